@@ -1,0 +1,48 @@
+package app.base.wall;
+
+import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
+
+import app.ui.dialog2.ConfirmDialog;
+import app.ui.dialog2.ListDialog;
+
+/**
+ * Maps a choice in the more menu to report, stop-follow or delete, using the labels, item and
+ * position captured when the menu opened.
+ */
+public class MenuClickListener implements ListDialog.OnItemSelectListener {
+    public final UserDynamicFragment this$0;
+    public final String[] items;
+    public final DynamicInfo info;
+    public final int position;
+
+    public MenuClickListener(
+            UserDynamicFragment fragment,
+            String[] items,
+            DynamicInfo info,
+            int position) {
+        this.this$0 = fragment;
+        this.items = items;
+        this.info = info;
+        this.position = position;
+    }
+
+    @Override
+    public void onItemSelected(int itemPosition) {
+        // A negative index carries no selection and is ignored.
+        if (itemPosition < 0) {
+            return;
+        }
+        if ("举报".equals(items[itemPosition])) {
+            this$0.showInformDialog(info.getUserId(), info.getId());
+        } else if ("停止关注".equals(items[itemPosition])) {
+            // followAuthor toggles, and this label appears only for followed authors, so this
+            // always unfollows.
+            this$0.followAuthor(position);
+        } else if ("删除".equals(items[itemPosition])) {
+            // Deletion asks for confirmation first.
+            ConfirmDialog confirmDialog = new ConfirmDialog(this$0.getActivity());
+            confirmDialog.setListener(new MenuConfirmListener(this));
+            confirmDialog.showMessageCancelable("删除此条动态？", false);
+        }
+    }
+}

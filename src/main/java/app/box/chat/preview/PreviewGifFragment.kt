@@ -1,0 +1,126 @@
+package app.box.chat.preview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import app.ui.adapter.VideoActionListener
+import app.share.CdnUrls
+import app.ui.EmptyCallbacks
+import app.util.ImageFiles
+import com.ralrinor.faceshadow.IM.bean.CustomGifMessage
+import com.ralrinor.faceshadow.R
+import e.c.a.c_2
+import e.c.a.r.d
+import e.d.a.i.g_2
+import io.rong.imlib.model.Message
+
+/**
+ * 大厅房间图片预览
+ */
+class PreviewGifFragment(msg: Message) : Fragment() {
+    private var message = msg
+    /**
+     * This cast runs at construction. A null content, or content that is not a CustomGifMessage,
+     * throws before the fragment is attached.
+     */
+    private var gifMessage: CustomGifMessage? = message.content as CustomGifMessage
+    /**
+     * index is -1 throughout the shown code and only labels the lifecycle log lines.
+     */
+    private var index = -1
+    /**
+     * The same placeholder shows while loading and on error.
+     */
+    private val options = d()
+        .c0(R.mipmap.icon_dynamic_pic_place_holder)
+        .o(R.mipmap.icon_dynamic_pic_place_holder)
+
+    private var callback: VideoActionListener? = null
+
+    /**
+     * This returns the fragment so the call can be chained after construction.
+     */
+    fun setCallback(callback: VideoActionListener?) =
+        apply { this.callback = callback }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onAttach--$index")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return layoutInflater.inflate(
+            R.layout.item_box_hall_chat_media_preview_gif,
+            container,
+            false
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onDestroy--$index")
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onDetach--$index")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onPause--$index")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onResume--$index")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onStart--$index")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        g_2.c("xhh---BoxDialogPreviewGifFragment--onStop--$index")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The displayed image is loaded from the path converted by CdnUrls. The download button
+        // below saves the raw path instead.
+        val requestBuilder = c_2.s(context)
+            .q(CdnUrls.toSyncCacheUrl(gifMessage!!.path))
+        requestBuilder.b(options)
+        requestBuilder.h(view.findViewById<ImageView>(R.id.img_preview_gif))
+
+        // Close only delegates to the callback, so with none set the button does nothing.
+        view.findViewById<ImageView>(R.id.btn_box_hall_chat_image_close).setOnClickListener {
+            callback?.onPrimaryAction(null)
+        }
+
+        view.findViewById<ImageView>(R.id.btn_box_hall_chat_image_download).setOnClickListener {
+            // Posting through the button puts the toast on the main thread, whatever thread the
+            // callback runs on.
+            ImageFiles.saveImage(gifMessage?.path, object : EmptyCallbacks() {
+                override fun onFailure() {
+                    view.findViewById<ImageView>(R.id.btn_box_hall_chat_image_download)
+                        ?.post(GifSavedRunnable)
+                }
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

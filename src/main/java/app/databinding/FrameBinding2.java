@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding whose layout is a bare FrameLayout with no child ids.
+ */
+public class FrameBinding2 extends EmptyBaseBinding {
+
+    public static final ViewDataBinding.d includedLayouts = null;
+
+    /**
+     * Null: no view besides the root carries an id.
+     */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public final FrameLayout rootLayout;
+
+    public long dirtyFlags = -1;
+
+    public FrameBinding2(b.k.f_2 dataBindingComponent, View view) {
+        // 1 slot: only the root at index 0.
+        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 1, includedLayouts, viewsWithIds));
+    }
+
+    // Nothing to bind; only clears the dirty flags.
+    @Override
+    public void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    // Whether any dirty flag is still set.
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    // Marks the binding dirty.
+    @Override
+    public void p() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        v();
+    }
+
+    public FrameBinding2(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+        // The superclass keeps no views, so the root is this binding's only view field.
+        super(dataBindingComponent, view, 0);
+        this.rootLayout = (FrameLayout) views[0];
+        this.rootLayout.setTag(null);
+        y(view);
+        p();
+    }
+}

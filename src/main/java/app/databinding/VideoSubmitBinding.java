@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ralrinor.faceshadow.R;
+
+/**
+ * Binds the video submit screen: slot 0 is the RelativeLayout in mboundView0, and slots 1 to 5
+ * come from viewIdMap.
+ */
+public class VideoSubmitBinding extends VideoSubmitBaseBinding {
+
+    public static final d includedLayouts = null;
+    public static final SparseIntArray viewIdMap;
+    
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.image_back, 1);
+        viewIdMap.put(R.id.text_video_name, 2);
+        viewIdMap.put(R.id.button_submit, 3);
+        viewIdMap.put(R.id.refreshLayout, 4);
+        viewIdMap.put(R.id.recycler_view, 5);
+    }
+    // views
+    public final RelativeLayout mboundView0;
+
+    public VideoSubmitBinding(b.k.f_2 dataBindingComponent, View root) {
+        // 6 is one more than the highest slot, recycler_view at 5.
+        this(dataBindingComponent, root, s(dataBindingComponent, root, 6, includedLayouts, viewIdMap));
+    }
+    public VideoSubmitBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        y(root);
+        p();
+    }
+
+    @Override
+    public void p() {
+        // Written under the instance lock, the same lock under which o() reads and g() clears it.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        v();
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void g() {
+        // No included binding, so only this binding's own flags are cleared.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,30 @@
+package app.face.shadow.ui.banner.video;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
+
+import app.face.shadow.ResourceIds;
+
+import g.t.d.j_2;
+
+public final class MessageListHider implements Runnable {
+    public final EmptyControlVideo video;
+
+    public MessageListHider(EmptyControlVideo emptyControlVideo) {
+        this.video = emptyControlVideo;
+    }
+
+    /**
+     * Hides the message list while keeping its layout space, then resets alpha to 1 so it is fully
+     * opaque when shown again.
+     */
+    public void run() {
+        RecyclerView recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
+        j_2.b(recyclerView, "rvMsgRv");
+        recyclerView.setVisibility(4);
+        recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
+        j_2.b(recyclerView, "rvMsgRv");
+        recyclerView.setAlpha(1.0f);
+    }
+}

@@ -1,0 +1,17 @@
+package app.imagecache;
+
+import java.util.List;
+
+/**
+ * Both methods throw on an empty list, so callers must pass at least one element.
+ */
+public class ListUtil {
+
+    public static Object first(List list) {
+        return list.get(0);
+    }
+
+    public static Object last(List list) {
+        return list.get(list.size() - 1);
+    }
+}

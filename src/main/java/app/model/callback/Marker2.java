@@ -1,0 +1,7 @@
+package app.model.callback;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,8 @@
+package app.overlay;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface ActionListener {
+    void onAction();
+}

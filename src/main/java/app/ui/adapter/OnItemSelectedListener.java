@@ -1,0 +1,8 @@
+package app.ui.adapter;
+
+public interface OnItemSelectedListener {
+    /**
+     * Called with the position of the selected item.
+     */
+    void onItemSelected(int position);
+}

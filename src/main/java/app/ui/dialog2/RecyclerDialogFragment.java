@@ -1,0 +1,148 @@
+package app.ui.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.share.DimensionUtils;
+import app.ui.adapter.video.VideoQueueAdapter;
+
+import com.ralrinor.faceshadow.FaceShadowApplication;
+import com.ralrinor.faceshadow.R;
+
+import g.t.d.j_2;
+
+public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
+
+    public RecyclerView recyclerView;
+    public VideoQueueAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.c(inflater, "inflater");
+        return this.getLayoutInflater().inflate(this.getLayoutId(), container, false);
+    }
+
+
+    public abstract int getLayoutId();
+
+    public abstract int getAnimationStyle();
+
+    public abstract int getDialogHeight();
+
+    public abstract int getDialogWidth();
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
+        if (dialog == null) {
+            j_2.h();
+            throw null;
+        } else {
+            j_2.b(dialog, "dialog!!");
+            Window window = dialog.getWindow();
+            j_2.b(window, "window");
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = this.getDialogWidth();
+            layoutParams.height = this.getDialogHeight();
+            DimensionUtils dimensionUtils = DimensionUtils.instance;
+            FaceShadowApplication application = FaceShadowApplication.getApplication();
+            j_2.b(application, "FaceShadowApplication.getApplication()");
+            // landscape: dock to the right edge, otherwise to the bottom
+            layoutParams.gravity = !dimensionUtils.isLandscape(application) ? 80 : 5;
+            dimensionUtils = DimensionUtils.instance;
+            FaceShadowApplication application1 = FaceShadowApplication.getApplication();
+            j_2.b(application1, "FaceShadowApplication.getApplication()");
+            if (dimensionUtils.isLandscape(application1)) {
+                layoutParams.flags = 1280;
+            }
+            window.setAttributes(layoutParams);
+            window.setWindowAnimations(this.getAnimationStyle());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        this.bindRecyclerView(view);
+    }
+
+    public final void bindRecyclerView(View view) {
+        View found = view.findViewById(R.id.recycler_view);
+        j_2.b(found, "findViewById(id)");
+        this.recyclerView = (RecyclerView)found;
+        this.setupRecyclerView();
+    }
+
+    public final void setupRecyclerView() {
+        RecyclerView recycler;
+        if (this.recyclerView != null) {
+            Context context = this.getContext();
+            byte orientation = 1;
+            boolean reverseLayout = false;
+            LinearLayoutManager manager = new LinearLayoutManager(context, orientation, reverseLayout);
+            recycler = this.recyclerView;
+            if (recycler != null) {
+                recycler.setLayoutManager(manager);
+            } else {
+                j_2.k("mRecyclerView");
+                throw null;
+            }
+        } else {
+            j_2.k("mRecyclerView");
+            throw null;
+        }
+        if (this.recyclerView != null) {
+            if (recycler != null) {
+                recycler.setHasFixedSize(true);
+                this.adapter = new VideoQueueAdapter(this.isReverseLayout());
+                RecyclerView target = this.recyclerView;
+                if (target != null) {
+                    target.setAdapter(this.adapter);
+                } else {
+                    j_2.k("mRecyclerView");
+                    throw null;
+                }
+            } else {
+                j_2.k("mRecyclerView");
+                throw null;
+            }
+        } else {
+            j_2.k("mRecyclerView");
+            throw null;
+        }
+    }
+
+    public boolean isReverseLayout() {
+        return false;
+    }
+
+    public final VideoQueueAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.releaseResources();
+    }
+
+    public abstract void releaseResources();
+
+}

@@ -1,0 +1,363 @@
+package app.ui.dialog2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import app.prefs.PrivacyPrefs;
+import app.util.DensityUtils;
+import app.util.FileUtils2;
+import app.util.FileUtils3;
+import app.util.ToastUtils;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.bean.UpdateInfo;
+import com.ralrinor.faceshadow.common.customview.NumberProgressBar;
+import com.ralrinor.faceshadow.networklib.network.DownloadProgressListener;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListener, DownloadProgressListener {
+    public TextView updateInfoView;
+    public TextView titleView;
+    public Button confirmButton;
+    public NumberProgressBar progressBar;
+    public ImageView closeButton;
+    public LinearLayout closeLayout;
+    public ImageView topImage;
+    public TextView ignoreButton;
+    public f.a.r.b_2 downloadDisposable;
+
+
+    public PanelListener listener;
+
+    public String downloadUrl = "";
+    public String versionName = "";
+    public int versionCode;
+    public boolean mustUpdate = false;
+    public String apkPath = "";
+    public boolean downloadComplete = false;
+    public int installRequestCode =1234;
+
+    public UpdateDialogFragment() {
+    }
+
+    /**
+     * 标记1：重写显示的方法，满足条件时不显示，并忽略显示时的异常
+     */
+    @Override
+    public void show(b.m.a.g_2 manager, String tag) {
+        if ((Build.VERSION.SDK_INT > 16) && manager.h())
+            return;
+        try {
+            super.show(manager, tag);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * 标记2：创建实例的方法，传入相关信息，使用setArguments设置给fragment
+     *
+     * @param updateInfo 升级的信息
+     * @return 返回当前fragment的实例
+     */
+    public static UpdateDialogFragment newInstance(UpdateInfo updateInfo) {
+        UpdateDialogFragment frag = new UpdateDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("updateInfo", updateInfo);
+        frag.setArguments(args);
+        return frag;
+    }
+
+
+    /**
+     * 标记3：设置fragment的显示风格
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.DialogStyle);
+    }
+    /**
+     * 标记4：系统回调，fragment绘制自己布局的位置
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.lib_update_app_dialog, container, false);
+    }
+
+    /**
+     * 标记5：系统回调，读取升级信息并显示
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        UpdateInfo updateInfo = getArguments().getParcelable("updateInfo");
+        mustUpdate = updateInfo.isMustUpdate();
+        downloadUrl = updateInfo.getDownloadUrl();
+        versionName = updateInfo.getVersionName();
+        versionCode = updateInfo.getVersion();
+        apkPath = FileUtils2.getDownloadDir(getContext())+"face-ying-v"+versionName+".apk";
+        showUpdateInfo(updateInfo);
+    }
+
+    /**
+     * 标记6：empty模板方法
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    /**
+     * 标记7：自定义窗口大小
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams wlp = window.getAttributes();
+            wlp.dimAmount = 0.5f;
+            wlp.gravity = Gravity.CENTER;
+            double ratio = 0.7;
+            wlp.width = (int) (DensityUtils.getScreenWidth(getContext()) * ratio);
+            wlp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(wlp);
+            setCancelable(false);
+        }
+    }
+
+    /**
+     * 标记8：从安装页面返回，取消安装时通知监听器
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == installRequestCode) {
+            if (resultCode == 0) {
+                if (listener != null) {
+                    listener.onEmojiToggled(mustUpdate);
+                }
+            }
+        }
+    }
+
+    /**
+     * 标记9：view创建好之后回调
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
+    }
+
+    /**
+     * 标记10：点击事件的逻辑，3种：已下载则安装，否则开始下载；或点击关闭对话框，取消下载；
+     * 或点击忽略，记录忽略的版本
+     */
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_ok) {
+            if (downloadComplete) {
+                installApk();
+            } else {
+                startDownload();
+                confirmButton.setEnabled(false);
+            }
+        } else if (id == R.id.iv_close) {
+            if (listener != null) {
+                listener.onPanelDismissed();
+            }
+            this.dismiss();
+            cancelDownload();
+        } else if (id == R.id.tv_ignore) {
+            PrivacyPrefs.saveIgnoreTime(System.currentTimeMillis(), versionCode);
+            if (listener != null) {
+                listener.onPanelDismissed();
+            }
+            this.dismiss();
+        }
+    }
+
+    public final void cancelDownload() {
+        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+            downloadDisposable.dispose();
+        }
+    }
+
+    /**
+     * 标记11：开始下载的逻辑
+     */
+    public final void startDownload() {
+        progressBar.setVisibility(View.VISIBLE);
+        i.a0.a builder = new i.a0.a();
+        builder.n(downloadUrl);
+        i.a0 request = builder.b();
+        new i.x().b(request).a(new i.f_2() {
+            @Override
+            public void a(i.e_2 call, i.c0 response) throws IOException {
+                writeResponseToFile(response.a());
+            }
+            @Override
+            public void b(i.e_2 call, IOException e) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("下载出错");
+                        if (listener != null) {
+                            listener.onKeyboardToggled(mustUpdate);
+                            UpdateDialogFragment.this.dismiss();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 标记12：自定义保存文件的方式，读取网络请求返回的ResponseBody
+     */
+    public void writeResponseToFile(i.d0 body) {
+        long responseLength = body.contentLength();
+        InputStream is ;
+        FileOutputStream fos ;
+        BufferedInputStream bis;
+        try {
+            is = body.byteStream();
+            File file = FileUtils3.createFile(apkPath);
+            fos = new FileOutputStream(file);
+            bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len;
+            long sumLength = 0;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                sumLength = sumLength + len;
+                float result = sumLength * 1.0f / responseLength * 100;
+                final int progress = (int) result;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setProgress(progress);
+                    }
+                });
+            }
+            fos.flush();
+            fos.close();
+            bis.close();
+            is.close();
+            installApk();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downloadComplete = true;
+                    confirmButton.setText("去安装");
+                    confirmButton.setEnabled(true);
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void progress(final long currentBytes, final long contentLength, boolean done) {
+        double result = 1.0 * currentBytes / contentLength * 100;
+        final int progress = (int) result;
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setProgress(progress);
+            }
+        });
+    }
+
+    /**
+     * 标记13：安装app的意图通知
+     */
+    public final void installApk() {
+        Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= 24) {
+            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+           Uri uri = FileProvider.getUriForFile(getContext(), "com.ralrinor.faceshadow.provider", new File(apkPath));
+           i.setDataAndType(uri, "application/vnd.android.package-archive");
+        } else {
+            i.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        }
+        startActivityForResult(i, installRequestCode);
+    }
+
+    /**
+     * map升级信息数据到视图上
+     */
+    public final void showUpdateInfo(UpdateInfo updateInfo) {
+        String versionName = updateInfo.getVersionName();
+        updateInfo.getAppSize();
+        String updateLog = updateInfo.getDesc();
+        //更新文案
+        updateInfoView.setText(updateLog);
+        //标题和版本
+        titleView.setText(String.format("是否升级到%s版本？", versionName));
+        if (mustUpdate) {
+            closeLayout.setVisibility(View.GONE);
+            ignoreButton.setVisibility(View.GONE);
+        } else {
+            ignoreButton.setVisibility(View.VISIBLE);
+        }
+        //绑定所有的点击事件
+        setClickListeners();
+    }
+
+    /**
+     * 绑定所有的点击事件
+     */
+    public final void setClickListeners() {
+        confirmButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        ignoreButton.setOnClickListener(this);
+    }
+
+    /**
+     * 绑定所有的视图
+     */
+    public final void bindViews(View view) {
+        updateInfoView = view.findViewById(R.id.tv_update_info);
+        titleView = view.findViewById(R.id.tv_title);
+        confirmButton = view.findViewById(R.id.btn_ok);
+        progressBar = view.findViewById(R.id.npb);
+        closeButton = view.findViewById(R.id.iv_close);
+        closeLayout = view.findViewById(R.id.ll_close);
+        topImage = view.findViewById(R.id.iv_top);
+        ignoreButton = view.findViewById(R.id.tv_ignore);
+        ViewGroup.LayoutParams params = topImage.getLayoutParams();
+        params.height = (int) (0.7 * DensityUtils.getScreenWidth(getContext()) * 4 / 9);
+    }
+
+
+    public UpdateDialogFragment setListener(PanelListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+}

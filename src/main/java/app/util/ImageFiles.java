@@ -1,0 +1,418 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import com.ralrinor.faceshadow.FaceShadowApplication;
+import com.ralrinor.faceshadow.networklib.network.DownloadInterceptor;
+import com.ralrinor.faceshadow.networklib.network.DownloadProgressListener;
+import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
+
+import app.ui.EmptyCallbacks;
+
+import f.a.r.b_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import l.w.a.a;
+
+/**
+ * Static helpers that copy or download an image into the directory from FileUtils2.getImageDir and
+ * then register the new file with the media scanner.
+ */
+public class ImageFiles {
+    /**
+     * Copies a local file byte for byte into the image directory under a millisecond-timestamp
+     * name with the given extension. Exceptions are only printed, and the scan and listener call
+     * below still run.
+     */
+    public static void copyImage(String inputFile, String format, EmptyCallbacks listener) {
+        String outputFile = "";
+        try {
+            String imageDir = FileUtils2.getImageDir();
+            File dir = new File(imageDir);
+            File file = new File(dir, System.currentTimeMillis() + "." + format);
+            outputFile = imageDir + System.currentTimeMillis() + "." + format;
+            // The directory must exist before the output stream opens, because FileOutputStream
+            // does not create missing parent folders.
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            InputStream in = new FileInputStream(inputFile);
+            OutputStream out = new FileOutputStream(outputFile);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            out.flush();
+            out.close();
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs after the copy whether or not it succeeded.
+        scanMediaFile(outputFile);
+        if (listener != null) {
+            listener.onFailure();
+        }
+    }
+
+    /**
+     * Returns the MediaStore DATA column of the first row matching uri and selection. Returns null
+     * when the cursor is null, the result is empty, or the query throws.
+     */
+    public static String queryDataColumn(Context context,
+                                         Uri uri,
+                                         String selection,
+                                         String[] selectionArgs) {
+        Cursor cursor = null;
+        String column = MediaStore.Images.Media.DATA;
+        String[] projection = {column};
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(column);
+                return cursor.getString(columnIndex);
+            }
+        } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return null;
+
+
+    }
+
+    /**
+     * @param url 文件地址
+     * @return 扩展名，无地址时为 jpg
+     */
+    public static String getExtension(String url) {
+        // Takes the text after the last dot once any query string is dropped. For example,
+        // "a/b.png?x=1" gives "png". A path with no dot comes back whole, and a null or empty url
+        // gives "jpg".
+        String extension;
+        // The query part is cut first so that a dot inside the parameters is never taken as the
+        // extension.
+        if (url != null && !url.equals("") && url.contains("?")) {
+            url = url.substring(0, url.indexOf("?"));
+        }
+        if (url != null && !url.equals("")) {
+            String[] tempList = url.split("\\.");
+            extension = tempList[tempList.length - 1];
+        } else {
+            extension = "jpg";
+        }
+        return extension;
+    }
+
+    /**
+     * DocumentsContract exists only from API 19, so older devices use the plain resolver query.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            //版本大于等于Android 4.4
+            return getPathFromDocumentUri(context, uri);
+        } else {
+            //版本小于Android 4.4
+            return getPathFromLegacyUri(context, uri);
+        }
+
+    }
+
+    /**
+     * 版本大于等于Android4.4
+     */
+    @SuppressLint("NewApi")
+    public static String getPathFromDocumentUri(Context context, Uri uri) {
+
+        // Stays null for document URIs from other providers and for schemes other than content and
+        // file.
+        String path = null;
+
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+
+            // For the downloads provider the whole id must parse as a long, otherwise Long.valueOf
+            // throws NumberFormatException.
+            String documentId = DocumentsContract.getDocumentId(uri);
+
+            if (isMediaDocument(uri)) {
+                // Media document ids have the form "type:id", and the part after the colon is the
+                // row id. An id without a colon makes split[1] throw.
+                String[] split = documentId.split(":");
+                String selection = "_id=?";
+                String[] selectionArgs = new String[]{split[1]};
+
+                //Android图片数据库
+                path = queryDataColumn(context,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        selection,
+                        selectionArgs);
+
+
+            } else if (isDownloadsDocument(uri)) {
+
+                //下载内容
+                path = queryDataColumn(
+                        context,
+                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)),
+                        null,
+                        null);
+
+
+            }
+
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+
+            // Content URIs outside the documents framework are queried directly.
+            path = queryDataColumn(context, uri, null, null);
+
+
+        } else if ("file".equals(uri.getScheme())) {
+
+            // A file URI already carries the filesystem path.
+            path = uri.getPath();
+
+        }
+        return path;
+    }
+
+    /**
+     * 版本小于Android4.4
+     */
+    public static String getPathFromLegacyUri(Context context, Uri uri) {
+        // Before API 19 every URI goes straight to the content resolver.
+        return queryDataColumn(context, uri, null, null);
+    }
+
+    /**
+     * 下载内容
+     */
+    public static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    /**
+     * 图片内容
+     */
+    public static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
+    }
+
+    /**
+     * 保存图片
+     *
+     * @description 下载图片保存到本地
+     */
+
+    public static void saveImage(final String filePath, final EmptyCallbacks listener) {
+        // The extension is worked out before branching, so cached, local and downloaded copies all
+        // use it. A null or empty filePath gives "jpg".
+        final String format = getExtension(filePath);
+        e.j.a.f_2 videoCache = FaceShadowApplication
+                .getVideoCache(FaceShadowApplication.getContext());
+        // When videoCache.m accepts the path, the file named by videoCache.j is copied locally and
+        // no download happens.
+        if (videoCache.m(filePath)) {
+            String proxyPath = videoCache.j(filePath);
+            String path = FileUtils2.getImageDir();
+            String paths = getPathFromUri(FaceShadowApplication.getContext(),
+                    Uri.parse(proxyPath));
+            File file = new File(paths);
+            String current = System.currentTimeMillis() + "";
+            // Example: image dir + "faceying-<millis>.png" for a source ending in ".png".
+            String destPath = path +
+                    "faceying-" +
+                    current +
+                    "." +
+                    format;
+            File destFile = new File(destPath);
+            File destDir = destFile.getParentFile();
+            destDir.isDirectory();
+            // The parent folder is created before the output stream opens.
+            if (!destDir.exists()) {
+                destDir.mkdirs();
+            }
+            try {
+                FileInputStream fileInputStream = new FileInputStream(file);
+                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
+                }
+                fileInputStream.close();
+                fileOutputStream.close();
+                if (listener != null) {
+                    listener.onFailure();
+                }
+                return;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.onRelease();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.onRelease();
+                }
+            }
+        } else {
+            // An empty path reports through onPrepare, the same callback a failed download uses.
+            if (filePath == null || filePath.isEmpty()) {
+                if (listener != null) {
+                    listener.onPrepare();
+                }
+                return;
+            }
+            if (filePath.startsWith("file://")) {
+                copyImage(filePath.substring(7), format, listener);
+                return;
+            }
+            DownloadProgressListener progressListener = new DownloadProgressListener() {
+                @Override
+                public void progress(long read, long contentLength, boolean done) {
+                    e.d.a.i.g_2.c("FileUtilsForVedio---saveVideo" + "--read:" + read + "--contentLength:" + contentLength + "--done:" + done + "--videoPathName:" + "");
+                }
+            };
+            DownloadInterceptor interceptor = new DownloadInterceptor(progressListener);
+
+            i.x.b_2 builder =
+                    new i.x.b_2();
+
+            builder.f(8L, TimeUnit.SECONDS);
+
+            builder.a(interceptor);
+
+            l.s.b_2 build = new l.s.b_2();
+
+            build.g(builder.c());
+
+            build.b(a.a());
+
+            build.a(l.v.a.h_2.d());
+
+            build.c("http://files.example");
+
+            final FaceShadowApi api = build.e().b(FaceShadowApi.class);
+
+            // "bytes=0-" is HTTP Range syntax that requests the whole resource from its first
+            // byte.
+            api.getFile("bytes=0-", filePath)
+
+                    .P(f.a.x.a.b())
+
+                    .E(f.a.x.a.b())
+
+                    .a(new f.a.m_2<i.d0>() {
+
+
+                        @Override
+
+                        public void onError(Throwable e) {
+                            if (listener != null) {
+                                listener.onPrepare();
+                            }
+                        }
+
+
+                        @Override
+
+                        public void onSubscribe(b_2 disposable) {
+                            if (listener != null) {
+                                listener.onComplete();
+                            }
+                        }
+
+                        @Override
+
+                        public void onNext(i.d0 body) {
+                            // The body is written with the extension chosen above. The listener
+                            // hears only from onComplete and onError, not from this write.
+                            writeResponseToFile(body, format);
+                        }
+
+
+                        @Override
+
+                        public void onComplete() {
+                            if (listener != null) {
+                                listener.onFailure();
+                            }
+                        }
+
+                    });
+
+        }
+
+    }
+
+    /**
+     * Registers the path with both MediaScannerConnection and MediaScanner. Any exception is
+     * printed and swallowed.
+     */
+    public static void scanMediaFile(final String path) {
+        try {
+            MediaScannerConnection.scanFile(FaceShadowApplication.getContext(), new String[]{path}, null, null);
+            MediaScanner.scanFile(FaceShadowApplication.getContext(), Uri.fromFile(new File(path)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Streams a response body into the image directory as "<millis>.<format>" and then scans it.
+     * IO errors are printed, and the scan still runs.
+     */
+    public static void writeResponseToFile(i.d0 body, String format) {
+        String filePath = "";
+        try {
+            InputStream in = body.byteStream();
+            String imageDir = FileUtils2.getImageDir();
+            File dir = new File(imageDir);
+            String fileName = System.currentTimeMillis() + "." + format;
+            File file = new File(dir, fileName);
+            filePath = imageDir + fileName;
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            FileOutputStream fout = new FileOutputStream(file);
+            // Closes the file stream first, then both input wrappers.
+            BufferedInputStream bin = new BufferedInputStream(in);
+            byte[] buffer = new byte[1024];
+            int len;
+
+            while ((len = bin.read(buffer)) != -1) {
+                fout.write(buffer, 0, len);
+            }
+
+            fout.flush();
+            fout.close();
+            bin.close();
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        scanMediaFile(filePath);
+    }
+}

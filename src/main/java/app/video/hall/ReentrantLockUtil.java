@@ -1,0 +1,45 @@
+package app.video.hall;
+
+import e.w.a.p.f_2;
+
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class ReentrantLockUtil {
+    public static  volatile boolean taskRunning = false;
+    public static ReentrantLock lock = new ReentrantLock();
+
+    public static Condition condition = lock.newCondition();
+
+    /**
+     * Blocks until signal() is called. A signal sent while nobody waits is lost. An interrupt is
+     * caught and printed, so the method then returns without any signal.
+     */
+    public static void await() {
+        try {
+            lock.lock();
+            condition.await();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    public static void setTaskRunning(boolean taskIsRunning){
+        f_2.a("ReenLockUtil---setTaskIsRunning:"+taskIsRunning);
+        taskRunning = taskIsRunning;
+    }
+
+    public static void signal() {
+        try {
+            lock.lock();
+            condition.signal();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            lock.unlock();
+        }
+    }
+
+}

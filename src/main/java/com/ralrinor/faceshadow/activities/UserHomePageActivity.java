@@ -1,0 +1,64 @@
+package com.ralrinor.faceshadow.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.m.a.l_2;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.home.FragmentMine;
+
+import app.util.ToastUtils;
+import app.util.StatusBarUtils;
+
+/**
+ * Hosts a FragmentMine for the userId passed to start() in R.id.layout_container.
+ */
+public class UserHomePageActivity extends AppCompatActivity {
+
+    public String userId;
+
+    public static void start(Activity activity, String userId) {
+        Intent intent = new Intent(activity, UserHomePageActivity.class);
+        intent.putExtra("userId", userId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_home_page);
+        StatusBarUtils.setTranslucent(this, false);
+
+        userId = getIntent().getStringExtra("userId");
+        if (userId == null) {
+            ToastUtils.showShortToast("页面数据出错");
+            finish();
+        }
+
+        showFragment();
+    }
+
+    /**
+     * Runs on every onCreate, including recreation after a configuration change, so each run
+     * builds a new FragmentMine for the current userId.
+     */
+    private void showFragment() {
+
+
+        FragmentMine fragmentMine = FragmentMine.newInstance(userId, true);
+        l_2 transaction = getSupportFragmentManager().a();
+        transaction.b(R.id.layout_container, fragmentMine);
+        transaction.g();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+    }
+}

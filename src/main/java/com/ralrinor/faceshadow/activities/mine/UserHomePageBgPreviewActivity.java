@@ -1,0 +1,189 @@
+package com.ralrinor.faceshadow.activities.mine;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
+import com.ralrinor.faceshadow.config.User;
+import com.ralrinor.faceshadow.networklib.network.HttpResult;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.networklib.network.ResultObserver;
+import com.ralrinor.faceshadow.networklib.network.oss.OssService;
+import com.ralrinor.faceshadow.user.info.UserBaseInfo;
+
+import app.util.ImageUtils;
+import app.util.ScreenUtils;
+import app.util.StatusBarUtils;
+import app.session.UserSession;
+import app.event.StringEvent;
+import app.event.UserInfoUpdateEvent;
+
+import java.io.File;
+
+/**
+ * Previews the picked image as the home-page background. On confirm, it uploads a snapshot of the
+ * framed container and stores the uploaded path on the user profile.
+ */
+public class UserHomePageBgPreviewActivity extends BaseActivity {
+    @BindView(R.id.status_bar)
+    public View mFillStatuBar;
+    @BindView(R.id.image_container)
+    public FrameLayout mFrameLayout;
+
+    @BindView(R.id.image_bg)
+    public SubsamplingScaleImageView mImageBg;
+    @BindView(R.id.image_back)
+    public ImageView mImageBack;
+    @BindView(R.id.button_use)
+    public TextView mButtonUse;
+    public String savedImagePath = "";
+    public OssService ossService;
+    public Uri imageUri;
+    public String uploadedPath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_home_page_bg_preview);
+        StatusBarUtils.setLightStatusBar(this,true);
+        ButterKnife.bind(this);
+        adjustStatusBarHeight();
+        Intent intent = getIntent();
+        // The image comes in as the intent's data Uri. Without one, nothing is shown and the use
+        // button starts no upload.
+        imageUri = intent.getData();
+        if (imageUri != null) {
+            mImageBg.setImage(ImageSource.uri(imageUri));
+            // The rotation found for the file at the Uri's path is applied to the view. The
+            // centre-crop minimum scale stops zooming out below a filled frame.
+            int degree = ImageUtils.getImageRotation(imageUri.getPath());
+            mImageBg.setOrientation(degree);
+            mImageBg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+        }
+        // The token request starts here, before any upload is attempted.
+        initOssService();
+    }
+
+    @OnClick({R.id.image_back, R.id.button_use})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.image_back:
+                finish();
+                break;
+            case R.id.button_use:
+                showLoading();
+                if (imageUri == null) {
+                    return;
+                }
+                uploadPreviewImage();
+                break;
+        }
+    }
+
+    public final void uploadPreviewImage() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // What gets uploaded is the container as currently drawn, including any pan or
+                // zoom, not the original file.
+                mFrameLayout.setDrawingCacheEnabled(true);
+                mFrameLayout.buildDrawingCache();
+                Bitmap bitmap = mFrameLayout.getDrawingCache();
+                if (bitmap != null) {
+                    clearOldCache();
+                    // This local copy becomes the result data Uri once the profile update
+                    // succeeds.
+                    savedImagePath = ImageUtils.saveBitmapToCache(UserHomePageBgPreviewActivity.this, bitmap, false);
+                    byte[] bytes = ImageUtils.toJpegBytes(bitmap);
+                    // A fresh object key is requested on every upload.
+                    String key = OssService.getImageObjectKey();
+                    ossService.asyncPutFile(key, bytes);
+                    // The cache is released only after the JPEG bytes and the local copy have been
+                    // produced from the bitmap.
+                    mFrameLayout.destroyDrawingCache();
+                }
+            }
+        }).start();
+    }
+
+    public final void initOssService() {
+        ossService = new OssService();
+        ossService.getOssSTSToken(this);
+        ossService.setProgressCallBack(new OssService.ProgressCallBack() {
+            @Override
+            public void onProgressCallback(int progress) {
+            }
+
+            @Override
+            public void onUploadSuccess(String path) {
+                // Loading is dismissed before the profile request is made with the uploaded path.
+                dismissLoading();
+                uploadedPath = path;
+                submitBgImage(uploadedPath);
+            }
+
+            @Override
+            public void onUploadFailure(String errorCode) {
+
+            }
+        });
+    }
+
+    /**
+     * Sizes the spacer view to the status-bar height at full screen width. The params type assumes
+     * a LinearLayout parent.
+     */
+    public final void adjustStatusBarHeight() {
+        int height = ScreenUtils.getStatusBarHeight(this);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        mFillStatuBar.setLayoutParams(params);
+    }
+
+    public final void submitBgImage(String uploadPath) {
+        String userId = UserSession.getUserId();
+        // The same "/"-prefixed path is sent to the server, posted in the StringEvent and saved on
+        // the local user.
+        Network.getFaceShadowApi().improveInfo(userId, "9", "0", "0", "/" + uploadPath)
+                .P(f.a.x.a.b())
+                .E(f.a.q.b.a.a())
+                .a(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
+
+            @Override
+            public void onSuccess(HttpResult<UserBaseInfo> result) {
+                Intent intent = new Intent();
+                intent.setData(Uri.fromFile(new File(savedImagePath)));
+                // Returns result code 1002, with the locally cached file as the data Uri.
+                setResult(1002, intent);
+                k.a.a.c_2.c().l(new StringEvent("/" + uploadPath));
+
+                User user = UserSession.getUser();
+                user.setBgiImg("/" + uploadPath);
+                // The local user is updated only after the server call succeeds.
+                UserSession.saveUser(user);
+                k.a.a.c_2.c().l(new UserInfoUpdateEvent());
+
+                finish();
+            }
+
+            @Override
+            public void onFailed() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralrinor.faceshadow.activities.screenhall
+
+import app.ui.dialog2.LocationListDialog
+
+/**
+ * Adds no members of its own to LocationListener2.
+ */
+class NoOpCallback : LocationListDialog.LocationListener2

@@ -1,0 +1,30 @@
+package com.ralrinor.faceshadow.activities.screenhall
+
+import com.ralrinor.faceshadow.bean.MessagePackage
+import app.video.hall.ReentrantLockUtil
+
+class SendMessageTask(
+    private val messagePackage: MessagePackage,
+    private val function: SendAllMessagesFunction
+) : Runnable {
+
+    override fun run() {
+        // Type 1 is sent as an image and type 2 as a video. Any other type sends nothing.
+        if (messagePackage.getType() == 1) {
+            function.activity.getViewModel().sendImageMessage(
+                messagePackage,
+                BoxHallActivity.getChatRoomAdapter(function.activity),
+                function.activity.getCurrentDialog()
+            )
+        } else if (messagePackage.getType() == 2) {
+            function.activity.getViewModel().sendVideoMessage(
+                messagePackage,
+                BoxHallActivity.getChatRoomAdapter(function.activity),
+                function.activity.getCurrentDialog()
+            )
+        }
+        // ReentrantLockUtil.await runs after every package, including skipped types, before this
+        // task ends.
+        ReentrantLockUtil.await()
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralrinor.faceshadow.networklib.network.oss;
+
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.utils.IOUtils;
+
+import appcore.common.base.user.UserSession;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches temporary credentials by posting the current user id. Any non-200 reply or any exception
+ * gives null, so the SDK gets no token.
+ */
+public class OSSFederationProvider extends OSSFederationCredentialProvider {
+    @Override
+    public OSSFederationToken getFederationToken() {
+        String stsServer = "https://api.app-backend.example/ly-web/api/user/getSTSCredentials";
+        try {
+            URL stsUrl = new URL(stsServer);
+            HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
+
+            conn.setRequestMethod("POST");
+            String param = "userId=" + UserSession.getUserId();
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            // This counts characters, which equals the byte count written below only while the
+            // user id is plain ASCII.
+            conn.setRequestProperty("Content-Length", "" + param.length());
+            conn.setDoOutput(true);
+
+            byte[] buff = param.getBytes();
+            conn.getOutputStream().write(buff);
+            int responeCode =  conn.getResponseCode();
+            if (responeCode == 200) {
+                String response = IOUtils.readStreamAsString(conn.getInputStream(), "utf-8");
+                JSONObject jsonObject = new JSONObject(response);
+                // These keys are capitalised, unlike the lower-case keys read in OssSTSManger and
+                // OssService.
+                String ak = jsonObject.getString("AccessKeyId");
+                String sk = jsonObject.getString("AccessKeySecret");
+                String token = jsonObject.getString("SecurityToken");
+                String expiration = jsonObject.getString("Expiration");
+                return new OSSFederationToken(ak, sk, token, expiration);
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

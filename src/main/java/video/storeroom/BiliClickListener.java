@@ -1,0 +1,14 @@
+package video.storeroom;
+
+import android.view.View;
+
+/**
+ * Keeps no state, so one shared instance serves every bind.
+ */
+public final class BiliClickListener implements View.OnClickListener {
+
+  @Override
+  public final void onClick(View it) {
+  }
+  public static final BiliClickListener instance = new BiliClickListener();
+}
