@@ -1,13 +1,12 @@
 package app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import b.k.d;
-import b.k.f_2;
-import b.k.m.b.a;
 
 import com.ralrinor.faceshadow.R;
 
@@ -76,12 +75,13 @@ import app.databinding.ExpandableTextBinding2;
 import app.databinding.UserDynamicItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * DataBinderMapper for android.
  */
-public class AppDataBinderMapper extends d {
+public class AppDataBinderMapper extends DataBinderMapper {
   /**
    * Holds no state; every lookup uses the static table below, so any instance behaves the same.
    */
@@ -93,9 +93,9 @@ public class AppDataBinderMapper extends d {
    * affecting later calls.
    */
   @Override
-  public List<d> a() {
-    List<d> result = new ArrayList<d>(1);
-    result.add(new a());
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -105,7 +105,7 @@ public class AppDataBinderMapper extends d {
    * layout, or construction throws.
    */
   @Override
-  public ViewDataBinding b(f_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray.get yields 0 for an absent key, which is why local ids start at 1: 0 can only
     // mean the layout isn't registered here.
@@ -141,7 +141,7 @@ public class AppDataBinderMapper extends d {
    * read out of range.
    */
   @Override
-  public ViewDataBinding c(f_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -149,7 +149,7 @@ public class AppDataBinderMapper extends d {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only views[0]'s tag is read; the tags on the other root views are never checked. A
-      // registered layout with a null tag throws just as in b().
+      // registered layout with a null tag throws just as in the single-view getDataBinder.
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
@@ -162,7 +162,7 @@ public class AppDataBinderMapper extends d {
    * Local ids are dense and 1-based, 1 through 63, in the same order as the registrations below.
    * The value decides which group method must hold the case: 1 to 50 go in createBindingGroupOne,
    * 51 to 63 in createBindingGroupTwo. Renumbering can move a layout across that boundary, and its
-   * case must move with it or b() returns null for that layout.
+   * case must move with it or getDataBinder returns null for that layout.
    */
   private static final int LAYOUT_ACTIVITYBOXHALL = 1;
 
@@ -301,7 +301,7 @@ public class AppDataBinderMapper extends d {
 
   /**
    * Initial capacity 63 matches the entries put below, so the static block fills it without
-   * regrowing. Any entry added must use a local id that some group method handles, or b() returns
+   * regrowing. Any entry added must use a local id that some group method handles, or getDataBinder returns
    * null for that layout.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
@@ -309,7 +309,7 @@ public class AppDataBinderMapper extends d {
   static {
     // Keys are generated resource ids and values are the local ids above. Each layout appears
     // once; a second put for the same key would replace the first local id. item_no_more_view,
-    // which NoMoreViewFactory inflates, has no entry, so b() returns null for it.
+    // which NoMoreViewFactory inflates, has no entry, so getDataBinder returns null for it.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_box_hall, LAYOUT_ACTIVITYBOXHALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edit_pic_crop, LAYOUT_ACTIVITYEDITPICCROP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_screen_hall, LAYOUT_ACTIVITYSCREENHALL);
@@ -380,7 +380,7 @@ public class AppDataBinderMapper extends d {
    * Handles local ids 1 to 50. Each case accepts only the exact tag "layout/<layout name>_0"; any
    * other value throws IllegalArgumentException naming the layout and the received tag.
    */
-  public final ViewDataBinding createBindingGroupOne(f_2 bindingComponent, View view,
+  public final ViewDataBinding createBindingGroupOne(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     // Binding class names don't follow the layout names, so this switch is the only place a
     // layout's binding class is fixed; check the pairing here rather than guessing it from the
@@ -703,7 +703,7 @@ public class AppDataBinderMapper extends d {
         throw new IllegalArgumentException("The tag for item_video_common is invalid. Received: " + tag);
       }
     }
-    // b() never reaches this, since it only calls here for ids 1 to 50; a direct caller passing
+    // getDataBinder never reaches this, since it only calls here for ids 1 to 50; a direct caller passing
     // any other id gets null.
     return null;
   }
@@ -712,7 +712,7 @@ public class AppDataBinderMapper extends d {
    * Handles local ids 51 to 63 under the same rule as createBindingGroupOne: an exact
    * "layout/<layout name>_0" tag, otherwise IllegalArgumentException.
    */
-  public final ViewDataBinding createBindingGroupTwo(f_2 bindingComponent, View view,
+  public final ViewDataBinding createBindingGroupTwo(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMVIDEOCONTROLLAND: {
@@ -802,4 +802,98 @@ public class AppDataBinderMapper extends d {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      // The bindings here notify with literal ids, and id 1 stands for a different variable in
+      // each binding, so only _all has one name.
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
+
+    static {
+      sKeys.put("layout/activity_box_hall_0", R.layout.activity_box_hall);
+      sKeys.put("layout/activity_edit_pic_crop_0", R.layout.activity_edit_pic_crop);
+      sKeys.put("layout/activity_screen_hall_0", R.layout.activity_screen_hall);
+      sKeys.put("layout/activity_screen_hall_notification_0", R.layout.activity_screen_hall_notification);
+      sKeys.put("layout/activity_video_collection_manage_0", R.layout.activity_video_collection_manage);
+      sKeys.put("layout/activity_video_info_edit_0", R.layout.activity_video_info_edit);
+      sKeys.put("layout/activity_video_manager_0", R.layout.activity_video_manager);
+      sKeys.put("layout/activity_video_storeroom_0", R.layout.activity_video_storeroom);
+      sKeys.put("layout/activity_video_upload_failed_dialog_0", R.layout.activity_video_upload_failed_dialog);
+      sKeys.put("layout/dialog_audiencelist_layout_0", R.layout.dialog_audiencelist_layout);
+      sKeys.put("layout/dialog_bottom_option_layout_0", R.layout.dialog_bottom_option_layout);
+      sKeys.put("layout/dialog_bottom_sheet_layout_0", R.layout.dialog_bottom_sheet_layout);
+      sKeys.put("layout/dialog_bottom_type_0", R.layout.dialog_bottom_type);
+      sKeys.put("layout/dialog_chat_layout_0", R.layout.dialog_chat_layout);
+      sKeys.put("layout/dialog_full_danmu_layout_0", R.layout.dialog_full_danmu_layout);
+      sKeys.put("layout/dialog_function_direct_portrait_0", R.layout.dialog_function_direct_portrait);
+      sKeys.put("layout/dialog_input_0", R.layout.dialog_input);
+      sKeys.put("layout/dialog_invite_friend_layout_0", R.layout.dialog_invite_friend_layout);
+      sKeys.put("layout/dialog_video_upload_option_pick_layout_0", R.layout.dialog_video_upload_option_pick_layout);
+      sKeys.put("layout/dialog_video_url_input_layout_0", R.layout.dialog_video_url_input_layout);
+      sKeys.put("layout/empty_control_video_0", R.layout.empty_control_video);
+      sKeys.put("layout/fragment_media_album_0", R.layout.fragment_media_album);
+      sKeys.put("layout/fragment_media_album_without_preview_0", R.layout.fragment_media_album_without_preview);
+      sKeys.put("layout/fragment_multi_movie_0", R.layout.fragment_multi_movie);
+      sKeys.put("layout/fragment_screening_room_0", R.layout.fragment_screening_room);
+      sKeys.put("layout/fragment_video_storeroom_list_0", R.layout.fragment_video_storeroom_list);
+      sKeys.put("layout/fragment_video_storeroom_upload_0", R.layout.fragment_video_storeroom_upload);
+      sKeys.put("layout/item_audience_icon_0", R.layout.item_audience_icon);
+      sKeys.put("layout/item_audience_layout_0", R.layout.item_audience_layout);
+      sKeys.put("layout/item_banner_0", R.layout.item_banner);
+      sKeys.put("layout/item_bottom_sheet_layout_0", R.layout.item_bottom_sheet_layout);
+      sKeys.put("layout/item_box_chat_system_notice_info_land_0", R.layout.item_box_chat_system_notice_info_land);
+      sKeys.put("layout/item_collection_head_layout_0", R.layout.item_collection_head_layout);
+      sKeys.put("layout/item_dynamic_type_movie_0", R.layout.item_dynamic_type_movie);
+      sKeys.put("layout/item_empty_view_0", R.layout.item_empty_view);
+      sKeys.put("layout/item_empty_view_not_center_0", R.layout.item_empty_view_not_center);
+      sKeys.put("layout/item_face_icon_no_more_0", R.layout.item_face_icon_no_more);
+      sKeys.put("layout/item_function_layout_0", R.layout.item_function_layout);
+      sKeys.put("layout/item_function_layout_land_0", R.layout.item_function_layout_land);
+      sKeys.put("layout/item_invite_cell_layout_0", R.layout.item_invite_cell_layout);
+      sKeys.put("layout/item_layout_screenhall_common_0", R.layout.item_layout_screenhall_common);
+      sKeys.put("layout/item_movie_common_0", R.layout.item_movie_common);
+      sKeys.put("layout/item_movie_layout_0", R.layout.item_movie_layout);
+      sKeys.put("layout/item_no_more_content_0", R.layout.item_no_more_content);
+      sKeys.put("layout/item_no_more_content_faceing_0", R.layout.item_no_more_content_faceing);
+      sKeys.put("layout/item_screen_hall_notification_0", R.layout.item_screen_hall_notification);
+      sKeys.put("layout/item_screenhall_dynamic_0", R.layout.item_screenhall_dynamic);
+      sKeys.put("layout/item_tag_movie_0", R.layout.item_tag_movie);
+      sKeys.put("layout/item_video_collection_manager_0", R.layout.item_video_collection_manager);
+      sKeys.put("layout/item_video_common_0", R.layout.item_video_common);
+      sKeys.put("layout/item_video_control_land_0", R.layout.item_video_control_land);
+      sKeys.put("layout/item_video_control_normal_0", R.layout.item_video_control_normal);
+      sKeys.put("layout/item_video_danmu_0", R.layout.item_video_danmu);
+      sKeys.put("layout/item_video_land_0", R.layout.item_video_land);
+      sKeys.put("layout/item_video_manger_0", R.layout.item_video_manger);
+      sKeys.put("layout/item_video_view_0", R.layout.item_video_view);
+      sKeys.put("layout/layout_dialog_moviegoer_filter_0", R.layout.layout_dialog_moviegoer_filter);
+      sKeys.put("layout/layout_dialog_open_movie_room_0", R.layout.layout_dialog_open_movie_room);
+      sKeys.put("layout/layout_dialog_video_playlist_0", R.layout.layout_dialog_video_playlist);
+      sKeys.put("layout/layout_dialog_video_playlist_pick_0", R.layout.layout_dialog_video_playlist_pick);
+      sKeys.put("layout/layout_dynamic_text_content_0", R.layout.layout_dynamic_text_content);
+      sKeys.put("layout/layout_dynamic_text_content_screen_hall_0", R.layout.layout_dynamic_text_content_screen_hall);
+      sKeys.put("layout/layout_dynamic_user_icon_info_0", R.layout.layout_dynamic_user_icon_info);
+    }
+  }
 }

@@ -12,13 +12,13 @@ import app.ui.adapter.PlaceholderHolder;
 
 public class FaceIconNoMoreFactory extends EmptyViewAdapter {
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // Only view type 521 gets this layout; every other type goes to EmptyViewAdapter's own
-        // createViewHolder.
+        // onCreateViewTypeHolder.
         if (viewType == 521) {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_icon_no_more, parent, false);
             return new PlaceholderHolder(layout);
         }
-        return super.createViewHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
 }

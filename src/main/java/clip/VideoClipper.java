@@ -15,11 +15,11 @@ import app.imagecache.BitmapDecoder;
 import app.imagecache.ImageMemoryCache;
 import app.imagecache.LogUtil;
 import app.model.manager.EditorData;
-import app.media.editor.core.timeline.track.clip.MediaClip;
+import app.videoeditor.track.clip.MediaClip;
 import app.videoloader.TimeUtil;
 import app.resources.AppConfig;
 import callback.Callback;
-import dialog.ConfirmDialog;
+import app.ui.dialog2.ConfirmDialog;
 import util.StoragePaths;
 import util.StringUtils;
 
@@ -136,17 +136,18 @@ public class VideoClipper{
 
     public long getDuration() {
         if (isSpecialMode()) {
-            return EditorData.getInstance().getVideoSettings().getDuration();
+            return EditorData.getInstance().getVideoSettings().getTotalDuration();
         }
-        return EditorData.getInstance().getSeekState().getDuration();
+        return EditorData.getInstance().getSeekState().getOffset();
     }
 
     /**
-     * Same result as getFirstFrameTime(): the settings start time in special mode, otherwise 0.
+     * Same result as getFirstFrameTime(): the kept part's start (the settings end time) in special
+     * mode, otherwise 0.
      */
     public long getPlaybackPosition() {
         if (isSpecialMode()) {
-            return EditorData.getInstance().getVideoSettings().getStartTime();
+            return EditorData.getInstance().getVideoSettings().getEndTime();
         }
         return 0;
     }
@@ -186,7 +187,7 @@ public class VideoClipper{
     public long getFirstFrameTime() {
         boolean special = isSpecialMode();
         if (special) {
-            return EditorData.getInstance().getVideoSettings().getStartTime();
+            return EditorData.getInstance().getVideoSettings().getEndTime();
         }
         return 0;
     }
@@ -194,19 +195,19 @@ public class VideoClipper{
 
     public long getEndTime() {
         boolean special = isSpecialMode();
-        long endTime = EditorData.getInstance().getSeekState().getDuration();
+        long endTime = EditorData.getInstance().getSeekState().getOffset();
         if (special) {
-            return EditorData.getInstance().getVideoSettings().getEndTime();
+            return EditorData.getInstance().getVideoSettings().getStartTime();
         } else {
             return endTime;
         }
     }
 
     public int getFrameCount() {
-        int frameCount = EditorData.getInstance().getSeekState().getFrameCount();
+        int frameCount = EditorData.getInstance().getSeekState().getIndex();
         boolean special = isSpecialMode();
         if (special) {
-            return EditorData.getInstance().getVideoSettings().getFrameCount();
+            return EditorData.getInstance().getVideoSettings().getVolume();
         }
         return frameCount;
     }
@@ -284,7 +285,7 @@ public class VideoClipper{
 
     public boolean isSpecialMode() {
         // Special mode means step index 2.
-        return EditorData.getInstance().getStepRange().getCurrentIndex() == 2;
+        return EditorData.getInstance().getStepRange().getStep() == 2;
     }
 
     /**
@@ -294,10 +295,10 @@ public class VideoClipper{
      */
     public void showDeleteConfirm(Context context, Callback callback) {
         ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.showText("您要删除此片段吗？");
-        dialog.getSureView().setText("取消");
-        dialog.getCancelView().setText("删除");
-        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+        dialog.showMessage("您要删除此片段吗？");
+        dialog.getSureButton().setText("取消");
+        dialog.getCancelButton().setText("删除");
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.perform();

@@ -10,8 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.resources.LayoutRes;
-import app.resources.StyleRes;
+import com.ralrinor.faceshadow.R;
 import app.resources.ViewIds;
 
 /**
@@ -47,7 +46,7 @@ public class ConfirmDialog {
      * The cancelable flag drives both the back key and outside touches.
      */
     public static Dialog createDialog(Context context, View contentView, float scale, boolean cancelable) {
-        Dialog dialog = new Dialog(context, StyleRes.ClipDialogStyle);
+        Dialog dialog = new Dialog(context, R.style.ClipDialogStyle);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);
@@ -111,7 +110,7 @@ public class ConfirmDialog {
         }
         // The views are looked up again on every show. Until the first show, getSureView and
         // getCancelView return null.
-        View view = LayoutInflater.from(context).inflate(LayoutRes.layout_dialog_sure_cancel_clip, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_sure_cancel_clip, null, false);
         content = (TextView) view.findViewById(ViewIds.text_content);
         sureView = (TextView) view.findViewById(ViewIds.text_sure);
         title = (TextView) view.findViewById(ViewIds.text_title);

@@ -1,9 +1,9 @@
 package event;
 
-import g.t.d.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 微信 事件类

@@ -1,10 +1,10 @@
 package model;
 
-import g.t.d.DefaultConstructorMarker;
-import g.t.d.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 信息Bean
@@ -97,12 +97,12 @@ public final class InfoEntity {
    * The first six arguments must be non-null; the three platform objects may be null.
    */
   public InfoEntity(@NotNull String unionId, @NotNull String openId, @NotNull String nickname, @NotNull String sex, @NotNull String avatar, @NotNull String platform, QqInfo qqInfo, WXInfoEntity wxInfo, WbInfo wbInfo) {
-    Intrinsics.c(unionId, "unionId");
-    Intrinsics.c(openId, "openId");
-    Intrinsics.c(nickname, "nickname");
-    Intrinsics.c(sex, "sex");
-    Intrinsics.c(avatar, "avatar");
-    Intrinsics.c(platform, "platform");
+    Intrinsics.checkParameterIsNotNull(unionId, "unionId");
+    Intrinsics.checkParameterIsNotNull(openId, "openId");
+    Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+    Intrinsics.checkParameterIsNotNull(sex, "sex");
+    Intrinsics.checkParameterIsNotNull(avatar, "avatar");
+    Intrinsics.checkParameterIsNotNull(platform, "platform");
     this.unionId = unionId;
     this.openId = openId;
     this.nickname = nickname;

@@ -2,13 +2,13 @@ package model;
 
 import android.os.Bundle;
 
-import g.t.d.DefaultConstructorMarker;
-import g.t.d.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享数据
@@ -18,7 +18,7 @@ public final class ShareInfo {
   /**
    * The put helpers below write into a Bundle such as the one held in params.
    */
-  public static final Companion Companion = new Companion(null);
+  public static final Companion COMPANION = new Companion(null);
   /**
    * 分享类型
    */
@@ -29,8 +29,12 @@ public final class ShareInfo {
   @NotNull
   public final Bundle params;
 
+  public ShareInfo(int type) {
+    this(type, new Bundle());
+  }
+
   public ShareInfo(int type, @NotNull Bundle params) {
-    Intrinsics.c(params, "params");
+    Intrinsics.checkParameterIsNotNull(params, "params");
     this.type = type;
     this.params = params;
   }
@@ -104,22 +108,22 @@ public final class ShareInfo {
      * A later put under the same key replaces the earlier value in the Bundle.
      */
     public final void putInt(@NotNull Bundle param, @NotNull String key, int value) {
-      Intrinsics.c(param, "param");
-      Intrinsics.c(key, "key");
+      Intrinsics.checkParameterIsNotNull(param, "param");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       param.putInt(key, value);
     }
     
     public final void putStringArrayList(@NotNull Bundle param, @NotNull String key, @NotNull ArrayList<String> value) {
-      Intrinsics.c(param, "param");
-      Intrinsics.c(key, "key");
-      Intrinsics.c(value, "value");
+      Intrinsics.checkParameterIsNotNull(param, "param");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       param.putStringArrayList(key, value);
     }
 
     public final void putString(@NotNull Bundle param, @NotNull String key, @NotNull String value) {
-      Intrinsics.c(param, "param");
-      Intrinsics.c(key, "key");
-      Intrinsics.c(value, "value");
+      Intrinsics.checkParameterIsNotNull(param, "param");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       param.putString(key, value);
     }
   }

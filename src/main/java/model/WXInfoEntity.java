@@ -1,11 +1,11 @@
 package model;
 
-import g.t.d.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 微信信息数据

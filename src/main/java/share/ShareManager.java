@@ -12,10 +12,10 @@ import app.share.platform.QqShare;
 import app.share.platform.WeChatShare;
 import app.share.platform.WeiboShare;
 
-import g.t.d.DefaultConstructorMarker;
-import g.t.d.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享管理器
@@ -111,8 +111,7 @@ public final class ShareManager {
     // Drops any live QQ or WeChat object first, so at most one of each exists and a QQ result
     // arriving after this point is no longer delivered.
     release();
-    // 掩码 4：第三个参数取默认值
-    qqShare = new QqShare(activity, mBuilder.getQqAppId(), false, 4, (DefaultConstructorMarker) null);
+    qqShare = new QqShare(activity, mBuilder.getQqAppId(), false);
     // The field is assigned before share, so onActivityResult can reach it while the share is
     // under way.
     qqShare.share(callback, shareInfo);
@@ -160,7 +159,7 @@ public final class ShareManager {
     public final String getQqAppId() {
       // Reached from shareToQq, so withQqAppId must have been called before a QQ share.
       if (mQqAppId == null) {
-        Intrinsics.k("mQqAppId");
+        Intrinsics.throwUninitializedPropertyAccessException("mQqAppId");
       }
       return mQqAppId;
     }
@@ -168,7 +167,7 @@ public final class ShareManager {
     @NotNull
     public final String getWxAppId() {
       if (mWxAppId == null) {
-        Intrinsics.k("mWxAppId");
+        Intrinsics.throwUninitializedPropertyAccessException("mWxAppId");
       }
       return mWxAppId;
     }
@@ -176,7 +175,7 @@ public final class ShareManager {
     @NotNull
     public final String getWbAppKey() {
       if (mWbAppKey == null) {
-        Intrinsics.k("mWbAppKey");
+        Intrinsics.throwUninitializedPropertyAccessException("mWbAppKey");
       }
       return mWbAppKey;
     }
@@ -184,35 +183,35 @@ public final class ShareManager {
     @NotNull
     public final String getWbRedirectUrl() {
       if (mWbRedirectUrl == null) {
-        Intrinsics.k("mWbRedirectUrl");
+        Intrinsics.throwUninitializedPropertyAccessException("mWbRedirectUrl");
       }
       return mWbRedirectUrl;
     }
 
     @NotNull
     public final Builder withQqAppId(@NotNull String qqAppId) {
-      Intrinsics.c(qqAppId, "qqAppId");
+      Intrinsics.checkParameterIsNotNull(qqAppId, "qqAppId");
       mQqAppId = qqAppId;
       return this;
     }
 
     @NotNull
     public final Builder withWxAppId(@NotNull String wxAppId) {
-      Intrinsics.c(wxAppId, "wxAppId");
+      Intrinsics.checkParameterIsNotNull(wxAppId, "wxAppId");
       mWxAppId = wxAppId;
       return this;
     }
 
     @NotNull
     public final Builder withWbAppKey(@NotNull String wbAppKey) {
-      Intrinsics.c(wbAppKey, "wbAppKey");
+      Intrinsics.checkParameterIsNotNull(wbAppKey, "wbAppKey");
       mWbAppKey = wbAppKey;
       return this;
     }
 
     @NotNull
     public final Builder withWbRedirectUrl(@NotNull String redirectUrl) {
-      Intrinsics.c(redirectUrl, "redirectUrl");
+      Intrinsics.checkParameterIsNotNull(redirectUrl, "redirectUrl");
       mWbRedirectUrl = redirectUrl;
       return this;
     }

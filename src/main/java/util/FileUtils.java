@@ -12,8 +12,18 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.imagecache.LogUtil;
+import app.util.FileUtils2;
+import app.util.MediaScanner;
+
+import com.ralrinor.faceshadow.FaceShadowApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * 文件工具类
@@ -140,4 +150,82 @@ public class FileUtils {
         return null;
     }
 
+
+    /**
+     * Deletes the file, or the directory with everything in it.
+     */
+    public static void deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static void deleteFile(String path) {
+        if (path != null) {
+            deleteFile(new File(path));
+        }
+    }
+
+    /**
+     * Bytes in the file, or in all files below the directory.
+     */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /**
+     * For example 512 gives "512B" and 1048576 gives "1.00MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.2fKB", size / 1024.0);
+        } else if (size < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.2fMB", size / (1024.0 * 1024));
+        }
+        return String.format(Locale.US, "%.2fGB", size / (1024.0 * 1024 * 1024));
+    }
+
+    /**
+     * Copies the video into the download directory, lets the gallery see it and returns the new
+     * path; null when the copy fails.
+     */
+    public static String saveVideo(String videoPath) {
+        File destFile = new File(FileUtils2.getDownloadVideoDir(), "faceying-" + System.currentTimeMillis() + ".mp4");
+        File destDir = destFile.getParentFile();
+        if (!destDir.exists()) {
+            destDir.mkdirs();
+        }
+        try (InputStream input = new FileInputStream(videoPath); OutputStream output = new FileOutputStream(destFile)) {
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                output.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        MediaScanner.scanFile(FaceShadowApplication.getInstance(), Uri.fromFile(destFile));
+        return destFile.getPath();
+    }
 }

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.LayoutRes;
-import app.resources.StyleRes;
+import com.ralrinor.faceshadow.R;
 import app.resources.ViewIds;
 
 import com.sylalio.videoclip.view.RingProgressView;
@@ -27,8 +26,8 @@ public class ProgressDialogs {
      */
     public static AlertDialog createProgressDialog(Context context,String msg){
         // 1.创建AlertDialog.Builder对象
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleRes.dialogNoBg);
-        View view = View.inflate(context, LayoutRes.dialog_progress_clip, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
+        View view = View.inflate(context, R.layout.dialog_progress_clip, null);
         builder.setView(view);
         builder.setCancelable(false);
 
@@ -82,8 +81,8 @@ public class ProgressDialogs {
      */
     public static AlertDialog createCircleProgressDialog(Context context,int widthRatio){
         // 1.创建AlertDialog.Builder对象
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleRes.dialogNoBg);
-        View view = View.inflate(context, LayoutRes.dialog_progress_clip_circle, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
+        View view = View.inflate(context, R.layout.dialog_progress_clip_circle, null);
         builder.setView(view);
         builder.setCancelable(false);
 

@@ -9,15 +9,15 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import e.c.a.n.o.x.e_2;
-import e.c.a.n.q.c.h_2;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 模糊变换
  */
-public class BlurTransformation extends h_2 {
+public class BlurTransformation extends CenterCrop {
 
     public Context context;
 
@@ -27,10 +27,10 @@ public class BlurTransformation extends h_2 {
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transformation runs first. The result is then blurred at one tenth of the
         // target size, so 1080×600 becomes 108×60, and that smaller bitmap is returned.
-        Bitmap blurBitmap = super.c(pool, toTransform, outWidth, outHeight);
+        Bitmap blurBitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return blurBitmap(
                 context, blurBitmap, 18f,
                 (int) (outWidth * 0.1), (int) (outHeight * 0.1)
@@ -81,7 +81,7 @@ public class BlurTransformation extends h_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

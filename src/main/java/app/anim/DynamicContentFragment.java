@@ -64,10 +64,15 @@ import app.event2.MediaRecord;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 
 /**
  * 动态中各个标签对应的内容页面
@@ -94,7 +99,7 @@ public class DynamicContentFragment extends Fragment {
     public String[] informReasons;
     public HashMap<String, String> informParams;
     public boolean locationRequested;
-    public LocationHelper.LocationListener locationListener;
+    public LocationHelper.LocationCallback locationListener;
     public WeakReference<Activity> activityRef;
     public WeakReference<View> viewRef;
     /**
@@ -189,7 +194,7 @@ public class DynamicContentFragment extends Fragment {
 
     public final void loadCachedDynamics() {
 
-        List<DynamicInfo> cachedDynamics = FaceShadowApplication.instance.getDynamicInfoDao().y();
+        List<DynamicInfo> cachedDynamics = FaceShadowApplication.daoSession.getDynamicInfoDao().loadAll();
         // A null or empty cache shows the empty placeholder, which for 新鲜 adds nothing.
         if (cachedDynamics != null && cachedDynamics.size() > 0) {
             adapter.addDynamicInfos(cachedDynamics);
@@ -213,14 +218,14 @@ public class DynamicContentFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DynamicChildContentAdapter(getActivity(), Integer.parseInt(type));
-        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(getContext(), 3.0F)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(getContext(), 3.0F)));
         recyclerView.setAdapter(adapter);
 
         // When a row holding the URL that is currently playing is passed here, all videos are
         // released so playback does not outlive its row.
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.p() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view1) {
+            public void onChildViewAttachedToWindow(View view1) {
                 Jzvd jzvdStd = view1.findViewById(R.id.videoplayer);
                 if (jzvdStd != null) {
                     // Failures in the player lookups are swallowed so a row change never crashes
@@ -238,7 +243,7 @@ public class DynamicContentFragment extends Fragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -323,7 +328,7 @@ public class DynamicContentFragment extends Fragment {
             // checks, so a load that stops there leaves only the placeholder.
             adapter.clearItems();
             showEmptyView();
-            if (b.h.e.b_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 LoadingDialog2.dismissInstance();
                 adapter.notifyDataSetChanged();
                 // Request code 111 is matched in onRequestPermissionsResult, which reloads page 1
@@ -348,9 +353,9 @@ public class DynamicContentFragment extends Fragment {
         }
         // Page size is fixed at 20, which is also the cache cut-off used in sendDeleteRequest.
         Network.getFaceShadowApi().dynamicHall(id, type, "20", requestParams)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         // On failure, loaded items stay, and the placeholder appears only when no
@@ -380,9 +385,9 @@ public class DynamicContentFragment extends Fragment {
                             // empty answer keeps the previous cache.
                             if (type.equals("1") && ListUtils.isNotEmpty(dynamicInfos)) {
 
-                                k.a.b.a dynamicInfoDao = FaceShadowApplication.instance.getDynamicInfoDao();
-                                dynamicInfoDao.g();
-                                dynamicInfoDao.K(dynamicInfos);
+                                AbstractDao dynamicInfoDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                                dynamicInfoDao.deleteAll();
+                                dynamicInfoDao.saveInTx(dynamicInfos);
 
                             }
                         }
@@ -435,20 +440,20 @@ public class DynamicContentFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        LogUtils.d("ContentFragment", title2 + "-ContentFragment---->onResume");
+        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.d("ContentFragment", title2 + "-ContentFragment---->onPause");
+        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onPause");
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils.d("ContentFragment", title2 + "-ContentFragment---->onDestroyView");
+        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onDestroyView");
 
         // Paired with the register call in onActivityCreated. Greenrobot EventBus throws when the
         // same subscriber is registered twice, so each registration needs this unregister before
@@ -484,9 +489,9 @@ public class DynamicContentFragment extends Fragment {
             public void onItemSelected(int position) {
                 // The reason text itself is sent, not its index.
                 Network.getFaceShadowApi().informAgainst(UserSession.getUserId(), "1", informReasons[position], informParams)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult>(getActivity()) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                             @Override
                             public void onSuccess(HttpResult result) {
                                 ToastUtils.show("感谢您的举报");
@@ -504,7 +509,7 @@ public class DynamicContentFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils.d("ContentFragment", title2 + "-ContentFragment---->onHiddenChanged=" + hidden);
+        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onHiddenChanged=" + hidden);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -649,9 +654,9 @@ public class DynamicContentFragment extends Fragment {
 
         DynamicInfo dynamicInfo = (DynamicInfo) adapter.getItem(position);
         Network.getFaceShadowApi().likeThisDynamicOrComment(id, "2", dynamicInfo.getId(), dynamicInfo.getUserId(), "1", "0", params)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         ActionStore.getInstance(FaceShadowApplication.getAppContext()).saveDynamic(dynamicInfo);
@@ -717,9 +722,9 @@ public class DynamicContentFragment extends Fragment {
         final String followUserId = ((DynamicInfo) adapter.getItem(position)).getUserId();
         final String id = UserSession.getUserId();
         Network.getFaceShadowApi().addFollow(id, followUserId, "2")
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         if (type.equals("2")) {
@@ -745,9 +750,9 @@ public class DynamicContentFragment extends Fragment {
 
     public final void sendDeleteRequest(final String dynamicId, final int position) {
         Network.getFaceShadowApi().delDynamic(UserSession.getUserId(), dynamicId)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         // position must still point at the deleted item when the response arrives.
@@ -766,12 +771,12 @@ public class DynamicContentFragment extends Fragment {
                         }
 
                         // remove the deleted dynamic from the local cache as well
-                        k.a.b.a dynamicInfoDao = FaceShadowApplication.instance.getDynamicInfoDao();
-                        k.a.b.k.f_2 queryBuilder = dynamicInfoDao.G();
-                        queryBuilder.q(DynamicInfoDao.Properties.Id.a(dynamicId));
-                        DynamicInfo cachedDynamic = (DynamicInfo) queryBuilder.d().e();
+                        AbstractDao dynamicInfoDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                        QueryBuilder queryBuilder = dynamicInfoDao.queryBuilder();
+                        queryBuilder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
+                        DynamicInfo cachedDynamic = (DynamicInfo) queryBuilder.build().unique();
                         if (cachedDynamic != null) {
-                            dynamicInfoDao.f(cachedDynamic);
+                            dynamicInfoDao.delete(cachedDynamic);
                         }
 
                     }
@@ -793,7 +798,7 @@ public class DynamicContentFragment extends Fragment {
             // The listener is created once. Its first update removes it and reloads page 1, and
             // locationRequested stops any later update from loading again.
             if (locationListener == null) {
-                locationListener = new LocationHelper.LocationListener() {
+                locationListener = new LocationHelper.LocationCallback() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (!locationRequested) {

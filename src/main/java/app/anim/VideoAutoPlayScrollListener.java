@@ -10,8 +10,8 @@ import cn.jzvd.JzVideoPlayer;
 
 import com.ralrinor.faceshadow.R;
 
-import app.user.PrivacyPrefs;
-import app.util.ScreenUtils;
+import app.prefs.AppVersionPrefs;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
         String lastMessage = "autoPlayVideo:---last--- " + last;
 
         //没有同意隐私协议时什么都不做
-        if (!PrivacyPrefs.isAgreed()) {
+        if (!AppVersionPrefs.isAgreementAccepted()) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
                         integers.add(i);
                     }
 
-                    int maxheight = ScreenUtils.dpToPx(videoPlay.getContext(), 400F);
+                    int maxheight = DensityUtils.dpToPx(videoPlay.getContext(), 400F);
 
                     //item高度超过最大值时用最大值
                     int videoHeight = Math.min(videoPlay.getHeight(), maxheight);

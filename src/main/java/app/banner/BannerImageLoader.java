@@ -16,17 +16,18 @@ import com.youth.banner.loader.ImageLoaderInterface;
 
 import shadow.transform.ImageLoader;
 import app.share.DimensionUtils;
-import app.share.OssUrlUtils;
+import app.share.CdnUrls;
 import app.util.JsonUtils;
-import common.util.ClickDebouncer;
+import app.share.ClickThrottle;
 
-import g.t.d.j_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner view factory and binder. Holders for data items are cached by position and type, so
@@ -35,7 +36,7 @@ import java.util.Map;
 public final  class BannerImageLoader implements ImageLoaderInterface<BannerImageLoader.BannerViewHolder> {
     public BannerImageLoader.ImageClickListener mImagesListener;
     public Map<String, Object> itemsView=new LinkedHashMap<String, Object>();
-    public ClickDebouncer checkUtils= new ClickDebouncer();
+    public ClickThrottle checkUtils= new ClickThrottle();
     /**
      * Keys have the form "position:type". For example, position 2 with mType 5 gives "2:5".
      * Nothing here removes entries, so the map holds one holder for each distinct pair seen.
@@ -52,7 +53,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
     }
 
     public final void setItemsView(@NotNull Map<String, Object> itemsView) {
-        j_2.c(itemsView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(itemsView, "<set-?>");
         this.itemsView = itemsView;
     }
 
@@ -62,14 +63,14 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
     }
 
     public final void setViews(@NotNull Map<String,BannerViewHolder> views) {
-        j_2.c(views, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(views, "<set-?>");
         this.views = views;
     }
 
     @Override
     @NotNull
     public BannerImageLoader.BannerViewHolder createImageViewHolder(Context context, @NotNull Object path, int position) {
-        j_2.c(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         if (path instanceof BoxBaseInfo) {
             BoxBaseInfo boxData=(BoxBaseInfo)path;
 
@@ -86,7 +87,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
                     // cached holder.
                     Object cached = this.views.get(""+position+":"+ boxData.mType);
                     if (cached == null) {
-                        j_2.h();
+                        Intrinsics.throwNpe();
                     }
 
                     return (BannerImageLoader.BannerViewHolder) cached;
@@ -105,7 +106,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
         // The view is inflated with no parent and not attached, so the banner sets the layout
         // parameters when it adds the view.
         View view= LayoutInflater.from(context).inflate(R.layout.item_banner,null,false);
-        j_2.b(view, "LayoutInflater.from(cont…item_banner, null, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_banner, null, false)");
         return view;
     }
 
@@ -113,9 +114,9 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
     @SuppressLint({"SetTextI18n"})
     public void displayImage(@NotNull final Context context,@NotNull Object itemData,@NotNull final BannerImageLoader.BannerViewHolder holder) {
 
-        j_2.c(context, "context");
-        j_2.c(itemData, "itemData");
-        j_2.c(holder, "itemHoler");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(itemData, "itemData");
+        Intrinsics.checkParameterIsNotNull(holder, "itemHoler");
         if (itemData instanceof BoxBaseInfo) {
             // The avatar strip and the viewer count are hidden together when the item has no head
             // images.
@@ -128,7 +129,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
             // Avatars reload only when the view has none, or when the view's list serialises to
             // different JSON than the new list. Rebinding the same data therefore does not start
             // the loads again.
-            if(holder.getAvatarView().getLastDataList().size()<=0 || !j_2.a(JsonUtils.toJson2(holder.getAvatarView().getLastDataList()),JsonUtils.toJson2(((BoxBaseInfo) itemData).getHeadImgs())) ){
+            if(holder.getAvatarView().getLastDataList().size()<=0 || !Intrinsics.areEqual(JsonUtils.toJson2(holder.getAvatarView().getLastDataList()),JsonUtils.toJson2(((BoxBaseInfo) itemData).getHeadImgs())) ){
                 DiscussionAvatarView.loadAvatars$default(holder.getAvatarView(), ((BoxBaseInfo) itemData).getHeadImgs(), null, 2, null);
             }
             holder.getMovieNameView().setText(((BoxBaseInfo) itemData).getTitle());
@@ -137,16 +138,16 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
             // When the cover URL is empty, no load is issued and the cover view keeps the image it
             // already shows.
             if (!TextUtils.isEmpty(((BoxBaseInfo) itemData).getCoverPic())) {
-                ImageLoader.INSTANCE.loadRoundedImage(context, OssUrlUtils.checkUrl(((BoxBaseInfo) itemData).getCoverPic()), holder.getCoverView(), DimensionUtils.instance.dpToPxInt(context, 10), R.mipmap.icon_dynamic_pic_place_holder);
+                ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getCoverPic()), holder.getCoverView(), DimensionUtils.instance.dpToPxInt(context, 10), R.mipmap.icon_dynamic_pic_place_holder);
             }
-            ImageLoader.INSTANCE.loadCircleImage(context, OssUrlUtils.checkUrl(((BoxBaseInfo) itemData).getHeadImg()), holder.getUserIconView(), true, DimensionUtils.instance.dpToPxInt(context, 1), b.h.e.b_2.b(context, com.just.agentweb.R.color.white));
+            ImageLoader.INSTANCE.loadCircleImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getHeadImg()), holder.getUserIconView(), true, DimensionUtils.instance.dpToPxInt(context, 1), ContextCompat.getColor(context, com.just.agentweb.R.color.white));
             // The listener field is read when the click happens, so a listener set after binding
-            // still applies. A click goes through only when checkUtils.isAllowed accepts the
+            // still applies. A click goes through only when checkUtils.isClickAllowed accepts the
             // holder's root view.
             holder.getCoverView().setOnClickListener( new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    if(checkUtils.isAllowed(holder.itemView)) {
+                    if(checkUtils.isClickAllowed(holder.itemView)) {
                         BannerImageLoader.ImageClickListener listener = mImagesListener;
                         if (listener != null) {
                             listener.onImageClick((BoxBaseInfo) itemData);
@@ -181,25 +182,25 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
 
         public BannerViewHolder(@NotNull View view) {
             super(view);
-            j_2.c(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
             View found = view.findViewById(R.id.avatarView);
-            j_2.b(found, "view.findViewById<Discus…tarView>(R.id.avatarView)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<Discus…tarView>(R.id.avatarView)");
             this.setAvatarView((DiscussionAvatarView) found);
             found = view.findViewById(R.id.count_online);
-            j_2.b(found, "view.findViewById<TextView>(R.id.count_online)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<TextView>(R.id.count_online)");
             this.onlineCountView = (TextView) found;
             found = view.findViewById(R.id.movie_name);
-            j_2.b(found, "view.findViewById<TextView>(R.id.movie_name)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<TextView>(R.id.movie_name)");
             this.movieNameView = (TextView) found;
             found = view.findViewById(R.id.host_name);
-            j_2.b(found, "view.findViewById<TextView>(R.id.host_name)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<TextView>(R.id.host_name)");
             this.hostNameView = (TextView) found;
             found = view.findViewById(R.id.img);
-            j_2.b(found, "view.findViewById<ImageView>(R.id.img)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<ImageView>(R.id.img)");
             this.coverView = (ImageView) found;
             found = view.findViewById(R.id.icon_user);
-            j_2.b(found, "view.findViewById<ImageView>(R.id.icon_user)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById<ImageView>(R.id.icon_user)");
             this.userIconView = (ImageView) found;
 
 
@@ -242,7 +243,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
 
 
         public void setAvatarView(@NotNull DiscussionAvatarView avatarView) {
-            j_2.c(avatarView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(avatarView, "<set-?>");
             this.avatarView = avatarView;
         }
 
@@ -251,7 +252,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
          */
         @NotNull
         public final BannerViewHolder setLabel(@NotNull String str) {
-            j_2.c(str, "str");
+            Intrinsics.checkParameterIsNotNull(str, "str");
 
             return this;
         }

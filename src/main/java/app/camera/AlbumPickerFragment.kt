@@ -25,23 +25,23 @@ class AlbumPickerFragment : BaseMediaAlbumFragment() {
     override val itemSpacing: Int
         get() = DensityUtils.dpToPx(if (viewStyle == 1) 1f else 2f)
     override var maxPickCount = 1
-    var filterType = VIDEO_FILTER_TYPE.NO_FILTER
-    override fun getFilterVideoType(): VIDEO_FILTER_TYPE {
+    var filterType = VideoFilterType.NO_FILTER
+    override fun getFilterVideoType(): VideoFilterType {
         return filterType
     }
 
-    override var mediaType = MEDIA_TYPE.PIC_AND_VIDEO
+    override var mediaType = MediaType.PIC_AND_VIDEO
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments must come from newInstance. Without them this throws, and a missing
         // serializable key fails its cast below.
         viewStyle = arguments!!.getInt("viewStyle", 1)
-        filterType = arguments?.getSerializable("needFilterBigVideo") as VIDEO_FILTER_TYPE
+        filterType = arguments?.getSerializable("needFilterBigVideo") as VideoFilterType
         // the request code is read but not kept
         arguments?.getInt("requestCode", -1)!!
         maxPickCount = arguments!!.getInt("maxPickCount", 1)
-        mediaType = arguments?.getSerializable("loadMediaType") as MEDIA_TYPE
+        mediaType = arguments?.getSerializable("loadMediaType") as MediaType
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,8 +102,8 @@ class AlbumPickerFragment : BaseMediaAlbumFragment() {
         fun newInstance(
             viewStyle: Int,
             requestCode: Int,
-            loadMediaType: MEDIA_TYPE,
-            needFilterBigVideo: VIDEO_FILTER_TYPE,
+            loadMediaType: MediaType,
+            needFilterBigVideo: VideoFilterType,
             maxPickCount: Int
         ): AlbumPickerFragment {
             val fragment = AlbumPickerFragment()

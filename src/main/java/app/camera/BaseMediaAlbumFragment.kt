@@ -140,7 +140,7 @@ abstract class BaseMediaAlbumFragment : Fragment() {
                     onAlbumLoaded()
                 }
                 LOAD_FAILED_MESSAGE -> {
-                    ToastUtils.showShortToast("相册资源加载失败")
+                    ToastUtils.show("相册资源加载失败")
                 }
             }
             // Runs for every message, so the dialog shown in loadAlbumData is always closed once a
@@ -172,7 +172,7 @@ abstract class BaseMediaAlbumFragment : Fragment() {
                 // 0.5 * 32 gives 16, so the limit is 16 * 1024 * 1024 = 16,777,216 bytes. The
                 // duration range is 1,000 to 61,000 ms.
                 MediaConfig.maxVideoSize = (0.5 * 32).toInt() * 1024 * 1024.toLong()
-                if (UserSession.getInstance().fansCountMoreThanHundred()) {
+                if (UserSession.getUser().fansCountMoreThanHundred()) {
                     // Widens the limits to 180,000 ms and 36 * 1024 * 1024 = 37,748,736 bytes.
                     MediaConfig.maxVideoDuration = 180000L
                     MediaConfig.maxVideoSize = 36 * 1024 * 1024.toLong()
@@ -245,7 +245,7 @@ abstract class BaseMediaAlbumFragment : Fragment() {
                                 var infoIputVideo1 = sp2[0]
                                 println("视频编码信息 ==  " + infoIputVideo1)
                                 if (infoIputVideo1.contains("hevc")) {
-                                    ToastUtils.showShortToast("暂不支持该视频格式上传，选择其他视频吧")
+                                    ToastUtils.show("暂不支持该视频格式上传，选择其他视频吧")
                                     return
                                 }
                             }

@@ -18,15 +18,15 @@ import com.cjt2325.cameralibrary.JCameraView;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.home.publish.DynamicPublishActivity;
 
-import e.d.a.a;
-import e.d.a.g.c_2;
-import e.d.a.g.d;
-import e.d.a.g.e_2;
+import com.cjt2325.cameralibrary.CameraInterface;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
-import app.client.core.user.UserSession;
+import app.user.UserSession;
 
 import java.lang.ref.WeakReference;
 
@@ -52,7 +52,7 @@ public class CameraFragment extends Fragment {
         cameraView.post(new Runnable() {
             @Override
             public void run() {
-                cameraView.D(cameraView.getMeasuredWidth() >> 1, cameraView.getMeasuredHeight() >> 1);
+                cameraView.handlerFoucs(cameraView.getMeasuredWidth() >> 1, cameraView.getMeasuredHeight() >> 1);
             }
         });
     }
@@ -70,7 +70,7 @@ public class CameraFragment extends Fragment {
 
         // The default is 60, raised to 180 when fansCountMoreThanHundred() is true.
         cameraView.setDuration(60); //set录制时间
-        if (UserSession.getUserInfo().fansCountMoreThanHundred()) {
+        if (UserSession.getUser().fansCountMoreThanHundred()) {
             cameraView.setDuration(180);
         }
 
@@ -84,24 +84,24 @@ public class CameraFragment extends Fragment {
         cameraView.setMediaQuality(2000000);
 
         //JCameraView监听
-        cameraView.setErrorLisenter(new d() {
+        cameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
                 //错误监听
-                LogUtils.debug("jCameraView----open camera error");
+                LogUtils.d("jCameraView----open camera error");
             }
 
             //开启AudioRecord错误
             @Override
-            public void a() {
-                LogUtils.debug("jCameraView----AudioPermissionError");
+            public void AudioPermissionError() {
+                LogUtils.d("jCameraView----AudioPermissionError");
             }
         });
 
-        cameraView.setJCameraLisenter(new e_2() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void a(Bitmap bitmap) { //获取图片bitmap
-                LogUtils.debug("jCameraView--captureSuccess----bitmapWidth = " + bitmap.getWidth());
+            public void captureSuccess(Bitmap bitmap) { //获取图片bitmap
+                LogUtils.d("jCameraView--captureSuccess----bitmapWidth = " + bitmap.getWidth());
                 String path = ImageUtils.saveBitmap(getActivity(), bitmap); //获取图片路径
                 if (path == null) {
                     ToastUtils.show("图片获取失败");
@@ -117,7 +117,7 @@ public class CameraFragment extends Fragment {
             }
 
             @Override
-            public void b(String url, Bitmap firstFrame) { //获取视频路径
+            public void recordSuccess(String url, Bitmap firstFrame) { //获取视频路径
                 // duration stays 0 if the player cannot open or prepare the file. It is used only
                 // in the log line below.
                 int duration = 0;
@@ -128,7 +128,7 @@ public class CameraFragment extends Fragment {
                     duration = mp.getDuration();
                 } catch (Exception e) {
                 }
-                LogUtils.debug("jCameraView--captureSuccess----VideoUrl = " + url + "===>duration:" + duration);
+                LogUtils.d("jCameraView--captureSuccess----VideoUrl = " + url + "===>duration:" + duration);
                 int time = duration / 1000;
 
                 // Video results open the publish screen with type "3" and the file path.
@@ -141,17 +141,17 @@ public class CameraFragment extends Fragment {
                 }
             }
         });
-        cameraView.setLeftClickListener(new c_2() {
+        cameraView.setLeftClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (activityRef != null && activityRef.get() != null) {
                     activityRef.get().finish();
                 }
             }
         });
-        cameraView.setRightClickListener(new c_2() {
+        cameraView.setRightClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
             }
         });
     }
@@ -186,7 +186,7 @@ public class CameraFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.debugWithTag("123====", "ceshi-->onCreateView");
+        LogUtils.debug("123====", "ceshi-->onCreateView");
 
         // 复用已创建的根布局，先从旧的父布局移除
         if (rootViewRef != null && rootViewRef.get() != null) {
@@ -214,7 +214,7 @@ public class CameraFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.debugWithTag("123====", "ceshi-->onViewCreated");
+        LogUtils.debug("123====", "ceshi-->onViewCreated");
     }
 
     @Override
@@ -222,9 +222,9 @@ public class CameraFragment extends Fragment {
         super.onDestroyView();
 
         // Needs cameraView to be set, that is, initCamera must have run for this view.
-        cameraView.E();
+        cameraView.stopVideo();
 
-        a.n();
+        CameraInterface.destroyCameraInterface();
 
         if (rootViewRef != null) {
             rootViewRef.clear();
@@ -244,14 +244,14 @@ public class CameraFragment extends Fragment {
         super.onPause();
 
         // Like onResume and onDestroyView, this needs cameraView to be non-null.
-        cameraView.A();
+        cameraView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        cameraView.B();
+        cameraView.onResume();
 
         // Refocuses at the view center each time the fragment resumes.
         focusAtCenter();

@@ -23,6 +23,7 @@ import app.util.ImageUtils
 import app.util.ToastUtils
 import java.io.FileNotFoundException
 import java.io.InputStream
+import com.bumptech.glide.Glide
 
 // 从系统媒体库选取
 class MediaAlbumFragment : BaseMediaAlbumFragment() {
@@ -44,7 +45,7 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
     }
 
     override fun getItemSpacing(): Int {
-        return DensityUtils.dp2px(1f)
+        return DensityUtils.dpToPx(1f)
     }
 
     override fun getLayoutId(): Int {
@@ -80,9 +81,9 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
                 "",
                 0
             )
-            e.c.a.c_2.u(activity)
-                .q(albumData.uri)
-                .h((findCachedViewById(R.id.preview_video) as JzvdStd).thumbImageView)
+            Glide.with(activity)
+                .load(albumData.uri)
+                .into((findCachedViewById(R.id.preview_video) as JzvdStd).thumbImageView)
         } else {
             Jzvd.releaseAllVideos()
             var videoPath: String? = albumData.path
@@ -141,7 +142,7 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
         (findCachedViewById(R.id.text_submit) as TextView).setOnClickListener {
             if (maxPickCount == 1) {
                 if (albumList.size <= 0) {
-                    ToastUtils.showShortToast("暂无选择内容")
+                    ToastUtils.show("暂无选择内容")
                     return@setOnClickListener
                 }
 

@@ -2,13 +2,13 @@ package app.config;
 
 import com.ralrinor.faceshadow.R;
 
-import g.q.h_2;
-import g.t.d.j_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed option lists for the UI. Each getter creates new item objects on every call, so callers
@@ -22,7 +22,7 @@ public final class AppConfig {
      * order changes, so add new targets at the end.
      */
     public final List<AppConfig.ShareItem> getShareItems() {
-        return h_2.f(new AppConfig.ShareItem[]{
+        return CollectionsKt.listOf(new AppConfig.ShareItem[]{
                 new AppConfig.ShareItem("微信好友",R.mipmap.icon_invite_wechat_friend),
                 new AppConfig.ShareItem("朋友圈",R.mipmap.icon_invite_moment),
                 new AppConfig.ShareItem("QQ好友",R.mipmap.icon_invite_qq_friend),
@@ -36,7 +36,7 @@ public final class AppConfig {
      * Menu entries reuse ShareItem as a plain label-plus-icon pair.
      */
     public final List<AppConfig.ShareItem> getFunctionMenus() {
-        return h_2.f(new AppConfig.ShareItem[]{new AppConfig.ShareItem("主页", R.mipmap.icon_function_main), new AppConfig.ShareItem("发现", R.mipmap.icon_function_find),
+        return CollectionsKt.listOf(new AppConfig.ShareItem[]{new AppConfig.ShareItem("主页", R.mipmap.icon_function_main), new AppConfig.ShareItem("发现", R.mipmap.icon_function_find),
                 new AppConfig.ShareItem("消息", R.mipmap.icon_function_msg), new AppConfig.ShareItem("我", R.mipmap.icon_function_mine),
                 new AppConfig.ShareItem("邀请好友", R.mipmap.icon_function_invite_friend)});
     }
@@ -57,9 +57,9 @@ public final class AppConfig {
        // Only id 4 drops the leading tab. Every other id, including unknown ones, gets all five
        // tabs, so tab positions shift by one between the two cases.
        if(id==4){
-           return h_2.f(new String[]{"推荐","电影","剧集","动漫"});
+           return CollectionsKt.listOf(new String[]{"推荐","电影","剧集","动漫"});
        }else{
-        return h_2.f(new String[]{"链接","推荐","电影","剧集","动漫"});
+        return CollectionsKt.listOf(new String[]{"链接","推荐","电影","剧集","动漫"});
     }
     }
 
@@ -73,24 +73,24 @@ public final class AppConfig {
         // save option.
         switch (type){
             case 1 ://头像
-                items=h_2.f(new AppConfig.OptionItem("拍一张", 1), new AppConfig.OptionItem("选择新头像", 3),new AppConfig.OptionItem("保存照片",0));
+                items=CollectionsKt.listOf(new AppConfig.OptionItem("拍一张", 1), new AppConfig.OptionItem("选择新头像", 3),new AppConfig.OptionItem("保存照片",0));
                 break;
             case 2 ://封面
-                items=h_2.f(new AppConfig.OptionItem("拍一张", 2), new AppConfig.OptionItem("选择新封面", 4),new AppConfig.OptionItem("保存照片",0));
+                items=CollectionsKt.listOf(new AppConfig.OptionItem("拍一张", 2), new AppConfig.OptionItem("选择新封面", 4),new AppConfig.OptionItem("保存照片",0));
                 break;
             default:
-                items=h_2.f(new AppConfig.OptionItem("保存照片",0));
+                items=CollectionsKt.listOf(new AppConfig.OptionItem("保存照片",0));
                 break;
         }
         return items;
     }
 
     public final List<String> getHomeTabs() {
-        return h_2.f("首页", "动态", "视频");
+        return CollectionsKt.listOf("首页", "动态", "视频");
     }
 
     public final List<String> getCategoryTabs() {
-        return h_2.f("电影", "剧集", "动漫");
+        return CollectionsKt.listOf("电影", "剧集", "动漫");
     }
 
 
@@ -105,7 +105,7 @@ public final class AppConfig {
         public int res;
 
         public ShareItem(@NotNull String content, int res) {
-            j_2.c(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             this.content = content;
             this.res = res;
         }
@@ -124,7 +124,7 @@ public final class AppConfig {
             if (this != o) {
                 if (o instanceof AppConfig.ShareItem) {
                     AppConfig.ShareItem other = (AppConfig.ShareItem)o;
-                    if (j_2.a(this.content, other.content) && this.res == other.res) {
+                    if (Intrinsics.areEqual(this.content, other.content) && this.res == other.res) {
                         return true;
                     }
                 }
@@ -161,7 +161,7 @@ public final class AppConfig {
         public int type;
 
         public OptionItem(@NotNull String content, int type) {
-            j_2.c(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             this.content = content;
             this.type = type;
         }
@@ -180,7 +180,7 @@ public final class AppConfig {
             if (this != o) {
                 if (o instanceof AppConfig.OptionItem) {
                     AppConfig.OptionItem other = (AppConfig.OptionItem)o;
-                    if (j_2.a(this.content, other.content) && this.type == other.type) {
+                    if (Intrinsics.areEqual(this.content, other.content) && this.type == other.type) {
                         return true;
                     }
                 }

@@ -2,9 +2,9 @@ package app.config;
 
 import com.ralrinor.faceshadow.bean.TypeTag;
 
-import g.q.h_2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TagConfig {
     public static final TagConfig INSTANCE= new TagConfig();
@@ -14,7 +14,7 @@ public final class TagConfig {
      * that no two tags share an id.
      */
     public final List<TypeTag> getTags() {
-        return h_2.f(new TypeTag[]{new TypeTag("喜剧", 1L), new TypeTag("爱情", 2L),
+        return CollectionsKt.listOf(new TypeTag[]{new TypeTag("喜剧", 1L), new TypeTag("爱情", 2L),
                 new TypeTag("动作", 3L), new TypeTag("战争", 4L),
                 new TypeTag("犯罪", 5L),
                 new TypeTag("奇幻", 6L), new TypeTag("剧情", 7L),

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +22,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class AudienceListBinding extends AudienceBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1, with all bits set, and reads as dirty. The constructor's final p() replaces it
+     * Starts at -1, with all bits set, and reads as dirty. The constructor's final invalidateAll() replaces it
      * with 1.
      */
     public long dirtyFlags = -1;
@@ -40,14 +42,14 @@ public class AudienceListBinding extends AudienceBaseBinding {
         viewsWithIds.put(R.id.refresh_footr, 6);
     }
 
-    public AudienceListBinding(b.k.f_2 dataBindingComponent, View view) {
+    public AudienceListBinding(DataBindingComponent dataBindingComponent, View view) {
         // 7 slots: the LinearLayout root at 0 and six ids at 1 to 6.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 7, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -55,7 +57,7 @@ public class AudienceListBinding extends AudienceBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including -1.
             if (this.dirtyFlags != 0) {
@@ -65,22 +67,35 @@ public class AudienceListBinding extends AudienceBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
-    public AudienceListBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public AudienceListBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // views[0] is passed up as rootLayout. The rest follow superclass parameter order, so
         // iv_close (3) comes before ll_top (1).
         super(dataBindingComponent, view, 0, (LinearLayout) views[0], (ImageView) views[3], (RelativeLayout) views[1], (SimpleRefreshFooter) views[6], (SmartRefreshLayout) views[4], (RecyclerView) views[5], (TextView) views[2]);
         // rootLayout was assigned by the super call just above, so this must follow it.
         rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

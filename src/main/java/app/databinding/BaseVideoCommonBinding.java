@@ -20,8 +20,8 @@ public abstract class BaseVideoCommonBinding extends ViewDataBinding {
     public BaseVideoCommonBinding(Object _bindingComponent, View _root, int _localFieldCount, VideoItemBinding2 itemVideoCommon, TextView numText, TextView addText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemVideoCommon = itemVideoCommon;
-        // The field is assigned before x() receives it; swapping the lines would pass null.
-        x(this.itemVideoCommon);
+        // The field is assigned before setContainedBinding() receives it; swapping the lines would pass null.
+        setContainedBinding(this.itemVideoCommon);
         this.numText = numText;
         this.addText = addText;
     }

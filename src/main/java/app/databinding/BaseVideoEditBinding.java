@@ -18,9 +18,10 @@ import com.ralrinor.faceshadow.customer.banner.view.EditViedoPlayerBlurView;
  */
 public abstract class BaseVideoEditBinding extends ViewDataBinding {
     /**
-     * Mutable and not final; only subclasses decide how a new value reaches the views.
+     * Mutable and not final; only subclasses decide how a new value reaches the views. Callers
+     * go through setSelectedType, which also schedules the rebind.
      */
-    public Integer selectedType;
+    protected Integer selectedType;
     public final TextView addButton;
     public final ImageView backButton;
     public final EditViedoPlayerBlurView blurView;
@@ -49,6 +50,10 @@ public abstract class BaseVideoEditBinding extends ViewDataBinding {
     public final TextView titleView;
 
     public abstract void setSelectedType(Integer selectedType);
+
+    public Integer getSelectedType() {
+        return selectedType;
+    }
 
     /**
      * Arguments are positional, and their order differs from the field order; for example,

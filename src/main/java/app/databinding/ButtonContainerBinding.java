@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -14,36 +16,49 @@ import com.ralrinor.faceshadow.R;
  * Binds a layout with a submit view and a container frame.
  */
 public class ButtonContainerBinding extends BaseButtonContainerBinding {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags;
 
-    public ButtonContainerBinding(b.k.f_2 bindingComponent, View root) {
+    public ButtonContainerBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers the root at slot 0 and ids at slots 1 and 2.
-        this(bindingComponent, root, s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     static {
@@ -54,13 +69,13 @@ public class ButtonContainerBinding extends BaseButtonContainerBinding {
         sViewsWithIds.put(R.id.layout_container, 2);
     }
 
-    public ButtonContainerBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ButtonContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (FrameLayout) bindings[2]);
-        // -1 sets every bit; p() then replaces it with 1.
+        // -1 sets every bit; invalidateAll() then replaces it with 1.
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,7 +17,7 @@ import com.rockerhieu.emojicon.EmojiContainer;
 
 public class ChatInputBindingImpl extends ChatInputBinding  {
 
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,14 +33,14 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
         sViewsWithIds.put(R.id.take_photo, 7);
     }
 
-    public ChatInputBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ChatInputBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     /**
      * The casts are positional and must follow ChatInputBinding's constructor parameters, not the
      * slot numbers.
      */
-    public ChatInputBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ChatInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (EmojiContainer) bindings[5]
@@ -50,22 +52,22 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
             , (TextView) bindings[7]
             );
         this.root.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces the initial all-ones value with a single bit, so o keeps reporting
                 // pending until g clears it.
                 dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +77,20 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             // No variables are bound in this layout, so clearing the flags is all g does.
             this.dirtyFlags = 0;

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,7 +17,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class ConfirmBinding extends ConfirmBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -23,26 +25,24 @@ public class ConfirmBinding extends ConfirmBaseBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1; the constructor's p() sets it to 1.
+     * Starts at -1; the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
     static {
         viewsWithIds.put(R.id.cancel, 1);
-        // content and icon take their ids from cn.jzvd's R class, not the app's. The layout must
-        // use those same ids.
-        viewsWithIds.put(cn.jzvd.R.id.content, 2);
-        viewsWithIds.put(cn.jzvd.R.id.icon, 3);
+        viewsWithIds.put(R.id.content, 2);
+        viewsWithIds.put(R.id.icon, 3);
     }
 
-    public ConfirmBinding(b.k.f_2 dataBindingComponent, View view) {
+    public ConfirmBinding(DataBindingComponent dataBindingComponent, View view) {
         // 4 slots: root at 0, then cancel, content and icon at 1 to 3.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 4, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -50,7 +50,7 @@ public class ConfirmBinding extends ConfirmBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -59,21 +59,34 @@ public class ConfirmBinding extends ConfirmBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public ConfirmBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public ConfirmBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Here indices and parameter order agree: cancel 1, content 2, icon 3.
         super(dataBindingComponent, view, 0, (TextView) views[1], (TextView) views[2], (ImageView) views[3]);
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,7 +17,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class ConfirmDialogBinding extends TextItemBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -23,7 +25,7 @@ public class ConfirmDialogBinding extends TextItemBaseBinding {
     public final FrameLayout rootLayout;
 
     /**
-     * Starts at -1, with all bits set, so it reads as dirty. The constructor's closing p()
+     * Starts at -1, with all bits set, so it reads as dirty. The constructor's closing invalidateAll()
      * replaces it with 1.
      */
     public long dirtyFlags = -1;
@@ -36,14 +38,14 @@ public class ConfirmDialogBinding extends TextItemBaseBinding {
         viewsWithIds.put(R.id.text_cancel, 5);
     }
 
-    public ConfirmDialogBinding(b.k.f_2 dataBindingComponent, View view) {
+    public ConfirmDialogBinding(DataBindingComponent dataBindingComponent, View view) {
         // 6 slots: index 0 holds the root, and the five ids above fill 1 to 5.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 6, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -51,28 +53,41 @@ public class ConfirmDialogBinding extends TextItemBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public ConfirmDialogBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public ConfirmDialogBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Arguments follow the superclass parameter order, not array order, so views[4]
         // (line_space) comes first. A view of another type fails its cast.
         super(dataBindingComponent, view, 0, (View) views[4], (TextView) views[5], (TextView) views[2], (TextView) views[3], (TextView) views[1]);
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

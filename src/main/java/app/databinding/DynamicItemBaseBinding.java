@@ -29,7 +29,7 @@ public abstract class DynamicItemBaseBinding extends ViewDataBinding {
     public final LinearLayout layoutShare;
     public final TextView openScreenRoom;
     public final TextView textViewSeeNum;
-    public final LayoutDynamicUserIconInfoBinding userIconInfo;
+    public final UserDynamicBaseBinding userIconInfo;
     public final ExpandableTextView tvContent;
     public final TextView tvNumCommon;
     public final TextView tvNumShare;
@@ -55,7 +55,7 @@ public abstract class DynamicItemBaseBinding extends ViewDataBinding {
         , LinearLayout layoutShare
         , TextView openScreenRoom
         , TextView textViewSeeNum
-        , LayoutDynamicUserIconInfoBinding userIconInfo
+        , UserDynamicBaseBinding userIconInfo
         , ExpandableTextView tvContent
         , TextView tvNumCommon
         , TextView tvNumShare
@@ -85,6 +85,6 @@ public abstract class DynamicItemBaseBinding extends ViewDataBinding {
         this.tvNumZan = tvNumZan;
         this.tvTitle = tvTitle;
         // attaches the included layout's binding to this one
-        x(this.userIconInfo);
+        setContainedBinding(this.userIconInfo);
     }
 }

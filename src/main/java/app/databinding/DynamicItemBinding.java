@@ -3,6 +3,8 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -13,16 +15,16 @@ import com.ralrinor.faceshadow.R;
  */
 public class DynamicItemBinding extends DynamicItemBaseBinding {
 
-    public static final d includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     
     static {
-        // 19 equals the count passed to s below: slot 0, the include in slot 1, and viewIdMap
-        // slots 2 to 18.
-        includedLayouts = new d(19);
-        // Slot 1 given here is cast to LayoutDynamicUserIconInfoBinding below, which is why
+        // 19 equals the count passed to mapBindings below: slot 0, the include in slot 1, and
+        // viewIdMap slots 2 to 18.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(19);
+        // Slot 1 given here is cast to UserDynamicBaseBinding below, which is why
         // viewIdMap starts at 2.
-        includedLayouts.a(0
+        includedLayouts.setIncludes(0
             , new String[] {"layout_dynamic_user_icon_info"}
             , new int[] {1}
             , new int[] {R.layout.layout_dynamic_user_icon_info});
@@ -46,10 +48,10 @@ public class DynamicItemBinding extends DynamicItemBaseBinding {
         viewIdMap.put(R.id.tv_num_share, 18);
     }
 
-    public DynamicItemBinding(b.k.f_2 dataBindingComponent, View root) {
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 19, includedLayouts, viewIdMap));
+    public DynamicItemBinding(DataBindingComponent dataBindingComponent, View root) {
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 19, includedLayouts, viewIdMap));
     }
-    public DynamicItemBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public DynamicItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base parameter order, not slot order; slot 14 comes first because
         // btnCommon is the first parameter.
         super(bindingComponent, root, 1
@@ -66,7 +68,7 @@ public class DynamicItemBinding extends DynamicItemBaseBinding {
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[7]
-            , (LayoutDynamicUserIconInfoBinding) bindings[1]
+            , (UserDynamicBaseBinding) bindings[1]
             , (com.ctetin.expandabletextviewlibrary.ExpandableTextView) bindings[2]
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[18]
@@ -74,42 +76,55 @@ public class DynamicItemBinding extends DynamicItemBaseBinding {
             , (com.ralrinor.faceshadow.common.customview.ExTextView) bindings[6]
             );
         rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 rather than 0x1, as in the other classes with an included binding;
                 // userIconInfo is reset alongside.
                 mDirtyFlags = 0x2L;
         }
-        userIconInfo.p();
-        v();
+        userIconInfo.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (userIconInfo.o()) {
+        if (userIconInfo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // Clears the included binding too, after this binding's own flags are cleared under the
         // lock.
-        ViewDataBinding.i(userIconInfo);
+        ViewDataBinding.executeBindingsOn(userIconInfo);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

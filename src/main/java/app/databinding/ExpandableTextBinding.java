@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
@@ -14,7 +16,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class ExpandableTextBinding extends ExpandableTextBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -22,7 +24,7 @@ public class ExpandableTextBinding extends ExpandableTextBaseBinding {
     public final FrameLayout rootLayout;
 
     /**
-     * Starts at -1; the constructor's p() sets it to 1.
+     * Starts at -1; the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
@@ -31,14 +33,14 @@ public class ExpandableTextBinding extends ExpandableTextBaseBinding {
         viewsWithIds.put(R.id.cover_for_content, 2);
     }
 
-    public ExpandableTextBinding(b.k.f_2 dataBindingComponent, View view) {
+    public ExpandableTextBinding(DataBindingComponent dataBindingComponent, View view) {
         // 3 slots: root at 0, tv_content at 1, cover_for_content at 2.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -46,29 +48,42 @@ public class ExpandableTextBinding extends ExpandableTextBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public ExpandableTextBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public ExpandableTextBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // The cover (index 2) goes before the text view (index 1) to match the superclass
         // parameters.
         super(dataBindingComponent, view, 0, (View) views[2], (ExpandableTextView) views[1]);
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
+        setRootTag(view);
         // Runs last, after rootLayout is set.
-        p();
+        invalidateAll();
     }
 }

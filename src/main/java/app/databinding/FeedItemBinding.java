@@ -3,7 +3,10 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
@@ -13,7 +16,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class FeedItemBinding extends FeedItemBaseBinding {
 
-    public static final d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     
     static {
@@ -21,7 +24,7 @@ public class FeedItemBinding extends FeedItemBaseBinding {
         // Each value is a slot index in the bindings array and must match the index cast for that
         // view in the constructor below.
         viewIdMap.put(R.id.ivIcon, 1);
-        viewIdMap.put(butterknife.R.id.title, 2);
+        viewIdMap.put(R.id.title, 2);
         viewIdMap.put(R.id.auth_icon, 3);
         viewIdMap.put(R.id.cover, 4);
         viewIdMap.put(R.id.tv_content, 5);
@@ -30,12 +33,12 @@ public class FeedItemBinding extends FeedItemBaseBinding {
     // views
     public final ConstraintLayout mboundView0;
 
-    public FeedItemBinding(b.k.f_2 dataBindingComponent, View root) {
+    public FeedItemBinding(DataBindingComponent dataBindingComponent, View root) {
         // 7 is one more than the highest slot used, 6; adding a view to viewIdMap means raising
         // it.
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 7, includedLayouts, viewIdMap));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 7, includedLayouts, viewIdMap));
     }
-    public FeedItemBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public FeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
@@ -46,20 +49,20 @@ public class FeedItemBinding extends FeedItemBaseBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +72,20 @@ public class FeedItemBinding extends FeedItemBaseBinding {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

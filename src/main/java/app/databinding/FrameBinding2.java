@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -11,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class FrameBinding2 extends EmptyBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     /**
      * Null: no view besides the root carries an id.
@@ -22,14 +24,14 @@ public class FrameBinding2 extends EmptyBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public FrameBinding2(b.k.f_2 dataBindingComponent, View view) {
+    public FrameBinding2(DataBindingComponent dataBindingComponent, View view) {
         // 1 slot: only the root at index 0.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 1, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -37,27 +39,40 @@ public class FrameBinding2 extends EmptyBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public FrameBinding2(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public FrameBinding2(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // The superclass keeps no views, so the root is this binding's only view field.
         super(dataBindingComponent, view, 0);
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.config.ShareItem;
+import app.config.AppConfig.ShareItem;
 
 public abstract class ImageItemBinding extends ViewDataBinding {
   /**

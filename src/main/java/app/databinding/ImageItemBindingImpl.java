@@ -5,14 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.config.ShareItem;
+import app.config.AppConfig.ShareItem;
 
 public class ImageItemBindingImpl extends ImageItemBinding  {
 
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +26,10 @@ public class ImageItemBindingImpl extends ImageItemBinding  {
     public final ConstraintLayout mboundView0;
     public final TextView mboundView2;
 
-    public ImageItemBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ImageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ImageItemBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
@@ -35,26 +38,45 @@ public class ImageItemBindingImpl extends ImageItemBinding  {
         this.mboundView0.setTag(null);
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit. It sits outside the item bit so both can be pending
                 // at once.
                 dirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setItem((ShareItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -67,11 +89,11 @@ public class ImageItemBindingImpl extends ImageItemBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshots the flags and clears them under the lock, so a setItem arriving during the
@@ -94,7 +116,7 @@ public class ImageItemBindingImpl extends ImageItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item the icon gets resource id 0 and the text gets null.
             this.icon.setImageResource(itemRes);
-            b.k.l.a.b(this.mboundView2, itemContent);
+            TextViewBindingAdapter.setText(this.mboundView2, itemContent);
         }
     }
     // bit 0: item changed, bit 1: full rebind

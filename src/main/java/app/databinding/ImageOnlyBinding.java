@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
  * Wraps a layout whose only referenced view is a single ImageView.
  */
 public abstract class ImageOnlyBinding extends ViewDataBinding {
-  public final ImageView imageView;
+  public final ImageView icon;
 
   public ImageOnlyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView) {
+      ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.icon = icon;
   }
 }

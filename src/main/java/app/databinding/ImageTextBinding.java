@@ -3,24 +3,27 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.config.ShareItem;
+import app.config.AppConfig.ShareItem;
 
 public class ImageTextBinding extends TagBarBaseBinding {
 
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     /**
-     * Starts with every bit set, so o() reports pending work until the first g() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() runs.
      */
     public long dirtyFlags = -1;
-    public ImageTextBinding(b.k.f_2 bindingComponent, View root) {
+    public ImageTextBinding(DataBindingComponent bindingComponent, View root) {
         // Three views are bound: slot 0 is the root layout, slot 1 the icon and slot 2 the label.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ImageTextBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (android.widget.ImageView) bindings[1]
@@ -29,27 +32,46 @@ public class ImageTextBinding extends TagBarBaseBinding {
         this.iconView.setTag(null);
         this.labelView.setTag(null);
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 marks everything dirty and setTagData uses bit 0x1; g() tests both through
+            // Bit 0x2 marks everything dirty and setTagData uses bit 0x1; executeBindings() tests both through
             // mask 0x3.
             dirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     // Whether bindings are still waiting to be applied.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setTagData((ShareItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override
@@ -59,12 +81,12 @@ public class ImageTextBinding extends TagBarBaseBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.v();
+        super.requestRebind();
     }
 
     // Applies the pending bindings to the views.
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copied and cleared under the lock, so a change arriving during the apply sets a flag
@@ -92,7 +114,7 @@ public class ImageTextBinding extends TagBarBaseBinding {
             // When tagData is null this passes resource 0, and the label gets null text.
             this.iconView.setImageResource(tagDataRes);
             // sets the label text
-            b.k.l.a.b(this.labelView, labelViewAndroidStringTagDataContent);
+            TextViewBindingAdapter.setText(this.labelView, labelViewAndroidStringTagDataContent);
         }
     }
 }

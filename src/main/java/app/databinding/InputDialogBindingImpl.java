@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,7 +16,7 @@ import com.ralrinor.faceshadow.R;
 public class InputDialogBindingImpl extends InputDialogBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -37,11 +38,11 @@ public class InputDialogBindingImpl extends InputDialogBinding {
     /**
      * Six slots: the root at 0 plus the five ids at 1 through 5.
      */
-    public InputDialogBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
-        this(component, root, s(component, root, 6, sIncludes, sViewsWithIds));
+    public InputDialogBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public InputDialogBindingImpl(b.k.f_2 l,
+    public InputDialogBindingImpl(DataBindingComponent l,
                                   View view,
                                   Object[] objArr) {
         // Indices follow sViewsWithIds: et_content is 2, tv_cancel 4, tv_input_title 1, tv_sure 5,
@@ -53,22 +54,22 @@ public class InputDialogBindingImpl extends InputDialogBinding {
                 (android.view.View) objArr[3]);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There is nothing to write into views, so the pass only clears the flag.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,14 +78,27 @@ public class InputDialogBindingImpl extends InputDialogBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     /**
-     * Sets the single bit 1, so o() reports pending until g() runs.
+     * Sets the single bit 1, so hasPendingBindings() reports pending until executeBindings() runs.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

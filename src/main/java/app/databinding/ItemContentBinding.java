@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -17,7 +19,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class ItemContentBinding extends MediaItemBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -30,14 +32,14 @@ public class ItemContentBinding extends MediaItemBaseBinding {
         viewsWithIds.put(R.id.text_view_info, 3);
     }
 
-    public ItemContentBinding(b.k.f_2 dataBindingComponent, View view) {
+    public ItemContentBinding(DataBindingComponent dataBindingComponent, View view) {
         // 4 slots: the root at 0, then layout_content, image_icon and text_view_info at 1 to 3.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 4, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -45,27 +47,40 @@ public class ItemContentBinding extends MediaItemBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public ItemContentBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public ItemContentBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // views[0] is cast to FrameLayout, so the layout root must be one. The other views go in
         // superclass parameter order: icon (2), container (1), text (3).
         super(dataBindingComponent, view, 0, (ImageView) views[2], (LinearLayout) views[1], (FrameLayout) views[0], (TextView) views[3]);
-        rootLayout.setTag(null);
-        y(view);
-        p();
+        frameContainer.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

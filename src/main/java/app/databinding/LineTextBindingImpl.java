@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralrinor.faceshadow.R;
 
@@ -15,7 +17,7 @@ import com.ralrinor.faceshadow.R;
 public class LineTextBindingImpl extends LineTextBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -34,19 +36,19 @@ public class LineTextBindingImpl extends LineTextBinding {
     // flag 1: text changed, flag 2: full rebind requested
     public long mDirtyFlags = -1;
 
-    public LineTextBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public LineTextBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // Three slots: the root at 0, textView at 1, line at 2.
-        this(component, root, s(component, root, 3, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public LineTextBindingImpl(b.k.f_2 l, View view, Object[] objArr) {
+    public LineTextBindingImpl(DataBindingComponent l, View view, Object[] objArr) {
         super(l, view, 0, (android.view.View) objArr[2], (android.widget.TextView) objArr[1]);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
         this.textView.setTag(null);
 
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -57,11 +59,11 @@ public class LineTextBindingImpl extends LineTextBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(1);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setText that lands after this leaves bit 1 set for
         // the next pass.
@@ -70,19 +72,38 @@ public class LineTextBindingImpl extends LineTextBinding {
             this.mDirtyFlags = 0L;
         }
         String text = this.text;
-        // 3 is 1 | 2, so either a text change or a full rebind writes the text. After p() the
+        // 3 is 1 | 2, so either a text change or a full rebind writes the text. After invalidateAll() the
         // flags are 2, and 2 & 3 = 2, so a null text is still written once.
         if ((dirtyFlags & 3L) != 0) {
-            b.k.l.a.b(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -92,10 +113,10 @@ public class LineTextBindingImpl extends LineTextBinding {
      * inside the mask of 3.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 }

@@ -5,17 +5,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import com.ralrinor.faceshadow.R;
 
-/**
- * The R imported here is butterknife's. Only title uses it; the other ids name the app R in full.
- */
 public class ListDialogBindingImpl extends ListDialogBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -29,12 +27,12 @@ public class ListDialogBindingImpl extends ListDialogBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ListDialogBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public ListDialogBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // Four slots: the root at 0 plus the three ids at 1 through 3.
-        this(component, root, s(component, root, 4, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ListDialogBindingImpl(b.k.f_2 l,
+    public ListDialogBindingImpl(DataBindingComponent l,
                                  View view,
                                  Object[] objArr) {
         // Slot 0 is the root and goes to the superclass as rootLayout, so this class keeps no root
@@ -46,19 +44,19 @@ public class ListDialogBindingImpl extends ListDialogBinding {
                 (android.widget.TextView) objArr[1]);
         // rootLayout has already been set by the superclass constructor at this point.
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,10 +66,23 @@ public class ListDialogBindingImpl extends ListDialogBinding {
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

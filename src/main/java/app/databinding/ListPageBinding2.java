@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,31 +16,30 @@ import com.ralrinor.faceshadow.R;
  */
 public class ListPageBinding2 extends BaseRefreshListBinding {
 
-    public static final d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.cl_title, 1);
         viewIdMap.put(R.id.back, 2);
-        viewIdMap.put(butterknife.R.id.title, 3);
-        // This id and the title id above come from library R classes, not the app's own R.
-        viewIdMap.put(cn.jzvd.R.id.add, 4);
+        viewIdMap.put(R.id.title, 3);
+        viewIdMap.put(R.id.add, 4);
         viewIdMap.put(R.id.refreshLayout, 5);
         viewIdMap.put(R.id.rvList, 6);
     }
     // views
     public final LinearLayout mboundView0;
 
-    public ListPageBinding2(b.k.f_2 dataBindingComponent, View root) {
+    public ListPageBinding2(DataBindingComponent dataBindingComponent, View root) {
         // 7 is one more than the highest slot, rvList at 6.
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 7, includedLayouts, viewIdMap));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 7, includedLayouts, viewIdMap));
     }
     /**
      * The all-ones initial value of mDirtyFlags is assigned only after super(...) returns, so the
      * field is still 0 while the base constructor runs.
      */
-    public ListPageBinding2(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ListPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[2]
@@ -47,20 +50,20 @@ public class ListPageBinding2 extends BaseRefreshListBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +73,20 @@ public class ListPageBinding2 extends BaseRefreshListBinding {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

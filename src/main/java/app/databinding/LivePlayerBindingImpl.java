@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class LivePlayerBindingImpl extends LivePlayerBinding  {
 
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,10 +47,10 @@ public class LivePlayerBindingImpl extends LivePlayerBinding  {
         sViewsWithIds.put(R.id.tv_curr_video_info, 18);
     }
 
-    public LivePlayerBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    public LivePlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    public LivePlayerBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public LivePlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow LivePlayerBinding's parameter order, not the slot order. For example,
         // chatText takes slot 8 (et_chat) and backgroundImage takes slot 1 (iv_bg). Reordering a
         // cast of the same type still compiles but binds the wrong view.
@@ -76,21 +78,21 @@ public class LivePlayerBindingImpl extends LivePlayerBinding  {
         // Here root refers to the LivePlayerBinding field holding slot 0, not to the constructor
         // parameter.
         this.root.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Resets the flags to bit 0 alone, which o reports as pending until g clears it.
                 dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,7 +102,20 @@ public class LivePlayerBindingImpl extends LivePlayerBinding  {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         // No variables are bound in this layout, so g only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;

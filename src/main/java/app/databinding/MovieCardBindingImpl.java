@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,15 +16,15 @@ import com.ralrinor.faceshadow.R;
 public class MovieCardBindingImpl extends MovieCardBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.d(2);
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
         // The 1 here must match objArr[1], which the constructor reads as movieItem.
-        sIncludes.a(0, new String[]{"item_movie_layout"}, new int[]{1}, new int[]{R.layout.item_movie_layout});
+        sIncludes.setIncludes(0, new String[]{"item_movie_layout"}, new int[]{1}, new int[]{R.layout.item_movie_layout});
         sViewsWithIds = null;
     }
 
@@ -32,46 +33,59 @@ public class MovieCardBindingImpl extends MovieCardBinding {
 
     public long mDirtyFlags = -1L;
 
-    public MovieCardBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public MovieCardBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // Two slots: the card root at 0 and the include at 1. No views are looked up by id.
-        this(component, root, s(component, root, 2, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public MovieCardBindingImpl(b.k.f_2 l,
+    public MovieCardBindingImpl(DataBindingComponent l,
                                 View view,
                                 Object[] objArr) {
         super(l, view, 0, (androidx.cardview.widget.CardView) objArr[0]);
         this.cardView.setTag(null);
         this.movieItem = (app.databinding.MovieItemBinding) objArr[1];
-        x(this.movieItem);
+        setContainedBinding(this.movieItem);
 
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * This binding writes nothing itself. The included item is passed along on every pass.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        ViewDataBinding.i(movieItem);
+        ViewDataBinding.executeBindingsOn(movieItem);
     }
 
     /**
      * Work is pending if this binding or the included item has any.
      */
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (movieItem.o()) {
+        if (movieItem.hasPendingBindings()) {
             return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -80,11 +94,11 @@ public class MovieCardBindingImpl extends MovieCardBinding {
      * Marks the included item as well, so both start a full pass together.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        movieItem.p();
-        v();
+        movieItem.invalidateAll();
+        requestRebind();
     }
 }

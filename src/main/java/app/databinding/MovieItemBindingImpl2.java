@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -19,7 +20,7 @@ import com.ralrinor.faceshadow.customer.banner.view.DiscussionAvatarView;
 public class MovieItemBindingImpl2 extends MovieItemBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -27,9 +28,8 @@ public class MovieItemBindingImpl2 extends MovieItemBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.img, 1);
-        // This id comes from cn.jzvd.R rather than the app R. It still lands in slot 2, which is
-        // read as the fourth view argument.
-        sViewsWithIds.put(cn.jzvd.R.id.icon, 2);
+        // Slot 2 is read as the fourth view argument.
+        sViewsWithIds.put(R.id.icon, 2);
         sViewsWithIds.put(R.id.movie_name, 3);
         sViewsWithIds.put(R.id.icon_user, 4);
         sViewsWithIds.put(R.id.host_name, 5);
@@ -42,12 +42,12 @@ public class MovieItemBindingImpl2 extends MovieItemBinding {
 
     public long mDirtyFlags = -1L;
 
-    public MovieItemBindingImpl2(@NonNull b.k.f_2 component, @NonNull View root) {
+    public MovieItemBindingImpl2(@NonNull DataBindingComponent component, @NonNull View root) {
         // Eight slots: the root at 0 plus the ids at 1 through 7.
-        this(component, root, s(component, root, 8, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public MovieItemBindingImpl2(b.k.f_2 l,
+    public MovieItemBindingImpl2(DataBindingComponent l,
                                  View view,
                                  Object[] objArr) {
         // Arguments follow the superclass parameter order, not slot order: 7, 6, 5, 2, 4, 1, 3.
@@ -61,22 +61,22 @@ public class MovieItemBindingImpl2 extends MovieItemBinding {
                 (ExTextView) objArr[3]);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There is nothing to write, so the pass only clears the flag.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,14 +85,27 @@ public class MovieItemBindingImpl2 extends MovieItemBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     /**
-     * Bit 1 is the only flag this class uses. It stays set until g() clears it.
+     * Bit 1 is the only flag this class uses. It stays set until executeBindings() clears it.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +15,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class PlaylistBinding extends PlaylistBaseBinding {
 
-    public static final d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     
     static {
@@ -25,11 +29,11 @@ public class PlaylistBinding extends PlaylistBaseBinding {
         viewIdMap.put(R.id.tv_portrait_add, 7);
     }
 
-    public PlaylistBinding(b.k.f_2 dataBindingComponent, View root) {
+    public PlaylistBinding(DataBindingComponent dataBindingComponent, View root) {
         // 8 covers slots 0 to 7, with tv_portrait_add at 7 as the highest.
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 8, includedLayouts, viewIdMap));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 8, includedLayouts, viewIdMap));
     }
-    public PlaylistBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public PlaylistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
@@ -41,22 +45,22 @@ public class PlaylistBinding extends PlaylistBaseBinding {
             , (android.view.View) bindings[6]
             );
         rootLayout.setTag(null);
-        y(root);
-        // Runs last, after the field initializer has set mDirtyFlags to all ones, so p()
+        setRootTag(root);
+        // Runs last, after the field initializer has set mDirtyFlags to all ones, so invalidateAll()
         // overwrites that value with 0x1.
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +70,20 @@ public class PlaylistBinding extends PlaylistBaseBinding {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

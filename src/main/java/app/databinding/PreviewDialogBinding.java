@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class PreviewDialogBinding extends BasePreviewBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -29,7 +31,7 @@ public class PreviewDialogBinding extends BasePreviewBinding {
     public final LinearLayout rootLayout;
 
     /**
-     * Starts at -1 and reads as dirty until g() runs. The constructor's p() sets it to 1 first.
+     * Starts at -1 and reads as dirty until executeBindings() runs. The constructor's invalidateAll() sets it to 1 first.
      */
     public long dirtyFlags = -1;
 
@@ -44,14 +46,14 @@ public class PreviewDialogBinding extends BasePreviewBinding {
         viewsWithIds.put(R.id.recycler_view, 8);
     }
 
-    public PreviewDialogBinding(b.k.f_2 dataBindingComponent, View view) {
+    public PreviewDialogBinding(DataBindingComponent dataBindingComponent, View view) {
         // 9 slots: the root at 0 and ids 1 to 8. Adding an id to the map means raising this count.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 9, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -59,29 +61,42 @@ public class PreviewDialogBinding extends BasePreviewBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public PreviewDialogBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public PreviewDialogBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Arguments follow the superclass parameter order: views[1] (fill_view) first, views[2]
         // and views[3] (text_cancel, text_submit) last. A mismatched view type fails the cast.
         super(dataBindingComponent, view, 0, (View) views[1], (ImageView) views[7], (RelativeLayout) views[4], (SubsamplingScaleImageView) views[5], (JzvdStd) views[6], (RecyclerView) views[8], (TextView) views[2], (TextView) views[3]);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        // Called last, so p() runs only after every field is assigned.
-        p();
+        setRootTag(view);
+        // Called last, so invalidateAll() runs only after every field is assigned.
+        invalidateAll();
     }
 }

@@ -3,7 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class RefreshListBinding2 extends RefreshListBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -23,7 +25,7 @@ public class RefreshListBinding2 extends RefreshListBaseBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1 and reads as dirty. The constructor's p() sets it to 1.
+     * Starts at -1 and reads as dirty. The constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
@@ -32,14 +34,14 @@ public class RefreshListBinding2 extends RefreshListBaseBinding {
         viewsWithIds.put(R.id.rvList, 2);
     }
 
-    public RefreshListBinding2(b.k.f_2 dataBindingComponent, View view) {
+    public RefreshListBinding2(DataBindingComponent dataBindingComponent, View view) {
         // 3 slots: root at 0, refreshLayout at 1, rvList at 2.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -47,7 +49,7 @@ public class RefreshListBinding2 extends RefreshListBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending.
             if (this.dirtyFlags != 0) {
@@ -57,21 +59,34 @@ public class RefreshListBinding2 extends RefreshListBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public RefreshListBinding2(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public RefreshListBinding2(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // A wrong view type at index 1 or 2 fails its cast.
         super(dataBindingComponent, view, 0, (SmartRefreshLayout) views[1], (RecyclerView) views[2]);
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

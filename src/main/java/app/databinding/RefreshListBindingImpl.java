@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class RefreshListBindingImpl extends RefreshListBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -30,9 +31,8 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cl_title, 1);
         sViewsWithIds.put(R.id.back, 2);
-        // title comes from butterknife.R, while the other ids come from the app R. Slot 3 is what
-        // ties it to titleView.
-        sViewsWithIds.put(butterknife.R.id.title, 3);
+        // Slot 3 is what ties title to titleView.
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
         sViewsWithIds.put(R.id.rvList, 5);
     }
@@ -42,33 +42,33 @@ public class RefreshListBindingImpl extends RefreshListBinding {
 
     public long mDirtyFlags = -1L;
 
-    public RefreshListBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public RefreshListBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // Six slots: the root at 0 plus the ids at 1 through 5.
-        this(component, root, s(component, root, 6, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public RefreshListBindingImpl(b.k.f_2 l, View view, Object[] objArr) {
+    public RefreshListBindingImpl(DataBindingComponent l, View view, Object[] objArr) {
         // backButton is slot 2 (back) and titleLayout is slot 1 (cl_title), so the argument order
         // differs from the id table.
         super(l, view, 0, (ImageView) objArr[2], (ConstraintLayout) objArr[1], (SmartRefreshLayout) objArr[4], (RecyclerView) objArr[5], (TextView) objArr[3]);
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There is nothing bound, so the pass only clears the flag.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,10 +78,23 @@ public class RefreshListBindingImpl extends RefreshListBinding {
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -17,19 +19,19 @@ import com.ralrinor.faceshadow.common.customview.CircleCheckBox;
  * FilterDialogBinding constructor.
  */
 public class RoomSettingBinding extends FilterDialogBinding {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public long mDirtyFlags;
 
-    public RoomSettingBinding(b.k.f_2 bindingComponent, View root) {
+    public RoomSettingBinding(DataBindingComponent bindingComponent, View root) {
         // The count 12 must exceed the highest slot used. The root takes slot 0 and sViewsWithIds
         // reaches slot 11.
-        this(bindingComponent, root, s(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing here reads the flags, so clearing them is the whole update.
             this.mDirtyFlags = 0;
@@ -37,18 +39,31 @@ public class RoomSettingBinding extends FilterDialogBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     static {
@@ -68,15 +83,15 @@ public class RoomSettingBinding extends FilterDialogBinding {
         sViewsWithIds.put(R.id.button_ok, 11);
     }
 
-    public RoomSettingBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public RoomSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are positional and not in slot order, so slot 11 goes first. Several
         // neighbours share a type, so a swap still compiles.
         super(bindingComponent, root, 0, (TextView) bindings[11], (CircleCheckBox) bindings[8], (LinearLayout) bindings[7], (RadioGroup) bindings[1], (RadioGroup) bindings[4], (RadioButton) bindings[6], (RadioButton) bindings[3], (RadioButton) bindings[2], (RadioButton) bindings[5], (TextView) bindings[10], (TextView) bindings[9]);
-        // -1 sets every bit; p() then replaces it with 1.
+        // -1 sets every bit; invalidateAll() then replaces it with 1.
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 }

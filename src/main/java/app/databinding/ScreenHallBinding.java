@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ScreenHallBinding extends AbstractScreenHallBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -38,10 +40,10 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
     static {
         // Sixteen slots: the root at 0, the expression views at 1 and 2, the included layout at 3,
         // and the views found by id at 4 through 15.
-        sIncludes = new ViewDataBinding.d(16);
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
         // The 3 here must match objArr[3], which the constructor casts to
         // AbstractScreenHallInfoBinding.
-        sIncludes.a(1, new String[]{"item_layout_screenhall_common"}, new int[]{3}, new int[]{R.layout.item_layout_screenhall_common});
+        sIncludes.setIncludes(1, new String[]{"item_layout_screenhall_common"}, new int[]{3}, new int[]{R.layout.item_layout_screenhall_common});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imageview, 4);
         sViewsWithIds.put(R.id.view_top_fill, 5);
@@ -57,16 +59,16 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
         sViewsWithIds.put(R.id.iv_back, 15);
     }
 
-    public ScreenHallBinding(@NonNull b.k.f_2 component, @NonNull View root) {
+    public ScreenHallBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // The 16 must stay equal to the highest slot used (15) plus one.
-        this(component, root, s(component, root, 16, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 16, sIncludes, sViewsWithIds));
     }
 
     /**
      * Each index must match the slot given to that id above. A wrong index either throws
      * ClassCastException or wires the wrong view when the types happen to agree.
      */
-    public ScreenHallBinding(b.k.f_2 l, View view, Object[] objArr) {
+    public ScreenHallBinding(DataBindingComponent l, View view, Object[] objArr) {
         super(l, view, 1, (AppBarLayout) objArr[7], (AbstractScreenHallInfoBinding) objArr[3],
                 (ImageView) objArr[4], (ViewPager) objArr[13], (ImageView) objArr[15], (FrameLayout) objArr[10],
                 (LinearLayout) objArr[8], (SmartRefreshLayout) objArr[6],
@@ -79,9 +81,9 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
         this.collapsingToolbar.setTag(null);
         this.titleText.setTag(null);
 
-        y(view);
-        // Ends with p(), so a freshly built binding starts with a full pass pending.
-        p();
+        setRootTag(view);
+        // Ends with invalidateAll(), so a freshly built binding starts with a full pass pending.
+        invalidateAll();
     }
 
     @Override
@@ -92,21 +94,21 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(1);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setInfo that lands after this leaves bit 2 set, so
-        // o() reports pending work again.
+        // hasPendingBindings() reports pending work again.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         String videoHallName = null;
         ScreenHallBasicInfo screenHallBasicInfo = this.info;
-        // 6 is 2 | 4, so either an info change or a full rebind refreshes the title. After p()
+        // 6 is 2 | 4, so either an info change or a full rebind refreshes the title. After invalidateAll()
         // alone the flags are 4, and 4 & 6 = 4, so the title is written even while info is null.
         if ((dirtyFlags & 6L) != 0) {
             if (screenHallBasicInfo != null) {
@@ -115,24 +117,43 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
             }
         }
         if ((dirtyFlags & 6L) != 0) {
-            b.k.l.a.b(this.titleText, videoHallName);
+            TextViewBindingAdapter.setText(this.titleText, videoHallName);
         }
         // The included header is passed along on every pass, whatever the flags.
-        ViewDataBinding.i(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     /**
      * Work is pending if this binding has flags set or the included header reports pending.
      */
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.headerBinding.o()) {
+        if (this.header.hasPendingBindings()) {
             return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setInfo((ScreenHallBasicInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -142,11 +163,11 @@ public class ScreenHallBinding extends AbstractScreenHallBinding {
      * because 4 falls inside the mask of 6. The header is marked as well.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.headerBinding.p();
-        v();
+        this.header.invalidateAll();
+        requestRebind();
     }
 }

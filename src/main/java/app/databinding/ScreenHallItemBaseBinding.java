@@ -26,7 +26,7 @@ public abstract class ScreenHallItemBaseBinding extends ViewDataBinding {
     public final TextView hallVideoTitle;
     public final TextView textPlace;
     public final TextView textTime;
-    public final LayoutDynamicTextContentScreenHallBinding userInfo;
+    public final ExpandableBaseBinding userInfo;
     public final TextView userName;
     public final TextView zanCount;
     /**
@@ -45,7 +45,7 @@ public abstract class ScreenHallItemBaseBinding extends ViewDataBinding {
         , LinearLayout layoutShare
         , TextView openScreenRoom
         , RelativeLayout layoutTop
-        , LayoutDynamicTextContentScreenHallBinding userInfo
+        , ExpandableBaseBinding userInfo
         , TextView textPlace
         , TextView textTime
         , TextView hallVideoTitle
@@ -74,6 +74,6 @@ public abstract class ScreenHallItemBaseBinding extends ViewDataBinding {
         this.zanCount = zanCount;
         this.userName = userName;
         // attaches the included layout's binding to this one
-        x(this.userInfo);
+        setContainedBinding(this.userInfo);
     }
 }

@@ -3,7 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -14,15 +16,15 @@ import com.ralrinor.faceshadow.R;
  */
 public class ScreenHallItemBinding extends ScreenHallItemBaseBinding {
 
-    public static final d includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     
     static {
-        // 18 covers slots 0 to 17 and equals the count passed to s below.
-        includedLayouts = new d(18);
-        // Slot 1 is cast to LayoutDynamicTextContentScreenHallBinding below, so viewIdMap begins
+        // 18 covers slots 0 to 17 and equals the count passed to mapBindings below.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(18);
+        // Slot 1 is cast to ExpandableBaseBinding below, so viewIdMap begins
         // at 2.
-        includedLayouts.a(0
+        includedLayouts.setIncludes(0
             , new String[] {"layout_dynamic_text_content_screen_hall"}
             , new int[] {1}
             , new int[] {R.layout.layout_dynamic_text_content_screen_hall});
@@ -47,10 +49,10 @@ public class ScreenHallItemBinding extends ScreenHallItemBaseBinding {
     // views
     public final ConstraintLayout mboundView0;
 
-    public ScreenHallItemBinding(b.k.f_2 dataBindingComponent, View root) {
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 18, includedLayouts, viewIdMap));
+    public ScreenHallItemBinding(DataBindingComponent dataBindingComponent, View root) {
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 18, includedLayouts, viewIdMap));
     }
-    public ScreenHallItemBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ScreenHallItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order: tv_share_count at 17 precedes tv_zan_count at 14
         // and user_name at 4.
         super(bindingComponent, root, 1
@@ -64,7 +66,7 @@ public class ScreenHallItemBinding extends ScreenHallItemBaseBinding {
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.TextView) bindings[11]
             , (android.widget.RelativeLayout) bindings[2]
-            , (LayoutDynamicTextContentScreenHallBinding) bindings[1]
+            , (ExpandableBaseBinding) bindings[1]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[9]
@@ -74,23 +76,23 @@ public class ScreenHallItemBinding extends ScreenHallItemBaseBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Setting 0x2 and then calling userInfo.p() resets the included binding together
+                // Setting 0x2 and then calling userInfo.invalidateAll() resets the included binding together
                 // with this one.
                 mDirtyFlags = 0x2L;
         }
-        userInfo.p();
-        v();
+        userInfo.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,18 +100,31 @@ public class ScreenHallItemBinding extends ScreenHallItemBaseBinding {
         }
         // This check sits outside the synchronized block, so only this binding's own flags are
         // read under its lock.
-        if (userInfo.o()) {
+        if (userInfo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.i(userInfo);
+        ViewDataBinding.executeBindingsOn(userInfo);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

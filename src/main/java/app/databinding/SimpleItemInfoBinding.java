@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -15,13 +17,13 @@ import com.ralrinor.faceshadow.R;
  */
 public class SimpleItemInfoBinding extends ItemInfoBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1; the constructor's p() sets it to 1.
+     * Starts at -1; the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
@@ -30,14 +32,14 @@ public class SimpleItemInfoBinding extends ItemInfoBaseBinding {
         viewsWithIds.put(R.id.text_view_info, 2);
     }
 
-    public SimpleItemInfoBinding(b.k.f_2 dataBindingComponent, View view) {
+    public SimpleItemInfoBinding(DataBindingComponent dataBindingComponent, View view) {
         // 3 slots: root at 0, image_icon at 1, text_view_info at 2.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -45,28 +47,41 @@ public class SimpleItemInfoBinding extends ItemInfoBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public SimpleItemInfoBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public SimpleItemInfoBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // views[0] goes in the middle because the superclass takes the container between icon and
         // text.
         super(dataBindingComponent, view, 0, (ImageView) views[1], (LinearLayout) views[0], (TextView) views[2]);
         // rootLayout is the root view assigned by the super call above.
         rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

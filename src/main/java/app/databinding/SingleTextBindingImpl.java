@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 public class SingleTextBindingImpl extends SingleTextBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -25,34 +26,34 @@ public class SingleTextBindingImpl extends SingleTextBinding {
 
     public long mDirtyFlags = -1L;
 
-    public SingleTextBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public SingleTextBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // One slot, holding the root TextView.
-        this(component, root, s(component, root, 1, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public SingleTextBindingImpl(b.k.f_2 l,
+    public SingleTextBindingImpl(DataBindingComponent l,
                                  View view,
                                  Object[] objArr) {
         super(l, view, 0, (TextView) objArr[0]);
         // textView is the root, so this clears the root's tag.
         this.textView.setTag(null);
 
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There are no bound values, so the pass only clears the flag.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,10 +63,23 @@ public class SingleTextBindingImpl extends SingleTextBinding {
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

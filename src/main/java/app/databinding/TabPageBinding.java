@@ -3,7 +3,10 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
@@ -13,7 +16,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class TabPageBinding extends TabPageBaseBinding {
 
-    public static final d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     
     static {
@@ -26,11 +29,11 @@ public class TabPageBinding extends TabPageBaseBinding {
     // views
     public final ConstraintLayout mboundView0;
 
-    public TabPageBinding(b.k.f_2 dataBindingComponent, View root) {
+    public TabPageBinding(DataBindingComponent dataBindingComponent, View root) {
         // 5 is one more than the highest slot, view_pager at 4.
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 5, includedLayouts, viewIdMap));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 5, includedLayouts, viewIdMap));
     }
-    public TabPageBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public TabPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 goes first because the base constructor takes imageBack before layoutTop,
         // although layout_top has the lower slot.
         super(bindingComponent, root, 0
@@ -41,20 +44,20 @@ public class TabPageBinding extends TabPageBaseBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +67,20 @@ public class TabPageBinding extends TabPageBaseBinding {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

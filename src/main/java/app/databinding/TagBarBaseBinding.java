@@ -7,16 +7,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.config.ShareItem;
+import app.config.AppConfig.ShareItem;
 
 /**
- * Base for a tag bar with an icon and a label; mData holds the item they show.
+ * Base for a tag bar with an icon and a label; tagData holds the item they show.
  */
 public abstract class TagBarBaseBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView iconView;
     public final TextView labelView;
-    public ShareItem mData;
+    public ShareItem tagData;
 
     public TagBarBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.config.ShareItem;
+import app.config.AppConfig.ShareItem;
 
 /**
  * Base for a tag row with an icon and a label; mItem holds the item they show.

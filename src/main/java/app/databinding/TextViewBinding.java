@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -11,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class TextViewBinding extends TitleBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     /**
      * Null: no view besides the root carries an id.
@@ -20,14 +22,14 @@ public class TextViewBinding extends TitleBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public TextViewBinding(b.k.f_2 dataBindingComponent, View view) {
+    public TextViewBinding(DataBindingComponent dataBindingComponent, View view) {
         // 1 slot: only the root TextView at index 0.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 1, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -35,26 +37,39 @@ public class TextViewBinding extends TitleBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
-    public TextViewBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public TextViewBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // The root itself is cast to TextView, so the layout root must be one.
         super(dataBindingComponent, view, 0, (TextView) views[0]);
-        rootText.setTag(null);
-        y(view);
-        p();
+        labelText.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

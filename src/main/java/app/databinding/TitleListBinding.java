@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class TitleListBinding extends PreviewBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -26,7 +28,7 @@ public class TitleListBinding extends PreviewBaseBinding {
     public final LinearLayout rootLayout;
 
     /**
-     * Starts at -1 and reads as dirty. The constructor's final p() sets it to 1.
+     * Starts at -1 and reads as dirty. The constructor's final invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1;
 
@@ -39,14 +41,14 @@ public class TitleListBinding extends PreviewBaseBinding {
         viewsWithIds.put(R.id.recycler_view, 6);
     }
 
-    public TitleListBinding(b.k.f_2 dataBindingComponent, View view) {
+    public TitleListBinding(DataBindingComponent dataBindingComponent, View view) {
         // 7 slots: the LinearLayout root at 0 and six ids at 1 to 6.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 7, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -54,7 +56,7 @@ public class TitleListBinding extends PreviewBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending.
             if (this.dirtyFlags != 0) {
@@ -64,23 +66,36 @@ public class TitleListBinding extends PreviewBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // Marks the binding dirty.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
-    public TitleListBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    public TitleListBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // imageView_fork (5) goes first and recycler_view (6) fourth, matching superclass
         // parameters rather than indices. A wrong view type fails its cast.
         super(dataBindingComponent, view, 0, (ImageView) views[5], (RelativeLayout) views[1], (FrameLayout) views[4], (RecyclerView) views[6], (TextView) views[2], (TextView) views[3]);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
+        setRootTag(view);
         // Last step, after rootLayout is assigned.
-        p();
+        invalidateAll();
     }
 }

@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
 public class UploadOptionsBindingImpl extends UploadOptionsBinding  {
 
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // No included layouts. The 7 ids take slots 1 to 7, and slot 0 is the root, which gives
@@ -31,10 +33,10 @@ public class UploadOptionsBindingImpl extends UploadOptionsBinding  {
     // views
     public final NestedScrollView mboundView0;
 
-    public UploadOptionsBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public UploadOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public UploadOptionsBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public UploadOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow UploadOptionsBinding's parameter order, so the slots appear as 5, 4, 2,
         // 6, 1, 3, 7 and not in id order.
         super(bindingComponent, root, 0
@@ -49,21 +51,21 @@ public class UploadOptionsBindingImpl extends UploadOptionsBinding  {
         // The root is held here because the superclass constructor takes no root view.
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Resets the flags to bit 0 alone, which o reports as pending until g runs.
                 dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +75,20 @@ public class UploadOptionsBindingImpl extends UploadOptionsBinding  {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         // No variables are bound, so g only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;

@@ -7,8 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -17,36 +19,49 @@ import com.ralrinor.faceshadow.R;
  * Binds the URL input layout; the root is a ConstraintLayout kept outside the base class.
  */
 public class UrlInputBinding extends BaseUrlInputBinding {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags;
 
-    public UrlInputBinding(b.k.f_2 bindingComponent, View root) {
+    public UrlInputBinding(DataBindingComponent bindingComponent, View root) {
         // The count 6 covers the root at slot 0 and ids up to slot 5.
-        this(bindingComponent, root, s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     static {
@@ -60,14 +75,14 @@ public class UrlInputBinding extends BaseUrlInputBinding {
         sViewsWithIds.put(R.id.button_submit, 5);
     }
 
-    public UrlInputBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public UrlInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in reverse of the id order, 5 first and 1 last, to fit the base class's
         // parameter order.
         super(bindingComponent, root, 0, (Button) bindings[5], (AppCompatEditText) bindings[4], (ImageView) bindings[2], (FrameLayout) bindings[3], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 }

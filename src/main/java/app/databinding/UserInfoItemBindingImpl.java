@@ -6,13 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
 public class UserInfoItemBindingImpl extends UserInfoItemBinding  {
 
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,17 +23,15 @@ public class UserInfoItemBindingImpl extends UserInfoItemBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.icon_user, 1);
         sViewsWithIds.put(R.id.nickname, 2);
-        // This id comes from cn.jzvd.R rather than the app's R, and the layout's content view must
-        // carry the same id.
-        sViewsWithIds.put(cn.jzvd.R.id.content, 3);
+        sViewsWithIds.put(R.id.content, 3);
     }
     // views
     public final LinearLayout mboundView0;
 
-    public UserInfoItemBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public UserInfoItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public UserInfoItemBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public UserInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow UserInfoItemBinding's parameter order: content, iconImage, then
         // nicknameText.
         super(bindingComponent, root, 0
@@ -41,21 +41,21 @@ public class UserInfoItemBindingImpl extends UserInfoItemBinding  {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Resets the flags to bit 0 alone, which keeps o true until g clears it.
                 dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,7 +65,20 @@ public class UserInfoItemBindingImpl extends UserInfoItemBinding  {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         // No variables are bound, so g only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;

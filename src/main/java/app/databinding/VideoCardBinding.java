@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -14,36 +16,49 @@ import com.ralrinor.faceshadow.R;
  * Binds a video card whose views are passed up to BaseVideoCardBinding.
  */
 public class VideoCardBinding extends BaseVideoCardBinding {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public long mDirtyFlags;
 
-    public VideoCardBinding(b.k.f_2 bindingComponent, View root) {
+    public VideoCardBinding(DataBindingComponent bindingComponent, View root) {
         // The count 9 covers the root at slot 0 and ids up to slot 8.
-        this(bindingComponent, root, s(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     static {
@@ -60,14 +75,14 @@ public class VideoCardBinding extends BaseVideoCardBinding {
         sViewsWithIds.put(R.id.text_open_video_room, 8);
     }
 
-    public VideoCardBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are positional and not in slot order; the three ImageViews come first, then
         // the TextViews.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[4], (ImageView) bindings[5], (TextView) bindings[8], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[7]);
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 }

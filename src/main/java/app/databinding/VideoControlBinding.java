@@ -4,13 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
 public class VideoControlBinding extends ItemDetailBaseBinding {
 
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slot 0 is the root, so the ten ids take slots
      * 1 to 10 and the array size is 11.
@@ -32,10 +34,10 @@ public class VideoControlBinding extends ItemDetailBaseBinding {
     public final RelativeLayout rootLayout;
 
     public long dirtyFlags = -1;
-    public VideoControlBinding(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public VideoControlBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public VideoControlBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoControlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order.
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[7]
@@ -51,35 +53,48 @@ public class VideoControlBinding extends ItemDetailBaseBinding {
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // A single dirty bit is enough: g() has nothing to apply, so the flag only drives o()
+            // A single dirty bit is enough: executeBindings() has nothing to apply, so the flag only drives hasPendingBindings()
             // and the rebind pass.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     // Whether bindings are still waiting to be applied.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     // No variables are bound; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Clearing under the lock still matters, because o() reads these flags to decide
+            // Clearing under the lock still matters, because hasPendingBindings() reads these flags to decide
             // whether bindings are pending.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -68,9 +69,9 @@ public class VideoHallItemBinding
         // Clears the layout tags mapBindings used to find these views, so the tag is free for
         // other use.
         this.rootLayout.setTag(null);
-        this.descText.setTag(null);
-        this.titleText.setTag(null);
-        this.typeText.setTag(null);
+        this.tvDesc.setTag(null);
+        this.tvName.setTag(null);
+        this.tvTag.setTag(null);
         setRootTag(root);
         // Schedules the first bind so every view is filled before any setter is called.
         invalidateAll();
@@ -90,6 +91,28 @@ public class VideoHallItemBinding
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setStatus((Integer) variable);
+        }
+        else if (1 == variableId) {
+            setVideoHallInfo((VideoHallInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -113,6 +136,11 @@ public class VideoHallItemBinding
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+    @Override
+    public void setVideoKind(Integer VideoKind) {
+        // No view of this layout depends on videoKind, so it only stores the value.
+        this.videoKind = VideoKind;
     }
     @Override
     public void executeBindings() {
@@ -180,34 +208,34 @@ public class VideoHallItemBinding
             }
             if ((dirtyFlags & 0x400L) != 0) {
                 if(stringVideoHallInfoDescCircleStringShortDramaCommercialDrama) {
-                    stringCircleStringShortDramaCommercialDrama = typeText.getResources().getString(R.string.soap);
+                    stringCircleStringShortDramaCommercialDrama = tvTag.getResources().getString(R.string.soap);
                 } else {
-                    stringCircleStringShortDramaCommercialDrama = typeText.getResources().getString(R.string.comic);
+                    stringCircleStringShortDramaCommercialDrama = tvTag.getResources().getString(R.string.comic);
                 }
             }
             if ((dirtyFlags & 0x10L) != 0) {
                 if(stringVideoHallInfoDescCircleStringShortDramaCommercialDrama) {
-                    videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag = AppCompatResources.getDrawable(typeText.getContext(), R.drawable.shape_video_soap_tag);
+                    videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag = AppCompatResources.getDrawable(tvTag.getContext(), R.drawable.shape_video_soap_tag);
                 } else {
-                    videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag = AppCompatResources.getDrawable(typeText.getContext(), R.drawable.shape_video_comic_tag);
+                    videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag = AppCompatResources.getDrawable(tvTag.getContext(), R.drawable.shape_video_comic_tag);
                 }
             }
         }
         if (((dirtyFlags & 0x9L) != 0)) {
                 // The non-movie drawable is always filled above, because 0x10 is set whenever
                 // status is not 1.
-                videoHallInfoLabel = ((videoHallInfoCircle) ? (AppCompatResources.getDrawable(typeText.getContext(), R.drawable.shape_video_movie_tag)):(videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag));
-                videoHallInfoLabelText = ((videoHallInfoCircle) ? (typeText.getResources().getString(R.string.movie)):(stringCircleStringShortDramaCommercialDrama));
+                videoHallInfoLabel = ((videoHallInfoCircle) ? (AppCompatResources.getDrawable(tvTag.getContext(), R.drawable.shape_video_movie_tag)):(videoHallInfoLabelDrawableShapeVideoMovieTagDrawableShapeVideoComicTag));
+                videoHallInfoLabelText = ((videoHallInfoCircle) ? (tvTag.getResources().getString(R.string.movie)):(stringCircleStringShortDramaCommercialDrama));
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(this.descText, videoHallInfoDesc);
-            TextViewBindingAdapter.setText(this.titleText, videoHallInfoTitle);
+            TextViewBindingAdapter.setText(this.tvDesc, videoHallInfoDesc);
+            TextViewBindingAdapter.setText(this.tvName, videoHallInfoTitle);
         }
         // Example: status 2 gives the soap text and background; status 5 or null gives the comic
         // ones.
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingAdapter.setBackground(this.typeText, videoHallInfoLabel);
-            TextViewBindingAdapter.setText(this.typeText, videoHallInfoLabelText);
+            ViewBindingAdapter.setBackground(this.tvTag, videoHallInfoLabel);
+            TextViewBindingAdapter.setText(this.tvTag, videoHallInfoLabelText);
         }
     }
 }

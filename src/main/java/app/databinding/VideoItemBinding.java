@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -16,7 +18,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class VideoItemBinding extends VideoItemBaseBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     // View id -> index in the bound views array.
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -24,7 +26,7 @@ public class VideoItemBinding extends VideoItemBaseBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1 and reads as dirty. The constructor's p() then sets it to 2.
+     * Starts at -1 and reads as dirty. The constructor's invalidateAll() then sets it to 2.
      */
     public long dirtyFlags = -1;
 
@@ -40,14 +42,14 @@ public class VideoItemBinding extends VideoItemBaseBinding {
         viewsWithIds.put(R.id.tv_time, 9);
     }
 
-    public VideoItemBinding(b.k.f_2 dataBindingComponent, View view) {
+    public VideoItemBinding(DataBindingComponent dataBindingComponent, View view) {
         // 10 slots: the root at 0 and nine ids at 1 to 9.
-        this(dataBindingComponent, view, ViewDataBinding.s(dataBindingComponent, view, 10, includedLayouts, viewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, includedLayouts, viewsWithIds));
     }
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -55,7 +57,7 @@ public class VideoItemBinding extends VideoItemBaseBinding {
 
     // Whether any dirty flag is still set.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,23 +66,36 @@ public class VideoItemBinding extends VideoItemBaseBinding {
         }
     }
 
-    // Marks the binding dirty.
     @Override
-    public void p() {
-        synchronized (this) {
-            // Sets 2, not 1. o() and g() only compare against zero, so both values mean dirty.
-            this.dirtyFlags = 2;
-        }
-        v();
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
-    public VideoItemBinding(b.k.f_2 dataBindingComponent, View view, Object[] views) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    // Marks the binding dirty.
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Sets 2, not 1. hasPendingBindings() and executeBindings() only compare against zero, so both values mean dirty.
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public VideoItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // cl_des (5) is passed first and tv_video_duration (3) last, in superclass parameter
         // order. A wrong view type fails its cast.
         super(dataBindingComponent, view, 0, (LinearLayout) views[5], (TextView) views[6], (TextView) views[7], (ImageView) views[2], (TextView) views[1], (ImageView) views[8], (TextView) views[4], (TextView) views[9], (TextView) views[3]);
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     public final FrameLayout surfaceContainer;
     public final RelativeLayout controlLandLayout;
-    public final ItemVideoControlNormalBinding videoControl;
+    public final ItemDetailBaseBinding videoControl;
     public final View controlOverlay;
     public final TextView tintText;
     public final ProgressBar progressBar;
@@ -25,7 +25,7 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     public VideoPlayerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ProgressBar progressBar
         , View controlOverlay
-        , ItemVideoControlNormalBinding videoControl
+        , ItemDetailBaseBinding videoControl
         , FrameLayout surfaceContainer
         , RelativeLayout controlLandLayout
         , TextView tintText
@@ -38,6 +38,6 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
         this.controlLandLayout = controlLandLayout;
         this.tintText = tintText;
         // attaches the included layout's binding to this one
-        x(this.videoControl);
+        setContainedBinding(this.videoControl);
     }
 }

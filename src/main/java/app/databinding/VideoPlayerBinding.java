@@ -4,21 +4,23 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
 
 public class VideoPlayerBinding extends VideoPlayerBaseBinding {
 
-    public static final d includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     
     static {
-        // 8 matches the count passed to s below; slots run from 0 to 7.
-        includedLayouts = new d(8);
-        // Slot 3 named here is the one cast to ItemVideoControlNormalBinding below, so viewIdMap
+        // 8 matches the count passed to mapBindings below; slots run from 0 to 7.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        // Slot 3 named here is the one cast to ItemDetailBaseBinding below, so viewIdMap
         // skips 3.
-        includedLayouts.a(1
+        includedLayouts.setIncludes(1
             , new String[] {"item_video_control_normal"}
             , new int[] {3}
             , new int[] {R.layout.item_video_control_normal});
@@ -33,15 +35,15 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding {
     public final RelativeLayout mboundView0;
     public final RelativeLayout mboundView1;
 
-    public VideoPlayerBinding(b.k.f_2 dataBindingComponent, View root) {
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 8, includedLayouts, viewIdMap));
+    public VideoPlayerBinding(DataBindingComponent dataBindingComponent, View root) {
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 8, includedLayouts, viewIdMap));
     }
-    public VideoPlayerBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 here, where the layouts without an included binding pass 0.
         super(bindingComponent, root, 1
             , (android.widget.ProgressBar) bindings[6]
             , (android.view.View) bindings[2]
-            , (ItemVideoControlNormalBinding) bindings[3]
+            , (ItemDetailBaseBinding) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.TextView) bindings[7]
@@ -50,41 +52,54 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x2 here rather than 0x1. p() is also called on videoControl, so the included
+                // 0x2 here rather than 0x1. invalidateAll() is also called on videoControl, so the included
                 // binding is reset together with this one.
                 mDirtyFlags = 0x2L;
         }
-        videoControl.p();
-        v();
+        videoControl.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        // Also true when videoControl.o() is; that check runs outside the lock.
-        if (videoControl.o()) {
+        // Also true when videoControl.hasPendingBindings() is; that check runs outside the lock.
+        if (videoControl.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.i(videoControl);
+        ViewDataBinding.executeBindingsOn(videoControl);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

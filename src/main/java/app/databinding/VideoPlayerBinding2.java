@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +33,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBaseBinding2 {
         viewsWithIds.put(R.id.tv_clock_time, 1);
         viewsWithIds.put(R.id.ll_top, 2);
         viewsWithIds.put(R.id.back, 3);
-        // This id comes from the butterknife library's R class, not the app's, so the layout must
-        // use it for slot 4 to be filled.
-        viewsWithIds.put(butterknife.R.id.title, 4);
+        viewsWithIds.put(R.id.title, 4);
         viewsWithIds.put(R.id.iv_msg_status, 5);
         viewsWithIds.put(R.id.iv_more, 6);
         viewsWithIds.put(R.id.ll_bottom, 7);
@@ -108,6 +107,19 @@ public class VideoPlayerBinding2 extends VideoPlayerBaseBinding2 {
             if (dirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }

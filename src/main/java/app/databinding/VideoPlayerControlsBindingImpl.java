@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralrinor.faceshadow.R;
@@ -20,7 +21,7 @@ import com.ralrinor.faceshadow.R;
 public class VideoPlayerControlsBindingImpl extends VideoPlayerControlsBinding {
 
     @Nullable
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -31,8 +32,8 @@ public class VideoPlayerControlsBindingImpl extends VideoPlayerControlsBinding {
         sViewsWithIds.put(R.id.thumb, 2);
         sViewsWithIds.put(R.id.layout_top, 3);
         sViewsWithIds.put(R.id.tiny, 4);
-        // title comes from butterknife.R, not the app R. Slot 5 is what ties it to titleView.
-        sViewsWithIds.put(butterknife.R.id.title, 5);
+        // Slot 5 is what ties title to titleView.
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.iv_normal_more, 6);
         sViewsWithIds.put(R.id.progress, 7);
         sViewsWithIds.put(R.id.ll_normal_bottom, 8);
@@ -48,34 +49,34 @@ public class VideoPlayerControlsBindingImpl extends VideoPlayerControlsBinding {
 
     public long mDirtyFlags = -1L;
 
-    public VideoPlayerControlsBindingImpl(@NonNull b.k.f_2 component, @NonNull View root) {
+    public VideoPlayerControlsBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // Fourteen slots: the RelativeLayout root at 0 plus the thirteen ids at 1 through 13.
-        this(component, root, s(component, root, 14, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 14, sIncludes, sViewsWithIds));
     }
 
-    public VideoPlayerControlsBindingImpl(b.k.f_2 l, View view, Object[] objArr) {
+    public VideoPlayerControlsBindingImpl(DataBindingComponent l, View view, Object[] objArr) {
         // Slots are read in superclass order: currentTime 10, fullscreenButton 13, moreButton 6,
         // playPauseButton 9, syncButton 12, layoutTop 3, bottomLayout 8, progressBar 7,
         // surfaceContainer 1, thumbLayout 2, tinyButton 4, titleView 5, totalTime 11.
         super(l, view, 0, (TextView) objArr[10], (ImageView) objArr[13], (ImageView) objArr[6], (ImageView) objArr[9], (ImageView) objArr[12], (LinearLayout) objArr[3], (LinearLayout) objArr[8], (SeekBar) objArr[7], (RelativeLayout) objArr[1], (RelativeLayout) objArr[2], (ImageView) objArr[4], (TextView) objArr[5], (TextView) objArr[11]);
         this.rootView = (RelativeLayout) objArr[0];
         this.rootView.setTag(null);
-        y(view);
-        p();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There are no bound values, so the pass only clears the flag.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,10 +86,23 @@ public class VideoPlayerControlsBindingImpl extends VideoPlayerControlsBinding {
     }
 
     @Override
-    public void p() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

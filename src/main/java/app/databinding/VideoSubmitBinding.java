@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +16,7 @@ import com.ralrinor.faceshadow.R;
  */
 public class VideoSubmitBinding extends VideoSubmitBaseBinding {
 
-    public static final d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     
     static {
@@ -26,11 +30,11 @@ public class VideoSubmitBinding extends VideoSubmitBaseBinding {
     // views
     public final RelativeLayout mboundView0;
 
-    public VideoSubmitBinding(b.k.f_2 dataBindingComponent, View root) {
+    public VideoSubmitBinding(DataBindingComponent dataBindingComponent, View root) {
         // 6 is one more than the highest slot, recycler_view at 5.
-        this(dataBindingComponent, root, s(dataBindingComponent, root, 6, includedLayouts, viewIdMap));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 6, includedLayouts, viewIdMap));
     }
-    public VideoSubmitBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoSubmitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
@@ -40,21 +44,21 @@ public class VideoSubmitBinding extends VideoSubmitBaseBinding {
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void p() {
-        // Written under the instance lock, the same lock under which o() reads and g() clears it.
+    public void invalidateAll() {
+        // Written under the instance lock, the same lock under which hasPendingBindings() reads and executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +68,20 @@ public class VideoSubmitBinding extends VideoSubmitBaseBinding {
     }
 
     @Override
-    public void g() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         // No included binding, so only this binding's own flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;

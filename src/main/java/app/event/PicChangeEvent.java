@@ -1,5 +1,7 @@
 package app.event;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PicChangeEvent {
 
     public int code;
@@ -43,7 +45,7 @@ public final class PicChangeEvent {
                 PicChangeEvent other = (PicChangeEvent) obj;
                 if (this.code == other.code) {
                     Object data = this.data;
-                    if (g.t.d.j_2.a(data, other.data)) {
+                    if (Intrinsics.areEqual(data, other.data)) {
                         return true;
                     }
                 }

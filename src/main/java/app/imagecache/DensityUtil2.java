@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.context.AppContext;
-import app.logging.Logger;
+import app.util.log.Logger;
 
 public class DensityUtil2 {
 
@@ -27,7 +27,7 @@ public class DensityUtil2 {
 	public static int dp2pxWithContext(Context context, float dip) {
 		// A null context returns 0 instead of throwing.
 		if (context == null) {
-			Logger.logTagged("DensityUtil", "method dp2px context is null");
+			Logger.debug("DensityUtil", "method dp2px context is null");
 			return 0;
 		}
 		final float scale = context.getResources().getDisplayMetrics().density;

@@ -57,7 +57,7 @@ public class ImageMemoryCache
      * Both calls clear the same map, because the LRU holds the map passed in at construction. The
      * LRU entries themselves are kept.
      */
-    public void clear2() {
+    public void clear() {
         if(softCache != null) softCache.clear();
         if(lruCache != null) lruCache.getSoftMap().clear();
     }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class ListUtil {
 
-    public static Object first(List list) {
+    public static <T> T first(List<T> list) {
         return list.get(0);
     }
 
-    public static Object last(List list) {
+    public static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
     }
 }

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.util.LogUtils;
+
 import java.lang.reflect.Method;
 
 /**
@@ -81,7 +83,7 @@ public class OverlayPermission {
             mgr.removeView(viewToAdd);
             return true;
         } catch (Exception e) {
-            ResourceIds.log("hasPermissionForO e:" + e.toString());
+            LogUtils.d("hasPermissionForO e:" + e.toString());
         }
         return false;
     }

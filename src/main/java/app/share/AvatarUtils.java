@@ -3,7 +3,7 @@ package app.share;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.config.User;
 
-import app.main.core.prefs.UserPreferences;
+import app.user.UserSession;
 
 public final class AvatarUtils {
 
@@ -13,7 +13,7 @@ public final class AvatarUtils {
      * 默认头像
      */
     public final int getDefaultAvatarRes() {
-        User user = UserPreferences.getCurrentUser();
+        User user = UserSession.getUser();
         return getAvatarResBySex(user.getSex());
     }
 

@@ -21,22 +21,24 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 
-import app.session.UserSession;
+import app.user.UserSession;
 import app.videocache.VideoHallCache;
 import app.ui.dialog2.AudienceDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.DialogFactory;
 
-import b.m.a.g_2;
-import g.q.p;
-import g.t.d.j_2;
-import g.t.d.r;
-import g.y.u;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 
 /**
  * Entry point for joining, switching and leaving box rooms. It keeps no fields besides INSTANCE;
@@ -53,7 +55,7 @@ public final class BoxRoomController {
      * whether to leave first.
      */
     public final void joinBoxRoom(final long roomId, Context context) {
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (WindowViewManger.Companion.getInstance().isShowingWindow()) {
             long curBoxId = WindowViewManger.Companion.getCurrentBoxId();
             if (curBoxId == 0) {
@@ -70,13 +72,13 @@ public final class BoxRoomController {
     }
 
     public final void openUserHomePage(Activity mContext, String userId) {
-        j_2.c(mContext, "mContext");
-        j_2.c(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         UserHomePageActivity.start(mContext, userId);
     }
 
     public final void leaveBoxRoom(long roomId, Context context) {
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         exitBoxRoom3(roomId, context, false, 0L);
     }
 
@@ -85,17 +87,17 @@ public final class BoxRoomController {
      * index 0 returns the list unchanged.
      */
     public final String rotateLinkIdsToCurrent(String linkIds, String curId) {
-        j_2.c(linkIds, "linkIds");
-        j_2.c(curId, "curId");
-        List<String> _list = u.A(linkIds, new String[]{","}, false, 0, 6, null);
-        List<String> _listTemp = p.s(_list);
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        Intrinsics.checkParameterIsNotNull(curId, "curId");
+        List<String> _list = StringsKt.split(linkIds, new String[]{","}, false, 0);
+        List<String> _listTemp = CollectionsKt.toMutableList(_list);
         Iterator iterator = _listTemp.iterator();
 
         int index;
         String it;
         for (index = 0; iterator.hasNext(); ++index) {
             it = (String) iterator.next();
-            if (j_2.a(it, curId)) {
+            if (Intrinsics.areEqual(it, curId)) {
                 break;
             }
         }
@@ -105,7 +107,7 @@ public final class BoxRoomController {
         }
 
 
-        String res = rotateLinkIds(p.p(_listTemp, ",", null, null, 0, null, null, 62, null), index);
+        String res = rotateLinkIds(CollectionsKt.joinToString(_listTemp, ",", "", "", -1, "...", null), index);
         return res;
     }
 
@@ -121,7 +123,7 @@ public final class BoxRoomController {
         if (startPosition == 0) {
             return linkIds;
         }
-        List<String> linkIdsList = p.s(u.A(linkIds, new String[]{","}, false, 0, 6, null));
+        List<String> linkIdsList = CollectionsKt.toMutableList(StringsKt.split(linkIds, new String[]{","}, false, 0));
         List<String> newList = new ArrayList();
         newList.clear();
         newList.addAll(linkIdsList);
@@ -144,7 +146,7 @@ public final class BoxRoomController {
             }
         }
 
-        return p.p(newList, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(newList, ",", "", "", -1, "...", null);
     }
 
     /**
@@ -152,21 +154,21 @@ public final class BoxRoomController {
      * only after the exit succeeds and only when enterAfterExit is set.
      */
     public final void exitBoxRoom3(final long roomId, final Context context, final boolean enterAfterExit, final long newRoomId) {
-        j_2.c(context, "context");
-        Network.getFaceShadowApi().exitBoxRoom(UserSession.getToken(), roomId, WindowViewManger.Companion.getInstance().getCurrentSeekPosition()).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new BoxRoomController.ExitRoomObserver(enterAfterExit, newRoomId, context));
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Network.getFaceShadowApi().exitBoxRoom(UserSession.getToken(), roomId, WindowViewManger.Companion.getInstance().getCurrentSeekPosition()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoxRoomController.ExitRoomObserver(enterAfterExit, newRoomId, context));
     }
 
     public final void fetchPlayList2(long boxId, String linkIds, ResultObserver<HttpResult<ArrayList<VideoHallInfo>>> resultCallBack) {
-        j_2.c(linkIds, "linkIds");
-        j_2.c(resultCallBack, "resultCallBack");
-        Network.getFaceShadowApi().fetchPlayList(UserSession.getToken(), boxId, linkIds).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(resultCallBack);
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        Intrinsics.checkParameterIsNotNull(resultCallBack, "resultCallBack");
+        Network.getFaceShadowApi().fetchPlayList(UserSession.getToken(), boxId, linkIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultCallBack);
     }
 
     public final void fetchGifList(String limit, HashMap<String, String> paramsMap, ResultObserver<HttpResult<SystemGifInfo>> resultCallBack) {
-        j_2.c(limit, "limit");
-        j_2.c(paramsMap, "paramsMap");
-        j_2.c(resultCallBack, "resultCallBack");
-        Network.getFaceShadowApi().getGIFList(UserSession.getToken(), limit, paramsMap).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(resultCallBack);
+        Intrinsics.checkParameterIsNotNull(limit, "limit");
+        Intrinsics.checkParameterIsNotNull(paramsMap, "paramsMap");
+        Intrinsics.checkParameterIsNotNull(resultCallBack, "resultCallBack");
+        Network.getFaceShadowApi().getGIFList(UserSession.getToken(), limit, paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultCallBack);
     }
 
     public final void enterBoxRoom2(final long roomId, Context context) {
@@ -178,12 +180,12 @@ public final class BoxRoomController {
      * always sets it; rejoining the original room from the switch dialog clears it.
      */
     public final void enterBoxRoomWithNotify(final long roomId, final Context context, final boolean notifyJoin) {
-        Network.getFaceShadowApi().enterBoxRoom(UserSession.getToken(), roomId).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new BoxRoomController.EnterRoomObserver(context, notifyJoin, roomId));
+        Network.getFaceShadowApi().enterBoxRoom(UserSession.getToken(), roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoxRoomController.EnterRoomObserver(context, notifyJoin, roomId));
     }
 
-    public final void showAudienceDialog(g_2 supportFragmentManager, long boxId, final AudienceDialog.AudienceListener listener, int playerHeight) {
-        j_2.c(supportFragmentManager, "supportFragmentManager");
-        j_2.c(listener, "listener");
+    public final void showAudienceDialog(FragmentManager supportFragmentManager, long boxId, final AudienceDialog.AudienceListener listener, int playerHeight) {
+        Intrinsics.checkParameterIsNotNull(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         final AudienceDialog audienceDialog = new AudienceDialog();
         audienceDialog.setRoomId(boxId);
         audienceDialog.setPlayerHeight(playerHeight);
@@ -197,23 +199,23 @@ public final class BoxRoomController {
      * relies on this crossed layout.
      */
     public final void showSwitchRoomDialog(Context context, long newRoomId, long currentRoomId, boolean isSwitch) {
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         final ConfirmDialog dialogSureCancel = new ConfirmDialog(context);
         String message = isSwitch ? "退出当前包厢并加入新包厢？" : "您有包厢尚未退出";
         dialogSureCancel.showMessage(message);
         TextView textView = dialogSureCancel.getSureButton();
-        j_2.b(textView, "dialogSureCancel.textViewLeft");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "dialogSureCancel.textViewLeft");
         textView.setText(isSwitch ? " 取消" : "加入原包厢");
         textView = dialogSureCancel.getCancelButton();
-        j_2.b(textView, "dialogSureCancel.textViewRight");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "dialogSureCancel.textViewRight");
         textView.setText("退出并加入");
         dialogSureCancel.setListener(new BoxRoomController.SwitchRoomDialogListener(currentRoomId, context, newRoomId, isSwitch));
     }
 
     public final void syncVideoList(long boxId, final String linkIds, ResultObserver<HttpResult<Boolean>> resultCallBack) {
-        j_2.c(linkIds, "linkIds");
-        j_2.c(resultCallBack, "resultCallBack");
-        Network.getFaceShadowApi().syncVideo(UserSession.getToken(), boxId, linkIds).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(resultCallBack);
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        Intrinsics.checkParameterIsNotNull(resultCallBack, "resultCallBack");
+        Network.getFaceShadowApi().syncVideo(UserSession.getToken(), boxId, linkIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultCallBack);
     }
 
 
@@ -244,7 +246,7 @@ public final class BoxRoomController {
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_cinema_closed_layout, null, false);
 
                 // 使用 Ref.ObjectRef 来包装 dialog
-                final r<Dialog> dialogRef = new r<>();
+                final ObjectRef<Dialog> dialogRef = new ObjectRef<>();
 
                 // 创建 Dialog 并赋值
                 dialogRef.element = DialogFactory.createSquareDialog(context, dialogView, 0.85F, true);
@@ -276,7 +278,7 @@ public final class BoxRoomController {
         public void onSuccess(HttpResult<BoxBaseInfo> result) {
             // BoxHallActivity gets the room data and notifyJoin only as these two extras.
             Intent intent = new Intent(context, BoxHallActivity.class);
-            if (result == null) j_2.h();
+            if (result == null) Intrinsics.throwNpe();
             intent.putExtra("argument_box_base_info", result.getData());
             intent.putExtra("ARGUMENT_NEED_NOTIFICATION_JOIN_ROOM", notifyJoin);
             context.startActivity(intent);
@@ -294,11 +296,11 @@ public final class BoxRoomController {
                 dialogRef.element.dismiss();
             }
 
-            DialogDismissListener(r<Dialog> dialogRef) {
+            DialogDismissListener(ObjectRef<Dialog> dialogRef) {
                 this.dialogRef = dialogRef;
             }
 
-            private final r<Dialog> dialogRef;
+            private final ObjectRef<Dialog> dialogRef;
         }
 
         private final Context context;
@@ -319,7 +321,7 @@ public final class BoxRoomController {
             // room.
             WindowViewManger.Companion.getInstance().destroyWindow();
             VideoHallCache.Companion.getInstance().clearVideoHalls();
-            UserSession.setSession(0L, 0, "0");
+            UserSession.saveBoxLastInfo(0L, 0, "0");
             if (enterAfterExit) {
                 BoxRoomController.enterBoxRoomStatic(BoxRoomController.INSTANCE, roomId, context);
             }

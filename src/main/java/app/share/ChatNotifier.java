@@ -19,7 +19,7 @@ import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.receivers.NotificationBroadcastReceiver;
 
-import app.main.core.prefs.UserPreferences;
+import app.user.UserSession;
 
 import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Message;
@@ -31,6 +31,12 @@ import io.rong.push.notification.PushNotificationMessage;
 
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.app.NotificationCompat;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns chat messages and offline pushes into notifications. The category index is both the
@@ -60,14 +66,14 @@ public class ChatNotifier {
         if (sysindex == 1) {
             // The sender name comes from the local IMUserInfo cache keyed by target id. Only a
             // cache miss goes to the network.
-            k.a.b.k.f_2<IMUserInfo> builder = FaceShadowApplication.Companion.getImUserInfoDao().G();
-            builder.q(IMUserInfoDao.Properties.RcUserId.a(message.getTargetId()));
-            IMUserInfo imUserInfo = builder.p();
+            QueryBuilder<IMUserInfo> builder = FaceShadowApplication.daoSession.getIMUserInfoDao().queryBuilder();
+            builder.where(IMUserInfoDao.Properties.RcUserId.eq(message.getTargetId()));
+            IMUserInfo imUserInfo = builder.unique();
             if (imUserInfo == null) {
-                Network.getFaceShadowApi().getIMUserInfo(UserPreferences.getToken(), message.getTargetId())
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .K(new f.a.t.d<HttpResult<HashMap<String, String>>>() {
+                Network.getFaceShadowApi().getIMUserInfo(UserSession.getToken(), message.getTargetId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<HttpResult<HashMap<String, String>>>() {
                             @Override
                             public void accept(HttpResult<HashMap<String, String>> hashMapHttpResult) throws Exception {
                                 // The notification is shown before the cache entry is built, so it
@@ -79,14 +85,14 @@ public class ChatNotifier {
                                 imUserInfo.setNickName(senderName);
 
                                 // Looks up the target again at response time and copies the id of
-                                // any row found onto the new entry before it is handed to J.
-                                k.a.b.k.f_2<IMUserInfo> builder = FaceShadowApplication.Companion.getImUserInfoDao().G();
-                                builder.q(IMUserInfoDao.Properties.RcUserId.a(message.getTargetId()));
-                                IMUserInfo userInfo = builder.p();
+                                // any row found onto the new entry before it is handed to save.
+                                QueryBuilder<IMUserInfo> builder = FaceShadowApplication.daoSession.getIMUserInfoDao().queryBuilder();
+                                builder.where(IMUserInfoDao.Properties.RcUserId.eq(message.getTargetId()));
+                                IMUserInfo userInfo = builder.unique();
                                 if(userInfo != null){
                                     imUserInfo.setId(userInfo.getId());
                                 }
-                                FaceShadowApplication.Companion.getImUserInfoDao().J(imUserInfo);
+                                FaceShadowApplication.daoSession.getIMUserInfoDao().save(imUserInfo);
                             }
                         });
             } else {
@@ -230,19 +236,19 @@ public class ChatNotifier {
         intent.putExtra("receiverMsg", true);
         intent.putExtra("index", index);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        b.h.d.g_2.c_2 notifyBuilder = null;
-        notifyBuilder = new b.h.d.g_2.c_2(context, "推送消息id");
-        notifyBuilder.k(R.mipmap.ic_launcher_round);
-        notifyBuilder.i(3);
-        notifyBuilder.d(true);
-        notifyBuilder.f(pendingIntent);
+        NotificationCompat.Builder notifyBuilder = null;
+        notifyBuilder = new NotificationCompat.Builder(context, "推送消息id");
+        notifyBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notifyBuilder.setDefaults(3);
+        notifyBuilder.setAutoCancel(true);
+        notifyBuilder.setContentIntent(pendingIntent);
         // The title is fixed; only the text varies.
-        notifyBuilder.h("脸影");
-        notifyBuilder.g(text);
+        notifyBuilder.setContentTitle("脸影");
+        notifyBuilder.setContentText(text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notifyBuilder.e("推送消息id");
+            notifyBuilder.setChannelId("推送消息id");
         }
-        mNotificationManager.notify(index, notifyBuilder.a());
+        mNotificationManager.notify(index, notifyBuilder.build());
     }
 
 

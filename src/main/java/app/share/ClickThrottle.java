@@ -22,4 +22,24 @@ public class ClickThrottle {
         return false;
     }
 
+    /**
+     * Same as isClickAllowed(View) with a window of the given milliseconds.
+     */
+    public boolean isClickAllowed(View view, int interval) {
+        long currentTime = System.currentTimeMillis();
+        long lastClickTime = lastClickTimes.get(view.getId(), -1L);
+        if (currentTime - lastClickTime > interval) {
+            lastClickTimes.put(view.getId(), currentTime);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Forgets every earlier click, so the next click on any view passes.
+     */
+    public void reset() {
+        lastClickTimes.clear();
+    }
+
 }

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.account.PrivacyPrefs
-import app.account.UserSession
+import app.prefs.PrivacyPrefs
+import app.user.UserSession
 import app.util.SpUtils
 import com.ralrinor.faceshadow.FaceShadowApplication
 import com.ralrinor.faceshadow.user.login.LoginData
@@ -18,7 +18,7 @@ import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
 
-class DeviceUtils {
+class DeviceUtilsKt {
     companion object {
 
         @JvmStatic
@@ -147,7 +147,7 @@ class DeviceUtils {
         }
 
         fun isEthernetConnected(): Boolean {
-            val cmg = FaceShadowApplication.e().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cmg = FaceShadowApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info: NetworkInfo? = cmg.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
             if (info != null) {
                 val state = info.state
@@ -163,7 +163,7 @@ class DeviceUtils {
         }
 
         private fun getActiveNetworkInfo2(): NetworkInfo? {
-            val cm = FaceShadowApplication.e().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = FaceShadowApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             return cm.activeNetworkInfo
         }
 
@@ -175,9 +175,9 @@ class DeviceUtils {
             val uid = UserSession.getUserId()
 
             // Each reminder is on only when its setting is exactly 1.
-            val mBellPrompt = PrivacyPrefs.getSettings().voiceRemind == 1
+            val mBellPrompt = PrivacyPrefs.getPrivacySettingInfo().voiceRemind == 1
 
-            val mVibrationPrompt = PrivacyPrefs.getSettings().vibrationRemind == 1
+            val mVibrationPrompt = PrivacyPrefs.getPrivacySettingInfo().vibrationRemind == 1
 
             // A failure while playing or vibrating is swallowed, so an alert can never break the
             // caller.

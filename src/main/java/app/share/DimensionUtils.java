@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public final class DimensionUtils {
@@ -37,7 +38,7 @@ public final class DimensionUtils {
      * Returns null when the inflated result is not a ViewDataBinding.
      */
     public final <T extends ViewDataBinding> T inflateBinding(Context context, int layoutRes, ViewGroup parent) {
-        ViewDataBinding viewDataBinding = b.k.g_2.d(LayoutInflater.from(context), layoutRes, parent, false);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutRes, parent, false);
         return viewDataBinding instanceof ViewDataBinding ? (T) viewDataBinding : null;
     }
 

@@ -10,7 +10,7 @@ import app.location.LocationHelper
 import app.ui.dialog2.ConfirmDialog
 import app.ui.dialog2.ListDialog
 import app.util.ToastUtils
-import app.client.base.user.UserSession
+import app.user.UserSession
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.bean.VideoHallInfo
 import com.ralrinor.faceshadow.networklib.network.HttpResult
@@ -41,7 +41,7 @@ object DynamicActions {
         }
         val dialog = ListDialog(context, list.toTypedArray())
 
-        dialog.show()
+        dialog.show2()
         // The listener gets the same list the dialog shows, so a selected index maps straight back
         // to its label.
         dialog.setItemListener(ActionClickListener(list, context, dynamicId, belongUserId, position, callback))
@@ -115,7 +115,7 @@ object DynamicActions {
     private fun reportDynamic(activity: Activity, dynamicId: Int, informUserId: String) {
         val params: HashMap<String, String> = HashMap()
         params.clear()
-        val reasons = AppConfig.getReportReasons()
+        val reasons = AppConfig.INSTANCE.getReportReasons()
         params.put("informUserId", informUserId)
         params.put("dynamicId", dynamicId.toString())
 
@@ -128,7 +128,7 @@ object DynamicActions {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<HttpResult<Any?>>(activity) {
                     override fun onSuccess(result: HttpResult<Any?>) {
-                        ToastUtils.toast("感谢您的举报")
+                        ToastUtils.show("感谢您的举报")
                     }
 
                     override fun onFailed() {
@@ -136,7 +136,7 @@ object DynamicActions {
 
                 })
         }
-        dialog.show()
+        dialog.show2()
     }
 
 

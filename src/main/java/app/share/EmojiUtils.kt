@@ -1,6 +1,6 @@
 package app.share
 
-import app.common.lib.log.Logger
+import app.util.log.Logger
 
 object EmojiUtils {
 

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import java.util.List;
+import app.imagecache.LogUtil;
 
 public class ProcessUtils {
 
@@ -21,7 +22,7 @@ public class ProcessUtils {
             return null;
         }
         for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
-            e.b.b.a.e.g_2.a("ProcessUtil-->pName:" + info.processName + " pid:" + info.pid + ":" + joinPackageNames(info.pkgList));
+            LogUtil.info("ProcessUtil-->pName:" + info.processName + " pid:" + info.pid + ":" + joinPackageNames(info.pkgList));
         }
 
         for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {

@@ -17,10 +17,17 @@ import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
 import com.ralrinor.faceshadow.home.HomeActivity;
 
-import app.main.core.prefs.UserPreferences;
+import app.user.UserSession;
 
 import java.io.File;
 import java.util.List;
+import androidx.core.app.NotificationCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Builds and posts notifications for push beans. All of them use the single channel id that
@@ -38,14 +45,14 @@ public class PushNotifier {
      * Returns a builder on the shared push channel, and callers add the click target and texts. On
      * API 26 and up the channel must exist before posting, which showNotification makes sure of.
      */
-    public static b.h.d.g_2.c_2 createChannelBuilder(Context context) {
-        b.h.d.g_2.c_2 notifyBuilder = null;
-        notifyBuilder = new b.h.d.g_2.c_2(context, "推送消息id");
-        notifyBuilder.k(R.mipmap.ic_launcher_round);
-        notifyBuilder.d(true);
-        notifyBuilder.i(3);
+    public static NotificationCompat.Builder createChannelBuilder(Context context) {
+        NotificationCompat.Builder notifyBuilder = null;
+        notifyBuilder = new NotificationCompat.Builder(context, "推送消息id");
+        notifyBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notifyBuilder.setAutoCancel(true);
+        notifyBuilder.setDefaults(3);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notifyBuilder.e("推送消息id");
+            notifyBuilder.setChannelId("推送消息id");
         }
         return notifyBuilder;
     }
@@ -88,19 +95,19 @@ public class PushNotifier {
         int openJumpType = geTuiBean.getOpenJumpType();
         // Only types 1 and 2 are handed to the bean DAO; other types are shown without it.
         if (openJumpType == 1 || openJumpType == 2) {
-            FaceShadowApplication.Companion.getGeTuiBeanDao().J(geTuiBean);
+            FaceShadowApplication.daoSession.getGeTuiBeanDao().save(geTuiBean);
         }
         // Type 10001 is a silent switch command. An idObj of "1" turns the task-center switch on
         // and "2" turns it off. Any other value leaves it unchanged but still saves the user
         // again. No notification is posted.
         if (openJumpType == 10001) {
-            User user = UserPreferences.getCurrentUser();
+            User user = UserSession.getUser();
             if (geTuiBean.getIdObj().equals("1")) {
                 user.setTaskCenterSwitchStatus(true);
             } else if (geTuiBean.getIdObj().equals("2")) {
                 user.setTaskCenterSwitchStatus(false);
             }
-            UserPreferences.setCurrentUser(user);
+            UserSession.saveUser(user);
             return;
         }
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -127,30 +134,30 @@ public class PushNotifier {
         }
         // Types 1 and 6 post a plain title and content notification right away.
         if (openJumpType == 1 || openJumpType == 6) {
-            b.h.d.g_2.c_2 builder = createChannelBuilder(context);
+            NotificationCompat.Builder builder = createChannelBuilder(context);
             PendingIntent pendingIntent = createJumpPendingIntent(context, geTuiBean);
-            builder.f(pendingIntent);
-            builder.h(geTuiBean.getTitle());
-            builder.g(geTuiBean.getContent());
-            Notification notification = builder.a();
+            builder.setContentIntent(pendingIntent);
+            builder.setContentTitle(geTuiBean.getTitle());
+            builder.setContentText(geTuiBean.getContent());
+            Notification notification = builder.build();
             notificationManager.notify(id, notification);
         } else {
             // Other types wait for the image download. The notification is posted only from the
             // success callback, so a failed download shows nothing.
-            final Notification notification = createChannelBuilder(context).a();
+            final Notification notification = createChannelBuilder(context).build();
             final RemoteViews bigRemoteViews = createRemoteViews(context, msgType);
             String imgUrl = geTuiBean.getImgUrl();
-            e.c.a.i_2<File> builder = e.c.a.c_2.s(context).n();
+            RequestBuilder<File> builder = Glide.with(context).downloadOnly();
 
-            builder.m(imgUrl);
-            builder.k(new e.c.a.r.c_2<File>() {
+            builder.load(imgUrl);
+            builder.listener(new RequestListener<File>() {
                 @Override
-                public boolean a(e.c.a.n.o.o_2 e, Object model, e.c.a.r.h.i_2<File> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(File resource, Object model, e.c.a.r.h.i_2<File> target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
                     bigRemoteViews.setImageViewBitmap(R.id.image_view, bitmap);
                     bigRemoteViews.setTextViewText(R.id.text_title, geTuiBean.getTitle());
@@ -169,7 +176,7 @@ public class PushNotifier {
                     return false;
                 }
             });
-            builder.p();
+            builder.submit();
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.share;
 
-import g.t.d.g_2;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * MAX_MEMBERS and Companion.getMaxMembers give the same value; change the constant, not the
  * getter.
  */
 public final class RoomConfig {
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public static final int MAX_MEMBERS = 20;
 
     public RoomConfig() {
@@ -24,7 +24,7 @@ public final class RoomConfig {
         public Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

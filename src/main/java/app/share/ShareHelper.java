@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
-import com.client.app.session.UserSession;
+import app.user.UserSession;
 import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.IM.bean.CustomShareMessage;
 import com.ralrinor.faceshadow.R;
@@ -38,7 +38,7 @@ import model.ShareInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.tools.log.util.Logger;
+import app.util.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -366,7 +366,7 @@ public class ShareHelper {
     public static void shareTextToWeChat(Activity activity, String textMessage) {
         ShareInfo shareInfo = WxKeys.createTextMessage(true, textMessage);
         // Progress and errors from WeChat are dropped; callers learn nothing about the outcome.
-        ShareManager.getSharedInstance().shareToWx((AppCompatActivity) activity, shareInfo, new StatusListener() {
+        ShareManager.getInstance().shareToWx((AppCompatActivity) activity, shareInfo, new StatusListener() {
             @Override
             public void onProgress(int i) {
             }
@@ -432,7 +432,7 @@ public class ShareHelper {
     public static void shareTextToWeChatMoments(Activity activity, String textMessage) {
         // false selects Moments here, matching channel 2 elsewhere.
         ShareInfo shareInfo = WxKeys.createTextMessage(false, textMessage);
-        ShareManager.getSharedInstance().shareToWx((AppCompatActivity) activity, shareInfo, new StatusListener() {
+        ShareManager.getInstance().shareToWx((AppCompatActivity) activity, shareInfo, new StatusListener() {
             @Override
             public void onProgress(int i) {
             }
@@ -464,7 +464,7 @@ public class ShareHelper {
             // is downloaded instead. For "2" the first photo is used.
             String thumbnailUrl = type.equals("3") ? CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg()) : url;
             RequestBuilder<File> img = Glide.with(activity)
-                    .n();
+                    .downloadOnly();
             img.load(CdnUrls.getQuality60Url(thumbnailUrl))
                     .into(new SimpleTarget<File>() {
                         @Override
@@ -481,7 +481,7 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void d(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             // When this is called, the share still goes ahead as text, with no
                             // image.
                             shareTextWithFile(activity, messageNormal, messageSimple, shareUrl, null, callback);
@@ -513,7 +513,7 @@ public class ShareHelper {
             shareLinkToChannel(activity, shareType, title, desc, shareUrl, null, callback);
         } else {
             RequestBuilder<File> img = Glide.with(activity)
-                    .n();
+                    .downloadOnly();
             img.load(CdnUrls.getQuality60Url(url))
                     .into(new SimpleTarget<File>() {
                         @Override
@@ -529,7 +529,7 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void d(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             // When this is called, the share falls back to the launcher-icon card.
                             shareLinkWithFile(activity, shareType, title, desc, shareUrl, null, callback);
                         }
@@ -567,7 +567,7 @@ public class ShareHelper {
         } else {
             shareInfo = WeiboKeys.createImageMessage(file.getAbsolutePath(), messageNormal.toString());
         }
-        ShareManager.getSharedInstance().shareToWeibo((AppCompatActivity) activity, shareInfo, statusListener);
+        ShareManager.getInstance().shareToWeibo((AppCompatActivity) activity, shareInfo, statusListener);
     }
 
     /**
@@ -603,7 +603,7 @@ public class ShareHelper {
         }
         // activity must be an AppCompatActivity, or the cast throws ClassCastException. The same
         // holds for every ShareManager call in this class.
-        ShareManager.getSharedInstance().shareToWx((AppCompatActivity) activity, shareInfo, statusListener);
+        ShareManager.getInstance().shareToWx((AppCompatActivity) activity, shareInfo, statusListener);
     }
 
     /**
@@ -645,7 +645,7 @@ public class ShareHelper {
 
         // Built by WeiboMessageFactory but sent through shareToQq.
         ShareInfo shareInfo = WeiboMessageFactory.createSingleImageMessage(title.toString(), shareUrl.toString(), image, desc.toString(), "脸影");
-        ShareManager.getSharedInstance().shareToQq((AppCompatActivity) activity, shareInfo, statusListener);
+        ShareManager.getInstance().shareToQq((AppCompatActivity) activity, shareInfo, statusListener);
     }
 
     /**
@@ -653,12 +653,12 @@ public class ShareHelper {
      */
     public static void shareMultiImage(Activity activity, final StringBuilder title, final StringBuilder desc,
                                         final DynamicInfo dynamicInfo, final StringBuilder shareUrl, final ShareCallback callback) {
-        List<String> linkImages = new ArrayList<>();
+        ArrayList<String> linkImages = new ArrayList<>();
         String thumbnail = CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg());
         linkImages.add(thumbnail);
 
         /* 动态图片url */
-        List<String> imageUrls = new ArrayList<>();
+        ArrayList<String> imageUrls = new ArrayList<>();
         for (int i = 0; i < dynamicInfo.getPhotos().size(); i++) {
             String url = CdnUrls.toSyncCacheUrl(dynamicInfo.getPhotos().get(i));
             imageUrls.add(url);
@@ -688,7 +688,7 @@ public class ShareHelper {
         } else {
             shareInfo = WeiboMessageFactory.createMultiImageMessage(title.toString(), shareUrl.toString(), imageUrls, desc.toString(), "脸影");
         }
-        ShareManager.getSharedInstance().shareToQq((AppCompatActivity) activity, shareInfo, statusListener);
+        ShareManager.getInstance().shareToQq((AppCompatActivity) activity, shareInfo, statusListener);
     }
     
     /**
@@ -708,9 +708,9 @@ public class ShareHelper {
         // shareUrl stays empty until the server reply arrives. All sharing happens inside the
         // reply handler, on the main thread.
         Network.getFaceShadowApi().shareDynamic(UserSession.getUserId(), dynamicInfo.getId(), 2, channel)
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .K(httpResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(httpResult -> {
                     String shareId = httpResult.getData();
                     shareUrl.setLength(0);
                     shareUrl.append("http://h5.app.example/html/dynamicshare.html");
@@ -827,9 +827,9 @@ public class ShareHelper {
 
                 StringBuilder shareUrl = new StringBuilder();
                 Network.getFaceShadowApi().shareDynamic(UserSession.getUserId(), dynamicInfo.getId(), 2, channel)
-                        .P(Schedulers.b())
-                        .E(AndroidSchedulers.mainThread())
-                        .K(httpResult -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(httpResult -> {
                             String shareId = httpResult.getData();
                             shareUrl.setLength(0);
                             shareUrl.append("http://h5.app.example/html/dynamicshare.html");
@@ -977,8 +977,8 @@ public class ShareHelper {
         final UserDetailsInfo userInfo = FaceShadowApplication.daoSession
                 .getUserDetailsInfoDao()
                 .queryBuilder()
-                .where(UserDetailsInfoDao.Properties.UserId.a(userId))
-                .p();
+                .where(UserDetailsInfoDao.Properties.UserId.eq(userId))
+                .unique();
 
         StringBuilder shareUrl = new StringBuilder();
         shareUrl.append("http://h5.app.example/html/usershare.html?userId=");

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class VideoLinkHelper {
     /**
@@ -28,7 +30,7 @@ public final class VideoLinkHelper {
     public final List<UserFriendsInfo> promoteBoxManFirst(List<UserFriendsInfo> list, String str) {
         Intrinsics.checkParameterIsNotNull(list, "userList");
         Intrinsics.checkParameterIsNotNull(str, "boxManID");
-        if (g.q.p.l(list) == null || !Intrinsics.areEqual(g.q.p.l(list).getUserId(), str)) {
+        if (CollectionsKt.firstOrNull(list) == null || !Intrinsics.areEqual(CollectionsKt.firstOrNull(list).getUserId(), str)) {
             UserFriendsInfo userFriendsInfo = null;
             for (UserFriendsInfo next : list) {
                 if (next != null && Intrinsics.areEqual(next.getUserId(), str)) {
@@ -50,7 +52,7 @@ public final class VideoLinkHelper {
     public final List<VideoHallInfo> filterVideoHallsByLinkIds(String str, List<VideoHallInfo> list, boolean z, int i) {
         Intrinsics.checkParameterIsNotNull(str, "linkIds");
         Intrinsics.checkParameterIsNotNull(list, "videoHallPlayList");
-        List<String> linkIdList = g.y.u.A(str, new String[]{","}, false, 0, 6, null);
+        List<String> linkIdList = StringsKt.split(str, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList();
         List<VideoHallInfo> arrayList2 = new ArrayList<>();
         arrayList.clear();
@@ -85,7 +87,7 @@ public final class VideoLinkHelper {
      */
     public final String getFirstLinkId(String str) {
         Intrinsics.checkParameterIsNotNull(str, "ids");
-        List<String> split = g.y.u.A(str, new String[]{","}, false, 0, 6, null);
+        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
         if (split.size() > 0) {
             return split.get(0);
         }
@@ -101,7 +103,7 @@ public final class VideoLinkHelper {
      */
     public final String getSecondLinkId(String str) {
         Intrinsics.checkParameterIsNotNull(str, "ids");
-        List<String> split = g.y.u.A(str, new String[]{","}, false, 0, 6, null);
+        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
         if (split.size() > 1) {
             return split.get(1);
         }
@@ -115,7 +117,7 @@ public final class VideoLinkHelper {
     public final int getNextLinkId(String str, String str2) {
         Intrinsics.checkParameterIsNotNull(str, "badId");
         Intrinsics.checkParameterIsNotNull(str2, "linkIds");
-        List<String> mutable = g.q.p.s(g.y.u.A(str2, new String[]{","}, false, 0, 6, null));
+        List<String> mutable = CollectionsKt.toMutableList(StringsKt.split(str2, new String[]{","}, false, 0));
         int i = 0;
         int i2 = -1;
         int i3 = 0;
@@ -141,7 +143,7 @@ public final class VideoLinkHelper {
     public final synchronized String reorderLinkIds(String str, String str2) {
         Intrinsics.checkParameterIsNotNull(str, "linkIds");
         Intrinsics.checkParameterIsNotNull(str2, "curId");
-        List<String> split = g.y.u.A(str, new String[]{","}, false, 0, 6, null);
+        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
         if (split.size() < 1) {
             return "";
         }
@@ -165,8 +167,8 @@ public final class VideoLinkHelper {
     public final List<String> removeLinkId(String str, String str2) {
         Intrinsics.checkParameterIsNotNull(str, "links");
         Intrinsics.checkParameterIsNotNull(str2, "id");
-        List<String> split = g.y.u.A(str, new String[]{","}, false, 0, 6, null);
-        List<String> mutable = g.q.p.s(split);
+        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
+        List<String> mutable = CollectionsKt.toMutableList(split);
         for (String next : split) {
             if (Intrinsics.areEqual(next, str2)) {
                 mutable.remove(next);

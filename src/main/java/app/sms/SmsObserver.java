@@ -41,7 +41,7 @@ public  class SmsObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, final Uri uri) {
         super.onChange(selfChange, uri);
-        LogUtils.log("FaceShadowApplication----->SmsObserver666666SmsObserver----------------003---uri:"+uri.toString());
+        LogUtils.d("FaceShadowApplication----->SmsObserver666666SmsObserver----------------003---uri:"+uri.toString());
 
         // Only URIs containing the inbox path are handled. Any other change returns without a
         // query.
@@ -52,7 +52,7 @@ public  class SmsObserver extends ContentObserver {
             PermissionRequester requester = new PermissionRequester((FragmentActivity) context);
             // The query runs only once the permission result arrives. If permission is denied, the
             // result is only logged and the handler receives nothing.
-            requester.requestPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS).subscribe(granted -> {
+            requester.request(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS).subscribe(granted -> {
                 if (granted) {
 
                     Cursor cursor = context.getContentResolver().query(uri, null, null, null, sortOrder);
@@ -79,7 +79,7 @@ public  class SmsObserver extends ContentObserver {
                             }
 
                             String mesgCode=VerifyCodeParser.extractSixDigitCode(FaceShadowApplication.getAppContext(),body);
-                            LogUtils.logDebug("smsbody", "FaceShadowApplication----->" + number + "-->sms received");
+                            LogUtils.debug("smsbody", "FaceShadowApplication----->" + number + "-->sms received");
                             if(handler!=null){
                                 Message msg=Message.obtain();
                                 // message id the handler waits for to receive the parsed code
@@ -93,7 +93,7 @@ public  class SmsObserver extends ContentObserver {
                         return;
                     }
                 } else {
-                    LogUtils.log(":no->" + context.getResources().getString(R.string.read_message_ermissions_tips));
+                    LogUtils.d(":no->" + context.getResources().getString(R.string.read_message_ermissions_tips));
                 }
 
             });

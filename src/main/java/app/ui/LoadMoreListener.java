@@ -3,7 +3,7 @@ package app.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.log.Logger;
+import app.util.log.Logger;
 
 public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
 
@@ -30,7 +30,7 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
                 onLoadMore();
             }
         } else {
-            Logger.d("OnLoadMoreListener", "The OnLoadMoreListener only support LinearLayoutManager");
+            Logger.debug("OnLoadMoreListener", "The OnLoadMoreListener only support LinearLayoutManager");
         }
     }
 

@@ -19,9 +19,9 @@ import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKey
 import com.rockerhieu.emojicon.EmojiContainer
 import com.rockerhieu.emojicon.EmojiconGridView
 import com.rockerhieu.emojicon.emoji.Emojicon
-import common.log.Logger
-import emoji.OnEmojiconClickedListener
-import emoji.data.People
+import app.util.log.Logger
+import com.rockerhieu.emojicon.OnEmojiconClickedListener
+import com.rockerhieu.emojicon.emoji.People
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import sj.keyboard.widget.FuncLayout
@@ -84,7 +84,7 @@ object BoxEmojKeyBoardUtils {
         boxKeyBoard.etChat?.setOnBackKeyClickListener(null)
         boxKeyBoard.etChat?.clearFocus()
         boxKeyBoard.hideFuncLayout()
-        boxKeyBoard.reset()
+        boxKeyBoard.closeFuncLayout()
         boxKeyBoard.etChat?.setOnEditorActionListener(null)
         boxKeyBoard.etChat?.setOnKeyListener(null)
         boxKeyBoard.etChat?.setOnTouchListener(null)
@@ -95,12 +95,12 @@ object BoxEmojKeyBoardUtils {
     fun initKeyBoard(
         context: Context,
         boxKeyBoard: BoxEmoticonsKeyBoard,
-        fl: FuncLayout.b_2,
+        fl: FuncLayout.OnFuncKeyBoardListener,
         msgAction: MessageSendCallback
     ) {
         val emojiconGridView = EmojiconGridView(context)
         // Single page of People emojis. A click inserts into etChat through EmojiSelectListener.
-        emojiconGridView.a(People.emojicons, false, EmojiSelectListener(boxKeyBoard))
+        emojiconGridView.setEmojicons(People.DATA, false, EmojiSelectListener(boxKeyBoard))
         val adapter = EmojiPagerAdapter(
             Arrays.asList(emojiconGridView)
         )
@@ -191,8 +191,8 @@ object BoxEmojKeyBoardUtils {
             )
             // Pinned to the bottom-right corner, 12dp from the right and 20dp from the bottom.
             emojiCertainViewLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            emojiCertainViewLp.rightMargin = DensityUtil.dp2px(12f)
-            emojiCertainViewLp.bottomMargin = DensityUtil.dp2px(20f)
+            emojiCertainViewLp.rightMargin = DensityUtils.dpToPx(12f)
+            emojiCertainViewLp.bottomMargin = DensityUtils.dpToPx(20f)
             emojiCertainViewLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             parent.addView(emojiCertainView, emojiCertainViewLp)
 
@@ -261,7 +261,7 @@ object BoxEmojKeyBoardUtils {
 
     class EmojiSelectListener(private val boxKeyBoard: BoxEmoticonsKeyBoard):OnEmojiconClickedListener{
         override fun onEmojiconClicked(emojicon: Emojicon?) {
-            EmojiContainer.e(
+            EmojiContainer.inputEmojicon(
                 boxKeyBoard.etChat,
                 emojicon
             )

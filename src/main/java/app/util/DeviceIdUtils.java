@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import b.h.e.b_2;
 
 import com.ralrinor.faceshadow.FaceShadowApplication;
 
@@ -28,6 +27,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
+import androidx.core.content.ContextCompat;
 
 /**
  * 获取当前设备id
@@ -84,7 +84,7 @@ public class DeviceIdUtils {
         }
 
         String deviceId = "";
-        boolean hasPermission = b_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
         // deviceId is always empty at this point, so only the permission decides whether the MAC
         // is tried.
         if(TextUtils.isEmpty(deviceId) && hasPermission){

@@ -76,6 +76,16 @@ public class FileUtils2 {
         return path;
     }
 
+    /**
+     * 获取缓存目录
+     */
+    public static String getCachePath(Context context) {
+        String path = getMediaDir(context);
+        path = path + "/cache/";
+        FileUtils3.mkdirsForPath(path);
+        return path;
+    }
+
     /** 获取图片存储目录
      */
     public static String getImageDir(Context context) {

@@ -17,7 +17,6 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 
 import app.ui.EmptyCallbacks;
 
-import f.a.r.b_2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -29,7 +28,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import l.w.a.a;
+import io.reactivex.schedulers.Schedulers;
+import com.danikula.videocache.HttpProxyCacheServer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 /**
  * Static helpers that copy or download an image into the directory from FileUtils2.getImageDir and
@@ -228,12 +236,12 @@ public class ImageFiles {
         // The extension is worked out before branching, so cached, local and downloaded copies all
         // use it. A null or empty filePath gives "jpg".
         final String format = getExtension(filePath);
-        e.j.a.f_2 videoCache = FaceShadowApplication
-                .getVideoCache(FaceShadowApplication.getContext());
-        // When videoCache.m accepts the path, the file named by videoCache.j is copied locally and
+        HttpProxyCacheServer videoCache = FaceShadowApplication
+                .getProxy(FaceShadowApplication.getContext());
+        // When videoCache.isCached accepts the path, the file named by videoCache.getProxyUrl is copied locally and
         // no download happens.
-        if (videoCache.m(filePath)) {
-            String proxyPath = videoCache.j(filePath);
+        if (videoCache.isCached(filePath)) {
+            String proxyPath = videoCache.getProxyUrl(filePath);
             String path = FileUtils2.getImageDir();
             String paths = getPathFromUri(FaceShadowApplication.getContext(),
                     Uri.parse(proxyPath));
@@ -292,39 +300,39 @@ public class ImageFiles {
             DownloadProgressListener progressListener = new DownloadProgressListener() {
                 @Override
                 public void progress(long read, long contentLength, boolean done) {
-                    e.d.a.i.g_2.c("FileUtilsForVedio---saveVideo" + "--read:" + read + "--contentLength:" + contentLength + "--done:" + done + "--videoPathName:" + "");
+                    LogUtil.i("FileUtilsForVedio---saveVideo" + "--read:" + read + "--contentLength:" + contentLength + "--done:" + done + "--videoPathName:" + "");
                 }
             };
             DownloadInterceptor interceptor = new DownloadInterceptor(progressListener);
 
-            i.x.b_2 builder =
-                    new i.x.b_2();
+            OkHttpClient.Builder builder =
+                    new OkHttpClient.Builder();
 
-            builder.f(8L, TimeUnit.SECONDS);
+            builder.connectTimeout(8L, TimeUnit.SECONDS);
 
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
-            l.s.b_2 build = new l.s.b_2();
+            Retrofit.Builder build = new Retrofit.Builder();
 
-            build.g(builder.c());
+            build.client(builder.build());
 
-            build.b(a.a());
+            build.addConverterFactory(GsonConverterFactory.create());
 
-            build.a(l.v.a.h_2.d());
+            build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            build.c("http://files.example");
+            build.baseUrl(com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://files.example"));
 
-            final FaceShadowApi api = build.e().b(FaceShadowApi.class);
+            final FaceShadowApi api = build.build().create(FaceShadowApi.class);
 
             // "bytes=0-" is HTTP Range syntax that requests the whole resource from its first
             // byte.
             api.getFile("bytes=0-", filePath)
 
-                    .P(f.a.x.a.b())
+                    .subscribeOn(Schedulers.io())
 
-                    .E(f.a.x.a.b())
+                    .observeOn(Schedulers.io())
 
-                    .a(new f.a.m_2<i.d0>() {
+                    .subscribe(new Observer<ResponseBody>() {
 
 
                         @Override
@@ -338,7 +346,7 @@ public class ImageFiles {
 
                         @Override
 
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             if (listener != null) {
                                 listener.onComplete();
                             }
@@ -346,7 +354,7 @@ public class ImageFiles {
 
                         @Override
 
-                        public void onNext(i.d0 body) {
+                        public void onNext(ResponseBody body) {
                             // The body is written with the extension chosen above. The listener
                             // hears only from onComplete and onError, not from this write.
                             writeResponseToFile(body, format);
@@ -384,7 +392,7 @@ public class ImageFiles {
      * Streams a response body into the image directory as "<millis>.<format>" and then scans it.
      * IO errors are printed, and the scan still runs.
      */
-    public static void writeResponseToFile(i.d0 body, String format) {
+    public static void writeResponseToFile(ResponseBody body, String format) {
         String filePath = "";
         try {
             InputStream in = body.byteStream();

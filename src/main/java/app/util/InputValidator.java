@@ -58,7 +58,7 @@ public class InputValidator {
         }
     }
 
-    public void setListener(ValidateListener listener) {
+    public void setValidateListener(ValidateListener listener) {
         this.listener = listener;
     }
 

@@ -18,8 +18,10 @@ import app.share.QrCodeUtils;
 
 import app.user.UserSession;
 
-import share.b_2;
-import social.share.callback.c_2;
+import model.ShareInfo;
+import share.ShareManager;
+import social.share.callback.StatusListener;
+import social.share.message.WxKeys;
 
 import java.util.ArrayList;
 
@@ -58,14 +60,14 @@ public class ShareUtils {
      * Renders the invite-card layout offscreen at full screen size, saves the bitmap to the cache
      * and shares the saved image.
      */
-    public static void shareInviteCard(AppCompatActivity activity, String inviteCode, c_2 listener) {
+    public static void shareInviteCard(AppCompatActivity activity, String inviteCode, StatusListener listener) {
         String shareContent = "[红包]下载【脸影】赚零花，看内容，交友，\n"
                 + "[红包]" + "红包可立即提现。\n填我邀请码：" +
                 inviteCode + " 你我还可各得最高30元红包\n http://download.example/app";
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_user_assignment_share_er_code, null);
         ((TextView) view.findViewById(R.id.text_invite_code)).setText(inviteCode);
-        int width = DpConverter.getScreenWidth(activity);
-        int heightSpec = DpConverter.getScreenHeight(activity);
+        int width = DensityUtils.getScreenWidth(activity);
+        int heightSpec = DensityUtils.getScreenHeight(activity);
         // EXACTLY specs force the detached view to screen size, because it has no parent to
         // measure it.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
@@ -78,13 +80,13 @@ public class ShareUtils {
         String modelMessage = ImageUtils.saveBitmapToCache(activity, bitmap, false);
         // The bitmap is recycled once it is saved and must not be drawn after this line.
         bitmap.recycle();
-        e.o.a.a.c.c_2 shareInfo1 = e.o.a.a.g.d.j(true, modelMessage);
-        b_2.c().i(activity, shareInfo1, listener);
+        ShareInfo shareInfo1 = WxKeys.createImageMessage(true, modelMessage);
+        ShareManager.getInstance().shareToWx(activity, shareInfo1, listener);
     }
 
-    public static void shareInviteQrCard(AppCompatActivity activity, String url, String inviteCode, c_2 listener) {
+    public static void shareInviteQrCard(AppCompatActivity activity, String url, String inviteCode, StatusListener listener) {
         // The QR edge is 214 dp converted to pixels, for example 642 px at density 3.
-        int px = DpConverter.dpToPx(214.0F);
+        int px = DensityUtils.dpToPx(214.0F);
         Bitmap qrCode = QrCodeUtils.createQrCode(url, px, px);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_user_assignment_share_er_code, null);
         ((TextView) view.findViewById(R.id.text_invite_code)).setText(inviteCode);
@@ -93,8 +95,8 @@ public class ShareUtils {
         if (qrCode != null) {
             qrCodeImg.setImageBitmap(qrCode);
         }
-        int width = DpConverter.getScreenWidth(activity);
-        int heightSpec = DpConverter.getScreenHeight(activity);
+        int width = DensityUtils.getScreenWidth(activity);
+        int heightSpec = DensityUtils.getScreenHeight(activity);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int hSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
         view.measure(widthSpec, hSpec);
@@ -103,15 +105,15 @@ public class ShareUtils {
         Bitmap bitmap = view.getDrawingCache();
         String modelMessage = ImageUtils.saveBitmapToCache(activity, bitmap, false);
         bitmap.recycle();
-        e.o.a.a.c.c_2 shareInfo1 = e.o.a.a.g.d.j(true, modelMessage);
-        b_2.c().i(activity, shareInfo1, listener);
+        ShareInfo shareInfo1 = WxKeys.createImageMessage(true, modelMessage);
+        ShareManager.getInstance().shareToWx(activity, shareInfo1, listener);
     }
 
     public static void shareToQzone(AppCompatActivity activity, String inviteCode) {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_user_assignment_share_er_code, null);
         ((TextView) view.findViewById(R.id.text_invite_code)).setText(inviteCode);
-        int width = DpConverter.getScreenWidth(activity);
-        int heightSpec = DpConverter.getScreenHeight(activity);
+        int width = DensityUtils.getScreenWidth(activity);
+        int heightSpec = DensityUtils.getScreenHeight(activity);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int hSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
         view.measure(widthSpec, hSpec);
@@ -120,7 +122,7 @@ public class ShareUtils {
         Bitmap bitmap = view.getDrawingCache();
         // The file name holds the session id, so repeat shares by the same user overwrite one
         // file.
-        String filePath = FileUtils2.getPicDir(activity) + "inviteSharePic" + UserSession.getSessionId() + ".jpg";
+        String filePath = FileUtils2.getPicDir(activity) + "inviteSharePic" + UserSession.getUserId() + ".jpg";
         ImageUtils.saveBitmapToPath(activity, filePath, bitmap, false);
         bitmap.recycle();
         ArrayList<String> list = new ArrayList<>();
@@ -134,22 +136,22 @@ public class ShareUtils {
         mTencent.publishToQzone(activity, params, null);//activity为当前界面Activity
     }
 
-    public static void shareMessage(AppCompatActivity activity, c_2 listener, String content) {
+    public static void shareMessage(AppCompatActivity activity, StatusListener listener, String content) {
         // The first argument is false here, while the image shares pass true.
-        e.o.a.a.c.c_2 shareInfo = e.o.a.a.g.d.k(false, content);
-        b_2.c().i(activity, shareInfo, listener);
+        ShareInfo shareInfo = WxKeys.createTextMessage(false, content);
+        ShareManager.getInstance().shareToWx(activity, shareInfo, listener);
     }
 
-    public static void shareRedPacketText(AppCompatActivity activity, String inviteCode, c_2
+    public static void shareRedPacketText(AppCompatActivity activity, String inviteCode, StatusListener
             listener) {
         String shareContent = "[红包]下载【脸影】赚零花，看内容，交友，" + "[红包]" +
                 "红包可立即提现。\n填我邀请码：" + inviteCode + " 你我还可各得最高30元红包\n" + "http://download.example/app";
-        e.o.a.a.c.c_2 shareInfo = e.o.a.a.g.d.k(false, shareContent);
-        b_2.c().i(activity, shareInfo, listener);
+        ShareInfo shareInfo = WxKeys.createTextMessage(false, shareContent);
+        ShareManager.getInstance().shareToWx(activity, shareInfo, listener);
     }
 
-    public static void shareText(AppCompatActivity activity, String text, c_2 listener, String content) {
-        e.o.a.a.c.c_2 shareInfo = e.o.a.a.g.d.k(false, content);
-        b_2.c().i(activity, shareInfo, listener);
+    public static void shareText(AppCompatActivity activity, String text, StatusListener listener, String content) {
+        ShareInfo shareInfo = WxKeys.createTextMessage(false, content);
+        ShareManager.getInstance().shareToWx(activity, shareInfo, listener);
     }
 }

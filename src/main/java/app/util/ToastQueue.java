@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import e.l.a.c_2;
+import com.hjq.toast.IToastStrategy;
 
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -14,7 +14,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Everything runs on the main looper. Message 1 shows the head, 2 removes it once its time is up,
  * and 3 clears the queue and cancels the toast.
  */
-public class ToastQueue extends Handler implements c_2 {
+public class ToastQueue extends Handler implements IToastStrategy {
 
     public volatile Queue<CharSequence> queue = createQueue();
     public volatile boolean showing;
@@ -25,7 +25,7 @@ public class ToastQueue extends Handler implements c_2 {
     }
 
     @Override
-    public void a(CharSequence text) {
+    public void show(CharSequence text) {
         // Text already queued is skipped. When all 15 slots are taken, the oldest entry is dropped
         // to make room.
         if (queue.isEmpty() || !queue.contains(text)) {
@@ -37,14 +37,14 @@ public class ToastQueue extends Handler implements c_2 {
         }
         if (!showing) {
             showing = true;
-            // b must have been called before this first message runs, because handleMessage uses
+            // bind must have been called before this first message runs, because handleMessage uses
             // toast.
             sendEmptyMessageDelayed(1, 200);
         }
     }
 
     @Override
-    public void b(Toast toast) {
+    public void bind(Toast toast) {
         this.toast = toast;
     }
 

@@ -16,7 +16,7 @@ import com.ralrinor.faceshadow.R;
 public class ToastUtils {
 
 
-    public static void showShortToast(String content) {
+    public static void show(String content) {
         showToast(content, false);
     }
 

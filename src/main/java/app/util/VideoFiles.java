@@ -17,7 +17,6 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 
 import app.ui.EmptyCallbacks;
 
-import f.a.r.b_2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -28,7 +27,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import l.w.a.a;
+import io.reactivex.schedulers.Schedulers;
+import com.danikula.videocache.HttpProxyCacheServer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 /**
  * Static helpers that copy or download a video into the directory from FileUtils2.getVideoDir and
@@ -165,11 +173,11 @@ public class VideoFiles {
      */
 
     public static void saveVideo(final String videoPath, final EmptyCallbacks listener) {
-        e.j.a.f_2 videoCache = FaceShadowApplication.getVideoCache(FaceShadowApplication.getContext());
-        // When videoCache.m accepts the path, the file named by videoCache.j is copied locally and
+        HttpProxyCacheServer videoCache = FaceShadowApplication.getProxy(FaceShadowApplication.getContext());
+        // When videoCache.isCached accepts the path, the file named by videoCache.getProxyUrl is copied locally and
         // no download happens.
-        if (videoCache.m(videoPath)) {
-            String proxyPath = videoCache.j(videoPath);
+        if (videoCache.isCached(videoPath)) {
+            String proxyPath = videoCache.getProxyUrl(videoPath);
             String path = FileUtils2.getVideoDir();
             String paths = getPathFromUri(FaceShadowApplication.getContext(), Uri.parse(proxyPath));
             File file = new File(paths);
@@ -216,7 +224,7 @@ public class VideoFiles {
                     new DownloadProgressListener() {
                         @Override
                         public void progress(long read, long contentLength, boolean done) {
-                            e.d.a.i.g_2.c(
+                            LogUtil.i(
                                     "FileUtilsForVedio---saveVideo" + "--read:" +
                                             read + "--contentLength:" +
                                             contentLength + "--done:" +
@@ -226,35 +234,35 @@ public class VideoFiles {
                     };
             DownloadInterceptor interceptor = new DownloadInterceptor(progressListener);
 
-            i.x.b_2 builder =
-                    new i.x.b_2();
+            OkHttpClient.Builder builder =
+                    new OkHttpClient.Builder();
 
-            builder.f(8L, TimeUnit.SECONDS);
+            builder.connectTimeout(8L, TimeUnit.SECONDS);
 
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
-            l.s.b_2 build = new l.s.b_2();
+            Retrofit.Builder build = new Retrofit.Builder();
 
-            build.g(builder.c());
+            build.client(builder.build());
 
-            build.b(a.a());
+            build.addConverterFactory(GsonConverterFactory.create());
 
-            build.a(l.v.a.h_2.d());
+            build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            build.c(
-                    "http://files.example");
+            build.baseUrl(
+                    com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://files.example"));
 
-            final FaceShadowApi api = build.e().b(FaceShadowApi.class);
+            final FaceShadowApi api = build.build().create(FaceShadowApi.class);
 
             // "bytes=0-" is HTTP Range syntax that requests the whole resource from its first
             // byte.
             api.getFile("bytes=0-", videoPath)
-                    .P(f.a.x.a.b())
+                    .subscribeOn(Schedulers.io())
 
 
-                    .E(f.a.x.a.b())
+                    .observeOn(Schedulers.io())
 
-                    .a(new f.a.m_2<i.d0>() {
+                    .subscribe(new Observer<ResponseBody>() {
 
 
                         @Override
@@ -268,7 +276,7 @@ public class VideoFiles {
 
                         @Override
 
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             if (listener != null) {
                                 listener.onComplete();
                             }
@@ -276,7 +284,7 @@ public class VideoFiles {
 
                         @Override
 
-                        public void onNext(i.d0 body) {
+                        public void onNext(ResponseBody body) {
                             // The write is not reported to the listener. Only onComplete and
                             // onError call it.
                             writeResponseToFile(body);
@@ -314,7 +322,7 @@ public class VideoFiles {
      * Streams a response body into the video directory as "<millis>.mp4" and then scans it. IO
      * errors are printed, and the scan still runs.
      */
-    public static void writeResponseToFile(i.d0 body) {
+    public static void writeResponseToFile(ResponseBody body) {
         String filePath = "";
         try {
             InputStream in = body.byteStream();

@@ -11,6 +11,8 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import app.user.UserSession;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 功能：福利商店金币的累计计算
@@ -96,9 +98,9 @@ public class WelfareStore {
             // 使用token 调用赠送金币并上传
             String userid = UserSession.getUserId();
             Network.getFaceShadowApi().readContentTask(userid,token)
-                    .P(f.a.x.a.b())
-                    .E(f.a.q.b.a.a())
-                    .a(new ResultObserver<HttpResult<Integer>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<HttpResult<Integer>>() {
                         @Override
                         public void onSuccess(HttpResult<Integer> result) {
                             Integer data = result.getData();
@@ -138,7 +140,7 @@ public class WelfareStore {
      * no seconds left.
      */
     public void startTimer(){
-        if (!UserSession.getUserInfo().getTaskCenterSwitchStatus()){
+        if (!UserSession.getUser().getTaskCenterSwitchStatus()){
             return;
         }
         if(handler  ==  null){

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import app.imagecache.DensityUtil2;
-import app.logging.Logger;
+import app.util.log.Logger;
 import app.model.callback.Equality;
 import app.model.callback.ImageCache;
 
@@ -474,7 +474,7 @@ public class VideoImageLoader {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.logTagged("VideoImageLoaderPlus", "writeBitmapToFile IOException");
+            Logger.debug("VideoImageLoaderPlus", "writeBitmapToFile IOException");
         }
     }
 }

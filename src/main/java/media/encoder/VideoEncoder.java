@@ -5,6 +5,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -31,6 +32,10 @@ public class VideoEncoder extends Thread {
 
     public Vector<byte[]> pendingFrames;
     public WeakReference<VideoMuxer> muxerRef;
+    /**
+     * Held while recording, since muxerRef alone would let it be collected.
+     */
+    public VideoMuxer recordingMuxer;
 
     public VideoEncoder(int width, int height, WeakReference<VideoMuxer> muxerRef) {
         super();
@@ -39,6 +44,45 @@ public class VideoEncoder extends Thread {
         this.muxerRef = muxerRef;
         pendingFrames = new Vector<>();
         prepare();
+    }
+
+    /**
+     * An encoder that makes its own muxer on each startRecording.
+     */
+    public VideoEncoder(int width, int height, int frameRate) {
+        this(width, height, new WeakReference<VideoMuxer>(null));
+        if (format != null) {
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+        }
+    }
+
+    /**
+     * Starts a new MP4 in the cache folder (java.io.tmpdir) and lets run start the codec. The
+     * encoder thread is started on the first call.
+     */
+    public void startRecording() {
+        try {
+            recordingMuxer = new VideoMuxer(File.createTempFile("record", ".mp4").getAbsolutePath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        muxerRef = new WeakReference<>(recordingMuxer);
+        if (getState() == Thread.State.NEW) {
+            start();
+        }
+        setMuxerReady(true);
+    }
+
+    /**
+     * run stops the codec and waits for the next startRecording; the file is finished here.
+     */
+    public void stopRecording() {
+        reset();
+        if (recordingMuxer != null) {
+            recordingMuxer.stop();
+            recordingMuxer = null;
+        }
     }
 
 

@@ -6,34 +6,34 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import e.c.a.n.h_2
-import e.c.a.n.o.x.e_2
-import e.c.a.n.q.c.f_2
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.math.max
 import kotlin.math.min
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 class CircleBorderTransform(// 圆环的宽度
     var borderWidth: Float, var borderColor: Int
 ) :
-    f_2() {
+    BitmapTransformation() {
     private val cacheKeyId: String = "CircleTransformWithBorder"
 
     /**
      * The cache key is the fixed id followed by 8 bytes holding borderWidth and borderColor as two
      * 4-byte floats. Changing either value gives a different cached result.
      */
-    override fun a(messageDigest: MessageDigest) {
-        messageDigest.update(cacheKeyId.toByteArray(h_2.a_4))
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(cacheKeyId.toByteArray(Key.CHARSET))
         messageDigest.update(
             ByteBuffer.allocate(8).putFloat(borderWidth.toFloat()).putFloat(borderColor.toFloat())
                 .array()
         )
     }
 
-    override fun c(
-        pool: e_2,
+    override fun transform(
+        pool: BitmapPool,
         source: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -60,7 +60,7 @@ class CircleBorderTransform(// 圆环的宽度
         val x = (minSize - temWidth) / 2f
         val y = (minSize - temHeight) / 2f
 
-        val bitmap = pool.d(
+        val bitmap = pool.get(
             minSize.toInt(),
             minSize.toInt(),
             Bitmap.Config.ARGB_8888

@@ -9,54 +9,57 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 
-import g.t.d.j_2;
 
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 用于图片添加圆形边框
  */
-public final class CircleBorderTransformation extends e.c.a.n.q.c.f_2 {
+public final class CircleBorderTransformation extends BitmapTransformation {
   public float borderWidth;
   public  Paint borderPaint;
 
 
   // 初始化参数
   public CircleBorderTransformation(Context context, int border, int borderColor) {
-    super(context);
+    super();
       Resources system = Resources.getSystem();
-      j_2.b(system, "Resources.getSystem()");
+      Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
     DisplayMetrics metrics  = system.getDisplayMetrics();
     // border is in dp and is scaled by the system display density. For example, border 1 at
     // density 3.0 gives a 3px stroke.
     this.borderWidth = border * metrics.density;
     borderPaint = new Paint();
     if (this.borderPaint == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
               throw null;
       }
 
       this.borderPaint.setDither(true);
     if (this.borderPaint == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
           throw null;
       }
 
       this.borderPaint.setAntiAlias(true);
     if (this.borderPaint == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
               throw null;
       }
 
       this.borderPaint.setColor(borderColor);
     if (this.borderPaint == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
               throw null;
       }
 
       this.borderPaint.setStyle(Paint.Style.STROKE);
     if (this.borderPaint == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
               throw null;
       }
 
@@ -67,12 +70,12 @@ public final class CircleBorderTransformation extends e.c.a.n.q.c.f_2 {
    // 实现转换方法
 
   @Override
-  public Bitmap c(e.c.a.n.o.x.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-    j_2.c(pool, "pool");
-    j_2.c(toTransform, "toTransform");
+  public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Intrinsics.checkParameterIsNotNull(pool, "pool");
+    Intrinsics.checkParameterIsNotNull(toTransform, "toTransform");
     Bitmap bitmap = this.cropCircleWithBorder(pool, toTransform);
     if (bitmap == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
           throw null;
       }
         return bitmap;
@@ -80,14 +83,14 @@ public final class CircleBorderTransformation extends e.c.a.n.q.c.f_2 {
 
 
    // 裁剪成圆形并绘制边框
-  public final Bitmap cropCircleWithBorder(e.c.a.n.o.x.e_2 pool, Bitmap source) {
+  public final Bitmap cropCircleWithBorder(BitmapPool pool, Bitmap source) {
     if (source == null) {
       return null;
     } else {
 
       float x;
       float y;
-      float size = (float)g.v.e_2.b(source.getWidth(), source.getHeight());
+      float size = (float)RangesKt.coerceAtMost(source.getWidth(), source.getHeight());
       // The square shrinks by half the border width and is truncated to an int. For example, size
       // 100 with borderWidth 3 gives 98.5, which becomes 98. A border wider than twice size makes
       // newsize non-positive, and createBitmap then throws.
@@ -97,7 +100,7 @@ public final class CircleBorderTransformation extends e.c.a.n.q.c.f_2 {
       // The offsets are truncated to whole pixels. For a 100×100 source and newsize 98, x and y
       // become 1.
       Bitmap squared = Bitmap.createBitmap(source, (int) x, (int) y, newsize, newsize);
-      Bitmap result = pool.d(newsize, newsize, Bitmap.Config.ARGB_8888);
+      Bitmap result = pool.get(newsize, newsize, Bitmap.Config.ARGB_8888);
       if (result == null) {
         result = Bitmap.createBitmap(newsize, newsize, Bitmap.Config.ARGB_8888);
       }
@@ -120,7 +123,7 @@ public final class CircleBorderTransformation extends e.c.a.n.q.c.f_2 {
 
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    j_2.c(messageDigest, "messageDigest");
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    Intrinsics.checkParameterIsNotNull(messageDigest, "messageDigest");
   }
 }

@@ -6,11 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import g.t.d.j_2;
 
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public final class CircleCropTransformation  extends e.c.a.n.q.c.f_2 {
+public final class CircleCropTransformation  extends BitmapTransformation {
 
 
   public CircleCropTransformation() {
@@ -21,12 +24,12 @@ public final class CircleCropTransformation  extends e.c.a.n.q.c.f_2 {
       * 实现转换方法
       * */
   @Override
-  public Bitmap c(e.c.a.n.o.x.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-    j_2.c(pool, "pool");
-    j_2.c(toTransform, "toTransform");
+  public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Intrinsics.checkParameterIsNotNull(pool, "pool");
+    Intrinsics.checkParameterIsNotNull(toTransform, "toTransform");
     Bitmap bitmap = this.cropCircle(pool, toTransform);
     if (bitmap == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
         throw null;
     }
     return bitmap;
@@ -36,19 +39,19 @@ public final class CircleCropTransformation  extends e.c.a.n.q.c.f_2 {
       * 进行圆形裁剪
       * */
 
-  public final Bitmap cropCircle(e.c.a.n.o.x.e_2 pool, Bitmap source) {
-    j_2.c(pool, "pool");
+  public final Bitmap cropCircle(BitmapPool pool, Bitmap source) {
+    Intrinsics.checkParameterIsNotNull(pool, "pool");
     if (source == null) {
       return null;
     } else {
       int x;
       int y;
-      int size = g.v.e_2.b(source.getWidth(), source.getHeight());
+      int size = RangesKt.coerceAtMost(source.getWidth(), source.getHeight());
       x = (source.getWidth() - size)/2;
       y = (source.getHeight() - size)/2;
       Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
       // If the pool returns null, a fresh ARGB_8888 bitmap of the same size is used instead.
-      Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888);
+      Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
       if (result == null) {
         result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
       }
@@ -67,7 +70,7 @@ public final class CircleCropTransformation  extends e.c.a.n.q.c.f_2 {
 
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    j_2.c(messageDigest, "messageDigest");
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    Intrinsics.checkParameterIsNotNull(messageDigest, "messageDigest");
   }
 }

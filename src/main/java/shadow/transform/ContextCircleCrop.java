@@ -7,39 +7,43 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import g.t.d.j_2;
 
 import java.security.MessageDigest;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Performs the same centred circle crop as CircleCropTransformation, routed through the shared
- * Companion. The context only goes to the superclass.
+ * Companion. The context is not used: Glide 4.11 takes none.
  */
-public final class ContextCircleCrop  extends e.c.a.n.q.c.f_2 {
+public final class ContextCircleCrop  extends BitmapTransformation {
   /**
    * Companion holds no state, so this single instance serves every transform.
    */
-  public static final ContextCircleCrop.Companion companion = new ContextCircleCrop.Companion((g.t.d.g_2)null);
+  public static final ContextCircleCrop.Companion companion = new ContextCircleCrop.Companion((DefaultConstructorMarker)null);
 
   public ContextCircleCrop(Context context) {
-    super(context);
+    super();
   }
 
   @Override
-  public Bitmap c(e.c.a.n.o.x.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-    j_2.c(pool, "pool");
-    j_2.c(toTransform, "toTransform");
+  public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Intrinsics.checkParameterIsNotNull(pool, "pool");
+    Intrinsics.checkParameterIsNotNull(toTransform, "toTransform");
     Bitmap bitmap = ContextCircleCrop.Companion.transformWith(companion, pool, toTransform);
     if (bitmap == null) {
-        j_2.h();
+        Intrinsics.throwNpe();
         throw null;
     }
         return bitmap;
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    j_2.c(messageDigest, "messageDigest");
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    Intrinsics.checkParameterIsNotNull(messageDigest, "messageDigest");
   }
 
   public  static final class Companion {
@@ -49,7 +53,7 @@ public final class ContextCircleCrop  extends e.c.a.n.q.c.f_2 {
     /**
      * Static entry point that simply forwards to circleCrop on the given instance.
      */
-    public static final Bitmap transformWith(ContextCircleCrop.Companion instance, e.c.a.n.o.x.e_2 pool, Bitmap toTransform) {
+    public static final Bitmap transformWith(ContextCircleCrop.Companion instance, BitmapPool pool, Bitmap toTransform) {
       return instance.circleCrop(pool, toTransform);
     }
 
@@ -57,17 +61,17 @@ public final class ContextCircleCrop  extends e.c.a.n.q.c.f_2 {
      * A null source returns null. If the pool returns null, a new ARGB_8888 bitmap is made. For a
      * 80×120 source with size 80, the crop starts at x=0, y=20.
      */
-    public final Bitmap circleCrop(e.c.a.n.o.x.e_2 pool, Bitmap source) {
+    public final Bitmap circleCrop(BitmapPool pool, Bitmap source) {
       if (source == null) {
         return null;
       } else {
         int x;
         int y;
-        int size = g.v.e_2.b(source.getWidth(), source.getHeight());
+        int size = RangesKt.coerceAtMost(source.getWidth(), source.getHeight());
         x = (source.getWidth() - size)/2;
         y = (source.getHeight() - size)/2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
           result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -85,7 +89,7 @@ public final class ContextCircleCrop  extends e.c.a.n.q.c.f_2 {
     /**
      * The marker argument is ignored. This only delegates to the no-arg constructor.
      */
-    public  Companion(g.t.d.g_2 constructorMarker) {
+    public  Companion(DefaultConstructorMarker constructorMarker) {
       this();
     }
 

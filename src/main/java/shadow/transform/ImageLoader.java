@@ -9,10 +9,12 @@ import android.widget.ImageView;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.customer.banner.view.CenterImage;
 
-import e.c.a.i_2;
-import e.c.a.n.o.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import g.t.d.j_2;
 
 public final class ImageLoader {
 
@@ -25,10 +27,10 @@ public final class ImageLoader {
      * keeps any earlier 0.8.
      */
     public final void loadCenterImage(Context context,  String url,  CenterImage iv, boolean isScale) {
-        e.c.a.r.d options = (new e.c.a.r.d()).m0(new ContextCircleCrop(context)).i(h_2.c);
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        RequestOptions options = (new RequestOptions()).transform(new ContextCircleCrop(context)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
         if (isScale) {
             iv.setAlpha(0.8F);
         }
@@ -43,10 +45,10 @@ public final class ImageLoader {
      */
     public final void loadCenterImageWithPlaceholder(Context context,  String url,  CenterImage iv, int borderColor, boolean isScale) {
         int border = 1;
-        e.c.a.r.d options = (new e.c.a.r.d()).m0(new CircleBorderTransformation(context, border, borderColor)).i(h_2.c).o(R.mipmap.icon_place_login).d0(iv.getDrawable());
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        RequestOptions options = (new RequestOptions()).transform(new CircleBorderTransformation(context, border, borderColor)).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.mipmap.icon_place_login).placeholder(iv.getDrawable());
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
         if (isScale) {
             iv.setAlpha(0.8F);
         }
@@ -59,8 +61,8 @@ public final class ImageLoader {
      * nothing. Below 17, isDestroyed does not exist, so loading goes ahead unchecked.
      */
     public final void loadCenterImageAuto(Context context,  String url,  CenterImage iv, boolean isPlaceholder, int borderColor, boolean isScale) {
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
         if (context != null) {
             Activity activity;
             if (context instanceof Activity) {
@@ -92,94 +94,94 @@ public final class ImageLoader {
      * crop is applied.
      */
     public final void loadCircleImage( Context context,  String url,  ImageView iv, boolean isBorderCircle,  float border,  int borderColor) {
-        j_2.c(context, "context");
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
-        e.c.a.r.d options;
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
+        RequestOptions options;
         if (isBorderCircle) {
-            options = (new e.c.a.r.d()).e().i(h_2.c).m0(new CircleBorderTransform(border, borderColor));
+            options = (new RequestOptions()).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CircleBorderTransform(border, borderColor));
         } else {
-            options = (new e.c.a.r.d()).e().m0(new CircleCropTransformation());
+            options = (new RequestOptions()).centerCrop().transform(new CircleCropTransformation());
         }
 
-        options.d0(iv.getDrawable());
-        options.l();
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        options.placeholder(iv.getDrawable());
+        options.dontAnimate();
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
     }
 
     public final void loadCircleImageWithPlaceholder( Context context,  String url,  ImageView iv, boolean isBorderCircle,  float border,  int borderColor, int placeholder) {
-        j_2.c(context, "context");
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
-        e.c.a.r.d options;
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
+        RequestOptions options;
         if (isBorderCircle) {
-            options = (new e.c.a.r.d()).e().i(h_2.c).m0(new CircleBorderTransform(border, borderColor));
+            options = (new RequestOptions()).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CircleBorderTransform(border, borderColor));
         } else {
-            options = (new e.c.a.r.d()).e().m0(new CircleCropTransformation());
+            options = (new RequestOptions()).centerCrop().transform(new CircleCropTransformation());
         }
 
         // Zero or any negative value selects the default icon. Unlike loadRoundedImage, zero is
         // not passed through.
         if (placeholder <= 0) {
-            options.o(R.mipmap.icon_no_more_face);
+            options.error(R.mipmap.icon_no_more_face);
         } else {
 
-            options.o(placeholder);
+            options.error(placeholder);
         }
 
-        options.l();
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        options.dontAnimate();
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
     }
 
 
     public final void loadImage( Context context,  String url,  ImageView iv) {
-        j_2.c(context, "context");
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
-        e.c.a.r.d options = (new e.c.a.r.d()).e();
-        options.i(h_2.c);
-        options.l();
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
+        RequestOptions options = (new RequestOptions()).centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        options.dontAnimate();
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
     }
 
 
     public final void loadImageWithPlaceholder( Context context,  String url,  ImageView iv, int placeholder) {
-        j_2.c(context, "context");
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
-        e.c.a.r.d options = (new e.c.a.r.d()).e();
-        options.i(h_2.c);
-        options.o(placeholder);
-        options.e();
-        options.l();
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
+        RequestOptions options = (new RequestOptions()).centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        options.error(placeholder);
+        options.centerCrop();
+        options.dontAnimate();
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
     }
 
 
     public final void loadRoundedImage( Context context,  String url,  ImageView iv, int radius, int placeholder) {
-        j_2.c(context, "context");
-        j_2.c(url, "url");
-        j_2.c(iv, "iv");
-        e.c.a.r.d options = (new e.c.a.r.d()).Y(new RoundedCornersTransform(radius)).i(h_2.c).d0(iv.getDrawable());
-        // Only negative values select the default icon. Zero is passed to o() as given.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(iv, "iv");
+        RequestOptions options = (new RequestOptions()).optionalTransform(new RoundedCornersTransform(radius)).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(iv.getDrawable());
+        // Only negative values select the default icon. Zero is passed to error() as given.
         if (placeholder < 0) {
-            options.o(R.mipmap.icon_no_more_face);
+            options.error(R.mipmap.icon_no_more_face);
         } else {
-            options.o(placeholder);
+            options.error(placeholder);
         }
 
-        options.l();
-        i_2<Drawable> it = e.c.a.c_2.s(context).q(url);
-        it.b(options);
-        it.h(iv);
+        options.dontAnimate();
+        RequestBuilder<Drawable> it = Glide.with(context).load(url);
+        it.apply(options);
+        it.into(iv);
     }
 
 

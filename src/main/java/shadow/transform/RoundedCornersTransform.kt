@@ -1,37 +1,37 @@
 package shadow.transform
 
 import android.graphics.Bitmap
-import e.c.a.n.h_2
-import e.c.a.n.o.x.e_2
-import e.c.a.n.q.c.f_2
-import e.c.a.n.q.c.r
-import e.c.a.t.i_2
 import java.nio.ByteBuffer
 import java.security.MessageDigest
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.util.Util
 
-class RoundedCornersTransform(private val radius: Int=0) : f_2() {
+class RoundedCornersTransform(private val radius: Int=0) : BitmapTransformation() {
 
     private val cacheId = "com.ralrinor.faceshadow.customer.banner.view"
-    private val cacheIdBytes = cacheId.toByteArray(h_2.a_4)
+    private val cacheIdBytes = cacheId.toByteArray(Key.CHARSET)
 
     /**
      * The digest holds the fixed id bytes and the 4-byte radius. It matches equals and hashCode,
      * so transforms with equal radii share cache entries.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheIdBytes)
         val radiusData = ByteBuffer.allocate(Int.SIZE_BYTES).putInt(radius).array()
         messageDigest.update(radiusData)
     }
 
-    override fun c(
-        pool: e_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        val originBitmap = r.b(pool, toTransform, outWidth, outHeight)
-        return r.m(pool, originBitmap, outWidth, outHeight, radius)
+        val originBitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
+        return TransformationUtils.roundedCorners(pool, originBitmap, outWidth, outHeight, radius)
     }
 
     /**
@@ -41,5 +41,5 @@ class RoundedCornersTransform(private val radius: Int=0) : f_2() {
         return other is RoundedCornersTransform && radius == other.radius
     }
 
-    override fun hashCode(): Int = i_2.l(cacheId.hashCode(), i_2.k(radius))
+    override fun hashCode(): Int = Util.hashCode(cacheId.hashCode(), Util.hashCode(radius))
 }

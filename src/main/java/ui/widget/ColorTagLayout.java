@@ -45,7 +45,7 @@ public class ColorTagLayout {
         layoutParams.leftMargin = tagMarginPx;
         // The bottom margin is 10 dp minus 2 converted by dpToPxSystem, so the two parts use
         // different helpers.
-        layoutParams.bottomMargin = (tagMarginPx - DensityUtils.dpToPxSystem(2));
+        layoutParams.bottomMargin = (tagMarginPx - DensityUtils.dpToPx(2));
         final Random random = new Random();
 
         for (int index = 0; index < tags.size(); index++) {
@@ -60,8 +60,8 @@ public class ColorTagLayout {
             color = random.nextInt(tagColors.length);
             color = randomColor();
             colorTag.setBackground(
-                    DrawableUtils.createRoundDrawable(DensityUtils.dpToPxSystem(13),
-                            color, false, DensityUtils.dpToPxSystem(1)));
+                    DrawableUtils.createRoundDrawable(DensityUtils.dpToPx(13),
+                            color, false, DensityUtils.dpToPx(1)));
             colorTag.setPadding(paddingLeft, padding, paddingLeft, padding);
             colorTag.setTextColor(color);
 

@@ -10,15 +10,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import b.z.a.a;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ralrinor.faceshadow.R;
 
-import e.c.a.i_2;
-import e.c.a.n.o.o_2;
 
 import app.share.CdnUrls;
 import app.util.DensityUtils;
@@ -28,11 +25,18 @@ import app.util.ImageUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pager of zoomable images, taken either from local paths and URLs or from drawable resource ids.
  */
-public class ImagePagerAdapter extends a {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public ArrayList<String> paths;
     public ArrayList<String> captions;
@@ -107,19 +111,19 @@ public class ImagePagerAdapter extends a {
                 params.gravity = Gravity.CENTER;
                 progressBar.setLayoutParams(params);
                 ((FrameLayout) view).addView(progressBar);
-                i_2<File> requestBuilder = e.c.a.c_2.s(context).n();
-                requestBuilder.m(CdnUrls.toSyncCacheUrl(path));
+                RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
+                requestBuilder.load(CdnUrls.toSyncCacheUrl(path));
                 // Both callbacks hide the spinner and return false. Only the one that receives a
                 // File shows the image.
-                requestBuilder.k(new e.c.a.r.c_2<File>() {
+                requestBuilder.listener(new RequestListener<File>() {
                     @Override
-                    public boolean a(o_2 exception, Object o, e.c.a.r.h.i_2<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object o, Target<File> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(File file, Object o, e.c.a.r.h.i_2<File> target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File file, Object o, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         String cachePath = file.getAbsoluteFile().getPath();
                         scaleToScreen(imageView, cachePath);
@@ -131,7 +135,7 @@ public class ImagePagerAdapter extends a {
                         return false;
                     }
                 });
-                requestBuilder.p();
+                requestBuilder.submit();
             }
         }
 

@@ -30,7 +30,7 @@ import app.ui.adapter.NoMoreAdapter;
 import app.ui.adapter.OnItemSelectedListener;
 import app.ui.adapter.VideoHallAdapter;
 import app.navigation.VideoNavigator;
-import app.session.UserSession;
+import app.user.UserSession;
 import app.ui.dialog2.LoadingDialog2;
 import app.base.LazyLoadFragment;
 
@@ -40,6 +40,8 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fragment that shows a paged list of videos for one storeroom tab.
@@ -85,7 +87,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
     // Asks for 20 items per page for the current user and tab. The hasMore check below relies on
     // this same 20.
     Network.getFaceShadowApi().getAllMovieResource(UserSession.getUserId(), tabType, "20",
-      (HashMap) params.element).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(
+      (HashMap) params.element).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
       new ResultObserver<HttpResult<HttpListInfoResult<VideoHallInfo>>>() {
         // Both the refresh and load-more spinners are stopped because either gesture may have
         // started this request. page keeps the value it was given before the request.
@@ -140,7 +142,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
           // A response without data or an item list throws here, so the steps below run only for a
           // response carrying a list.
           if (size == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
           }
 
@@ -160,7 +162,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
             if (count == 0 && page == 1) {
               BaseListAdapter emptyAdapter = StoreroomListFragment.this.adapter;
               if (emptyAdapter == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -169,7 +171,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
             } else {
               BaseListAdapter footerAdapter = StoreroomListFragment.this.adapter;
               if (footerAdapter == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -189,13 +191,13 @@ public final class StoreroomListFragment extends LazyLoadFragment {
             result = response.getData();
           }
 
-          Intrinsics.b(result, "response?.data");
+          Intrinsics.checkExpressionValueIsNotNull(result, "response?.data");
           String lastindicate = result.getLastindicate();
-          Intrinsics.b(lastindicate, "response?.data.lastindicate");
+          Intrinsics.checkExpressionValueIsNotNull(lastindicate, "response?.data.lastindicate");
           // The stored cursor is what the next load-more request sends.
           StoreroomListFragment.this.lastIndicate = lastindicate;
           SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findView(ResourceIds.refresh_layout);
-          Intrinsics.b(refreshLayout, "refresh_layout");
+          Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refresh_layout");
           // Load-more stays enabled only while the last page came back full.
           refreshLayout.setEnableLoadMore(hasMore);
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishLoadMore();
@@ -223,7 +225,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
     ((SmartRefreshLayout) this.findView(ResourceIds.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public final void onLoadMore(RefreshLayout it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         StoreroomListFragment fragment = StoreroomListFragment.this;
         // Advances the page; the cursor from the previous response selects which items come back.
         fragment.page = fragment.page + 1;
@@ -233,7 +235,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
     ((SmartRefreshLayout) this.findView(ResourceIds.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
       @Override
       public final void onRefresh(RefreshLayout it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Refresh restarts at page 1, which resets the cursor and replaces the list on success.
         StoreroomListFragment.this.page = 1;
         StoreroomListFragment.this.fetchVideos();
@@ -246,12 +248,12 @@ public final class StoreroomListFragment extends LazyLoadFragment {
    */
   public final void setupRecyclerView() {
     RecyclerView recyclerView = (RecyclerView) this.findView(ResourceIds.recycler_view);
-    Intrinsics.b(recyclerView, "recycler_view");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");
     // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
     recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
     this.adapter = new VideoHallAdapter();
     recyclerView = (RecyclerView) this.findView(ResourceIds.recycler_view);
-    Intrinsics.b(recyclerView, "recycler_view");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");
     recyclerView.setAdapter(this.adapter);
     // A dedicated pool keeps up to 20 recycled views of view type 10.
     this.recycledViewPool = new RecyclerView.RecycledViewPool();
@@ -280,22 +282,22 @@ public final class StoreroomListFragment extends LazyLoadFragment {
                 VideoNavigator navigator = VideoNavigator.instance;
                 FragmentActivity activity = StoreroomListFragment.this.getActivity();
                 if (activity == null) {
-                  Intrinsics.h();
+                  Intrinsics.throwNpe();
                   throw null;
                 }
 
-                Intrinsics.b(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 VideoNavigator.openMovieRoom$default(navigator, activity, items, 0, 0, 0, 28, null);
               }
             } else {
               VideoNavigator navigator = VideoNavigator.instance;
               Context context = StoreroomListFragment.this.getContext();
               if (context == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
-              Intrinsics.b(context, "context!!");
+              Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
               VideoNavigator.openVideoListPicker$default(navigator, context, video, 1, null, 8, null);
             }
           }
@@ -322,7 +324,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_video_storeroom_list, container, false);
   }
 
@@ -336,7 +338,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     this.setupRefresh();
     this.setupRecyclerView();
@@ -382,7 +384,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
      * onCreate reads the arguments back; tabType is then sent with every request.
      */
     public final StoreroomListFragment newInstance(int tabType, String param2) {
-      Intrinsics.c(param2, "param2");
+      Intrinsics.checkParameterIsNotNull(param2, "param2");
       StoreroomListFragment fragment = new StoreroomListFragment();
       Bundle b = new Bundle();
       Object[] entry = new Object[] { "tabType", tabType };

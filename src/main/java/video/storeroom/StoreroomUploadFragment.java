@@ -78,7 +78,7 @@ public final class StoreroomUploadFragment extends Fragment {
    * The listener is held until the fragment detaches.
    */
   public final void setListener(StoreroomUploadFragment.OnPickUploadOptionListener onPickUploadOptionListener) {
-    Intrinsics.c(onPickUploadOptionListener, "onPickUploadOptionListener");
+    Intrinsics.checkParameterIsNotNull(onPickUploadOptionListener, "onPickUploadOptionListener");
     this.listener = onPickUploadOptionListener;
   }
 
@@ -95,7 +95,7 @@ public final class StoreroomUploadFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater
       .inflate(R.layout.fragment_video_storeroom_upload, container, false);
   }
@@ -115,23 +115,23 @@ public final class StoreroomUploadFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // When showLocal is true the local button is shown and the hint hidden, otherwise the reverse.
     // 0 and 8 are View.VISIBLE and View.GONE.
     LinearLayout localButton = (LinearLayout) this.findView(ResourceIds.button_upload_local);
-    Intrinsics.b(localButton, "button_upload_local");
+    Intrinsics.checkExpressionValueIsNotNull(localButton, "button_upload_local");
     Boolean local = this.showLocal;
     if (local == null) {
-      Intrinsics.h();
+      Intrinsics.throwNpe();
       throw null;
     } else {
       localButton.setVisibility(local.booleanValue() ? 0 : 8);
       TextView hintText = (TextView) this.findView(ResourceIds.text_hint);
-      Intrinsics.b(hintText, "text_hint");
+      Intrinsics.checkExpressionValueIsNotNull(hintText, "text_hint");
       local = this.showLocal;
       if (local == null) {
-        Intrinsics.h();
+        Intrinsics.throwNpe();
         throw null;
       } else {
         hintText.setVisibility(local.booleanValue() ? 8 : 0);
@@ -186,7 +186,7 @@ public final class StoreroomUploadFragment extends Fragment {
    */
   public static final class UploadFragmentFactory {
     public final StoreroomUploadFragment newInstance(boolean param1, String param2) {
-      Intrinsics.c(param2, "param2");
+      Intrinsics.checkParameterIsNotNull(param2, "param2");
       StoreroomUploadFragment fragment = new StoreroomUploadFragment();
       Bundle bundle = new Bundle();
       // param1 is read back as showLocal in onCreate.

@@ -20,10 +20,10 @@ public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
    */
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    Intrinsics.c(outRect, "outRect");
-    Intrinsics.c(view, "view");
-    Intrinsics.c(parent, "parent");
-    Intrinsics.c(state, "state");
+    Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(state, "state");
     super.getItemOffsets(outRect, view, parent, state);
     outRect.top = DensityUtils.dpToPx(10.0F);
   }

@@ -54,7 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import e.d.a.i.g_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -183,9 +183,9 @@ public class UserDynamicFragment extends Fragment {
         }
         Network.getFaceShadowApi().getMyDynamics(userId, toUserId,
                 String.valueOf(pageSize), dynamicType, params)
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
 
                     @Override
                     public void onFailed() {
@@ -346,9 +346,9 @@ public class UserDynamicFragment extends Fragment {
                         "0",
                         params
                 )
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onFailed() {
                         // On failure the state passed in goes through updateLikeState and the item
@@ -387,7 +387,7 @@ public class UserDynamicFragment extends Fragment {
         final List<String> titles = new ArrayList<>();
         // Own dynamics offer only deletion. Other dynamics always offer report, plus stop-follow
         // when the author is already followed.
-        if (UserSession.isSelf(info.getUserId())) {
+        if (UserSession.isCurrentUser(info.getUserId())) {
             titles.add("删除");
         } else {
             if (info.getIsFollow()) {
@@ -411,7 +411,7 @@ public class UserDynamicFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class UserDynamicFragment extends Fragment {
         super.onDestroyView();
         // 1. 如果有正在播放的视频，暂停掉
         pauseVisibleVideos();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         // The listener is removed and both references dropped only when both exist.
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
@@ -572,9 +572,9 @@ public class UserDynamicFragment extends Fragment {
         LoadingDialog2.showInstance(getContext());
         Network.getFaceShadowApi()
                 .addFollow(currentUserId, info.getUserId(), actionType)
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onFailed() {
                         LoadingDialog2.dismissInstance();
@@ -585,7 +585,7 @@ public class UserDynamicFragment extends Fragment {
                         LoadingDialog2.dismissInstance();
                         // Posts the new state. onFocusStateChange here receives it too and updates
                         // isFocused when the author is toUserId.
-                        EventBus.getDefault().l(new FocusStateEvent(!isFollowing, info.getUserId()));
+                        EventBus.getDefault().post(new FocusStateEvent(!isFollowing, info.getUserId()));
                         if (isFollowing) {
                             info.setIsFollow(false);
                         } else {
@@ -617,9 +617,9 @@ public class UserDynamicFragment extends Fragment {
     public final void deleteDynamic(final String dynamicId, final int position) {
         Network.getFaceShadowApi()
                 .delDynamic(UserSession.getUserId(), dynamicId)
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         adapter.removeItem(position);
@@ -634,11 +634,11 @@ public class UserDynamicFragment extends Fragment {
                         // 从数据库中删除
                         AbstractDao dynamicDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
                         QueryBuilder builder = dynamicDao.queryBuilder();
-                        builder.where(DynamicInfoDao.Properties.Id.a(dynamicId));
+                        builder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
                         // The database row is deleted only if one exists for this id.
-                        DynamicInfo dynamicInfo = (DynamicInfo) builder.d().e();
+                        DynamicInfo dynamicInfo = (DynamicInfo) builder.build().unique();
                         if (dynamicInfo != null) {
-                            dynamicDao.f(dynamicInfo);
+                            dynamicDao.delete(dynamicInfo);
                         }
 
                         // 更新动态个数
@@ -650,7 +650,7 @@ public class UserDynamicFragment extends Fragment {
                         adapter.insertTypedItem(0, String.valueOf(dynamicCount), 13);
 
                         // 通知其他页面该动态已删除
-                        EventBus.getDefault().l(new DynamicRecord(8, Long.parseLong(dynamicId), -1));
+                        EventBus.getDefault().post(new DynamicRecord(8, Long.parseLong(dynamicId), -1));
                     }
 
                     @Override
@@ -693,9 +693,9 @@ public class UserDynamicFragment extends Fragment {
                                 String.valueOf(1),
                                 informReasons[position],
                                 informParams)
-                        .P(Schedulers.b())
-                        .E(AndroidSchedulers.mainThread())
-                        .a(new ResultObserver<HttpResult>(getActivity()) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                             @Override
                             public void onSuccess(HttpResult result) {
                                 ToastUtils.show("感谢您的举报");
@@ -877,7 +877,7 @@ public class UserDynamicFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                g_2.c("initRefreshLayout--:" + recyclerView.getTranslationY());
+                LogUtil.i("initRefreshLayout--:" + recyclerView.getTranslationY());
                 // Any vertical translation of the list is reset to 0 on each scroll.
                 if (recyclerView.getTranslationY() != 0) {
                     recyclerView.setTranslationY(0);
@@ -893,7 +893,7 @@ public class UserDynamicFragment extends Fragment {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Releases all videos when this view's player holds the URL currently in
                 // JZMediaManager and a current Jzvd exists; errors are ignored.
                 Jzvd jzPlayer = view.findViewById(R.id.videoplayer);
@@ -909,7 +909,7 @@ public class UserDynamicFragment extends Fragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
             }
         });
         recyclerView.addOnScrollListener(new VideoAutoPlayScrollListener());

@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import common.log.Logger;
+import app.util.log.Logger;
 import app.user.UserSession;
 import app.location.LocationHelper;
 import app.share.BoxRoomController;
@@ -67,6 +67,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 个人动态
@@ -155,7 +159,7 @@ public class UserDynamicFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -168,7 +172,7 @@ public class UserDynamicFragment2 extends Fragment {
         super.onDestroyView();
         // Must run before recyclerView is nulled below, since pauseVideos reads it.
         pauseVideos();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // recyclerView is released only when a scroll listener was installed. If setupAdapter
         // returned early, the reference is kept.
         if (recyclerView != null) {
@@ -264,7 +268,7 @@ public class UserDynamicFragment2 extends Fragment {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                Logger.debug("initRefreshLayout--:" + recyclerView.getTranslationY());
+                Logger.log("initRefreshLayout--:" + recyclerView.getTranslationY());
                 if (recyclerView.getTranslationY() == 0.0f) {
                 } else {
                     recyclerView.setTranslationY(0.0f);
@@ -442,7 +446,7 @@ public class UserDynamicFragment2 extends Fragment {
         //进入主页后列表移动时暂停视频播放
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(final View view) {
+            public void onChildViewAttachedToWindow(final View view) {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null) {
                     try {
@@ -459,7 +463,7 @@ public class UserDynamicFragment2 extends Fragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
             }
         });
         recyclerView.addOnScrollListener(new VideoAutoPlayScrollListener());
@@ -488,9 +492,9 @@ public class UserDynamicFragment2 extends Fragment {
             map.put("lastindicate", lastIndicate);
         }
         Network.getFaceShadowApi().getMyDynamics(token, userId, String.valueOf(pageSize), type, map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicHallData>>(this.getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(this.getActivity()) {
                     @Override
                     public void onSuccess(HttpResult<DynamicHallData> result) {
 
@@ -691,9 +695,9 @@ public class UserDynamicFragment2 extends Fragment {
         Network
                 .getFaceShadowApi()
                 .addFollow(token, dynamicInfo.getUserId(), followType)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
                         LoadingDialog2.dismissInstance();
@@ -768,9 +772,9 @@ public class UserDynamicFragment2 extends Fragment {
                         "1",
                         "0",
                         hashMap)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                     }
@@ -821,9 +825,9 @@ public class UserDynamicFragment2 extends Fragment {
         Network
                 .getFaceShadowApi()
                 .delDynamic(token, dynamicId)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         // The row is removed by the position captured when the menu opened.
@@ -831,16 +835,16 @@ public class UserDynamicFragment2 extends Fragment {
                         adapter.notifyDataSetChanged();
                         //数据(包括内存/db)删除
                         ActionStore.getInstance(FaceShadowApplication.getAppContext()).deleteDynamic(Long.parseLong(dynamicId));
-                        k.a.b.a dao = FaceShadowApplication.daoSession.getDynamicInfoDao();
-                        k.a.b.k.f_2 dynamicInfoDaoQueryBuilder = dao.G();
-                        dynamicInfoDaoQueryBuilder.q(DynamicInfoDao.Properties.Id.a(dynamicId));
+                        AbstractDao dao = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                        QueryBuilder dynamicInfoDaoQueryBuilder = dao.queryBuilder();
+                        dynamicInfoDaoQueryBuilder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
                         DynamicInfo theDynamic =
-                                (DynamicInfo) dynamicInfoDaoQueryBuilder.d().e();
+                                (DynamicInfo) dynamicInfoDaoQueryBuilder.build().unique();
                         if (theDynamic != null)
-                            dao.f(theDynamic);
+                            dao.delete(theDynamic);
 
                         // Position -1 because the row is already removed.
-                        EventBus.c().l(new DynamicRecord(8, Long.parseLong(dynamicId), -1));
+                        EventBus.getDefault().post(new DynamicRecord(8, Long.parseLong(dynamicId), -1));
                     }
 
                     @Override
@@ -870,9 +874,9 @@ public class UserDynamicFragment2 extends Fragment {
                 Network
                         .getFaceShadowApi()
                         .informAgainst(UserSession.getToken(), String.valueOf(1), informReasons[index], informParams)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult>(getActivity()) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                             @Override
                             public void onSuccess(HttpResult result) {
                                 ToastUtils.show("感谢您的举报");

@@ -35,9 +35,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -120,8 +123,8 @@ public class UserPhotosWallFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Undoes the p(this) call made in onViewCreated.
-        k.a.a.c_2.c().r(this);
+        // Undoes the register(this) call made in onViewCreated.
+        EventBus.getDefault().unregister(this);
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
@@ -188,12 +191,12 @@ public class UserPhotosWallFragment extends Fragment {
         });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverDeleteDynamic(DynamicRecord event) {
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFocusStateChange(FocusStateEvent event) {
         String userId = event.getUserId();
         // Only events for the user shown here change the follow state.
@@ -207,7 +210,7 @@ public class UserPhotosWallFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        k.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         // Dismissed in both onFailed and onSuccess.
         LoadingDialog2.showInstance(getContext());
         loadDynamics(page, photoType);
@@ -236,9 +239,9 @@ public class UserPhotosWallFragment extends Fragment {
         }
 
         Network.getFaceShadowApi().getMyDynamics(token, userId, String.valueOf(pageSize), "2", param)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         LoadingDialog2.dismissInstance();

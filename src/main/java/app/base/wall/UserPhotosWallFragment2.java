@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.ui.dialog2.LoadingDialog2;
 import app.util.DensityUtils;
 import app.location.LocationHelper;
-import app.session.UserSession;
+import app.user.UserSession;
 import app.event.FocusStateEvent;
 import app.event2.DynamicRecord;
 
@@ -38,6 +38,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Two-column grid of one user's dynamics, loaded page by page with the server's lastindicate
@@ -91,7 +93,7 @@ public class UserPhotosWallFragment2 extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         adapter = new UserDynamicVideosAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new UserPhotosWallFragment2.GridSpacingDecoration(DensityUtils.dp2px(getContext(), 1.0F)));
+        recyclerView.addItemDecoration(new UserPhotosWallFragment2.GridSpacingDecoration(DensityUtils.dpToPx(getContext(), 1.0F)));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         // Type 13 holds the count header, and 12 and 521 are end markers. All three span both
         // columns. Every other type, such as 11, takes one column.
@@ -278,9 +280,9 @@ public class UserPhotosWallFragment2 extends Fragment {
             map.put("lastindicate", lastIndicate);
         }
         Network.getFaceShadowApi().getMyDynamics(token, userId, String.valueOf(pageSize), dynamicType, map)
-            .P(f.a.x.a.b())
-            .E(f.a.q.b.a.a())
-            .a(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
                 @Override
                 public void onSuccess(HttpResult<DynamicHallData> result) {
                     LoadingDialog2.dismissInstance();

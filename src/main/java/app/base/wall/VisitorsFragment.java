@@ -24,9 +24,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.location.LocationHelper;
-import app.session.UserSession;
+import app.user.UserSession;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Vertical list of visitors of the given type, with pull-to-refresh and cursor-based load-more.
@@ -99,9 +101,9 @@ public class VisitorsFragment extends Fragment {
             map.put("lon", String.valueOf(lon));
         }
         Network.getFaceShadowApi().queryVisitor(UserSession.getToken(), visitorType, pageSize, map)
-            .P(f.a.x.a.b())
-            .E(f.a.q.b.a.a())
-            .a(new ResultObserver<HttpResult<NearbyUserInfos>>(getActivity()) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultObserver<HttpResult<NearbyUserInfos>>(getActivity()) {
                 @Override
                 public void onFailed() {
                     refreshLayout.finishRefresh();

@@ -25,8 +25,8 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.ChatTimeInfo;
 import com.ralrinor.faceshadow.home.message.ProgressMessage;
 
-import common.log.Logger;
-import common.toast.ToastUtil;
+import app.util.log.Logger;
+import app.util.ToastUtils;
 
 import app.share.CdnUrls;
 import app.share.EmojiUtils;
@@ -415,9 +415,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         long sendTime = isSender ? message.getSentTime() : message.getReceivedTime();
 
         if (isSender) {
-            String avatarUrl = UserSession.getAvatarUrl();
+            String avatarUrl = UserSession.getHeadImg();
             String resize30Url = CdnUrls.getResize30Url(avatarUrl);
-            ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holderBase.userIconRight, DensityUtils.dpToPxInt(40), R.mipmap.icon_chat_single_top);
+            ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holderBase.userIconRight, DensityUtils.dpToPx(40), R.mipmap.icon_chat_single_top);
 
             // The failed icon shows only for FAILED. Tapping it hands the message and its
             // bind-time position to onResendClick.
@@ -435,7 +435,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             holderBase.nameLeft.setText(userInfo.getNickName());
             // A null userInfo makes this branch throw.
             String syncCacheUrl = CdnUrls.toSyncCacheUrl(userInfo.getHeadImg());
-            ImageLoader.instance.loadRoundedImage(contextRef.get(), syncCacheUrl, holderBase.userIconLeft, DensityUtils.dpToPxInt(40), R.mipmap.icon_chat_single_top);
+            ImageLoader.instance.loadRoundedImage(contextRef.get(), syncCacheUrl, holderBase.userIconLeft, DensityUtils.dpToPx(40), R.mipmap.icon_chat_single_top);
         }
 
         // One listener serves all three avatar and name views, and the view id picks whose id is
@@ -451,7 +451,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         userId = userInfo.getRcUserId();
                         break;
                     case R.id.image_user_icon_right:
-                        userId = UserSession.getRcUserId();
+                        userId = UserSession.getUserId();
                         break;
                 }
 
@@ -480,7 +480,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     @Override
                     public boolean onLongClick(View v) {
                         RoomCodeUtil.copyToClipboard(content1, FaceShadowApplication.getInstance());
-                        ToastUtil.show("内容已复制");
+                        ToastUtils.show("内容已复制");
                         return false;
                     }
                 });
@@ -513,7 +513,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
             if (isSender) {
                 String url = CdnUrls.toSyncCacheUrl(content.getImgUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.locationImageRight, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.locationImageRight, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 holder.provinceRight.setText(content.getPoi());
                 holder.cityRight.setText(locationMsgSubtitle);
@@ -521,7 +521,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 setItemListeners(holder.locationLayoutRight, position, message);
             } else {
                 String url = CdnUrls.toSyncCacheUrl(content.getImgUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.locationImageLeft, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.locationImageLeft, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 holder.provinceLeft.setText(content.getPoi());
                 holder.cityLeft.setText(locationMsgSubtitle);
@@ -534,7 +534,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             ImageMessage content = (ImageMessage) message.getContent();
             if (isSender) {
                 String url = CdnUrls.toSyncCacheUrl(content.getThumUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageRight, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageRight, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 setItemListeners(holder.imageRight, position, message);
                 // The overlay appears only while the message is SENDING and is a ProgressMessage.
@@ -553,7 +553,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 }
             } else {
                 String url = CdnUrls.toSyncCacheUrl(content.getThumUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageLeft, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageLeft, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 setItemListeners(holder.imageLeft, position, message);
             }
@@ -566,7 +566,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 // shared layout.
                 holder.playerRight.setVisibility(VISIBLE);
                 String url = CdnUrls.toSyncCacheUrl(content.getThumbUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageRight, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageRight, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 setItemListeners(holder.imageRight, position, message);
                 // Same overlay rule as for images: shown only while SENDING on a ProgressMessage,
@@ -585,7 +585,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             } else {
                 holder.playerLeft.setVisibility(VISIBLE);
                 String url = CdnUrls.toSyncCacheUrl(content.getThumbUri().toString());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageLeft, DensityUtils.dpToPxInt(10),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.imageLeft, DensityUtils.dpToPx(10),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 setItemListeners(holder.imageLeft, position, message);
             }
@@ -634,7 +634,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
                     String avatarUrl = content.dynamicOwnerUserAvatarUrl;
                     String resize30Url = CdnUrls.getResize30Url(avatarUrl);
-                    ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holder.shareIconRight, DensityUtils.dpToPxInt(18), 0);
+                    ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holder.shareIconRight, DensityUtils.dpToPx(18), 0);
                     holder.shareTypeRight.setText(content.dynamicOwnerUserNickname + "的动态");
                     // Only type "4" shows the video badge. That keeps the badge from carrying over
                     // when a holder is reused for another type.
@@ -671,7 +671,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
                     String avatarUrl = content.dynamicOwnerUserAvatarUrl;
                     String resize30Url = CdnUrls.getResize30Url(avatarUrl);
-                    ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holder.shareIconLeft, DensityUtils.dpToPxInt(18), 0);
+                    ImageLoader.instance.loadRoundedImage(contextRef.get(), resize30Url, holder.shareIconLeft, DensityUtils.dpToPx(18), 0);
                     holder.shareTypeLeft.setText(content.dynamicOwnerUserNickname + "的动态");
                     if (msgType.equals("4")) {
                         holder.videoImageLeft.setVisibility(VISIBLE);
@@ -708,7 +708,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             boolean movieParty = content.getMsgType().equals("6");
             if (isSender) {
                 String url = CdnUrls.getQuality60Url(content.getCoverImgUrl());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.contentImageRight, DensityUtils.dpToPxInt(5),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.contentImageRight, DensityUtils.dpToPx(5),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 holder.contentTextRight.setText(content.getVideoName());
                 // The listener covers the whole half, so a tap anywhere on the card reports the
@@ -719,7 +719,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
             } else {
                 String url = CdnUrls.getQuality60Url(content.getCoverImgUrl());
-                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.contentImageLeft, DensityUtils.dpToPxInt(5),
+                ImageLoader.instance.loadRoundedImage(contextRef.get(), url, holder.contentImageLeft, DensityUtils.dpToPx(5),
                         R.mipmap.icon_dynamic_pic_place_holder);
                 holder.contentTextLeft.setText(content.getVideoName());
                 setItemListeners(holder.layoutLeft, position, message);
@@ -798,10 +798,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     public void copyText(String content) {
         RoomCodeUtil.copyToClipboard(content, FaceShadowApplication.getInstance());
         long[] longs = RoomCodeUtil.parseShareCode(content);
-        if (longs != null && longs.length > 1 && longs[0] != 0 && longs[1] != 0 && !EmojiUtils.instance.extractFriendInvite(content).trim().equals(UserSession.getCurrentRcUserId())) {
-            FaceShadowApplication.getInstance().joinRoom(content);
+        if (longs != null && longs.length > 1 && longs[0] != 0 && longs[1] != 0 && !EmojiUtils.instance.extractFriendInvite(content).trim().equals(UserSession.getNickName())) {
+            FaceShadowApplication.getInstance().showInviteDialog(content);
         } else {
-            ToastUtil.show("内容已复制");
+            ToastUtils.show("内容已复制");
         }
     }
 }

@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Message list screen. Row 0 holds an optional system-notification row, private chat rows follow
@@ -105,7 +107,7 @@ public class ConversationListFragment extends Fragment {
                             RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, userInfo.getRcUserId(), null);
                             RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, userInfo.getRcUserId(), 0L, null);
                             deleteConversationMessages(Conversation.ConversationType.PRIVATE, userInfo.getRcUserId());
-                            FaceShadowApplication.instance.getImUserInfoDao().h(userInfo.getId());
+                            FaceShadowApplication.daoSession.getIMUserInfoDao().deleteByKey(userInfo.getId());
 
                         } else if (object instanceof SystemConversationInfo){
                             // The system row object is kept; only its content fields are blanked,
@@ -299,7 +301,7 @@ public class ConversationListFragment extends Fragment {
             systemInfo = new SystemConversationInfo();
         }
 
-        List<GeTuiBean> systems = FaceShadowApplication.instance.getGeTuiBeanDao().queryBuilder().o(GeTuiBeanDao.Properties.BeanId).k(1).l();
+        List<GeTuiBean> systems = FaceShadowApplication.daoSession.getGeTuiBeanDao().queryBuilder().orderDesc(GeTuiBeanDao.Properties.BeanId).limit(1).list();
         if (systems != null && systems.size() > 0){
             GeTuiBean bean = systems.get(0);
             systemInfo.setContent(bean.getMessage());
@@ -410,9 +412,9 @@ public class ConversationListFragment extends Fragment {
      */
     public final void fetchRemoteUserInfo(final Conversation conversation, final IMUserInfo userInfo) {
         Network.getFaceShadowApi().getIMUserInfo(UserSession.getUserId(), conversation.getTargetId())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<HashMap<String, String>>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<HashMap<String, String>>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         // On failure the refresh indicator stops and the row keeps its placeholder
@@ -442,7 +444,7 @@ public class ConversationListFragment extends Fragment {
                             userInfo.setId(u.getId());
                         }
 
-                        FaceShadowApplication.instance.getImUserInfoDao().J(userInfo);
+                        FaceShadowApplication.daoSession.getIMUserInfoDao().save(userInfo);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -452,9 +454,9 @@ public class ConversationListFragment extends Fragment {
      * Returns the stored record whose RcUserId equals targetId; callers handle a null result.
      */
     public final IMUserInfo queryUserInfo(String targetId) {
-        QueryBuilder<IMUserInfo> infoQueryBuilder = FaceShadowApplication.instance.getImUserInfoDao().queryBuilder();
-        infoQueryBuilder.where(IMUserInfoDao.Properties.RcUserId.a(targetId));
-        return infoQueryBuilder.p();
+        QueryBuilder<IMUserInfo> infoQueryBuilder = FaceShadowApplication.daoSession.getIMUserInfoDao().queryBuilder();
+        infoQueryBuilder.where(IMUserInfoDao.Properties.RcUserId.eq(targetId));
+        return infoQueryBuilder.unique();
     }
 
     /**

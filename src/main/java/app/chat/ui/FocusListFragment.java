@@ -39,6 +39,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @description 关注列表Fragment
@@ -164,9 +166,9 @@ public class FocusListFragment extends Fragment {
         }
 
         Network.getFaceShadowApi().getInteractiveNotification(userId, String.valueOf(pageSize), options)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<OperateRecordListInfos>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<OperateRecordListInfos>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         refreshLayout.finishRefresh(false);

@@ -40,7 +40,6 @@ import app.util.KeyboardHeightObserver;
 import app.util.ToastUtils;
 import app.user.UserSession;
 
-import f.a.q.b.a;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -50,10 +49,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Keeps one view tree for the fragment's lifetime. Row i in notifications, messageIds and the
@@ -104,12 +105,12 @@ public class NotificationFragment extends Fragment {
                 parent.removeAllViews();
             }
             setupStateHelper();
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } else {
             rootView = inflater.inflate(R.layout.fragment_notification, container, false);
             initViews();
             loadHistory(lastMessageId);
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
 
         return rootView;
@@ -120,7 +121,7 @@ public class NotificationFragment extends Fragment {
         // Pairs with the addListener call in setupStateHelper, which runs on every view creation.
         stateHelper.removeListener(stateListener);
         super.onDestroyView();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void dismissInputDialog() {
@@ -399,7 +400,7 @@ public class NotificationFragment extends Fragment {
             params.put("quoteMessage", quoteMessage);
         }
         Network.getFaceShadowApi().dynamicLeaveMsg_Common(userId, "1", dynamicId, toUserId, "1", commentId, content, params)
-                .P(f.a.x.a.b()).E(a.a()).a(new ResultObserver<HttpResult<DynamicCommentInfo>>(getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<DynamicCommentInfo>>(getActivity()) {
             @Override
             public void onFailed() {
                 displayToast("回复失败");

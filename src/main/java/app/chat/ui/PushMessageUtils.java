@@ -15,21 +15,21 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class PushMessageUtils {
 
     public static void clearPushMessages(){
-        AbstractDao session = FaceShadowApplication.instance.getGeTuiBeanDao();
-        session.g();
+        AbstractDao session = FaceShadowApplication.daoSession.getGeTuiBeanDao();
+        session.deleteAll();
     }
 
     /**
      * Each unread row is set to 1 and passed back to the DAO one at a time.
      */
     public static void markPushMessagesRead(){
-        AbstractDao session = FaceShadowApplication.instance.getGeTuiBeanDao();
-        List<GeTuiBean> unreadBeans = session.queryBuilder().where(GeTuiBeanDao.Properties.ReadStatus.a(0)).l();
+        AbstractDao session = FaceShadowApplication.daoSession.getGeTuiBeanDao();
+        List<GeTuiBean> unreadBeans = session.queryBuilder().where(GeTuiBeanDao.Properties.ReadStatus.eq(0)).list();
         if (unreadBeans != null && unreadBeans.size() > 0){
             for (int i = 0; i < unreadBeans.size(); i ++){
                 GeTuiBean unreadLettter = unreadBeans.get(i);
                 unreadLettter.setReadStatus(1);
-                session.w(unreadLettter);
+                session.insertOrReplace(unreadLettter);
             }
         }
     }
@@ -38,7 +38,7 @@ public class PushMessageUtils {
      * Returns 0 rather than throwing when the DAO or the query builder is missing.
      */
     public static int countUnreadPushMessages(){
-        AbstractDao session = FaceShadowApplication.instance.getGeTuiBeanDao();
+        AbstractDao session = FaceShadowApplication.daoSession.getGeTuiBeanDao();
         if (session == null) {
             return 0;
         }
@@ -46,11 +46,11 @@ public class PushMessageUtils {
         if (builder == null) {
             return 0;
         }
-        builder.where(GeTuiBeanDao.Properties.ReadStatus.a(0));
+        builder.where(GeTuiBeanDao.Properties.ReadStatus.eq(0));
         if (builder == null) {
             return 0;
         }
-        List<GeTuiBean> list = builder.l();
+        List<GeTuiBean> list = builder.list();
         if (list == null || list.size() < 0) {
             return 0;
         }

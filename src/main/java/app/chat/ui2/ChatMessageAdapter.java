@@ -21,7 +21,7 @@ import app.share.CdnUrls;
 import app.util.DateUtils;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
-import app.client.core.user.UserSession;
+import app.user.UserSession;
 import shadow.transform.ImageLoader;
 
 import io.rong.imlib.model.Message;

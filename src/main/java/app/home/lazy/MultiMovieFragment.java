@@ -26,12 +26,13 @@ import app.share.DimensionUtils;
 import app.ui.adapter.MovieFrameAdapter;
 import app.user.UserSession;
 
-import e.d.a.i.g_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
-import f.a.q.b.a;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * List for one type. Pages are chained by the server's lastindicate value, 20 per request.
@@ -59,7 +60,7 @@ public final class MultiMovieFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoadInit() {
-        g_2.d(tag, "----------lazyLoadInit------------初始化懒加载-------type:" + type);
+        LogUtil.i(tag, "----------lazyLoadInit------------初始化懒加载-------type:" + type);
         refreshing = true;
         ((RecyclerView) findCachedViewById(ResourceIds.rvList)).scrollToPosition(0);
         requestMovies();
@@ -77,9 +78,9 @@ public final class MultiMovieFragment extends LazyLoadFragment {
 
         // 发送请求
         Network.getFaceShadowApi().getScreenDataByType(UserSession.getUserId(), type, 20, requestParams)
-                .P(f.a.x.a.b())
-                .E(a.a())
-                .a(new ResultObserver<HttpResult<BoxInfoListBean<BoxInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<BoxInfoListBean<BoxInfo>>>() {
                     @Override
                     public void onSuccess(HttpResult<BoxInfoListBean<BoxInfo>> response) {
                         onDataLoaded(response);
@@ -87,7 +88,7 @@ public final class MultiMovieFragment extends LazyLoadFragment {
 
                     @Override
                     public void onFailed() {
-                        g_2.c("onFailed===" + type);
+                        LogUtil.i("onFailed===" + type);
                         onDataLoaded(null);
                     }
                 });
@@ -180,7 +181,7 @@ public final class MultiMovieFragment extends LazyLoadFragment {
         ((RecyclerView) findCachedViewById(ResourceIds.rvList)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                g_2.d(tag, "recyclerView---dy:" + dy);
+                LogUtil.i(tag, "recyclerView---dy:" + dy);
                 super.onScrolled(recyclerView, dx, dy);
             }
 
@@ -208,7 +209,7 @@ public final class MultiMovieFragment extends LazyLoadFragment {
             lazyLoadInit();
             setShouldLoad(false);
         }
-        g_2.d(tag, "----------onResume------------初始化懒加载-------");
+        LogUtil.i(tag, "----------onResume------------初始化懒加载-------");
     }
 
     @Override

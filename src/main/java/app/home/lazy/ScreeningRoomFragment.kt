@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_screening_room.*
 import app.banner.BannerImageLoader
 import app.config.AppConfig
-import app.log.Logger
+import app.util.log.Logger
 import app.share.BoxRoomController
 import app.ui.adapter.FragmentTabAdapter
 import app.user.UserSession
@@ -174,7 +174,7 @@ class ScreeningRoomFragment : LazyLoadFragment() {
             bannerAdapter?.setOnClickImagesListener(object : BannerImageLoader.ImageClickListener {
                 override fun onImageClick(itemData: BoxBaseInfo) {
                     val id = itemData.getId()
-                    BoxRoomController.joinBoxRoom(id,context!!);
+                    BoxRoomController.INSTANCE.joinBoxRoom(id,context!!);
                 }
             })
 
@@ -262,7 +262,7 @@ class ScreeningRoomFragment : LazyLoadFragment() {
             }
 
 
-            (tabLayout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.tag) as TextView).text = AppConfig.categoryTabs[i]
+            (tabLayout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.tag) as TextView).text = AppConfig.INSTANCE.categoryTabs[i]
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

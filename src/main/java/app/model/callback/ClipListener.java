@@ -1,6 +1,6 @@
 package app.model.callback;
 
-import app.model.editor.timeline.media.MediaClip;
+import app.videoeditor.track.clip.MediaClip;
 
 public interface ClipListener {
     /**

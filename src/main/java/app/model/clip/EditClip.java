@@ -123,14 +123,14 @@ public class EditClip implements Serializable {
      * argument throws NullPointerException on the first call.
      */
     public EditClip(NvsClip nvsClip) {
-        this.mTrimIn = nvsClip.g();
-        this.mTrimOut = nvsClip.h();
-        this.mInPoint = nvsClip.c();
-        this.mOutPoint = nvsClip.e();
-        this.mClipType = nvsClip.i();
-        this.mIndex = nvsClip.d();
-        this.mFilePath = nvsClip.a();
-        this.mFxCount = nvsClip.b();
-        this.mSpeed = nvsClip.f();
+        this.mTrimIn = nvsClip.getTrimIn();
+        this.mTrimOut = nvsClip.getTrimOut();
+        this.mInPoint = nvsClip.getInPoint();
+        this.mOutPoint = nvsClip.getOutPoint();
+        this.mClipType = nvsClip.getType();
+        this.mIndex = nvsClip.getIndex();
+        this.mFilePath = nvsClip.getFilePath();
+        this.mFxCount = nvsClip.getFxCount();
+        this.mSpeed = nvsClip.getSpeed();
     }
 }

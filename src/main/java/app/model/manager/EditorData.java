@@ -4,7 +4,7 @@ import app.model.data.IntPair;
 import app.model.data.SeekState;
 import app.model.data.StepRange;
 import app.model.data.VideoSettings;
-import app.model.editor.timeline.media.MediaClip;
+import app.videoeditor.track.clip.MediaClip;
 
 import java.util.ArrayList;
 

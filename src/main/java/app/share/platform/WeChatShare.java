@@ -19,9 +19,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import event.WxEventMessage;
 
 import model.ShareInfo;
-import model.UserInfo2;
-import model.WxInfo;
-import model.WxLoginResult;
+import model.InfoEntity;
+import model.WXInfoEntity;
+import model.WXLoginResultEntity;
 
 import social.share.api.AuthApi;
 import social.share.callback.BaseListener;
@@ -41,6 +41,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * desc   : 微信分享操作工具类
@@ -56,7 +57,7 @@ public final class WeChatShare {
     public IWXAPI api;
     public ResultListener callback;
     public boolean timeline = true;
-    public WxInfo userInfo;
+    public WXInfoEntity userInfo;
 
     public WeChatShare(AppCompatActivity activity, String wxAppId, String wxAppSecret) {
 
@@ -295,13 +296,13 @@ public final class WeChatShare {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.weixin.qq.com/");
-        builder.addConverterFactory(l.w.a.a.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit build = builder.build();
         build.create(AuthApi.class)
                 .getAccessToken(appId, appSecret, code)
-                .enqueue(new Callback<WxLoginResult>() {
+                .enqueue(new Callback<WXLoginResultEntity>() {
                     @Override
-                    public void onFailure(Call<WxLoginResult> call, Throwable t) {
+                    public void onFailure(Call<WXLoginResultEntity> call, Throwable t) {
 
                         AppCompatActivity activity = activityRef.get();
                         if (activity == null) {
@@ -320,12 +321,12 @@ public final class WeChatShare {
                     }
 
                     @Override
-                    public void onResponse(Call<WxLoginResult> call, Response<WxLoginResult> response) {
+                    public void onResponse(Call<WXLoginResultEntity> call, Response<WXLoginResultEntity> response) {
                         AppCompatActivity activity = activityRef.get();
                         if (activity == null) {
                             return;
                         }
-                        WxLoginResult loginResult = response.body();
+                        WXLoginResultEntity loginResult = response.body();
                         if (loginResult == null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -344,17 +345,17 @@ public final class WeChatShare {
                 });
     }
 
-    public final void fetchUserInfo(WxLoginResult loginResult) {
+    public final void fetchUserInfo(WXLoginResultEntity loginResult) {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.weixin.qq.com/");
-        builder.addConverterFactory(l.w.a.a.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit build = builder.build();
         build.create(AuthApi.class)
                 .getUserInfo(loginResult.getAccessToken(), loginResult.getOpenid())
-                .enqueue(new Callback<WxInfo>() {
+                .enqueue(new Callback<WXInfoEntity>() {
                     @Override
-                    public void onFailure(Call<WxInfo> call, Throwable t) {
+                    public void onFailure(Call<WXInfoEntity> call, Throwable t) {
 
                         AppCompatActivity activity = activityRef.get();
                         if (activity == null) {
@@ -372,7 +373,7 @@ public final class WeChatShare {
                     }
 
                     @Override
-                    public void onResponse(Call<WxInfo> call, Response<WxInfo> response) {
+                    public void onResponse(Call<WXInfoEntity> call, Response<WXInfoEntity> response) {
                         AppCompatActivity activity = activityRef.get();
                         if (activity == null) {
                             return;
@@ -393,8 +394,8 @@ public final class WeChatShare {
                             });
 
                         } else {
-                            WxInfo userInfo2 = userInfo;
-                            userInfo2.setLoginResult(loginResult);
+                            WXInfoEntity userInfo2 = userInfo;
+                            userInfo2.setLoginResultEntity(loginResult);
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -429,12 +430,12 @@ public final class WeChatShare {
         return true;
     }
 
-    public UserInfo2 buildShareData() {
-        WxInfo u = userInfo;
+    public InfoEntity buildShareData() {
+        WXInfoEntity u = userInfo;
 
-        int genderCode = ShareUtils.Companion.toGenderCode(u.getSex());
+        String genderCode = ShareUtils.Companion.toGenderCode(u.getSex());
 
-        return new UserInfo2(u.getUnionId(), u.getOpenId(), u.getNickname(), genderCode, u.getHeadImgUrl(), UserInfo2.PLATFORM, null, userInfo, null, 320, null);
+        return new InfoEntity(u.getUnionid(), u.getOpenid(), u.getNickname(), genderCode, u.getHeadimgurl(), InfoEntity.PLATFORM, null, userInfo, null, 320, null);
     }
 
     public final IWXAPI getApi() {

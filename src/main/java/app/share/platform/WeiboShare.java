@@ -161,7 +161,7 @@ public final class WeiboShare {
     public final WeiboMultiMessage buildMultiMessage(Bundle bundle) {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         // share type: 0 text, 1 image, 2 multiple images, 3 video, 4 webpage
-        switch (bundle.getInt(WeiboKeys.Companion.getTitleKey())) {
+        switch (bundle.getInt(WeiboKeys.Companion.getSendTypeKey())) {
             case 0:
 
                 weiboMessage.textObject = buildTextObject(bundle);
@@ -200,14 +200,14 @@ public final class WeiboShare {
 
     
     /**
-     * A file path under the send-type key takes priority over a resource id under the text key. If
-     * neither key is present, it throws. A missing file reports -10028 and returns null, and a
+     * A file path under the local image key takes priority over a resource id under the res image
+     * key. If neither key is present, it throws. A missing file reports -10028 and returns null, and a
      * gone activity returns null silently.
      */
     public final ImageObject buildImageObject(Bundle shareBundle) {
         ImageObject imageObject = new ImageObject();
-        if (shareBundle.containsKey(WeiboKeys.Companion.getSendTypeKey())) {
-            String url = shareBundle.getString(WeiboKeys.Companion.getSendTypeKey());
+        if (shareBundle.containsKey(WeiboKeys.Companion.getLocalImageKey())) {
+            String url = shareBundle.getString(WeiboKeys.Companion.getLocalImageKey());
             if (url == null) {
                 throw new IllegalArgumentException("分享图片Url未传，请检查传递参数");
             }
@@ -220,9 +220,9 @@ public final class WeiboShare {
             Bitmap imageData = BitmapFactory.decodeFile(url);
             imageObject.setImageObject(imageData);
             imageData.recycle();
-        } else if (shareBundle.containsKey(WeiboKeys.Companion.getTextKey())) {
+        } else if (shareBundle.containsKey(WeiboKeys.Companion.getResImageKey())) {
 
-            int resId = shareBundle.getInt(WeiboKeys.Companion.getTextKey());
+            int resId = shareBundle.getInt(WeiboKeys.Companion.getResImageKey());
             AppCompatActivity activity = activityRef.get();
             if (activity == null) {
                 return null;
@@ -243,7 +243,7 @@ public final class WeiboShare {
      */
     public final MultiImageObject buildMultiImageObject(Bundle shareBundle) {
         MultiImageObject multiImageObject = new MultiImageObject();
-        ArrayList<String> imagePaths = shareBundle.getStringArrayList(WeiboKeys.Companion.getSummaryKey());
+        ArrayList<String> imagePaths = shareBundle.getStringArrayList(WeiboKeys.Companion.getMultiImageKey());
         if (imagePaths == null) {
             throw new IllegalArgumentException("分享多图参数传递错误，请检查传递参数");
         }
@@ -262,7 +262,7 @@ public final class WeiboShare {
      */
     public final TextObject buildTextObject(Bundle shareBundle) {
         TextObject textObject = new TextObject();
-        textObject.text = shareBundle.getString(WeiboKeys.Companion.getWebUrlKey());
+        textObject.text = shareBundle.getString(WeiboKeys.Companion.getTextKey());
         return textObject;
     }
 
@@ -273,7 +273,7 @@ public final class WeiboShare {
      */
     public final VideoSourceObject buildVideoObject(Bundle shareBundle) {
         VideoSourceObject videoObject = new VideoSourceObject();
-        String path = shareBundle.getString(WeiboKeys.Companion.getVideoPathKey());
+        String path = shareBundle.getString(WeiboKeys.Companion.getVideoUrlKey());
         if (path == null) {
             throw new IllegalArgumentException("分享视频参数传递错误，请检查视频传递参数");
         } else {
@@ -283,8 +283,8 @@ public final class WeiboShare {
         }
 
         videoObject.videoPath = Uri.fromFile(new File(path));
-        if (shareBundle.containsKey(WeiboKeys.Companion.getSendTypeKey())) {
-            String videoCoverPath = shareBundle.getString(WeiboKeys.Companion.getSendTypeKey());
+        if (shareBundle.containsKey(WeiboKeys.Companion.getLocalImageKey())) {
+            String videoCoverPath = shareBundle.getString(WeiboKeys.Companion.getLocalImageKey());
             if (videoCoverPath != null && videoCoverPath.length() != 0) {
                 videoObject.coverPath = Uri.fromFile(new File(videoCoverPath));
             }
@@ -300,24 +300,24 @@ public final class WeiboShare {
     public final WebpageObject buildWebpageObject(Bundle shareBundle) {
         WebpageObject webpage = new WebpageObject();
         webpage.identify = Utility.generateGUID();
-        webpage.actionUrl = shareBundle.getString(WeiboKeys.Companion.getActionUrlKey());
-        if (shareBundle.containsKey(WeiboKeys.Companion.getDescriptionKey())) {
+        webpage.actionUrl = shareBundle.getString(WeiboKeys.Companion.getWebUrlKey());
+        if (shareBundle.containsKey(WeiboKeys.Companion.getTitleKey())) {
 
-            webpage.title = shareBundle.getString(WeiboKeys.Companion.getDescriptionKey());
+            webpage.title = shareBundle.getString(WeiboKeys.Companion.getTitleKey());
         }
-        if (shareBundle.containsKey(WeiboKeys.Companion.getVideoUrlKey())) {
+        if (shareBundle.containsKey(WeiboKeys.Companion.getSummaryKey())) {
 
-            webpage.description = shareBundle.getString(WeiboKeys.Companion.getVideoUrlKey());
+            webpage.description = shareBundle.getString(WeiboKeys.Companion.getSummaryKey());
         }
 
         Bitmap thumbBitmap = null;
 
         // A thumbnail is made only if an image path or resource id is given. The path takes
         // priority, and a missing file makes the whole method return null.
-        if (shareBundle.containsKey(WeiboKeys.Companion.getSendTypeKey()) || shareBundle.containsKey(WeiboKeys.Companion.getTextKey())) {
+        if (shareBundle.containsKey(WeiboKeys.Companion.getLocalImageKey()) || shareBundle.containsKey(WeiboKeys.Companion.getResImageKey())) {
 
-            if (shareBundle.containsKey(WeiboKeys.Companion.getSendTypeKey())) {
-                String imagePath = shareBundle.getString(WeiboKeys.Companion.getSendTypeKey());
+            if (shareBundle.containsKey(WeiboKeys.Companion.getLocalImageKey())) {
+                String imagePath = shareBundle.getString(WeiboKeys.Companion.getLocalImageKey());
                 if (!ShareUtils.Companion.isFileExisting(imagePath)) {
                     return null;
                 }
@@ -328,7 +328,7 @@ public final class WeiboShare {
                 temp.recycle();
             } else {
                 AppCompatActivity activity = activityRef.get();
-                Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), shareBundle.getInt(WeiboKeys.Companion.getTextKey()));
+                Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), shareBundle.getInt(WeiboKeys.Companion.getResImageKey()));
                 thumbBitmap = Bitmap.createScaledBitmap(temp, 150, 150, true);
                 temp.recycle();
             }

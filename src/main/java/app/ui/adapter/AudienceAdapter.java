@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ResourceIds;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.share.CdnUrls;
 import shadow.transform.ImageLoader;
 import app.user.UserSession;
@@ -57,7 +57,7 @@ public final class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.
                 }
             }
         });
-        Logger.debug("BoxHallAudiencePeopleListAdapter---onBindViewHolder--position:" + position + "---url;" + UserSession.getUrl());
+        Logger.log("BoxHallAudiencePeopleListAdapter---onBindViewHolder--position:" + position + "---url;" + UserSession.getHeadImg());
     }
 
     @Override

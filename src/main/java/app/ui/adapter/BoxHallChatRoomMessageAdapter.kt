@@ -40,10 +40,10 @@ import app.util.DateUtils
 import app.util.DensityUtils
 import app.util.JsonUtils
 import shadow.transform.ImageLoader
-import app.prefs.UserSession
+import app.user.UserSession
 import app.share.CdnUrls
-import support.util.ClickDebouncer
-import support.util.Logger
+import app.share.ClickThrottle
+import app.util.log.Logger
 
 import io.rong.imlib.location.message.LocationMessage
 import io.rong.imlib.model.Conversation
@@ -57,6 +57,8 @@ import io.rong.message.SightMessage
 import io.rong.message.TextMessage
 
 import kotlin.math.abs
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
 
 /**
  * Chat-room message list. One footer row follows the messages while showFooter is true. Each row's
@@ -82,7 +84,7 @@ class BoxHallChatRoomMessageAdapter(
     private var itemListener: ChatItemListener? = null
     private var gsonUtil: JsonUtils? = null
     private val currentUserId: String
-    private val clickGuard: ClickDebouncer
+    private val clickGuard: ClickThrottle
     private val screenWidth: Int
     private var clickPosition = -13
     private val requestOptions: RequestOptions
@@ -92,8 +94,8 @@ class BoxHallChatRoomMessageAdapter(
     private var videoKey: String? = null
 
     init {
-        currentUserId = UserSession.getCurrentUserId()
-        clickGuard = ClickDebouncer()
+        currentUserId = UserSession.getUserId()
+        clickGuard = ClickThrottle()
         // Read once at construction. Every size derived from screenWidth uses this value.
         screenWidth = DensityUtils.getScreenWidth(activity)
 
@@ -143,12 +145,12 @@ class BoxHallChatRoomMessageAdapter(
     ) {
         // Does nothing when no full-screen player is given.
         currentFullVideo?.let {
-            currentFullVideo.Z0(gsyVideoPlayer, currentFullVideo)
-            currentFullVideo.gsyVideoManager?.r(currentFullVideo)
-            currentFullVideo.gsyVideoManager?.p(null)
-            currentFullVideo.w()
+            currentFullVideo.cloneParams(gsyVideoPlayer, currentFullVideo)
+            currentFullVideo.gsyVideoManager?.setListener(currentFullVideo)
+            currentFullVideo.gsyVideoManager?.setLastListener(null)
+            currentFullVideo.addTextureView()
             currentFullVideo.visibility = View.VISIBLE
-            currentFullVideo.y0()
+            currentFullVideo.startProgressTimer()
         }
 
     }
@@ -219,7 +221,7 @@ class BoxHallChatRoomMessageAdapter(
         }
     }
 
-    fun getClickGuard(): ClickDebouncer {
+    fun getClickGuard(): ClickThrottle {
         return clickGuard
     }
 
@@ -295,8 +297,8 @@ class BoxHallChatRoomMessageAdapter(
                     }
                     holder.itemView.findViewById<TextView>(ResourceIds.tv_content_right_chat_text)
                         .setPadding(
-                            DensityUtils.dp2px(1f), DensityUtils.dp2px(1f),
-                            DensityUtils.dp2px(1f), DensityUtils.dp2px(1f)
+                            DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f),
+                            DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f)
                         )
                 } else {
                     holder.itemView.findViewById<TextView>(ResourceIds.tv_content_right_chat_text)
@@ -305,8 +307,8 @@ class BoxHallChatRoomMessageAdapter(
                         14f
                     holder.itemView.findViewById<TextView>(ResourceIds.tv_content_right_chat_text)
                         .setPadding(
-                            DensityUtils.dp2px(12f), DensityUtils.dp2px(8f),
-                            DensityUtils.dp2px(12f), DensityUtils.dp2px(8f)
+                            DensityUtils.dpToPx(12f), DensityUtils.dpToPx(8f),
+                            DensityUtils.dpToPx(12f), DensityUtils.dpToPx(8f)
                         )
                 }
 
@@ -319,7 +321,7 @@ class BoxHallChatRoomMessageAdapter(
                     CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
                     holder.itemView.findViewById(ResourceIds.img_user_right),
                     true,
-                    DensityUtils.dp2px(1f),
+                    DensityUtils.dpToPx(1f),
                     Color.parseColor("#FF2979FF"),
                     R.mipmap.icon_place_login
                 )
@@ -361,8 +363,8 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
                             .setBackgroundResource(0)
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold).setPadding(
-                            DensityUtils.dp2px(1f), DensityUtils.dp2px(1f), DensityUtils.dp2px(1f),
-                            DensityUtils.dp2px(1f)
+                            DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f),
+                            DensityUtils.dpToPx(1f)
                         )
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
                             .bindContent(
@@ -373,8 +375,8 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
                             .setBackgroundResource(0)
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold).setPadding(
-                            DensityUtils.dp2px(1f), DensityUtils.dp2px(1f), DensityUtils.dp2px(1f),
-                            DensityUtils.dp2px(1f)
+                            DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f), DensityUtils.dpToPx(1f),
+                            DensityUtils.dpToPx(1f)
                         )
 
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
@@ -398,18 +400,18 @@ class BoxHallChatRoomMessageAdapter(
                         // and leave out font padding. This layout is never drawn.
                         val staticLayout = StaticLayout(
                             textContent.getContent(),
-                            textPaint, screenWidth - DensityUtils.dp2px(147f),
+                            textPaint, screenWidth - DensityUtils.dpToPx(147f),
                             Layout.Alignment.ALIGN_NORMAL, 1f, 6f, false
                         )
 
-                        var padding_bottom = DensityUtils.dp2px(1f)
+                        var padding_bottom = DensityUtils.dpToPx(1f)
                         // Texts of 4 lines or fewer get an 8dp bottom padding, the same as the
                         // top. Longer ones get 1dp.
                         if (staticLayout.lineCount <= 4) {
-                            padding_bottom = DensityUtils.dp2px(8f)
+                            padding_bottom = DensityUtils.dpToPx(8f)
                         }
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold).setPadding(
-                            DensityUtils.dp2px(12f), DensityUtils.dp2px(8f), DensityUtils.dp2px(
+                            DensityUtils.dpToPx(12f), DensityUtils.dpToPx(8f), DensityUtils.dpToPx(
                                 12f
                             ), padding_bottom
                         )
@@ -433,9 +435,9 @@ class BoxHallChatRoomMessageAdapter(
                     content_tag.visibility = View.GONE
 
                     holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold).setPadding(
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             12f
-                        ), DensityUtils.dp2px(8f), DensityUtils.dp2px(12f), DensityUtils.dp2px(8f)
+                        ), DensityUtils.dpToPx(8f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(8f)
                     )
 
                     holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
@@ -449,7 +451,7 @@ class BoxHallChatRoomMessageAdapter(
                     CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
                     holder.itemView.findViewById(ResourceIds.icon_user),
                     true,
-                    DensityUtils.dp2px(1f),
+                    DensityUtils.dpToPx(1f),
                     Color.parseColor("#FFFFFFFF"),
                     R.mipmap.icon_place_login
                 )
@@ -520,7 +522,7 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.context,
                         CdnUrls.toSyncCacheUrl(locationContent.imgUri.toString()),
                         holder.itemView.findViewById(ResourceIds.image_location_right),
-                        DensityUtils.dp2px(4f),
+                        DensityUtils.dpToPx(4f),
                         R.mipmap.icon_dynamic_pic_place_holder
                     )
 
@@ -545,7 +547,7 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_right_root)
                             .findViewById(ResourceIds.box_location_image_user_icon_right),
                         true,
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             1f
                         ),
                         Color.parseColor("#FF2979FF"),
@@ -565,7 +567,7 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.context,
                         CdnUrls.toSyncCacheUrl(locationContent.imgUri.toString()),
                         holder.itemView.findViewById(ResourceIds.image_location_left),
-                        DensityUtils.dp2px(4f),
+                        DensityUtils.dpToPx(4f),
                         R.mipmap.icon_dynamic_pic_place_holder
                     )
 
@@ -587,7 +589,7 @@ class BoxHallChatRoomMessageAdapter(
                         ),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_left_root)
                             .findViewById(ResourceIds.box_location_image_user_icon_left),
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             18f
                         ),
                         R.mipmap.icon_chat_single_top
@@ -663,7 +665,7 @@ class BoxHallChatRoomMessageAdapter(
                         ),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_layout_right)
                             .findViewById(ResourceIds.box_image_user_icon_right),
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             20f
                         ),
                         R.mipmap.icon_chat_single_top
@@ -732,7 +734,7 @@ class BoxHallChatRoomMessageAdapter(
                         CdnUrls.getResize30Url(gifUserInfo?.portraitUri?.toString()),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_layout_left)
                             .findViewById(ResourceIds.box_image_user_icon_left),
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             36f
                         ),
                         R.mipmap.icon_chat_single_top
@@ -826,7 +828,7 @@ class BoxHallChatRoomMessageAdapter(
                         ),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
                             .findViewById(ResourceIds.box_video_image_user_icon_right),
-                        DensityUtils.dp2px(
+                        DensityUtils.dpToPx(
                             20f
                         ),
                         R.mipmap.icon_chat_single_top
@@ -837,12 +839,12 @@ class BoxHallChatRoomMessageAdapter(
                             .findViewById<RelativeLayout>(ResourceIds.layout_video_container).layoutParams
                     // The container is 35dp wider than the video box. The progress bar is 30dp
                     // narrower. Height follows the box from the aspect-ratio rule.
-                    videoLayoutParams.width = videoWidth + DensityUtils.dp2px(35f)
+                    videoLayoutParams.width = videoWidth + DensityUtils.dpToPx(35f)
                     videoLayoutParams.height = videoHeight
 
                     videoLayoutParams =
                         holder.itemView.findViewById<LineProgressView>(ResourceIds.box_video_line_progress).layoutParams
-                    videoLayoutParams.width = videoWidth - DensityUtils.dp2px(30f)
+                    videoLayoutParams.width = videoWidth - DensityUtils.dpToPx(30f)
 
 
                     holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
@@ -864,9 +866,9 @@ class BoxHallChatRoomMessageAdapter(
                         videoView.setPlayTag("BoxHallChatRoomMessageAdapter")
 
                         videoView.findViewById<TextView>(R.id.total).text =
-                            e.w.a.p.a.q(sight.duration * 1000).toString()
+                            CommonUtil.stringForTime(sight.duration * 1000).toString()
 
-                        videoView.E0(
+                        videoView.setUp(
                             sight.getMediaUrl()?.toString(),
                             false,
                             null,
@@ -907,13 +909,13 @@ class BoxHallChatRoomMessageAdapter(
                                 R.mipmap.icon_dynamic_pic_place_holder
                             )
 
-                            videoView.E0(sight.localPath.toString(), false, null, null, "")
+                            videoView.setUp(sight.localPath.toString(), false, null, null, "")
 
                             videoView.findViewById<TextView>(R.id.total).text =
-                                e.w.a.p.a.q(sight.duration * 1000).toString()
+                                CommonUtil.stringForTime(sight.duration * 1000).toString()
 
                         } else {
-                            videoView.E0("", false, null, null, "")
+                            videoView.setUp("", false, null, null, "")
                             videoView.findViewById<TextView>(R.id.total).text = ""
                         }
                         initVideoPlayer(videoView, holder.itemView.context as AppCompatActivity, message)
@@ -961,7 +963,7 @@ class BoxHallChatRoomMessageAdapter(
                             CdnUrls.toSyncCacheUrl(sight.thumbUri.toString()),
                             holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
                                 .findViewById(ResourceIds.box_video_image_right),
-                            DensityUtils.dp2px(
+                            DensityUtils.dpToPx(
                                 10f
                             ),
                             R.mipmap.icon_dynamic_pic_place_holder
@@ -974,7 +976,7 @@ class BoxHallChatRoomMessageAdapter(
                             ),
                             holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
                                 .findViewById(ResourceIds.box_video_image_right),
-                            DensityUtils.dp2px(
+                            DensityUtils.dpToPx(
                                 10f
                             ),
                             R.mipmap.icon_dynamic_pic_place_holder
@@ -984,7 +986,7 @@ class BoxHallChatRoomMessageAdapter(
                     if (videoState == 3) {
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
                             .findViewById<MultiSampleVideo>(ResourceIds.box_chat_video_item_player)
-                            .d()
+                            .onVideoPause()
                     }
 
                     val targetId =
@@ -1017,7 +1019,7 @@ class BoxHallChatRoomMessageAdapter(
                             ),
                             holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_left)
                                 .findViewById(ResourceIds.box_video_image_user_icon_left),
-                            DensityUtils.dp2px(
+                            DensityUtils.dpToPx(
                                 18f
                             ),
                             R.mipmap.icon_chat_single_top
@@ -1040,7 +1042,7 @@ class BoxHallChatRoomMessageAdapter(
                         val item =
                             holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_left)
                                 .findViewById<MultiSampleVideo>(ResourceIds.box_chat_video_item_player_left)
-                        item.N()
+                        item.onVideoReset()
                         item.visibility = View.VISIBLE
 
                         item.setPlayTag("BoxHallChatRoomMessageAdapter")
@@ -1048,9 +1050,9 @@ class BoxHallChatRoomMessageAdapter(
                         item.setPlayItemTag("BoxHallChatRoomMessageAdapter" + message.messageId)
 
                         item.findViewById<TextView>(R.id.total).text =
-                            e.w.a.p.a.q(sight.duration * 1000).toString()
+                            CommonUtil.stringForTime(sight.duration * 1000).toString()
 
-                        item.E0(
+                        item.setUp(
                             sight.getMediaUrl()?.toString(),
                             false,
                             null,
@@ -1078,7 +1080,7 @@ class BoxHallChatRoomMessageAdapter(
                     if (videoState == 3) {
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_left)
                             .findViewById<MultiSampleVideo>(ResourceIds.box_chat_video_item_player_left)
-                            .d()
+                            .onVideoPause()
                     }
 
                     val targetId =
@@ -1137,7 +1139,7 @@ class BoxHallChatRoomMessageAdapter(
                         UserSession.getHeadImg()
                     ),
                     holder.itemView.findViewById(ResourceIds.image_item_image_message_user_icon_right),
-                    DensityUtils.dp2px(
+                    DensityUtils.dpToPx(
                         20f
                     ),
                     R.mipmap.icon_chat_single_top
@@ -1147,7 +1149,7 @@ class BoxHallChatRoomMessageAdapter(
                     holder.itemView.findViewById<FrameLayout>(ResourceIds.layout_image_container_right)
                 val ivLayoutParams = layoutContainerRight.layoutParams
                 // The right container is 35dp wider than the image box, matching the video layout.
-                ivLayoutParams.width = imageWidth + DensityUtils.dp2px(35f)
+                ivLayoutParams.width = imageWidth + DensityUtils.dpToPx(35f)
                 ivLayoutParams.height = imageHeight
 
                 // Sent images prefer the local file, so the picture shows without waiting for a
@@ -1212,7 +1214,7 @@ class BoxHallChatRoomMessageAdapter(
                         "${if (imageContent.userInfo != null) imageContent.userInfo.portraitUri else null}"
                     ),
                     holder.itemView.findViewById(ResourceIds.image_item_image_message_user_icon_left),
-                    DensityUtils.dp2px(
+                    DensityUtils.dpToPx(
                         20f
                     ),
                     R.mipmap.icon_chat_single_top
@@ -1357,10 +1359,10 @@ class BoxHallChatRoomMessageAdapter(
     ) {
         // Declared before the object is built so the object's own overrides can pass this same
         // callback to showMediaDialog. The dialog's listener later puts it back on the player.
-        var videoAllCallBack: e.w.a.l.b_2? = null
-        videoAllCallBack = object : e.w.a.l.b_2() {
-            override fun t(url: String?, vararg objects: Any?) {
-                super.t(url, *objects)
+        var videoAllCallBack: GSYSampleCallBack? = null
+        videoAllCallBack = object : GSYSampleCallBack() {
+            override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
+                super.onEnterFullscreen(url, *objects)
                 Logger.log("BoxHallChatRoomMessageAdapter---onEnterFullscreen--url:$url")
                 // The first extra argument becomes the title. It is cast to String?, so a
                 // non-string value throws ClassCastException.
@@ -1368,8 +1370,8 @@ class BoxHallChatRoomMessageAdapter(
                 videoKey = gsyVideoPlayer.getKey()
             }
 
-            override fun n(url: String?, vararg objects: Any?) {
-                super.n(url, *objects)
+            override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
 
                 // Set to the text "null", not a null reference. Anything comparing videoKey must
                 // expect that string.
@@ -1378,13 +1380,13 @@ class BoxHallChatRoomMessageAdapter(
                 Logger.log("BoxHallChatRoomMessageAdapter---onQuitFullscreen--url:$url")
             }
 
-            override fun F(url: String?, vararg objects: Any?) {
-                super.F(url, *objects)
+            override fun onClickBlank(url: String?, vararg objects: Any?) {
+                super.onClickBlank(url, *objects)
 
                 Logger.log("BoxHallChatRoomMessageAdapter---onClickBlank--box_chat_videdoClickViewo_item_player")
-                // Repeated clicks on the same player are filtered by the shared ClickDebouncer
+                // Repeated clicks on the same player are filtered by the shared ClickThrottle
                 // before the preview opens.
-                if (!getClickGuard().isValidClick(gsyVideoPlayer)) return
+                if (!getClickGuard().isClickAllowed(gsyVideoPlayer)) return
 
                 // The player's texture views are removed before the preview dialog opens.
                 if (gsyVideoPlayer.textureViewContainer.childCount > 0) {
@@ -1406,7 +1408,7 @@ class BoxHallChatRoomMessageAdapter(
             // preview with the same callback.
             override fun onThumbClick() {
                 Logger.log("BoxHallChatRoomMessageAdapter---doClickView--box_chat_video_item_player")
-                if (!getClickGuard().isValidClick(gsyVideoPlayer)) return
+                if (!getClickGuard().isClickAllowed(gsyVideoPlayer)) return
 
                 if (gsyVideoPlayer.textureViewContainer.childCount > 0) {
                     gsyVideoPlayer
@@ -1427,7 +1429,7 @@ class BoxHallChatRoomMessageAdapter(
     fun showMediaDialog(
         gsyVideoPlayer: MultiSampleVideo?,
         currentMessage: Message,
-        videoAllCallBack: e.w.a.l.b_2?
+        videoAllCallBack: GSYSampleCallBack?
     ) {
         // The dialog is a shared instance. Each open sets the message list, activity, height
         // offset, player, message and listener again before show.
@@ -1477,11 +1479,11 @@ class BoxHallChatRoomMessageAdapter(
                         }
                     }
                 } else if (player == null) {
-                    gsyVideoPlayer?.d()
-                    gsyVideoPlayer?.N()
-                    gsyVideoPlayer?.w()
+                    gsyVideoPlayer?.onVideoPause()
+                    gsyVideoPlayer?.onVideoReset()
+                    gsyVideoPlayer?.addTextureView()
                     gsyVideoPlayer?.visibility = View.VISIBLE
-                    gsyVideoPlayer?.y0()
+                    gsyVideoPlayer?.startProgressTimer()
 
                     // the cover is already shown
                     if (gsyVideoPlayer?.getThumbImageViewLayout()?.visibility == View.VISIBLE) {

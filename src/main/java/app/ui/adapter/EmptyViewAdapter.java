@@ -19,7 +19,8 @@ import app.util.DensityUtils;
  * method.
  */
 public class EmptyViewAdapter extends TypedListAdapter {
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    @Override
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         if (viewType == 520) {
             // A nonzero getEmptyLayoutRes() replaces both default layouts. Such a layout still
             // needs image_icon and text_view_info, and for 522 the icon must sit in a
@@ -86,7 +87,7 @@ public class EmptyViewAdapter extends TypedListAdapter {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
             // A margin of 0 counts as unset and becomes 45, so an explicit zero margin cannot be
             // requested.
-            layoutParams.topMargin = DensityUtils.dp2px(data.getIconMarginTop() == 0 ? 45.0F : data.getIconMarginTop());
+            layoutParams.topMargin = DensityUtils.dpToPx(data.getIconMarginTop() == 0 ? 45.0F : data.getIconMarginTop());
             iconView.setImageResource(data.getEmptyIcon());
             String info = data.getTextInfo();
             if (!TextUtils.isEmpty(info)) {

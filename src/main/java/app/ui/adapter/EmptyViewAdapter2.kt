@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.ItemInfoBaseBinding
 import app.databinding.MediaItemBaseBinding
-import app.util.DpConverter
+import app.util.DensityUtils
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.adapters.EmptyViewModel
 
@@ -94,7 +94,7 @@ class EmptyViewAdapter2 : BaseListAdapter() {
                 val iconMarginTop = data.iconMarginTop
                 // Zero means "not set" and falls back to 45dp; for example 20 gives 20dp.
                 val margin = if (iconMarginTop == 0) 45f else iconMarginTop.toFloat()
-                params.topMargin = DpConverter.dpToPx(margin)
+                params.topMargin = DensityUtils.dpToPx(margin)
                 (binding as ItemInfoBaseBinding).iconImage.setImageResource(data.emptyIcon)
                 val textInfo = data.textInfo
                 if (!TextUtils.isEmpty(textInfo)) {

@@ -8,9 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 @SuppressLint("WrongConstant")
-public final class FragmentTabAdapter extends b.m.a.k_2 {
+public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 

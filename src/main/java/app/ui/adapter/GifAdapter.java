@@ -17,6 +17,13 @@ import com.ralrinor.faceshadow.bean.SystemGifInfo;
 import java.util.List;
 
 import app.share.CdnUrls;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * GIF thumbnails loaded from each bean's path. A click reports the index and bean to the listener.
@@ -48,25 +55,25 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
             // Before loading, the path is passed through CdnUrls.toSyncCacheUrl.
             String path = bean.getPath();
             //占位
-            e.c.a.r.d options = new e.c.a.r.d()
-                    .c0(R.mipmap.icon_dynamic_pic_place_holder)
-                    .o(R.mipmap.icon_dynamic_pic_place_holder);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.mipmap.icon_dynamic_pic_place_holder)
+                    .error(R.mipmap.icon_dynamic_pic_place_holder);
             //使用传递过来的路径加载图片
-            e.c.a.i_2<Drawable> requestBuilder = e.c.a.c_2.s(context).q(CdnUrls.toSyncCacheUrl(path));
-            requestBuilder.b(options);
-            requestBuilder.k(new e.c.a.r.c_2<Drawable>() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(CdnUrls.toSyncCacheUrl(path));
+            requestBuilder.apply(options);
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable e.c.a.n.o.o_2 e, @Nullable Object model, e.c.a.r.h.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(@Nullable Drawable resource, @Nullable Object model, e.c.a.r.h.i_2<Drawable> target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(@Nullable Drawable resource, @Nullable Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            requestBuilder.h(holder.imageView);
+            requestBuilder.into(holder.imageView);
 
             //处理点击
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -17,14 +17,14 @@ import com.ralrinor.faceshadow.customer.banner.view.DiscussionAvatarView;
 
 import app.FaceIconNoMoreFactory;
 import app.ResourceIds;
-import app.client.core.common.tools.DpConverter;
+import app.util.DensityUtils;
 import app.util.JsonUtils;
 import shadow.transform.ImageLoader;
 import app.share.BoxRoomController;
 import app.share.ClickThrottle;
-import app.client.core.util.OssUrlUtils;
+import app.share.CdnUrls;
 
-import app.debug.log.output.Logger;
+import app.util.log.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
 
     public MovieFrameAdapter() {
         this.clickHandler = new ClickThrottle();
-        Logger.i("MultiMovieFrameAdapter-------->Init");
+        Logger.info("MultiMovieFrameAdapter-------->Init");
     }
 
     /**
@@ -110,16 +110,16 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
                 // Both images are skipped when no context was captured.
                 if (context != null) {
                     ImageLoader imageLoader = ImageLoader.instance;
-                    String checkUrl = OssUrlUtils.checkUrl(info.getCoverPic());
+                    String checkUrl = CdnUrls.toSyncCacheUrl(info.getCoverPic());
                     ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.img);
                     // Cover with corners rounded by 10dp. test_pic3 shows until the image loads.
-                    imageLoader.loadRoundedImage(context, checkUrl, imageView, DpConverter.dpToPx(10.0f), R.mipmap.test_pic3);
+                    imageLoader.loadRoundedImage(context, checkUrl, imageView, DensityUtils.dpToPx(10.0f), R.mipmap.test_pic3);
 
                     ImageLoader imageLoader2 = ImageLoader.instance;
-                    String checkUrl2 = OssUrlUtils.checkUrl(info.getMHeadImge());
+                    String checkUrl2 = CdnUrls.toSyncCacheUrl(info.getMHeadImge());
                     ImageView imageView1 = (ImageView) itemView.findViewById(ResourceIds.icon_user);
                     // Host avatar cropped to a circle with a 1dp opaque white border.
-                    imageLoader2.loadCircleImageWithPlaceholder(context, checkUrl2, imageView1, true, DpConverter.dpToPx(1.0f), Color.parseColor("#FFFFFFFF"), R.mipmap.icon_place_login);
+                    imageLoader2.loadCircleImageWithPlaceholder(context, checkUrl2, imageView1, true, DensityUtils.dpToPx(1.0f), Color.parseColor("#FFFFFFFF"), R.mipmap.icon_place_login);
                 }
 
                 TextView textView1 = (TextView) itemView.findViewById(ResourceIds.host_name);

@@ -35,11 +35,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         this.photoUrls = photoUrls;
         this.activity = activity;
         screenWidth = DensityUtils.getScreenWidth(activity);
-        DensityUtils.dp2px(activity, 10);
-        DensityUtils.dp2px(activity, 20);
+        DensityUtils.dpToPx(activity, 10);
+        DensityUtils.dpToPx(activity, 20);
         // Only this spacing is kept. For example, with spacing 78 px on a 1080 px screen, itemSize
         // = (1080 - 312) / 3 = 256 px.
-        spacing = DensityUtils.dp2px(activity, 26);
+        spacing = DensityUtils.dpToPx(activity, 26);
         // 每行3张图，两边边距与图间间距合计4个spacing
         itemSize = (screenWidth - spacing * 4) / 3;
     }
@@ -84,7 +84,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             ImageLoader.INSTANCE.loadRoundedImage(activity,
                     CdnUrls.getResize30Url(url),
                     photoHolder.photoView,
-                    DensityUtils.dp2px(5), R.mipmap.icon_dynamic_pic_place_holder);
+                    DensityUtils.dpToPx(5), R.mipmap.icon_dynamic_pic_place_holder);
 
             photoHolder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 
 import app.databinding.VideoItemBinding2;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.share.CdnUrls;
 import shadow.transform.ImageLoader;
 import app.util.DateUtils;
@@ -39,7 +39,7 @@ public final class VideoHallAdapter extends NoMoreAdapter {
     @Override
     public BaseHolder<Object> createHolder(ViewGroup viewGroup, int viewType) {
 
-        Logger.debug("onCreateViewTypeHolder---viewType:" + viewType);
+        Logger.log("onCreateViewTypeHolder---viewType:" + viewType);
         // Only type 10 gets the video card layout; any other type goes to the parent adapter.
         if (viewType == 10) {
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_video_common, viewGroup, false);
@@ -76,7 +76,7 @@ public final class VideoHallAdapter extends NoMoreAdapter {
                 // rebind.
                 tagView.setVisibility(VideoHallAdapter.this.showTag ? View.VISIBLE : View.GONE);
                 dataBinding.setVideoKind(data.getVideoKind());
-                binding.j();
+                binding.executePendingBindings();
                 // Kind 1 shows a single video's duration; other kinds show a season suffix and a
                 // video count.
                 if (data.getVideoKind() == 1) {

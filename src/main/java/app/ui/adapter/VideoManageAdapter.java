@@ -15,7 +15,7 @@ import com.ralrinor.faceshadow.config.User;
 
 import app.ResourceIds;
 import app.share.CdnUrls;
-import app.session.UserSession;
+import app.user.UserSession;
 import shadow.transform.ImageLoader;
 import app.util.DateUtils;
 import app.util.DensityUtils;
@@ -180,7 +180,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 TextView textView10 = (TextView) view8.findViewById(ResourceIds.text_progress);
                 textView10.setText("等待上传...0%");
             } else if (uploadState != null && uploadState == 5) {
-                User user = UserSession.getCurrentUser();
+                User user = UserSession.getUser();
                 // In state 5, only users whose video hall kind is 1 get the resume action; for
                 // everyone else the progress text is hidden.
                 if (user.getVideoHallKind() != 1) {
@@ -242,7 +242,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                     TextView textView9 = (TextView) view8.findViewById(ResourceIds.text_progress);
                     textView9.setText("等待上传...0%");
                 } else if (uploadState != null && uploadState == 5) {
-                    User user = UserSession.getCurrentUser();
+                    User user = UserSession.getUser();
                     if (user.getVideoHallKind() != 1) {
                         View view3 = itemView;
                         TextView textView = (TextView) view3.findViewById(ResourceIds.text_progress);

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ResourceIds
 import app.databinding.AbstractUserItemBinding
-import core.log.Logger
-import app.session.UserSession
-import app.share.OssUrlUtils
+import app.util.log.Logger
+import app.user.UserSession
+import app.share.CdnUrls
 import app.share.DimensionUtils
 import app.ui.adapter.video.AdapterHelper
 import app.util.DensityUtils
@@ -65,7 +65,7 @@ class AudienceDialog : DialogFragment() {
      */
     private var playerHeight = 0
 
-    private var adapter = AdapterHelper.createBuilder()
+    private var adapter = AdapterHelper.create()
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -250,9 +250,9 @@ class AudienceDialog : DialogFragment() {
      * Rebinds the whole friends list every time, not only the newest page.
      */
     private fun bindAdapter() {
-        AdapterHelper.bind(adapter) {
+        AdapterHelper.setup(adapter) {
 
-            item(R.layout.item_audience_layout, null, { viewDataBinding, position, data ->
+            add(R.layout.item_audience_layout, null, { viewDataBinding, position, data ->
 
                 val binding = viewDataBinding as? AbstractUserItemBinding
                 if (binding != null) {
@@ -260,7 +260,7 @@ class AudienceDialog : DialogFragment() {
                     // A bind can run after the fragment has left its context, and requireContext
                     // below would then throw.
                     if (context == null) {
-                        return@item
+                        return@add
                     }
 
                     binding.tvNickname.setTextColor(
@@ -295,7 +295,7 @@ class AudienceDialog : DialogFragment() {
                             listener?.onInviteClick(position, data, viewDataBinding)
                         }
                     }
-                    ImageLoader.loadRoundedImage(context!!, OssUrlUtils.checkUrl(data.headImg), binding.ivIcon, DimensionUtils.dpToPxInt(context, 44), R.mipmap.icon_place_login)
+                    ImageLoader.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(data.headImg), binding.ivIcon, DimensionUtils.dpToPxInt(context, 44), R.mipmap.icon_place_login)
                     binding.rootLayout.setOnClickListener {
                         listener?.onUserClick(position, data.userId)
                     }
@@ -311,7 +311,7 @@ class AudienceDialog : DialogFragment() {
      */
     private fun calcPlayerHeight(): Int {
         var realyHeight: Int = DensityUtils.getScreenHeight(context)
-        val visiableHeight: Int = DensityUtils.getVisibleHeight(context)
+        val visiableHeight: Int = DensityUtils.getContentHeight(context)
         val statusHeight: Int = DensityUtils.getStatusBarHeight(context)
         val naviHeight: Int = DensityUtils.getNavigationBarHeight(context)
         // A navigation bar is assumed only when the visible area fills the screen once its height is added
@@ -338,7 +338,7 @@ class AudienceDialog : DialogFragment() {
             val attributes = window.attributes
             attributes.gravity = if (isLandscape) Gravity.RIGHT else Gravity.BOTTOM
             if (isLandscape) {
-                attributes.height = DensityUtils.getVisibleHeight(FaceShadowApplication.getAppContext())
+                attributes.height = DensityUtils.getContentHeight(FaceShadowApplication.getAppContext())
                 // Integer division comes first. A 2340 px wide screen gives 2340 / 9 = 260, and
                 // 260 * 4 = 1040 px.
                 attributes.width = DensityUtils.getScreenWidth(FaceShadowApplication.getAppContext()) / 9 * 4

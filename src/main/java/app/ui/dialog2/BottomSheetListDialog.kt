@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.OptionItem
+import app.config.AppConfig.OptionItem
 import app.databinding.LineTextBinding
 import app.ui.adapter.video.AdapterBuilder
 import app.ui.adapter.video.AdapterHelper
@@ -27,7 +27,7 @@ import com.ralrinor.faceshadow.R
 class BottomSheetListDialog : DialogFragment(){
 
     private val datas: MutableList<OptionItem> = ArrayList()
-    private var adapter: AdapterBuilder = AdapterHelper.createAdapter()
+    private var adapter: AdapterBuilder = AdapterHelper.create()
 
     private var listener: OnSelectListener? = null
 
@@ -97,8 +97,8 @@ class BottomSheetListDialog : DialogFragment(){
             requireView().findViewById<RecyclerView>(R.id.rvBottomList)?.adapter = adapter
 
             // The items are passed as a snapshot of datas taken at this point.
-            AdapterHelper.setupAdapter(adapter) { adapterBuilder ->
-                adapterBuilder.setItems(
+            AdapterHelper.setup(adapter) {
+                add(
                     R.layout.item_bottom_sheet_layout,
                     null,
                     { bind: ViewDataBinding, position: Int, data: OptionItem ->

@@ -27,6 +27,7 @@ import app.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.cjt2325.cameralibrary.listener.BoxHallCameraListener;
 
 /**
  * Bottom-anchored camera dialog that forwards capture events from its camera view to a
@@ -63,7 +64,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = DensityUtils.getDisplayWidth(getContext());
+        layoutParams.width = DensityUtils.getScreenWidth(getContext());
         layoutParams.height = computeHeight();
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
@@ -95,9 +96,9 @@ public final class BoxHallCameraDialog extends DialogFragment {
     public final int computeHeight() {
 
         int screenHeight = DensityUtils.getScreenHeight(getContext());
-        int topInset = DensityUtils.getTopInset(getContext());
-        int bottomInset = DensityUtils.getBottomInset(getContext());
-        int navBarHeight = DensityUtils.getNavBarHeight(getContext());
+        int topInset = DensityUtils.getStatusBarHeight(getContext());
+        int bottomInset = DensityUtils.getNavigationBarHeight(getContext());
+        int navBarHeight = DensityUtils.getNavigationBarHeight(getContext());
 
         // The bar counts as visible only when the getTopInset value plus the nav bar height, with
         // or without the getBottomInset value, equals the screen height exactly. Neither the
@@ -109,7 +110,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
 
         // Example: screen 2400, getTopInset 2280, nav bar 120, bottom inset 50. Since 2280 + 120 =
         // 2400, the bar counts as visible and the height is 2400 - 120 - 2280 / 3 = 1520.
-        return (navBarVisible ? screenHeight - navBarHeight : screenHeight) - (DensityUtils.getTopInset(getContext()) / 3);
+        return (navBarVisible ? screenHeight - navBarHeight : screenHeight) - (DensityUtils.getStatusBarHeight(getContext()) / 3);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
         // 设置视频保存路径
         ((BoxHallCameraView) findView(ResourceIds.camera_view)).setSaveVideoPath(FileUtils2.getVideoSavePath(getContext()));
         if (!UserSession.isLoggedIn())
-            ((BoxHallCameraView) findView(ResourceIds.camera_view)).O();
+            ((BoxHallCameraView) findView(ResourceIds.camera_view)).showHint();
         //获取ImageView用来显示文件
         ImageView imageAlbum = ((BoxHallCameraView) findView(ResourceIds.camera_view)).getImageAlbum();
         // 读取相册数据，取第一项作为缩略图
@@ -136,30 +137,30 @@ public final class BoxHallCameraDialog extends DialogFragment {
                     DensityUtils.dpToPx(10f), 0);
         }
         // 将相机回调转发给监听器
-        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setJCameraListener(new e.d.a.g.a() {
+        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setJCameraListener(new BoxHallCameraListener() {
             @Override
-            public void d(String url, Bitmap firstFrame) {
+            public void onVideoSaved(String url, Bitmap firstFrame) {
                 CameraCaptureListener listener = BoxHallCameraDialog.this.listener;
                 if (listener != null)
                     listener.onCaptureSuccess(url);
             }
 
             @Override
-            public void b(String path) {
+            public void onPictureSaved(String path) {
                 CameraCaptureListener listener = BoxHallCameraDialog.this.listener;
                 if (listener != null)
                     listener.onError(path);
             }
 
             @Override
-            public void a() {
+            public void onAlbumClick() {
                 CameraCaptureListener listener = BoxHallCameraDialog.this.listener;
                 if (listener != null)
                     listener.onCaptureStart();
             }
 
             @Override
-            public void c() {
+            public void onQuit() {
                 CameraCaptureListener listener = BoxHallCameraDialog.this.listener;
                 if (listener != null)
                     listener.onQuit();
@@ -173,7 +174,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
                 BoxHallCameraView measuredView = (BoxHallCameraView) findView(ResourceIds.camera_view);
                 float centerX = (float) measuredView.getMeasuredWidth() / (float) 2;
                 measuredView = (BoxHallCameraView) findView(ResourceIds.camera_view);
-                cameraView.N(centerX, (float) measuredView.getMeasuredHeight() / (float) 2);
+                cameraView.focusAt(centerX, (float) measuredView.getMeasuredHeight() / (float) 2);
             }
         }, 1000L);
     }
@@ -193,12 +194,12 @@ public final class BoxHallCameraDialog extends DialogFragment {
         // findView finds the camera view only while the fragment view exists, from onCreateView to
         // onDestroyView, which covers resume and pause.
         super.onResume();
-        ((BoxHallCameraView) findView(ResourceIds.camera_view)).L();
+        ((BoxHallCameraView) findView(ResourceIds.camera_view)).onResume();
     }
 
     public void onPause() {
         super.onPause();
-        ((BoxHallCameraView) findView(ResourceIds.camera_view)).K();
+        ((BoxHallCameraView) findView(ResourceIds.camera_view)).onPause();
     }
 
     public void clearViewCache() {

@@ -211,7 +211,7 @@ public final class BoxHallPicPickDialog extends DialogFragment {
         }
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = DensityUtils.getWindowWidth(this.getContext());
+        attributes.width = DensityUtils.getScreenWidth(this.getContext());
         attributes.height = this.computeHeight();
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);

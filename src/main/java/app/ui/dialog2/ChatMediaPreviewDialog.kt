@@ -24,8 +24,8 @@ import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.common.customview.test.EasyPullLayoutJ
 import com.ralrinor.faceshadow.customer.banner.video.MultiSampleVideo
 import com.ralrinor.faceshadow.customer.banner.view.SimpleRefreshHeader
-import com.ralrinor.faceshadow.fragments.boxvideo.BoxDialogPreviewVideoFragment
-import e.d.a.i.g
+import app.box.chat.preview.ChatVideoPreviewFragment
+import com.cjt2325.cameralibrary.util.LogUtil
 import io.rong.imlib.model.Message
 import io.rong.message.GIFMessage
 import io.rong.message.ImageMessage
@@ -118,7 +118,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
         val screenHeight = DensityUtils.getScreenHeight(context)
         val screenWidth = DensityUtils.getScreenWidth(context)
         val statusBarHeight = DensityUtils.getStatusBarHeight(context)
-        val navigationHeight = DensityUtils.getNavBarHeight(context)
+        val navigationHeight = DensityUtils.getNavigationBarHeight(context)
         // true only when the screen height also counts the navigation bar
         val isNotchInScreen = when {
             screenWidth == screenHeight -> false
@@ -145,9 +145,9 @@ class ChatMediaPreviewDialog : DialogFragment() {
         return if (DimensionUtils.instance.isLandscape(FaceShadowApplication.getApplication())){
             // Division happens first, so the result truncates. A width of 1082 gives 1082 / 5 =
             // 216, then 216 * 2 = 432.
-            DensityUtils.getDisplayWidth(context) / 5 * 2
+            DensityUtils.getScreenWidth(context) / 5 * 2
         }else{
-            DensityUtils.getDisplayWidth(context)
+            DensityUtils.getScreenWidth(context)
         }
     }
 
@@ -221,7 +221,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
                             // Releases the player of the page being left before the new page's
                             // fragment is looked up.
                             currentFragment?.apply {
-                                if (this is BoxDialogPreviewVideoFragment){
+                                if (this is ChatVideoPreviewFragment){
                                     releasePlayer()
                                 }
                                 currentFragment = null
@@ -281,14 +281,14 @@ class ChatMediaPreviewDialog : DialogFragment() {
                 )
             )
             oldIndex = position
-            g.c( "dev---addOnPullListenerAdapter--onPull" + "--type" + "---" + "post")
+            LogUtil.i( "dev---addOnPullListenerAdapter--onPull" + "--type" + "---" + "post")
         }
 
         val refreshLayout = requireView().findViewById<EasyPullLayoutJ>(R.id.refreshLayout)
         refreshLayout?.addOnPullListener(object : EasyPullLayoutJ.PullListener(){
             override fun onPull(type: Int, fraction: Float, changed: Boolean) {
                 super.onPull(type, fraction, changed)
-                g.c( "dev---addOnPullListenerAdapter--onPull" + "--type" + ":" + type + "--fraction:" + fraction + "--changed:" + changed)
+                LogUtil.i( "dev---addOnPullListenerAdapter--onPull" + "--type" + ":" + type + "--fraction:" + fraction + "--changed:" + changed)
                 // Only state changes matter. Type 0 drives the top header, and its progress runs
                 // only while fully pulled (fraction 1.0).
                 if (!changed) return
@@ -305,7 +305,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
 
             override fun onTriggered(type: Int) {
                 super.onTriggered(type)
-                g.c( "dev---addOnPullListenerAdapter--onTriggered" + "--type" + ":" + type)
+                LogUtil.i( "dev---addOnPullListenerAdapter--onTriggered" + "--type" + ":" + type)
                 if (type == 0) {
                     // A triggered top pull is closed after 1000 ms. The view is looked up again
                     // inside the callback because the dialog may be gone by then.
@@ -335,18 +335,18 @@ class ChatMediaPreviewDialog : DialogFragment() {
             setGSYVideoProgressListener(null)
             if (initialVideo != null){
                 if (initialVideo!!.getOriginUrl() != originUrl){
-                    d()
-                    N()
-                    gsyVideoManager?.q()
+                    onVideoPause()
+                    onVideoReset()
+                    gsyVideoManager?.releaseMediaPlayer()
                     VideoPlayerHolder.release(key)
                     listener?.onVideoSelected(null)
                 }else{
                     listener?.onVideoSelected(currentVideo)
                 }
             }else{
-                d()
-                N()
-                gsyVideoManager?.q()
+                onVideoPause()
+                onVideoReset()
+                gsyVideoManager?.releaseMediaPlayer()
                 VideoPlayerHolder.release(key)
             }
         }?:run{
@@ -419,7 +419,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
     companion object{
         fun newInstance(): ChatMediaPreviewDialog {
             // Resets a shared first-open flag each time a new dialog is created.
-            BoxDialogPreviewVideoFragment.setFirstOpen(true)
+            ChatVideoPreviewFragment.setFirstOpen(true)
             return ChatMediaPreviewDialog().apply {
                 arguments = Bundle()
             }

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import com.ralrinor.faceshadow.R
-import e.l.a.j
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.dialog_full_danmu_layout.*
 
 class DanmuInputDialog : DialogFragment() {
@@ -81,7 +81,7 @@ class DanmuInputDialog : DialogFragment() {
     fun sendMessage() {
         // Empty text never reaches the listener, and the dialog stays open.
         if (TextUtils.isEmpty(et_danmu.text)) {
-            j.m("请输入聊天内容")
+            ToastUtils.show("请输入聊天内容")
         } else {
             et_danmu.isFocusableInTouchMode = false
             et_danmu.clearFocus()

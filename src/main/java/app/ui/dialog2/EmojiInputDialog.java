@@ -18,12 +18,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.prefs.PanelPrefs;
+import app.prefs.PrivacyPrefs;
 import app.util.DensityUtils;
 
 import com.ralrinor.faceshadow.R;
 import com.rockerhieu.emojicon.EmojiContainer;
 import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.OnEmojiconBackspaceClickedListener;
+import com.rockerhieu.emojicon.OnEmojiconClickedListener;
 
 public abstract class EmojiInputDialog extends Dialog {
 
@@ -85,7 +87,7 @@ public abstract class EmojiInputDialog extends Dialog {
         ImageView imgSmile = root.findViewById(R.id.image_smile);
         EmojiContainer emojiContainer = root.findViewById(R.id.emoji_container);
         ViewGroup.LayoutParams layoutParams = emojiContainer.getLayoutParams();
-        layoutParams.height = PanelPrefs.getPanelHeight();
+        layoutParams.height = PrivacyPrefs.getKeyboardHeight();
         emojiContainer.setLayoutParams(layoutParams);
         btnSend.setEnabled(false);
 
@@ -124,15 +126,15 @@ public abstract class EmojiInputDialog extends Dialog {
         });
 
         emojiContainer.setNeedEmptyLine(isNeedEmptyLine());
-        emojiContainer.f(new e.u.a.d() {
+        emojiContainer.populate(new OnEmojiconBackspaceClickedListener() {
             @Override
-            public void a(View v) {
-                EmojiContainer.c(editText);
+            public void onEmojiconBackspaceClicked(View v) {
+                EmojiContainer.sendBackspace(editText);
             }
-        }, new e.u.a.e_2() {
+        }, new OnEmojiconClickedListener() {
             @Override
-            public void a(Emojicon emojicon) {
-                EmojiContainer.e(editText, emojicon);
+            public void onEmojiconClicked(Emojicon emojicon) {
+                EmojiContainer.inputEmojicon(editText, emojicon);
             }
         });
 

@@ -146,7 +146,7 @@ class FunctionDirectDialog : DialogFragment() {
         // skipped, so the item shows no data and takes no click.
         if (landscape) {
             AdapterHelper.setup(adapter) {
-                this.addItems<AppConfig.ShareItem>(
+                this.add<AppConfig.ShareItem>(
                     R.layout.item_function_layout_land,
                     null,
                     { binding, position, any ->
@@ -177,12 +177,12 @@ class FunctionDirectDialog : DialogFragment() {
                             }
                         }
                     },
-                    *AppConfig.functionMenus.toTypedArray()
+                    *AppConfig.INSTANCE.functionMenus.toTypedArray()
                 )
             }
         } else {
             AdapterHelper.setup(adapter) {
-                this.addItems<AppConfig.ShareItem>(
+                this.add<AppConfig.ShareItem>(
                     R.layout.item_function_layout,
                     null,
                     { binding, position, any ->
@@ -209,7 +209,7 @@ class FunctionDirectDialog : DialogFragment() {
                             }
                         }
                     },
-                    *AppConfig.functionMenus.toTypedArray()
+                    *AppConfig.INSTANCE.functionMenus.toTypedArray()
                 )
             }
         }

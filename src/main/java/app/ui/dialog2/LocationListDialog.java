@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.bean.LocationBean;
 import com.ralrinor.faceshadow.home.MyMapView;
 
 import app.ResourceIds;
@@ -26,6 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 /**
  * Description: 位置列表弹窗
@@ -61,7 +63,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         initData();
-        e.d.a.i.g_2.c("==ids长度===" + ids.size());
+        LogUtil.i("==ids长度===" + ids.size());
         // 1. 先初始化地图相关
 
         ((MyMapView) this.findView(ResourceIds.mapView)).onCreate(savedInstanceState);
@@ -153,9 +155,9 @@ public final class LocationListDialog extends RecyclerDialogFragment {
     @Override
     public int getDialogHeight() {
         int screenHeight = DensityUtils.getScreenHeight(getContext());
-        int topInset = DensityUtils.getTopInset(getContext());
-        int bottomInset = DensityUtils.getBottomInset(getContext());
-        int navBarHeight = DensityUtils.getNavBarHeight(getContext());
+        int topInset = DensityUtils.getStatusBarHeight(getContext());
+        int bottomInset = DensityUtils.getNavigationBarHeight(getContext());
+        int navBarHeight = DensityUtils.getNavigationBarHeight(getContext());
 
         boolean navBarVisible =
                 topInset != screenHeight && topInset + bottomInset != screenHeight
@@ -167,7 +169,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
         // Landscape uses the getTopInset value as is. Portrait subtracts heightOffset, e.g. 2400 -
         // 120 - 300 = 1980 with a visible 120 nav bar and an offset of 300.
         return  DimensionUtils.instance.isLandscape(FaceShadowApplication.getApplication())
-                ? DensityUtils.getTopInset(getContext()) : (finalHeight - heightOffset);
+                ? DensityUtils.getStatusBarHeight(getContext()) : (finalHeight - heightOffset);
     }
 
     @Override
@@ -217,6 +219,8 @@ public final class LocationListDialog extends RecyclerDialogFragment {
     }
 
     public interface LocationListener2 {
+        default void onLocationSelected(LocationBean bean) {
+        }
     }
 
     public static final class Companion {

@@ -86,13 +86,13 @@ class MoviegoerFilterDialog : DialogFragment() {
         dialog!!.window!!.let {
             val attributes = it.attributes
             // Screen width minus 60dp. At density 3 on a 1080px screen this is 1080 - 180 = 900px.
-            attributes.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(60f)
+            attributes.width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(60f)
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
             attributes.gravity = Gravity.TOP
             attributes.dimAmount = 0.2f//背景阴影 0表示 完全透明，1表示全黑
             attributes.x = 0
             // 105dp from the top, e.g. 315px at density 3.
-            attributes.y = DensityUtils.dp2px(45f) + DensityUtils.dp2px(60f)
+            attributes.y = DensityUtils.dpToPx(45f) + DensityUtils.dpToPx(60f)
             it.attributes = attributes
         }
         // Back presses and outside taps do not close the dialog; only the OK button does.

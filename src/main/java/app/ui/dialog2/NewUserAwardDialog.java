@@ -23,13 +23,17 @@ import app.DebouncedClickListener;
 import app.util.DensityUtils;
 import app.util.DeviceInfoHelper;
 import app.util.ToastUtils;
-import e.p.a.p.UserSession;
+import app.user.UserSession;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Asks for a new-user award when the open button is clicked, then shows the amount and reports it
  * to an AwardListener.
  */
-public class NewUserAwardDialog extends b.m.a.b_2 implements View.OnClickListener{
+public class NewUserAwardDialog extends DialogFragment implements View.OnClickListener{
 
     private TextView submitText;
     private TextView moneyText;
@@ -98,8 +102,8 @@ public class NewUserAwardDialog extends b.m.a.b_2 implements View.OnClickListene
 
     private void requestAward(){
         Network.getFaceShadowApi().getNewUserWelfare(UserSession.getUserId(), DeviceInfoHelper.getDeviceId(getContext()))
-                .P(f.a.x.a.b()).E(f.a.q.b.a.a())
-                .H(new ResultObserver<HttpResult<Float>>(getActivity()){
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .safeSubscribe(new ResultObserver<HttpResult<Float>>(getActivity()){
 
                     @Override
                     public void onSuccess(HttpResult<Float> floatHttpResult) {
@@ -107,7 +111,7 @@ public class NewUserAwardDialog extends b.m.a.b_2 implements View.OnClickListene
                         // A zero or negative amount counts as failure: a toast shows and the
                         // dialog stays with the open button visible.
                         if(awardAmount <= 0){
-                            ToastUtils.showToast("拆开红包失败");
+                            ToastUtils.show("拆开红包失败");
                             return;
                         }
                         submitText.setVisibility(View.VISIBLE);
@@ -194,10 +198,10 @@ public class NewUserAwardDialog extends b.m.a.b_2 implements View.OnClickListene
     }
 
     @Override
-    public void show(b.m.a.g_2 manager, String tag) {
-        // Nothing is shown when manager.h() is true on API levels above JELLY_BEAN. Any exception
-        // from showing is swallowed, so this call may do nothing.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.h()) {
+    public void show(FragmentManager manager, String tag) {
+        // Nothing is shown when manager.isDestroyed() is true on API levels above JELLY_BEAN. Any
+        // exception from showing is swallowed, so this call may do nothing.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) {
             return ;
         }
         try {

@@ -1,28 +1,28 @@
 package app.ui.dialog2;
 
 /**
- * Callbacks for the open or closed state of the keyboard and emoji panel, and for the panel being
- * dismissed.
+ * Callbacks of the update panel (UpdateDialogFragment): the update could not go on, the install was
+ * cancelled, and the panel was closed.
  */
 public interface PanelListener {
 
     /**
-     * Called when keyboard open or close
+     * Called when the download fails
      *
-     * @param open if keyboard open, true; if keyboard close, false
+     * @param forceUpdate true for a forced update
      */
-    void onKeyboardToggled(boolean open);
+    void onUpdate(boolean forceUpdate);
 
     /**
-     * Called when emoji open or close
+     * Called when the install is cancelled
      *
-     * @param open if emoji open, true; if emoji close, false
+     * @param canclable the update's mustUpdate flag
      */
-    void onEmojiToggled(boolean open);
+    void onCancel(boolean canclable);
 
     /**
      * Called when panel dismiss
      */
-    void onPanelDismissed();
+    void onDismissed();
 
 }

@@ -15,17 +15,18 @@ import com.ralrinor.faceshadow.common.customview.captcha.Captcha;
 import app.util.DensityUtils;
 
 import java.util.Random;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Captcha dialog. Refresh picks a random picture, and passing calls onVerified and then dismisses.
  */
-public class PicVerifyDialog extends b.m.a.b_2 {
+public class PicVerifyDialog extends DialogFragment {
 
     private VerifyListener listener;
 
     private int[] picIds = new int[]{R.mipmap.test_pic1, R.mipmap.test_pic2, R.mipmap.test_pic3};
 
-    public void setListener(VerifyListener l) {
+    public void setVerifyListener(VerifyListener l) {
         this.listener = l;
     }
 

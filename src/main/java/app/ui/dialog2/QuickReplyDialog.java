@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import com.ralrinor.faceshadow.R;
 
-import e.d.a.i.Logger;
+import app.util.log.Logger;
 import app.util.DensityUtils;
-import e.p.a.p.PrivacyPrefs;
+import app.prefs.PrivacyPrefs;
 
 /**
  * Reply dialog that closes itself when the edit text moves down, which is taken as the keyboard
@@ -91,7 +91,7 @@ public class QuickReplyDialog extends EmojiInputDialog implements EmojiInputDial
                                 // saves 920.
                                 if (location[1] > lastY) {
                                     dismiss();
-                                    PrivacyPrefs.saveKeyboardHeight(screenHeight - lastY);
+                                    PrivacyPrefs.setKeyboardHeight(screenHeight - lastY);
                                 }
                             } else {
                                 // The first qualifying layout after show or an emoji toggle only

@@ -17,10 +17,11 @@ import app.ui.adapter.video.VideoQueueAdapter;
 
 import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.R;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.t.d.j_2;
 
-public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
+public abstract class RecyclerDialogFragment extends DialogFragment {
 
     public RecyclerView recyclerView;
     public VideoQueueAdapter adapter;
@@ -33,7 +34,7 @@ public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return this.getLayoutInflater().inflate(this.getLayoutId(), container, false);
     }
 
@@ -51,23 +52,23 @@ public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
         super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog == null) {
-            j_2.h();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            j_2.b(dialog, "dialog!!");
+            Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog!!");
             Window window = dialog.getWindow();
-            j_2.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = this.getDialogWidth();
             layoutParams.height = this.getDialogHeight();
             DimensionUtils dimensionUtils = DimensionUtils.instance;
             FaceShadowApplication application = FaceShadowApplication.getApplication();
-            j_2.b(application, "FaceShadowApplication.getApplication()");
+            Intrinsics.checkExpressionValueIsNotNull(application, "FaceShadowApplication.getApplication()");
             // landscape: dock to the right edge, otherwise to the bottom
             layoutParams.gravity = !dimensionUtils.isLandscape(application) ? 80 : 5;
             dimensionUtils = DimensionUtils.instance;
             FaceShadowApplication application1 = FaceShadowApplication.getApplication();
-            j_2.b(application1, "FaceShadowApplication.getApplication()");
+            Intrinsics.checkExpressionValueIsNotNull(application1, "FaceShadowApplication.getApplication()");
             if (dimensionUtils.isLandscape(application1)) {
                 layoutParams.flags = 1280;
             }
@@ -78,14 +79,14 @@ public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.bindRecyclerView(view);
     }
 
     public final void bindRecyclerView(View view) {
         View found = view.findViewById(R.id.recycler_view);
-        j_2.b(found, "findViewById(id)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(id)");
         this.recyclerView = (RecyclerView)found;
         this.setupRecyclerView();
     }
@@ -101,11 +102,11 @@ public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
             if (recycler != null) {
                 recycler.setLayoutManager(manager);
             } else {
-                j_2.k("mRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             }
         } else {
-            j_2.k("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         if (this.recyclerView != null) {
@@ -116,15 +117,15 @@ public abstract class RecyclerDialogFragment extends b.m.a.b_2 {
                 if (target != null) {
                     target.setAdapter(this.adapter);
                 } else {
-                    j_2.k("mRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     throw null;
                 }
             } else {
-                j_2.k("mRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             }
         } else {
-            j_2.k("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
     }

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.client.main.account.UserSession
+import app.user.UserSession
 import shadow.transform.ImageLoader
-import app.client.main.share.OssUrlUtils
+import app.share.CdnUrls
 import app.share.RoomCodeUtil
 import app.util.DateUtils
 import com.ralrinor.faceshadow.FaceShadowApplication
@@ -77,7 +77,7 @@ class ShareKeyDialog @JvmOverloads constructor(private var context: Context?, is
         // A blank preview URL or a missing cover view skips the load and leaves the layout's
         // default image.
         if("" != previewUrl.trim() && coverView != null) {
-            ImageLoader.loadRounded(context!!, OssUrlUtils.checkUrl(previewUrl), coverView!!, 8,
+            ImageLoader.instance.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(previewUrl), coverView!!, 8,
                     R.drawable.shape_gray_radius_8_share_key_bg)
         }
 
@@ -164,7 +164,7 @@ class ShareKeyDialog @JvmOverloads constructor(private var context: Context?, is
                             // argument.
                             shareTipView?.text  = this@ShareKeyDialog.shareUseName + " 分享"
                             // Both !! assume show() has run and dismiss() has not.
-                            ImageLoader.loadRounded(context!!, OssUrlUtils.checkUrl(resultData.coverPic), coverView!!, 8,
+                            ImageLoader.instance.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(resultData.coverPic), coverView!!, 8,
                                     R.drawable.shape_gray_radius_8_share_key_bg)
                         }
 

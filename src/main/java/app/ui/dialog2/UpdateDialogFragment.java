@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.prefs.PrivacyPrefs;
+import app.prefs.AppVersionPrefs;
 import app.util.DensityUtils;
 import app.util.FileUtils2;
 import app.util.FileUtils3;
@@ -33,8 +33,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListener, DownloadProgressListener {
+public class UpdateDialogFragment extends DialogFragment implements View.OnClickListener, DownloadProgressListener {
     public TextView updateInfoView;
     public TextView titleView;
     public Button confirmButton;
@@ -43,7 +52,7 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
     public LinearLayout closeLayout;
     public ImageView topImage;
     public TextView ignoreButton;
-    public f.a.r.b_2 downloadDisposable;
+    public Disposable downloadDisposable;
 
 
     public PanelListener listener;
@@ -63,8 +72,8 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
      * 标记1：重写显示的方法，满足条件时不显示，并忽略显示时的异常
      */
     @Override
-    public void show(b.m.a.g_2 manager, String tag) {
-        if ((Build.VERSION.SDK_INT > 16) && manager.h())
+    public void show(FragmentManager manager, String tag) {
+        if ((Build.VERSION.SDK_INT > 16) && manager.isDestroyed())
             return;
         try {
             super.show(manager, tag);
@@ -155,7 +164,7 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
         if (requestCode == installRequestCode) {
             if (resultCode == 0) {
                 if (listener != null) {
-                    listener.onEmojiToggled(mustUpdate);
+                    listener.onCancel(mustUpdate);
                 }
             }
         }
@@ -186,14 +195,14 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
             }
         } else if (id == R.id.iv_close) {
             if (listener != null) {
-                listener.onPanelDismissed();
+                listener.onDismissed();
             }
             this.dismiss();
             cancelDownload();
         } else if (id == R.id.tv_ignore) {
-            PrivacyPrefs.saveIgnoreTime(System.currentTimeMillis(), versionCode);
+            AppVersionPrefs.saveIgnoreTime(System.currentTimeMillis(), versionCode);
             if (listener != null) {
-                listener.onPanelDismissed();
+                listener.onDismissed();
             }
             this.dismiss();
         }
@@ -210,22 +219,22 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
      */
     public final void startDownload() {
         progressBar.setVisibility(View.VISIBLE);
-        i.a0.a builder = new i.a0.a();
-        builder.n(downloadUrl);
-        i.a0 request = builder.b();
-        new i.x().b(request).a(new i.f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(com.ralrinor.faceshadow.networklib.network.Network.serverUrl(downloadUrl));
+        Request request = builder.build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(i.e_2 call, i.c0 response) throws IOException {
-                writeResponseToFile(response.a());
+            public void onResponse(Call call, Response response) throws IOException {
+                writeResponseToFile(response.body());
             }
             @Override
-            public void b(i.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show("下载出错");
                         if (listener != null) {
-                            listener.onKeyboardToggled(mustUpdate);
+                            listener.onUpdate(mustUpdate);
                             UpdateDialogFragment.this.dismiss();
                         }
                     }
@@ -237,14 +246,14 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
     /**
      * 标记12：自定义保存文件的方式，读取网络请求返回的ResponseBody
      */
-    public void writeResponseToFile(i.d0 body) {
+    public void writeResponseToFile(ResponseBody body) {
         long responseLength = body.contentLength();
         InputStream is ;
         FileOutputStream fos ;
         BufferedInputStream bis;
         try {
             is = body.byteStream();
-            File file = FileUtils3.createFile(apkPath);
+            File file = FileUtils3.getOrCreateFile(apkPath);
             fos = new FileOutputStream(file);
             bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
@@ -355,7 +364,7 @@ public class UpdateDialogFragment extends b.m.a.b_2 implements View.OnClickListe
     }
 
 
-    public UpdateDialogFragment setListener(PanelListener listener) {
+    public UpdateDialogFragment setPanelListener(PanelListener listener) {
         this.listener = listener;
         return this;
     }

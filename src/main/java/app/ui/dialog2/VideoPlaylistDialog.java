@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import common.log.Logger;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the videos of a playlist in a full-width panel in portrait and a two-fifths-width panel in
@@ -96,7 +97,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
             videoHallPlayListLiveData.observe(this, new Observer<List<VideoHallInfo>>() {
                 @Override
                 public void onChanged(List<VideoHallInfo> value) {
-                    LogUtils.log("VideoPlaylistDialog---setLiveData--value:" + JsonUtils.toJson2(value));
+                    LogUtils.d("VideoPlaylistDialog---setLiveData--value:" + JsonUtils.toJson2(value));
                     // A null or empty value is ignored, so the dialog keeps its previous list.
                     // resetPlaylist is what empties it.
                     if (value == null || value.size() == 0) {
@@ -239,7 +240,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
         } else {
             ((LinearLayout) getCachedView(ResourceIds.rl_root)).setBackgroundResource(R.drawable.shape_white_top_radius_15_bg);
         }
-        Logger.print("==ids长度===" + StringsKt.split(this.linkIds, new String[]{","}, false, 0).size());
+        Logger.log("==ids长度===" + StringsKt.split(this.linkIds, new String[]{","}, false, 0).size());
         // The empty string and -1 both mean no playlist. "-1" would otherwise split into one id
         // and show a count of 1.
         if ("".equals(this.linkIds) || "-1".equals(this.linkIds)) {
@@ -373,7 +374,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                     }
                                     BoxChatManager boxManager2 = VideoPlaylistDialog.this.getBoxManager();
                                     if (boxManager2 != null) {
-                                        BoxChatManager.syncLinkIds(boxManager2, false, 1, null);
+                                        boxManager2.syncLinkIds();
                                     }
                                     BoxChatManager boxManager3 = VideoPlaylistDialog.this.getBoxManager();
                                     String managerIds;
@@ -401,7 +402,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                                 if (leftLinkIds != null) {
                                                     List splitIds = StringsKt.split(leftLinkIds, new String[]{","}, false, 0);
                                                     if (splitIds != null) {
-                                                        leftIds = g.q.p.s(splitIds);
+                                                        leftIds = CollectionsKt.toMutableList(splitIds);
                                                     }
                                                 }
                                             }
@@ -568,9 +569,9 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                     for (VideoHallInfo videoHallInfo2 : VideoPlaylistDialog.this.getVideos()) {
                                         playlistIds.add(String.valueOf(videoHallInfo2.getId()));
                                     }
-                                    Logger.print("onClickItem--playlistIds:" + playlistIds);
-                                    Logger.print("onClickItem--mLinkIds:" + VideoPlaylistDialog.this.linkIds);
-                                    List linkIdList = g.q.p.s(StringsKt.split(VideoPlaylistDialog.this.linkIds, new String[]{","}, false, 0));
+                                    Logger.log("onClickItem--playlistIds:" + playlistIds);
+                                    Logger.log("onClickItem--mLinkIds:" + VideoPlaylistDialog.this.linkIds);
+                                    List linkIdList = CollectionsKt.toMutableList(StringsKt.split(VideoPlaylistDialog.this.linkIds, new String[]{","}, false, 0));
                                     // With at most one id, or the first row clicked, nothing is
                                     // reordered and the listener gets linkIds unchanged.
                                     if (linkIdList.size() <= 1 || position == 0) {
@@ -595,7 +596,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                         // only a page is loaded: the next video after the last one may have to be requested
                                         long id2 = VideoPlaylistDialog.this.getVideos().get(VideoPlaylistDialog.this.getVideos().size() - 1).getId();
                                         int nextLinkId = VideoLinkHelper.instance.getNextLinkId(String.valueOf(id2), VideoPlaylistDialog.this.linkIds);
-                                        Logger.print("onClickItem--20-more-slectedId:" + id + "--lastVideoId:" + id2 + "--reqVideoId:" + nextLinkId + "--oldIds:" + VideoPlaylistDialog.this.linkIds);
+                                        Logger.log("onClickItem--20-more-slectedId:" + id + "--lastVideoId:" + id2 + "--reqVideoId:" + nextLinkId + "--oldIds:" + VideoPlaylistDialog.this.linkIds);
                                         VideoHallInfo videoHallInfo4 = (VideoHallInfo) VideoPlaylistDialog.this.getVideos().get(0);
                                         VideoHallInfo videoHallInfo5 = null;
 
@@ -615,7 +616,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                         if (((int) videoHallInfo4.getId()) != nextLinkId) {
                                             VideoPlaylistDialog.this.getVideos().add(videoHallInfo4);
                                             if (videoHallInfo5 == null) {
-                                                Logger.print("onClickItem--20-more-requestNextOneVideoInfoById->" + nextLinkId);
+                                                Logger.log("onClickItem--20-more-requestNextOneVideoInfoById->" + nextLinkId);
                                                 VideoPlaylistDialog.this.requestVideoById(String.valueOf(nextLinkId));
                                             } else {
                                                 List<VideoHallInfo> videos3 = VideoPlaylistDialog.this.getVideos();
@@ -646,7 +647,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                     if (listener2 != null) {
                                         listener2.onVideoSelected(videoHallInfo, VideoPlaylistDialog.this.linkIds);
                                     }
-                                    Logger.print("onClickItem--新的ids:===" + VideoPlaylistDialog.this.linkIds);
+                                    Logger.log("onClickItem--新的ids:===" + VideoPlaylistDialog.this.linkIds);
                                 }
                             }
                         }
@@ -729,7 +730,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                     VideoPlaylistDialog.this.linkIds = managerIds;
                     BoxChatManager boxManager3 = VideoPlaylistDialog.this.getBoxManager();
                     if (boxManager3 != null) {
-                        BoxChatManager.syncLinkIds(boxManager3, false, 1, null);
+                        boxManager3.syncLinkIds();
                     }
                     PlaylistListener listener = VideoPlaylistDialog.this.getListener();
                     if (listener != null) {

@@ -1,9 +1,10 @@
 package app.ui.fragment;
 
 import androidx.fragment.app.Fragment;
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 
 /**
  * Adds no members and leaves the interface's methods to each subclass.
  */
-public abstract class BaseFragment extends Fragment implements e.f.a.a.a_2 {
+public abstract class BaseFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
 }

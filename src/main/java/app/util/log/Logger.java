@@ -1,10 +1,34 @@
 package app.util.log;
 
+import android.util.Log;
+
 /**
- * Logging helpers; no output is written, format arguments are still applied.
+ * Logging helpers. The TAG-first helpers write no output, format arguments are still applied; the
+ * message helpers below write to the system log.
  */
 public class Logger {
+    public static final String TAG = "FaceShadow";
     public static int level;
+
+    public static void log(String message) {
+        if (level > 1) return;
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String tag, String message) {
+        if (level > 1) return;
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void info(String message) {
+        if (level > 2) return;
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void e(String message) {
+        if (level > 2) return;
+        Log.e(TAG, String.valueOf(message));
+    }
 
     public static void logVerbose(String TAG, String message) {
         if (level > 1) return;

@@ -1,6 +1,6 @@
 package app.video.hall;
 
-import e.w.a.p.f_2;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -27,7 +27,7 @@ public class ReentrantLockUtil {
     }
 
     public static void setTaskRunning(boolean taskIsRunning){
-        f_2.a("ReenLockUtil---setTaskIsRunning:"+taskIsRunning);
+        Debuger.printfLog("ReenLockUtil---setTaskIsRunning:"+taskIsRunning);
         taskRunning = taskIsRunning;
     }
 

@@ -20,7 +20,7 @@ import shadow.transform.ImageLoader
 import app.navigation.VideoNavigator
 import app.share.DimensionUtils
 import app.share.DynamicActions
-import app.share.OssUrlUtils
+import app.share.CdnUrls
 import app.share.ShareHelper
 import app.ui.dialog2.SureDialog
 import app.util.DensityUtils
@@ -37,11 +37,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_multi_movie.*
-import lib.video.player.util.Ext
+import app.util.DateUtils
 import org.greenrobot.eventbus.EventBus
 
 class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
-    private val adapter = AdapterHelper.createBuilder()
+    private val adapter = AdapterHelper.create()
 
     // 类型，取自 fragment_argument
     private var type = 1
@@ -82,7 +82,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
     }
 
     fun bindList(info: MutableList<VideoHallInfo>?, isNoMore: Boolean) {
-        AdapterHelper.configure(adapter, VideoHallListBuilder(info, isNoMore))
+        AdapterHelper.setup(adapter, VideoHallListBuilder(info, isNoMore))
     }
 
     private fun requestData() {
@@ -119,9 +119,9 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                     errorMsg: String?
                 ) {
                     super.onErrorNeedDealWith(exceptionReason, errorCode, errorMsg)
-                    // The banned-room signal is posted only when the current user can view
-                    // toUserId.
-                    if (!UserSession.canView(toUserId)) {
+                    // The banned-room signal is posted only when toUserId is the current user, the
+                    // owner of the hall.
+                    if (!UserSession.isCurrentUser(toUserId)) {
                         return
                     }
                     if (exceptionReason === ExceptionReason.MOVIE_ROOM_BANNED) {
@@ -206,7 +206,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
         }
 
         inner class VideoItemBinder :
-            ((ViewDataBinding, position: Int, item: VideoHallInfo) -> Unit) {
+            ((ViewDataBinding, Int, VideoHallInfo) -> Unit) {
             override fun invoke(vb: ViewDataBinding, position: Int, item: VideoHallInfo) {
                 if (vb is VideoItemBinding2) {
                     // videoKind 1 is a single video: it shows its duration and opens the movie
@@ -214,7 +214,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                     // picker.
                     val isVideo = item.videoKind == 1
                     vb.bind(item)
-                    ImageLoader.instance.loadRoundedImage(context!!, OssUrlUtils.checkUrl(item.coverPic), vb.img, DensityUtils.dpToPx(8f),
+                    ImageLoader.instance.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(item.coverPic), vb.img, DensityUtils.dpToPx(8f),
                             R.mipmap.icon_dynamic_pic_place_holder)
                     vb.tvTag.visibility = View.GONE
                     vb.tvShareOrBuildTime.visibility = View.GONE
@@ -222,7 +222,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                     if (!isVideo) {
                         vb.tvVideoDuration.text = item.amount.toString() + " 视频"
                     } else {
-                        vb.tvVideoDuration.text = Ext.formatDuration(item.duration)
+                        vb.tvVideoDuration.text = DateUtils.formatDuration(item.duration)
                     }
                     vb.root.setOnClickListener {
                         if (isVideo) {
@@ -241,7 +241,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
         }
 
         inner class DynamicItemBinder :
-            ((ViewDataBinding, position: Int, item: VideoHallInfo) -> Unit) {
+            ((ViewDataBinding, Int, VideoHallInfo) -> Unit) {
             override fun invoke(vb: ViewDataBinding, position: Int, item: VideoHallInfo) {
                 if (vb is ScreenHallItemBaseBinding) {
                     vb.userName.text = item.videoHallName
@@ -266,13 +266,13 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
 
                     // 加载用户头像
                     ImageLoader.instance.loadRoundedImage(context!!,
-                            OssUrlUtils.checkUrl(item.videoHallHeadimg),
+                            CdnUrls.toSyncCacheUrl(item.videoHallHeadimg),
                             vb.iconUser,
                             DensityUtils.dpToPx(40f),
                             R.mipmap.icon_screen_default)
                     // 加载封面图片
                     ImageLoader.instance.loadRoundedImage(context!!,
-                            OssUrlUtils.checkUrl(item.coverPic),
+                            CdnUrls.toSyncCacheUrl(item.coverPic),
                             vb.cover,
                             DensityUtils.dpToPx(10f),
                             R.mipmap.icon_dynamic_pic_place_holder)
@@ -512,7 +512,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
     /**
      * This fills the single empty-state row with the empty icon and the "暂无内容" text.
      */
-    object EmptyStateBinder : ((ViewDataBinding, position: Int, item: Any) -> Unit) {
+    object EmptyStateBinder : ((ViewDataBinding, Int, Any) -> Unit) {
         override fun invoke(vb: ViewDataBinding, position: Int, item: Any) {
             if (vb is ItemInfoBaseBinding) {
                 vb.iconImage.setImageResource(R.mipmap.icon_focus_empty)

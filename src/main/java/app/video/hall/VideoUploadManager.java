@@ -27,7 +27,7 @@ import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 import app.event.SignalEventBeta;
 import app.user.UserSession;
 import app.util.ToastUtils;
-import e.d.a.i.g_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,8 +35,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.b.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads run one at a time, in this order: token, cover, video file, server registration, then
@@ -103,7 +105,7 @@ public class VideoUploadManager {
             waitingVideos.remove(objectKey);
         }
         waitingVideos.put(objectKey, uploadVideoInfo);
-        FaceShadowApplication.daoSession.getUploadVideoInfoDao().w(uploadVideoInfo);
+        FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(uploadVideoInfo);
     }
 
     /**
@@ -158,7 +160,7 @@ public class VideoUploadManager {
                 if (isSuccess) {
                     uploadCover(uploadVideoInfo);
                 } else {
-                    ToastUtils.showToast("获取Token失败");
+                    ToastUtils.show("获取Token失败");
                 }
             }
         });
@@ -174,16 +176,16 @@ public class VideoUploadManager {
             task.cancel();
         }
 
-        f_2<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().G();
-        uploadVideoInfoQueryBuilder.q(UploadVideoInfoDao.Properties.ObjectKey.a(objectKey));
+        QueryBuilder<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().queryBuilder();
+        uploadVideoInfoQueryBuilder.where(UploadVideoInfoDao.Properties.ObjectKey.eq(objectKey));
 
-        UploadVideoInfo uploadVideoInfo = uploadVideoInfoQueryBuilder.p();
+        UploadVideoInfo uploadVideoInfo = uploadVideoInfoQueryBuilder.unique();
 
         if (uploadVideoInfo != null && uploadVideoInfo.getCurrentLength() != null && uploadVideoInfo.getCurrentLength() > 0) {
             deleteImage(uploadVideoInfo.getCoverPic(), 1);
             deleteImage(uploadVideoInfo.getObjectKey(), 2);
         }
-        FaceShadowApplication.daoSession.getUploadVideoInfoDao().h(objectKey);
+        FaceShadowApplication.daoSession.getUploadVideoInfoDao().deleteByKey(objectKey);
         waitingVideos.remove(objectKey);
     }
 
@@ -207,9 +209,9 @@ public class VideoUploadManager {
      */
     public final void deleteImage(String pictureUrl, int type) {
         Network.getFaceShadowApi().delImages(UserSession.getUserId(), pictureUrl, type)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>() {
 
                     @Override
                     public void onFailed() {
@@ -236,17 +238,17 @@ public class VideoUploadManager {
         final String fileName = OssService.getVideoThumbnailObjectKey();
         PutObjectRequest put = new PutObjectRequest("ly-prod", fileName, uploadVideoInfo.getCoverPath());
         put.setCRC64(OSSRequest.CRC64Config.YES);
-        FaceShadowApplication.ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        FaceShadowApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                g_2.c("-----------VideoUploadManger--------------asyncPutObject------OSSCompletedCallback-------------------onSuccess");
+                LogUtil.i("-----------VideoUploadManger--------------asyncPutObject------OSSCompletedCallback-------------------onSuccess");
                 uploadVideoInfo.setCoverPic(fileName);
                 uploadVideoFile(uploadVideoInfo);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                g_2.c("-----------VideoUploadManger--------------asyncPutObject------OSSCompletedCallback-------------------onFailure");
+                LogUtil.i("-----------VideoUploadManger--------------asyncPutObject------OSSCompletedCallback-------------------onFailure");
             }
         });
     }
@@ -284,14 +286,14 @@ public class VideoUploadManager {
             public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
                 String tmpObjectKey = request.getObjectKey();
 
-                f_2<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().G();
-                uploadVideoInfoQueryBuilder.q(UploadVideoInfoDao.Properties.ObjectKey.a(uploadVideoInfo.getObjectKey()));
+                QueryBuilder<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().queryBuilder();
+                uploadVideoInfoQueryBuilder.where(UploadVideoInfoDao.Properties.ObjectKey.eq(uploadVideoInfo.getObjectKey()));
 
-                UploadVideoInfo tmpUploadVideoInfo = uploadVideoInfoQueryBuilder.p();
+                UploadVideoInfo tmpUploadVideoInfo = uploadVideoInfoQueryBuilder.unique();
 
                 if (tmpUploadVideoInfo != null) {
                     tmpUploadVideoInfo.setCurrentLength(currentSize);
-                    FaceShadowApplication.daoSession.getUploadVideoInfoDao().w(tmpUploadVideoInfo);
+                    FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(tmpUploadVideoInfo);
                 }
                 String str = "onProgress: " + currentSize + "   total : " + totalSize;
                 if (callback != null) {
@@ -300,7 +302,7 @@ public class VideoUploadManager {
             }
         });
 
-        OSSAsyncTask<com.alibaba.sdk.android.oss.model.ResumableUploadResult> task = FaceShadowApplication.ossClient.asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
+        OSSAsyncTask<com.alibaba.sdk.android.oss.model.ResumableUploadResult> task = FaceShadowApplication.oss.asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
             @Override
             public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                 // Using the object key as the link URL marks the video as uploaded for any later
@@ -374,9 +376,9 @@ public class VideoUploadManager {
         }
 
         Network.getFaceShadowApi().addVideo(UserSession.getUserId(), videoInfo)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<UploadVideoInfo>>(false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<UploadVideoInfo>>(false) {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int code, String errMsg) {
                         super.onErrorNeedDealWith(reason, code, errMsg);
@@ -388,14 +390,14 @@ public class VideoUploadManager {
                             final long oldGroupId = uploadVideoInfo.getGroupId();
 
                             final long newGroupId = -System.currentTimeMillis();
-                            f_2<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().G();
-                            uploadVideoInfoQueryBuilder.q(uploadVideoInfoQueryBuilder.a(UploadVideoInfoDao.Properties.BelongUserId.a(UserSession.getUserId()),
-                                    UploadVideoInfoDao.Properties.GroupId.a(oldGroupId)));
+                            QueryBuilder<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().queryBuilder();
+                            uploadVideoInfoQueryBuilder.where(uploadVideoInfoQueryBuilder.and(UploadVideoInfoDao.Properties.BelongUserId.eq(UserSession.getUserId()),
+                                    UploadVideoInfoDao.Properties.GroupId.eq(oldGroupId)));
 
-                            List<UploadVideoInfo> uploadVideoInfos = uploadVideoInfoQueryBuilder.l();
+                            List<UploadVideoInfo> uploadVideoInfos = uploadVideoInfoQueryBuilder.list();
                             for (UploadVideoInfo uploadVideoInfo : uploadVideoInfos) {
                                 uploadVideoInfo.setGroupId(newGroupId);
-                                FaceShadowApplication.daoSession.getUploadVideoInfoDao().w(uploadVideoInfo);
+                                FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(uploadVideoInfo);
                             }
 
                             uploadVideoInfo.setGroupId(newGroupId);
@@ -409,7 +411,7 @@ public class VideoUploadManager {
                             getWaitingVideos().remove(objectKey);
                             uploadNext();
                         } else if (reason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                            c_2.c().l(new SignalEventBeta());
+                            EventBus.getDefault().post(new SignalEventBeta());
                             cancelUpload(uploadVideoInfo.getObjectKey());
                             cancelAll();
                         }
@@ -433,10 +435,10 @@ public class VideoUploadManager {
                     @Override
                     public void onSuccess(HttpResult<UploadVideoInfo> result) {
                         String objectKey = uploadVideoInfo.getObjectKey();
-                        f_2<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().G();
-                        uploadVideoInfoQueryBuilder.q(UploadVideoInfoDao.Properties.ObjectKey.a(uploadVideoInfo.getObjectKey()));
-                        UploadVideoInfo tmpUploadVideoInfo = uploadVideoInfoQueryBuilder.p();
-                        FaceShadowApplication.daoSession.getUploadVideoInfoDao().f(tmpUploadVideoInfo);
+                        QueryBuilder<UploadVideoInfo> uploadVideoInfoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().queryBuilder();
+                        uploadVideoInfoQueryBuilder.where(UploadVideoInfoDao.Properties.ObjectKey.eq(uploadVideoInfo.getObjectKey()));
+                        UploadVideoInfo tmpUploadVideoInfo = uploadVideoInfoQueryBuilder.unique();
+                        FaceShadowApplication.daoSession.getUploadVideoInfoDao().delete(tmpUploadVideoInfo);
                         //删除
                         getWaitingVideos().remove(objectKey);
                         getRunningTasks().remove(objectKey);
@@ -462,20 +464,20 @@ public class VideoUploadManager {
                                 }
                             }
                             //updateWaitingVideos
-                            f_2<UploadVideoInfo> uploadVideoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().G();
-                            uploadVideoQueryBuilder.q(uploadVideoQueryBuilder.a(UploadVideoInfoDao.Properties.BelongUserId.a(UserSession.getUserId()),
-                                    UploadVideoInfoDao.Properties.GroupId.a(oldGroupId)));
+                            QueryBuilder<UploadVideoInfo> uploadVideoQueryBuilder = FaceShadowApplication.daoSession.getUploadVideoInfoDao().queryBuilder();
+                            uploadVideoQueryBuilder.where(uploadVideoQueryBuilder.and(UploadVideoInfoDao.Properties.BelongUserId.eq(UserSession.getUserId()),
+                                    UploadVideoInfoDao.Properties.GroupId.eq(oldGroupId)));
 
-                            List<UploadVideoInfo> list = uploadVideoQueryBuilder.l();
+                            List<UploadVideoInfo> list = uploadVideoQueryBuilder.list();
                             for (UploadVideoInfo tmp2 : list) {
                                 tmp2.setGroupId(tmp);
-                                FaceShadowApplication.daoSession.getUploadVideoInfoDao().w(tmp2);
+                                FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(tmp2);
                             }
 
                             VideoGroupIdChangeEvent changeEvent = new VideoGroupIdChangeEvent();
                             changeEvent.setOldGroupId(oldGroupId);
                             changeEvent.setCurrentGroupId(tmp);
-                            c_2.c().l(changeEvent);
+                            EventBus.getDefault().post(changeEvent);
                         }
                         uploadNext();
                     }

@@ -6,7 +6,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 
 /**
  * Turns raw touch events into a horizontal scroll kept within [0, maxScrollX], pinch-zoom deltas
@@ -107,7 +107,7 @@ public class ScrollZoomGestureHelper {
                         // scrollX goes from 100 to 120.
                         int dx = this.lastRawX - rawX;
                         long newScrollX = this.scrollX + dx;
-                        AppLog.info("ScrollZoomGestureHelper_doDealEvent_ACTION_MOVE: mRawXLastMove:" + this.lastRawX + " mRawXMove:" + rawX + " getFinalX:" + this.scroller.getFinalX() + " preSX:" + (this.scroller.getFinalX() + dx) + " dx:" + dx + " startScrollX:" + this.scrollX);
+                        LogUtil.info("ScrollZoomGestureHelper_doDealEvent_ACTION_MOVE: mRawXLastMove:" + this.lastRawX + " mRawXMove:" + rawX + " getFinalX:" + this.scroller.getFinalX() + " preSX:" + (this.scroller.getFinalX() + dx) + " dx:" + dx + " startScrollX:" + this.scrollX);
                         this.scrollX = newScrollX;
                         // Clamped to [0, maxScrollX]; scrollX 10 with dx -30 becomes 0.
                         if (newScrollX < 0L) {

@@ -24,27 +24,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import camera.library.core.CameraManager;
-import camera.library.core.DrawableRes;
-import camera.library.core.IconRes;
-import camera.library.core.IdRes;
-import camera.library.core.LayoutRes;
-import camera.library.core.StyleableRes;
-import camera.library.core.callback.FocusListener;
-import camera.library.core.listener.CaptureListener;
-import camera.library.core.listener.ClickListener;
-import camera.library.core.listener.ErrorListener;
-import camera.library.core.listener.JCameraListener;
-import camera.library.core.state.CameraController;
-import camera.library.core.state.VideoData;
-import camera.library.core.util.ClickDebouncer;
-import camera.library.core.util.FileUtil;
-import camera.library.core.util.Logger;
-import camera.library.core.util.ScreenUtil;
+import app.ResourceIds;
+import com.ralrinor.faceshadow.R;
+import com.cjt2325.cameralibrary.callback.FocusListener;
+import com.cjt2325.cameralibrary.listener.CaptureListener;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.BoxHallCameraListener;
+import com.cjt2325.cameralibrary.state.CameraController;
+import com.cjt2325.cameralibrary.state.VideoData;
+import app.share.ClickThrottle;
+import util.FileUtils;
+import app.util.ImageUtils;
+import app.util.log.Logger;
+import app.util.DensityUtils;
 
 import java.io.IOException;
 
-public class BoxHallCameraView extends FrameLayout implements CameraManager.CameraListener, SurfaceHolder.Callback, FocusListener{
+public class BoxHallCameraView extends FrameLayout implements CameraInterface.CameraListener, SurfaceHolder.Callback, FocusListener{
    public Context context;
    public ImageView switchView;
    public ImageView flashView;
@@ -61,7 +58,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
    public ImageView forkView;
    public TextView sendButton;
    public CameraController cameraController;
-   public JCameraListener jCameraListener;
+   public BoxHallCameraListener jCameraListener;
    public Bitmap bitmap;
    public Bitmap firstFrame;
    public String videoPath;
@@ -91,7 +88,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
 
    public float lastSpan = 0;
 
-   public ClickDebouncer recordGuard = null;
+   public ClickThrottle recordGuard = null;
 
    public LinearLayout hintLayout;
 
@@ -107,17 +104,17 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableRes.JCameraView, defStyleAttr, 0);
+                attrs, R.styleable.JCameraView, defStyleAttr, 0);
         //获取配置
-        a.getResourceId(StyleableRes.JCameraView_iconSrc, DrawableRes.ic_camera);
-        a.getResourceId(StyleableRes.JCameraView_iconLeft, 0);
-        a.getResourceId(StyleableRes.JCameraView_iconRight, 0);
-        a.getDimensionPixelSize(StyleableRes.JCameraView_iconSize,
+        a.getResourceId(R.styleable.JCameraView_iconSrc, R.drawable.ic_camera);
+        a.getResourceId(R.styleable.JCameraView_iconLeft, 0);
+        a.getResourceId(R.styleable.JCameraView_iconRight, 0);
+        a.getDimensionPixelSize(R.styleable.JCameraView_iconSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, getResources().getDisplayMetrics()));
-        a.getDimensionPixelSize(StyleableRes.JCameraView_iconMargin,
+        a.getDimensionPixelSize(R.styleable.JCameraView_iconMargin,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         // The maximum duration is in milliseconds and defaults to 10 000, which is 10 s.
-        maxDuration = a.getInteger(StyleableRes.JCameraView_duration_max, 10 * 1000);
+        maxDuration = a.getInteger(R.styleable.JCameraView_duration_max, 10 * 1000);
 
         // initController must run before initViews, because initViews calls applyFlashMode, which
         // uses cameraController.
@@ -129,7 +126,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
 
 
     public final void initController() {
-        screenWidth = ScreenUtil.getScreenWidth(context);
+        screenWidth = DensityUtils.getScreenWidth(context);
         // This is the pinch step in pixels, one sixteenth of the screen width. For example, 1080 /
         // 16.0 = 67.5, which truncates to 67.
         zoom = (int) (screenWidth / 16.0f);
@@ -139,34 +136,34 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     }
 
     public final void initViews() {
-        recordGuard = new ClickDebouncer();
+        recordGuard = new ClickThrottle();
         setWillNotDraw(false);
-        View view = LayoutInflater.from(context).inflate(LayoutRes.box_hall_camera_view, this);
-        videoView = (VideoView) view.findViewById(IdRes.video_preview);
-        photoView = view.findViewById(IdRes.image_photo);
-        switchView = view.findViewById(IdRes.image_switch);
-        flashView = view.findViewById(IdRes.image_flash);
+        View view = LayoutInflater.from(context).inflate(R.layout.box_hall_camera_view, this);
+        videoView = (VideoView) view.findViewById(ResourceIds.video_preview);
+        photoView = view.findViewById(ResourceIds.image_photo);
+        switchView = view.findViewById(ResourceIds.image_switch);
+        flashView = view.findViewById(ResourceIds.image_flash);
         // This must come after flashView is assigned above, since applyFlashMode sets its icon.
         applyFlashMode();
-        pickLayout = view.findViewById(IdRes.pick_layout);
-        takeLayout = view.findViewById(IdRes.take_layout);
-        albumView = view.findViewById(IdRes.image_album);
-        resultActionLayout = view.findViewById(IdRes.result_action_layout);
-        forkView = view.findViewById(IdRes.image_fork);
-        backView = view.findViewById(IdRes.image_back);
-        voiceView = view.findViewById(IdRes.image_voice);
-        saveLayout = view.findViewById(IdRes.layout_save);
-        hintLayout = view.findViewById(IdRes.layout_hint);
+        pickLayout = view.findViewById(ResourceIds.pick_layout);
+        takeLayout = view.findViewById(ResourceIds.take_layout);
+        albumView = view.findViewById(ResourceIds.image_album);
+        resultActionLayout = view.findViewById(ResourceIds.result_action_layout);
+        forkView = view.findViewById(ResourceIds.image_fork);
+        backView = view.findViewById(ResourceIds.image_back);
+        voiceView = view.findViewById(ResourceIds.image_voice);
+        saveLayout = view.findViewById(ResourceIds.layout_save);
+        hintLayout = view.findViewById(ResourceIds.layout_hint);
 
-        sendButton = view.findViewById(IdRes.button_send);
+        sendButton = view.findViewById(ResourceIds.button_send);
         // The capture button size is 72 dp, converted to pixels.
-        captureButton = new CaptureButton(getContext(), ScreenUtil.dpToPx(getContext(), 72));
+        captureButton = new CaptureButton(getContext(), DensityUtils.dpToPx(getContext(), 72));
         captureButton.setProgress_color(0xFF19A3FF);
         RelativeLayout.LayoutParams captureLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         captureLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         pickLayout.addView(captureButton, captureLayoutParams);
         captureButton.setDuration(maxDuration);
-        focusView = (FoucsView) view.findViewById(IdRes.fouce_view);
+        focusView = (FoucsView) view.findViewById(ResourceIds.fouce_view);
         // The camera lifecycle follows this surface: it is opened on create and destroyed on
         // destroy.
         videoView.getHolder().addCallback(this);
@@ -178,17 +175,17 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
        // Playback is stopped before the view resets and the preview flag is cleared.
        releaseMediaPlayer();
        resetState(1);
-       CameraManager.getInstance().setPreviewing(false);
-       CameraManager.getInstance().unregisterSensor(context);
+       CameraInterface.getInstance().setPreviewing(false);
+       CameraInterface.getInstance().unregisterSensor(context);
    }
     public void onResume() {
         Logger.e("JCameraView onResume");
         // Type 4 only restores the full-size video view, which playback may have shrunk, before
         // the preview restarts.
         resetState(4);
-        CameraManager.getInstance().registerSensor(context);
+        CameraInterface.getInstance().registerSensor(context);
 
-        CameraManager.getInstance().bindViews(switchView, flashView);
+        CameraInterface.getInstance().bindViews(switchView, flashView);
 
         // The preview restarts at this view's measured size, so it needs a completed layout pass.
         cameraController.restart(videoView.getHolder(), getMeasuredWidth(), getMeasuredHeight());
@@ -201,15 +198,15 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     public final void applyFlashMode() {
         switch (flashMode) {
             case 33:
-                flashView.setImageResource(DrawableRes.ic_flash_auto);
+                flashView.setImageResource(R.drawable.ic_flash_auto);
                 cameraController.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 break;
             case 34:
-                flashView.setImageResource(IconRes.icon_flush);
+                flashView.setImageResource(R.mipmap.icon_flush);
                 cameraController.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 break;
             case 35:
-                flashView.setImageResource(IconRes.icon_flush_closed);
+                flashView.setImageResource(R.mipmap.icon_flush_closed);
                 cameraController.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 break;
 
@@ -217,7 +214,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     }
 
     public void focusAt(final float x, final float y) {
-        cameraController.focus(x, y, new CameraManager.FocusEndListener() {
+        cameraController.focus(x, y, new CameraInterface.FocusEndListener() {
             @Override
             public void onFocusEnd() {
                 focusView.setVisibility(View.INVISIBLE);
@@ -230,14 +227,14 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == IdRes.image_fork) {
+                if (id == ResourceIds.image_fork) {
                     if (jCameraListener == null) {
                         return;
                     };
                     // The capture controls are hidden before the listener is told to quit.
                     takeLayout.setVisibility(GONE);
                     jCameraListener.onQuit();
-                } else if (id == IdRes.image_flash) {
+                } else if (id == ResourceIds.image_flash) {
                     // switches between off (35) and torch (34)
                     if (flashMode == 35) {
                         flashMode = 34;
@@ -245,39 +242,39 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
                         flashMode = 35;
                     }
                     applyFlashMode();
-                } else if (id == IdRes.image_album) {
+                } else if (id == ResourceIds.image_album) {
                     if (jCameraListener == null) return;
                     jCameraListener.onAlbumClick();
-                } else if (id == IdRes.image_back) {
+                } else if (id == ResourceIds.image_back) {
                     // The result is discarded and the view returns to capture mode.
                     cameraController.cancel(videoView.getHolder(), getMeasuredWidth(), getMeasuredHeight());
                     takeLayout.setVisibility(VISIBLE);
                     resultActionLayout.setVisibility(GONE);
                     captureButton.reset();
-                }else if (id == IdRes.image_voice){
+                }else if (id == ResourceIds.image_voice){
                     setSilence(!silence);
-                }else if (id == IdRes.layout_save){
+                }else if (id == ResourceIds.layout_save){
                     // Whether a video or a photo is saved depends on the controller state.
                     if (cameraController.getState() instanceof VideoData)
-                        FileUtil.saveVideo(videoPath);
+                        FileUtils.saveVideo(videoPath);
                     else
-                        FileUtil.saveBitmap(getContext(), bitmap, true);
+                        ImageUtils.saveBitmapToCache(getContext(), bitmap, true);
 
                     Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
-                } else if (id == IdRes.button_send){
+                } else if (id == ResourceIds.button_send){
                     if (cameraController.getState() instanceof VideoData){
                         sendButton.setText("视频发送");
                         // The qualified name reads the field holding the recorded file. The local
                         // holds the path returned by saving.
-                        String videoPath = FileUtil.saveVideo(BoxHallCameraView.this.videoPath);
+                        String videoPath = FileUtils.saveVideo(BoxHallCameraView.this.videoPath);
                         jCameraListener.onVideoSaved(videoPath,null);
                     }
                     else{
                         sendButton.setText("图片发送");
-                        String photoPath = FileUtil.saveBitmap(getContext(), bitmap, false);
+                        String photoPath = ImageUtils.saveBitmapToCache(getContext(), bitmap, false);
                         jCameraListener.onPictureSaved(photoPath);
                     }
-                }else if (id == IdRes.image_switch){
+                }else if (id == ResourceIds.image_switch){
                     // Switching reuses the ratio measured in onMeasure.
                     cameraController.switchCamera(videoView.getHolder(), ratio);
                 }
@@ -307,7 +304,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
             @Override
             public void recordError() {
                 if (errorListener != null)
-                    errorListener.onRecordError();
+                    errorListener.AudioPermissionError();
             }
 
             @Override
@@ -352,7 +349,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
             public void takePictures() {
                 // Repeated taps on the capture button are debounced, so only one capture starts.
                 if (recordGuard != null) {
-                    if (!recordGuard.allowClick(captureButton)) {
+                    if (!recordGuard.isClickAllowed(captureButton)) {
                         return;
                     }
                 }
@@ -371,7 +368,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
 
     @Override
     public void onCameraOpened() {
-        CameraManager.getInstance().startPreview(videoView.getHolder(), getMeasuredWidth(), getMeasuredHeight());
+        CameraInterface.getInstance().startPreview(videoView.getHolder(), getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override
@@ -413,7 +410,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
                 releaseMediaPlayer();
                 // Type 2 discards the recording by deleting its file, then restores the full-size
                 // view and restarts the preview.
-                FileUtil.deleteFile(videoPath);
+                FileUtils.deleteFile(videoPath);
                 videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 cameraController.restart(videoView.getHolder(), getMeasuredWidth(), getMeasuredHeight());
                 break;
@@ -525,7 +522,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     }
 
     public void setSaveVideoPath(String path){
-        CameraManager.getInstance().setSaveVideoPath(path);
+        CameraInterface.getInstance().setSaveVideoPath(path);
     }
 
     @Override
@@ -630,7 +627,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
         new Thread(){
             @Override
             public void run() {
-                CameraManager.getInstance().openCamera(BoxHallCameraView.this);
+                CameraInterface.getInstance().openCamera(BoxHallCameraView.this);
             }
         }.start();
     }
@@ -644,7 +641,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.e("JCameraView SurfaceDestroyed");
         // The camera is destroyed along with the surface and reopened in surfaceCreated.
-        CameraManager.getInstance().destroyCamera();
+        CameraInterface.getInstance().destroyCamera();
     }
 
     /**
@@ -653,7 +650,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
      */
     private void setSilence(boolean silence){
         this.silence = silence;
-        voiceView.setImageResource(silence?IconRes.icon_no_voice:IconRes.icon_have_voice);
+        voiceView.setImageResource(silence?R.mipmap.icon_no_voice:R.mipmap.icon_have_voice);
 
         if (mediaPlayer == null)
             return;
@@ -678,14 +675,14 @@ public class BoxHallCameraView extends FrameLayout implements CameraManager.Came
     //-----------------------------------Listener-----------------------------------
     public void setErrorLisenter(ErrorListener errorLisenter) {
         this.errorListener = errorLisenter;
-        CameraManager.getInstance().setErrorListener(errorLisenter);
+        CameraInterface.getInstance().setErrorListener(errorLisenter);
     }
 
     public void setMediaQuality(int quality){
-        CameraManager.getInstance().setMediaQuality(quality);
+        CameraInterface.getInstance().setMediaQuality(quality);
     }
 
-    public void setJCameraListener(JCameraListener jCameraListener) {
+    public void setJCameraListener(BoxHallCameraListener jCameraListener) {
         this.jCameraListener = jCameraListener;
     }
 

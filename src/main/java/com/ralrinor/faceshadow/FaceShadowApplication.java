@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.Database;
 
 import app.imagecache.LogUtil;
-import app.toast.ToastUtil;
+import com.hjq.toast.ToastUtils;
 import app.share.BeepAndVibrateManager;
 import app.share.BoxRoomController;
 import app.share.RoomCodeUtil;
@@ -52,13 +52,13 @@ import app.util.FileUtils2;
 import app.util.ToastUtils2;
 import app.util.LogUtils;
 import app.user.UserSession;
-import app.user.AppEnvironment;
+import app.prefs.AppVersionPrefs;
 import app.db.DaoSession;
 import app.db.DaoMaster;
-import app.db.DevOpenHelper;
+import app.db.DaoMaster.DevOpenHelper;
 import app.event.CountEvent;
 import app.event.SignalEventDelta;
-import share.ShareBuilder;
+import share.ShareManager;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -87,7 +87,7 @@ public class FaceShadowApplication extends MultiDexApplication {
     public static int mCreatedActivityCount;
     public static OSS oss;
     public HttpProxyCacheServer videoCache;
-    public static String currentUserId = "";//当前聊天的userid ,没在聊天就是空
+    public static String currentChatUserId = "";//当前聊天的userid ,没在聊天就是空
 
     /**
      * 当前Activity弱引用
@@ -120,6 +120,22 @@ public class FaceShadowApplication extends MultiDexApplication {
     }
 
     /**
+     * The application as a Context, under the names its callers use; the same object as
+     * getInstance().
+     */
+    public static FaceShadowApplication getAppContext() {
+        return instance;
+    }
+
+    public static FaceShadowApplication getContext() {
+        return instance;
+    }
+
+    public static FaceShadowApplication getApplication() {
+        return instance;
+    }
+
+    /**
      * Returns null when no running process matches this pid.
      */
     public static String getCurrentProcessName(Context context) {
@@ -136,7 +152,7 @@ public class FaceShadowApplication extends MultiDexApplication {
     /**
      * 获取视频缓存
      */
-    public static HttpProxyCacheServer getVideoCache(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         // The cast assumes the application context is this class. The cache is built on first use
         // and reused after that.
         FaceShadowApplication application = (FaceShadowApplication) context.getApplicationContext();
@@ -165,15 +181,15 @@ public class FaceShadowApplication extends MultiDexApplication {
     public void showInviteDialog(String shareCode) {
         // Runs only for a logged-in user whose improve field equals "2". Otherwise nothing
         // happens.
-        if (UserSession.isLoggedIn() && UserSession.getUserInfo().improve.equals("2")) {
+        if (UserSession.isLoggedIn() && UserSession.getUser().improve.equals("2")) {
             if (shareCode == null || shareCode.trim().length() <= 0) {
                 // A blank code falls back to the clipboard text, which is how the resume hook
                 // passes null.
                 shareCode = RoomCodeUtil.getClipboardText(getApplicationContext()).toString().trim();
             }
-            String shareUseName = EmojiUtils.instance.extractFriendInvite(shareCode);
+            String shareUseName = EmojiUtils.INSTANCE.extractFriendInvite(shareCode);
             // Invites carrying the current user's own nickname are ignored.
-            if (shareUseName.equals(UserSession.getNickname().trim())) return;
+            if (shareUseName.equals(UserSession.getNickName().trim())) return;
             if (shareUseName.trim().length() <= 0) shareUseName = "脸影好友";
             long[] result = RoomCodeUtil.parseShareCode(shareCode);
             // The parsed code needs at least two entries, both nonzero. Entry 0 becomes the movie
@@ -207,12 +223,12 @@ public class FaceShadowApplication extends MultiDexApplication {
                 shareKeyDialog.retry();
                 shareKeyDialog.setListener(new ShareKeyDialog.ShareKeyCallback() {
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
                         RoomCodeUtil.copyToClipboard("", getInstance());
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onRightClick() {
                         shareKeyDialog.dismiss();
                         BoxRoomController.INSTANCE.joinBoxRoom(result[0], currentActivity.get());
                         RoomCodeUtil.copyToClipboard("", getInstance());
@@ -294,7 +310,7 @@ public class FaceShadowApplication extends MultiDexApplication {
      */
     public final void initDatabase() {
         Database db = new DevOpenHelper(FaceShadowApplication.this, "face_shadow.db", null)
-                .getWritableDatabase();
+                .getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         // daoSession stays null until this runs. From onCreate it runs on a background thread.
         daoSession = daoMaster.newSession();
@@ -304,7 +320,7 @@ public class FaceShadowApplication extends MultiDexApplication {
      * 初始化第三方分享
      */
     public final void initShare() {
-        ShareBuilder builder = new ShareBuilder();
+        ShareManager.Builder builder = new ShareManager.Builder();
         builder.withQqAppId("YOUR_QQ_APP_ID");
         builder.withWxAppId("YOUR_WX_APP_ID");
         builder.withWbAppKey("YOUR_WEIBO_APP_KEY");
@@ -325,7 +341,7 @@ public class FaceShadowApplication extends MultiDexApplication {
 
         // The credential provider is read from UserSession once, when the client is built.
         OSSCredentialProvider credentialProvider = UserSession.getCredentialProvider();
-        oss = new OSSClient(getInstance(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider);
+        oss = new OSSClient(getInstance(), com.ralrinor.faceshadow.networklib.network.Network.serverUrl("https://oss-cn-shanghai.aliyuncs.com"), credentialProvider);
         OSSLog.enableLog();
     }
 
@@ -358,7 +374,7 @@ public class FaceShadowApplication extends MultiDexApplication {
             mList.add(VideoHallEmojiMessage.class);//影厅EMoji
             RongIMClient.registerMessageType(mList);
         } catch (Exception e) {
-            LogUtils.error("Dev", "FaceShadowApplication  === registerMessageType -->AnnotationNotFoundException");
+            LogUtils.e("Dev", "FaceShadowApplication  === registerMessageType -->AnnotationNotFoundException");
             e.printStackTrace();
         }
         //set receive message listener 监听后台消息，包括未登录
@@ -398,10 +414,10 @@ public class FaceShadowApplication extends MultiDexApplication {
                 if (!isAppInForeground()) {
                     ChatNotifier.onMessageReceived(getInstance(), message);
                 } else {
-                    if (TextUtils.isEmpty(currentUserId)) {
+                    if (TextUtils.isEmpty(currentChatUserId)) {
                         DeviceUtilsKt.alertUser(beepAndVibrateManager);
-                    } else if (currentUserId != null) {
-                        if (!message.getSenderUserId().equals(currentUserId))
+                    } else if (currentChatUserId != null) {
+                        if (!message.getSenderUserId().equals(currentChatUserId))
                             DeviceUtilsKt.alertUser(beepAndVibrateManager);
                     }
                 }
@@ -432,12 +448,12 @@ public class FaceShadowApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         LogUtil.info("FaceShadowApplication---onCreate-->");
-        ToastUtil.init(this);
-        ToastUtil.initStyle(new ToastCallback());
+        ToastUtils.init(this);
+        ToastUtils.initStyle(new ToastCallback());
 
-        // Toasts are set up in every build. Everything below runs only when isInternalBuild is
-        // true.
-        if (!AppEnvironment.isInternalBuild()) {
+        // Toasts are set up in every case. Everything below runs only once the user agreement is
+        // accepted; LaunchActivity runs onCreate again right after it is.
+        if (!AppVersionPrefs.isAgreementAccepted()) {
             return;
         }
 
@@ -492,13 +508,13 @@ public class FaceShadowApplication extends MultiDexApplication {
             @Override
             public void onActivityStarted(Activity activity) {
                 incrementActivityCount();
-                LogUtils.error("registerActivityLifecycle===", activity.getLocalClassName() + "    ---> start   mActivityCount " + getActivityCount());
+                LogUtils.e("registerActivityLifecycle===", activity.getLocalClassName() + "    ---> start   mActivityCount " + getActivityCount());
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
                 decrementActivityCount();
-                LogUtils.error("registerActivityLifecycle===", activity.getLocalClassName() + "    ---> stop   mActivityCount  " + getActivityCount());
+                LogUtils.e("registerActivityLifecycle===", activity.getLocalClassName() + "    ---> stop   mActivityCount  " + getActivityCount());
             }
 
             @Override

@@ -45,11 +45,13 @@ import app.util.WelfareStore;
 import app.location.LocationHelper;
 import app.prefs.AppVersionPrefs;
 import app.prefs.PrivacyPrefs;
-import app.prefs.UserSession;
+import app.user.UserSession;
 import app.route.StartPageRouter;
 import app.share.DeviceUtilsKt;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Launch screen that gates startup on the user agreement, runs the version check, then routes to
@@ -73,12 +75,12 @@ public class LaunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         createTime = System.currentTimeMillis();
         String createLog = "launchActivity  onCreate: " + createTime;
-        String startCostLog = "application  to launchActivity   cost : " + (createTime - FaceShadowApplication.startTime);
+        String startCostLog = "application  to launchActivity   cost : " + (createTime - FaceShadowApplication.appStartTime);
         StatusBarUtils.setTranslucent(this);
         // Cutout mode exists only from API 28 (P). It lets the layout extend under a short-edge
         // display cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_IN_SCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -86,7 +88,7 @@ public class LaunchActivity extends BaseActivity {
         setContentView(R.layout.activity_launch);
         ButterKnife.bind(this);
         activity = this;
-        StatusBarUtils.setDarkText(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         // The version check and location start only after the agreement is accepted. Otherwise the
         // notice stays up until one of its buttons is clicked.
         if (AppVersionPrefs.isAgreementAccepted()) {
@@ -103,19 +105,19 @@ public class LaunchActivity extends BaseActivity {
      * before routing.
      */
     public final void navigateNext() {
-        FaceShadowApplication.getInstance().initServices();
-        FaceShadowApplication.getInstance().initTracking();
+        FaceShadowApplication.getInstance().initGeTuiPush();
+        FaceShadowApplication.getInstance().initBugly();
         if (UserSession.hasLoginRecord()) {
             // When offline, there is no login request. A logged-in user goes straight home; anyone
             // else has the login info cleared and is sent to the login page.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isConnected()) {
                 if (UserSession.isLoggedIn()) {
                     Intent intent = new Intent(activity, HomeActivity.class);
                     intent.putExtra("normalStart", true);
                     startActivity(intent);
                     finish();
                 } else {
-                    UserSession.clearLoginInfo();
+                    UserSession.clear();
                     Intent intent1 = new Intent(activity, LoginActivity.class);
                     startActivity(intent1);
                     finish();
@@ -141,9 +143,9 @@ public class LaunchActivity extends BaseActivity {
         // API lookup.
         String frescoCostLog = "   init Fresco cost : " + (System.currentTimeMillis() - versionCheckStartTime);
         api.checkAppVersion2("2", String.valueOf(versionCode))
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .Q(new ResultObserver<HttpResult<HashMap<String, String>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<HttpResult<HashMap<String, String>>>(this) {
                     @Override
                     public void onFailed() {
                         LaunchActivity.this.navigateNext();
@@ -270,18 +272,18 @@ public class LaunchActivity extends BaseActivity {
         if (lon > 0) {
             map.put("lon", String.valueOf(lon));
         }
-        String version = DeviceInfoHelper.getSystemVersion();
+        String version = DeviceInfoHelper.getAndroidVersion();
         String modale = DeviceInfoHelper.getDeviceModel();
-        Network.getFaceShadowApi().login(UserSession.getAccount(), "2", "2", modale, "3.4.4", version, map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .Q(new ResultObserver<HttpResult<LoginData>>(this) {
+        Network.getFaceShadowApi().login(UserSession.getPhoneNum(), "2", "2", modale, "3.4.4", version, map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<HttpResult<LoginData>>(this) {
                     @Override
                     public void onFailed() {
                         // On failure, routing falls back to the improve flag of the locally stored
                         // user.
                         StartPageRouter.route(activity, UserSession.getUser().getImprove());
-                        LaunchActivity.this.dismissLoading();
+                        LaunchActivity.this.hideLoading();
                     }
 
                     @Override
@@ -291,7 +293,7 @@ public class LaunchActivity extends BaseActivity {
                         String loginCostLog = "loginSuccessTime  cost : " + (loginEndTime - loginStartTime);
                         // Status 1 keeps the stored last login time.
                         saveLoginData(loginData, 1);
-                        WelfareStore.setWelfare(result.getData().isWelfare());
+                        WelfareStore.setCoinEnabled(result.getData().isWelfare());
                         StartPageRouter.route(activity, loginData.getIsImprove());
                     }
                 });
@@ -386,9 +388,9 @@ public class LaunchActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, including after routing away.
-        DisposableHolder.clear();
+        DisposableHolder.dispose();
         destroyTime = System.currentTimeMillis();
         // Example: an application start at 1000 ms and a destroy at 4500 ms give 3500.
-        String destroyCostLog = "application  to launchDestroy  cost : " + (destroyTime - FaceShadowApplication.startTime);
+        String destroyCostLog = "application  to launchDestroy  cost : " + (destroyTime - FaceShadowApplication.appStartTime);
     }
 }

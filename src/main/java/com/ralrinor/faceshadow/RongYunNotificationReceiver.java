@@ -29,7 +29,7 @@ public class RongYunNotificationReceiver extends PushMessageReceiver {
             LogUtils.debug("123===", "手机品牌：" + DeviceUtilsKt.getBrand());
             return false;
         }
-        ChatNotifier.showNotification(context, pushNotificationMessage);
+        ChatNotifier.showPushNotification(context, pushNotificationMessage);
         return true;
     }
 

@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrinor.faceshadow.R;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
-import emoji.ui.core.OnEmojiconBackspaceClickedListener;
-import emoji.ui.core.OnEmojiconClickedListener;
-import emoji.ui.core.data.Cars;
-import emoji.ui.core.data.Nature;
-import emoji.ui.core.data.Objects;
-import emoji.ui.core.data.People;
-import emoji.ui.core.data.Punctuation;
+import com.rockerhieu.emojicon.emoji.Cars;
+import com.rockerhieu.emojicon.emoji.Nature;
+import com.rockerhieu.emojicon.emoji.Objects;
+import com.rockerhieu.emojicon.emoji.People;
+import com.rockerhieu.emojicon.emoji.Punctuation;
 
 import java.util.Arrays;
 import java.util.List;
@@ -111,21 +109,21 @@ public class EmojiContainer extends LinearLayout implements ViewPager.OnPageChan
     public void populate(OnEmojiconBackspaceClickedListener backspaceClickedListener, OnEmojiconClickedListener emojiconClickedListener) {
         backspaceListener = backspaceClickedListener;
         EmojiconGridView people = new EmojiconGridView(getContext());
-        people.a(People.DATA, false, emojiconClickedListener);
+        people.setEmojicons(People.DATA, false, emojiconClickedListener);
         EmojiconGridView nature = new EmojiconGridView(getContext());
-        nature.a(Nature.DATA, false, emojiconClickedListener);
+        nature.setEmojicons(Nature.DATA, false, emojiconClickedListener);
         EmojiconGridView object = new EmojiconGridView(getContext());
-        object.a(Objects.DATA, false, emojiconClickedListener);
+        object.setEmojicons(Objects.DATA, false, emojiconClickedListener);
         EmojiconGridView car = new EmojiconGridView(getContext());
-        car.a(Cars.DATA, false, emojiconClickedListener);
+        car.setEmojicons(Cars.DATA, false, emojiconClickedListener);
         EmojiconGridView punction = new EmojiconGridView(getContext());
-        punction.a(Punctuation.DATA, false, emojiconClickedListener);
+        punction.setEmojicons(Punctuation.DATA, false, emojiconClickedListener);
 
 
         EmojiPagerAdapter adapter = null;
         if (needEmptyLine) {
             EmojiconGridView peopleLess = new EmojiconGridView(getContext());
-            peopleLess.a(People.DATA_WITH_EMPTY_LINE, false, emojiconClickedListener);
+            peopleLess.setEmojicons(People.DATA_WITH_EMPTY_LINE, false, emojiconClickedListener);
             adapter = new EmojiPagerAdapter(Arrays.asList(peopleLess));
         } else {
             adapter = new EmojiPagerAdapter(Arrays.asList(people));

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bilibili.studio.videoeditor.widgets.EmptyControlVideo;
+import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 import com.bilibili.studio.videoeditor.widgets.track.cover.BiliEditorTrackCoverEditView;
 import com.bilibili.studio.videoeditor.widgets.track.media.BiliEditorMediaTrackView;
 import com.bumptech.glide.Glide;
@@ -45,7 +45,7 @@ import app.model.data.StepRange;
 import app.model.data.SyncTimes;
 import app.model.data.TextPair;
 import app.model.data.VideoSettings;
-import app.editor.studio.core.track.media.clip.MediaClip;
+import app.videoeditor.track.clip.MediaClip;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
 import app.resources.AppConfig;
@@ -56,12 +56,17 @@ import util.ProgressDialogs;
 import util.StoragePaths;
 import util.StringUtils;
 import util.ToastUtils;
-import e.w.a.p.k_2;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 
 public class BilibiliActivity extends AppCompatActivity {
     public TextView allTimeText, currentTimeText;
@@ -189,7 +194,7 @@ public class BilibiliActivity extends AppCompatActivity {
         // Step 1 means no cut yet; applyTrim sets 2.
         positionState.setEnd(screenWidth / 2);
         positionState.update(3000);
-        trackState.setCount(VideoImageLoader.helper.with(context).getThumbSize());
+        trackState.setCount(VideoImageLoader.helper.obtain(context).getThumbSize());
         positionState.setStep(1);
         setContentView(R.layout.ac_bilibili);
         initView();
@@ -270,7 +275,7 @@ public class BilibiliActivity extends AppCompatActivity {
                 public void run() {
                     // Shows the kept end time and clears the flag so progress updates resume.
                     updateProgressDisplay(realTimeState.getTotalDuration());
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
                     OpenFineTag[0] = false;
                     LogUtil.info("BilibiliActivity---initListener: doing OpenFineTag -->EndAll");
 
@@ -303,7 +308,7 @@ public class BilibiliActivity extends AppCompatActivity {
                         if (mPlayStartSeekTime != 0) {
                             videoPlayer.setSeekOnStart(mPlayStartSeekTime);
                         }
-                        videoPlayer.a0();
+                        videoPlayer.startPlayLogic();
                         firstPlay = false;
                     } else {
                         int currentState = videoPlayer.getCurrentState();
@@ -312,15 +317,15 @@ public class BilibiliActivity extends AppCompatActivity {
                             if (mPlayStartSeekTime != 0) {
                                 videoPlayer.setSeekOnStart(mPlayStartSeekTime);
                             }
-                            videoPlayer.a0();
+                            videoPlayer.startPlayLogic();
                         } else if(mLastSeekTime==mPlayStartSeekTime&&currentState==5){
-                            videoPlayer.O(false);
+                            videoPlayer.onVideoResume(false);
                         }else{
                             if (mPlayStartSeekTime != 0) {
-                                videoPlayer.T(mPlayStartSeekTime);
+                                videoPlayer.seekTo(mPlayStartSeekTime);
                             }
 
-                            videoPlayer.Y();
+                            videoPlayer.startAfterPrepared();
                         }
 
                     }
@@ -337,7 +342,7 @@ public class BilibiliActivity extends AppCompatActivity {
                     startScrollAnimation(cTime, ccWidth);
                 } else {
                     playButton.setImageResource(R.mipmap.src_2tz);
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
                     stopScrollAnimation();
                 }
             }
@@ -347,23 +352,23 @@ public class BilibiliActivity extends AppCompatActivity {
             public void onClick(View view) {
                 int videoDState = videoPlayer.getCurrentState();
                 if (videoDState == 2 || videoDState == 1) {
-                    videoPlayer.d();
-                    videoPlayer.N();
+                    videoPlayer.onVideoPause();
+                    videoPlayer.onVideoReset();
                     stopScrollAnimation();
                     setPlayIcon(false);
                     playing = false;
                 }
                 // Seeks to 1 ms, not 0, because a zero mPlayStartSeekTime means "no seek" in the
                 // play click and the scroll animation.
-                videoPlayer.T(1);
+                videoPlayer.seekTo(1);
                 mPlayStartSeekTime = 1;
-                videoPlayer.Y();
+                videoPlayer.startAfterPrepared();
                 // d() (the call the pause branch uses) is posted 120 ms after Y(), so the jump
                 // leaves the player at the new position instead of running on.
                 videoPlayer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        videoPlayer.d();
+                        videoPlayer.onVideoPause();
                     }
                 },120 );
                 currentTimeText.setText("00:00");
@@ -382,19 +387,19 @@ public class BilibiliActivity extends AppCompatActivity {
             public void onClick(View view) {
                 int videoDState = videoPlayer.getCurrentState();
                 if (videoDState == 2 || videoDState == 1) {
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
                     stopScrollAnimation();
                     setPlayIcon(false);
                     playing = false;
                 }
                 long allVideoTime= videoClipper.getDuration();
                 mPlayStartSeekTime = allVideoTime;
-                videoPlayer.T(allVideoTime);
-                videoPlayer.Y();
+                videoPlayer.seekTo(allVideoTime);
+                videoPlayer.startAfterPrepared();
                 videoPlayer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        videoPlayer.d();
+                        videoPlayer.onVideoPause();
                     }
                 }, 80);
                 currentTimeText.setText(durationText);
@@ -438,13 +443,13 @@ public class BilibiliActivity extends AppCompatActivity {
         });
 
 
-        videoPlayer.setGSYVideoProgressListener(new e.w.a.l.c_2() {
+        videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // While fineTag is queued, progress updates are ignored so it is not scheduled
                 // again.
                 if(OpenFineTag[0])return;
-                int thumbSize= VideoImageLoader.helper.with(context).getThumbSize();
+                int thumbSize= VideoImageLoader.helper.obtain(context).getThumbSize();
                 double currentPlayTime = currentPosition * 1.0f / videoDuration;
                 double percent =thumbSize* AppConfig.frames.size();
                 double percentScrollX = percent * currentPlayTime;
@@ -489,7 +494,7 @@ public class BilibiliActivity extends AppCompatActivity {
                     trackCoverView.getTrackView().invalidate();
                     trackCoverView.getCoverDrawView().invalidate();
                     playButton.setImageResource(R.mipmap.src_2tz);
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
                     /*变更区间结束*/
 
                 }
@@ -511,13 +516,13 @@ public class BilibiliActivity extends AppCompatActivity {
                         scrollAnimator.pause();
                         scrollAnimator.cancel();
                     }
-                    boolean currentPlay = videoPlayer.F();
+                    boolean currentPlay = videoPlayer.isInPlayingState();
                     playing = false;
                     showPlayer(false);
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
                     playButton.setImageResource(R.mipmap.src_2tz);
                     int pcount = AppConfig.frames.size();
-                    int thumSize = VideoImageLoader.helper.with(context).getThumbSize();
+                    int thumSize = VideoImageLoader.helper.obtain(context).getThumbSize();
                     // Maps pixels to time: scrollX / (thumbSize × frames) × duration. Example: 120
                     // of 960 px over 240000 ms gives 30000 ms. With no frames the divisor is zero
                     // and the ratio is infinite or NaN.
@@ -529,18 +534,18 @@ public class BilibiliActivity extends AppCompatActivity {
 
                     currentTimeText.setText(TimeUtil.formatMinSec(currentTime));
 
-                    videoPlayer.T(mPlayStartSeekTime);
+                    videoPlayer.seekTo(mPlayStartSeekTime);
                     int videoDState = videoPlayer.getCurrentState();
                     // States 0 and 6 also get a0() then d() after the seek; other states rely on
                     // T() alone.
                     if (videoDState == 0) {
-                        videoPlayer.a0();
-                        videoPlayer.d();
+                        videoPlayer.startPlayLogic();
+                        videoPlayer.onVideoPause();
                     }
                     if (videoDState == 6) {
-                        videoPlayer.N();
-                        videoPlayer.a0();
-                        videoPlayer.d();
+                        videoPlayer.onVideoReset();
+                        videoPlayer.startPlayLogic();
+                        videoPlayer.onVideoPause();
                     }
                     LogUtil.info("BilibiliActivity---onSmallPreviewScroll--scrollX:" + scrollX + " currentTimes:" + currentTime + " percentScrollX:" + percentScrollX + " videoTime:" + videoDuration+ " currentPlay:" + currentPlay + " mPlayStartSeekTime:" + mPlayStartSeekTime);
                 }
@@ -583,31 +588,31 @@ public class BilibiliActivity extends AppCompatActivity {
 
     //视频播放器设置
     public final void setupPlayer() {
-        List<e.w.a.m.c_2> videoOptionModelList = new ArrayList<>();
+        List<VideoOptionModel> videoOptionModelList = new ArrayList<>();
         // The options are set on the shared player before D0 gets the URL. Accurate seek makes
         // scroll-driven seeks land on the requested time. The small probe limits shorten opening a
         // local file.
-        e.w.a.m.c_2 videoOptionModel = new e.w.a.m.c_2(4, "enable-accurate-seek", 1);
+        VideoOptionModel videoOptionModel = new VideoOptionModel(4, "enable-accurate-seek", 1);
         videoOptionModelList.add(videoOptionModel);
-        videoOptionModel = new e.w.a.m.c_2(1, "analyzemaxduration", 100);
+        videoOptionModel = new VideoOptionModel(1, "analyzemaxduration", 100);
         videoOptionModelList.add(videoOptionModel);
-        videoOptionModel = new e.w.a.m.c_2(1, "probesize", 10240);
+        videoOptionModel = new VideoOptionModel(1, "probesize", 10240);
         videoOptionModelList.add(videoOptionModel);
-        videoOptionModel = new e.w.a.m.c_2(1, "flush_packets", 1);
+        videoOptionModel = new VideoOptionModel(1, "flush_packets", 1);
         videoOptionModelList.add(videoOptionModel);
-        videoOptionModel = new e.w.a.m.c_2(4, "packet-buffering", 0);
+        videoOptionModel = new VideoOptionModel(4, "packet-buffering", 0);
         videoOptionModelList.add(videoOptionModel);
-        videoOptionModel = new e.w.a.m.c_2(4, "framedrop", 1);
+        videoOptionModel = new VideoOptionModel(4, "framedrop", 1);
         videoOptionModelList.add(videoOptionModel);
-        e.w.a.c_2.P().L(videoOptionModelList);
+        GSYVideoManager.instance().setOptionModelList(videoOptionModelList);
         String url = "";
         // An empty URL is passed when no path is set.
         if (AppConfig.outPath != null && !"".equals(AppConfig.outPath)) {
             url = "file:///" + AppConfig.outPath;
         }
-        videoPlayer.D0(url, true, "");
+        videoPlayer.setUp(url, true, "");
         coverImage.setImageResource(R.drawable.drawable_dlam);
-        new k_2(this, videoPlayer);
+        new OrientationUtils(this, videoPlayer);
         durationText = TimeUtil.formatMinSec(videoDuration);
         allTimeText.setText(durationText);
 
@@ -694,7 +699,7 @@ public class BilibiliActivity extends AppCompatActivity {
 
 
     public void updateProgressDisplay(long playTime) {
-        int thumbSize= VideoImageLoader.helper.with(context).getThumbSize();
+        int thumbSize= VideoImageLoader.helper.obtain(context).getThumbSize();
         double currentPlayTime = playTime * 1.0f / videoDuration;
         double percent =thumbSize* AppConfig.frames.size();
         double percentScrollX = percent * currentPlayTime;
@@ -727,7 +732,7 @@ public class BilibiliActivity extends AppCompatActivity {
             EditorData.getInstance().getClips().clear();
             EditorData.getInstance().getClips().add(clip);
             EditorData.getInstance().getStepRange().setStep( 1);
-            trackState.setIndex( AppConfig.frames.size() * VideoImageLoader.helper.with(context).getThumbSize());
+            trackState.setIndex( AppConfig.frames.size() * VideoImageLoader.helper.obtain(context).getThumbSize());
             LogUtil.info("BilibiliActivity---createVideoFramePicture-countsize:" + AppConfig.frames.size());
             trimState.setSecond(0);
             trackCoverView.resetState();
@@ -965,7 +970,7 @@ public class BilibiliActivity extends AppCompatActivity {
                 trackCoverView.getCoverDrawView().invalidate();
             }
             currentTimeText.setText(TimeUtil.formatMinSec(0));
-            videoPlayer.d();
+            videoPlayer.onVideoPause();
             stopScrollAnimation();
             setPlayIcon(false);
             playing = false;
@@ -1245,7 +1250,7 @@ public class BilibiliActivity extends AppCompatActivity {
                     // The track width in pixels is frame count times thumbnail size, for example
                     // 16 × 60 = 960. This overwrites the video width stored in loadVideoInfo, and
                     // applyTrim reads it as the full track width.
-                    trackState.setIndex( AppConfig.frames.size() * VideoImageLoader.helper.with(context).getThumbSize());
+                    trackState.setIndex( AppConfig.frames.size() * VideoImageLoader.helper.obtain(context).getThumbSize());
                     LogUtil.info("BilibiliActivity---createVideoFramePicture-countsize:" + AppConfig.frames.size());
                     trackCoverView.resetState();
                     trackCoverView.getTrackView().loadMediaClips();
@@ -1370,12 +1375,12 @@ public class BilibiliActivity extends AppCompatActivity {
         stopScrollAnimation();
 
         if(videoPlayer!=null) {
-            videoPlayer.d();
-            videoPlayer.N();
-            videoPlayer.Q();
+            videoPlayer.onVideoPause();
+            videoPlayer.onVideoReset();
+            videoPlayer.release();
         }
 
-        e.w.a.n.e_2.b(e.w.a.n.d.class);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
 
     }
 }

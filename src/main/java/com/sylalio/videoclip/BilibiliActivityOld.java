@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bilibili.studio.videoeditor.widgets.EmptyControlVideo;
+import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 import com.bilibili.studio.videoeditor.widgets.track.cover.BiliEditorTrackCoverEditView;
 import com.bilibili.studio.videoeditor.widgets.track.media.BiliEditorMediaTrackView;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -35,23 +35,24 @@ import app.model.data.TextPair;
 import app.model.data.VideoSettings;
 import app.imagecache.LogUtil;
 import app.model.manager.EditorData;
-import app.editor.core.model.track.media.clip.MediaClip;
+import app.videoeditor.track.clip.MediaClip;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
 import app.resources.AppConfig;
 import app.resources.DrawableIds;
-import app.resources.LayoutRes;
-import app.project.videoclip.ResourceIds;
 import app.resources.ViewIds;
 import clip.VideoClipper;
 import util.ProgressDialogs;
 import util.StoragePaths;
 import util.ToastUtils;
-import e.w.a.p.k_2;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Trims one video on a frame track: ffmpeg splits it into one PNG per second, drags pick the
@@ -135,13 +136,13 @@ public class BilibiliActivityOld extends AppCompatActivity {
 
         // The seek state's count holds the frame width. The delete handler reads it back as
         // textureUnitWidth.
-        videoConfig.setCount(VideoImageLoader.helper.get(context).getFrameWidth());
+        videoConfig.setCount(VideoImageLoader.helper.obtain(context).getThumbSize());
         // Step 1 means untrimmed. The delete handler sets it to 2.
         editState.setStep(1);
 
         //重置帧读取
         frameHelper.reset();
-        setContentView(LayoutRes.ac_bilibili);
+        setContentView(R.layout.ac_bilibili);
 
         //views
         bindViews();
@@ -247,13 +248,13 @@ public class BilibiliActivityOld extends AppCompatActivity {
                     // The clip gets the shared static frameInfos list itself, so frames added
                     // later through that list are seen by the clip.
                     MediaClip mcClip = new MediaClip();
-                    mcClip.setHalfScreenWidth(TimeUtil.getScreenWidth(BilibiliActivityOld.this.context) / 2);
+                    mcClip.setOffsetX(TimeUtil.getScreenWidth(BilibiliActivityOld.this.context) / 2);
                     mcClip.setVideoPath(AppConfig.videoPath);
                     mcClip.setFrames(AppConfig.frameInfos);
                     EditorData.getInstance().getClips().clear();
                     EditorData.getInstance().getClips().add(mcClip);
                     // 内容区长度必须设置
-                    videoConfig.setIndex(AppConfig.frameInfos.size() * VideoImageLoader.helper.get(context).getFrameWidth());
+                    videoConfig.setIndex(AppConfig.frameInfos.size() * VideoImageLoader.helper.obtain(context).getThumbSize());
                     trackCoverView.resetState();
                     //背景轨道
                     trackCoverView.getTrackView().loadMediaClips();
@@ -332,20 +333,20 @@ public class BilibiliActivityOld extends AppCompatActivity {
 
     public final void setupPlayer() {
 
-        List<e.w.a.m.c_2> vls1 = new ArrayList<>();
-        vls1.add(new e.w.a.m.c_2(4, "enable-accurate-seek", 1));
-        vls1.add(new e.w.a.m.c_2(1, "analyzemaxduration", 100));
-        vls1.add(new e.w.a.m.c_2(1, "probesize", 10240));
-        vls1.add(new e.w.a.m.c_2(1, "flush_packets", 1));
-        vls1.add(new e.w.a.m.c_2(4, "packet-buffering", 0));
-        vls1.add(new e.w.a.m.c_2(4, "framedrop", 1));
-        vls1.add(new e.w.a.m.c_2(4, "soundtouch", 1));
-        vls1.add(new e.w.a.m.c_2(2, "skip_loop_filter", 48));
-        vls1.add(new e.w.a.m.c_2(1, "fflags", "fastseek"));
-        vls1.add(new e.w.a.m.c_2(1, "analyzeduration", 1));
-        vls1.add(new e.w.a.m.c_2(1, "max-fps", 30));
-        vls1.add(new e.w.a.m.c_2(1, "max_delay", 0));
-        e.w.a.c_2.P().L(vls1);
+        List<VideoOptionModel> vls1 = new ArrayList<>();
+        vls1.add(new VideoOptionModel(4, "enable-accurate-seek", 1));
+        vls1.add(new VideoOptionModel(1, "analyzemaxduration", 100));
+        vls1.add(new VideoOptionModel(1, "probesize", 10240));
+        vls1.add(new VideoOptionModel(1, "flush_packets", 1));
+        vls1.add(new VideoOptionModel(4, "packet-buffering", 0));
+        vls1.add(new VideoOptionModel(4, "framedrop", 1));
+        vls1.add(new VideoOptionModel(4, "soundtouch", 1));
+        vls1.add(new VideoOptionModel(2, "skip_loop_filter", 48));
+        vls1.add(new VideoOptionModel(1, "fflags", "fastseek"));
+        vls1.add(new VideoOptionModel(1, "analyzeduration", 1));
+        vls1.add(new VideoOptionModel(1, "max-fps", 30));
+        vls1.add(new VideoOptionModel(1, "max_delay", 0));
+        GSYVideoManager.instance().setOptionModelList(vls1);
 
         String source1 = "";
 
@@ -353,9 +354,9 @@ public class BilibiliActivityOld extends AppCompatActivity {
         if (AppConfig.videoPath != null && !"".equals(AppConfig.videoPath)) {
             source1 = "file:///" + AppConfig.videoPath;
         }
-        videoPlayer.D0(source1, true, "");
+        videoPlayer.setUp(source1, true, "");
         previewImage.setImageResource(DrawableIds.drawable_dlam);
-        new k_2(this, videoPlayer);
+        new OrientationUtils(this, videoPlayer);
         String allTimes = TimeUtil.formatMinSec(videoDuration);
         // lastTimeText keeps the full-length label so that jumping to the end and the end-of-play
         // state can restore it.
@@ -375,36 +376,36 @@ public class BilibiliActivityOld extends AppCompatActivity {
                 showPreviewImage(false);
                 LogUtil.info("BilibiliActivity---PlayClick mPlayStartSeekTime:" + getPlayStartSeekTime(BilibiliActivityOld.this));
                 if (playing) {
-                    playButton.setImageResource(ResourceIds.src_2u6_playing);
+                    playButton.setImageResource(R.mipmap.src_2u6_playing);
                     if (firstPlay) {
                         // A seek time of 0 means playback starts without seeking.
                         if (getPlayStartSeekTime(BilibiliActivityOld.this) != 0) {
                             videoPlayer.setSeekOnStart(getPlayStartSeekTime(BilibiliActivityOld.this));
                         }
-                        videoPlayer.a0();
+                        videoPlayer.startPlayLogic();
                         firstPlay = false;
                     } else if (videoPlayer.getCurrentState() == 6) {//自动播放结束状态
                         if (getPlayStartSeekTime(BilibiliActivityOld.this) != 0) {
                             videoPlayer.setSeekOnStart(getPlayStartSeekTime(BilibiliActivityOld.this));
                         }
-                        videoPlayer.a0();
+                        videoPlayer.startPlayLogic();
                     } else {
                         if (getPlayStartSeekTime(BilibiliActivityOld.this) != 0) {
-                            videoPlayer.T(getPlayStartSeekTime(BilibiliActivityOld.this));
+                            videoPlayer.seekTo(getPlayStartSeekTime(BilibiliActivityOld.this));
                         }
-                        videoPlayer.n();
+                        videoPlayer.onVideoResume();
                     }
                     boolean isModified = editState.getStep() == 2;
                     int videoPanleWidth = EditorData.getInstance().getSeekState().getIndex();
                     // Before any trim, the animation spans the full content width over the seek
                     // state's end. After a trim, it uses the clipped width and start time.
                     int reamPx = isModified ? EditorData.getInstance().getVideoSettings().getVolume() : videoPanleWidth;
-                    long time = EditorData.getInstance().getSeekState().getEnd();
+                    long time = EditorData.getInstance().getSeekState().getOffset();
                     long duration = isModified ? EditorData.getInstance().getVideoSettings().getStartTime() : time;
                     startScrollAnimation(duration,reamPx);
                 } else {
-                    playButton.setImageResource(ResourceIds.src_2tz);
-                    videoPlayer.d();
+                    playButton.setImageResource(R.mipmap.src_2tz);
+                    videoPlayer.onVideoPause();
                     // The animator is paused and then cancelled. pause() alone would leave it
                     // resumable.
                     if (scrollAnimator != null && scrollAnimator.isRunning()) {
@@ -465,8 +466,8 @@ public class BilibiliActivityOld extends AppCompatActivity {
                 boolean isModified = editState.getStep() == 2;
                 int oldType = clipRange.getFlag();
                 int y = EditorData.getInstance().getPair().getFirst();
-                long allTime = EditorData.getInstance().getSeekState().getEnd();//原视频总时长
-                EditorData.getInstance().getSeekState().getEnd();
+                long allTime = EditorData.getInstance().getSeekState().getOffset();//原视频总时长
+                EditorData.getInstance().getSeekState().getOffset();
                 if (isModified) {
                     allTime = EditorData.getInstance().getVideoSettings().getStartTime();
                 }
@@ -477,7 +478,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
                 }
                 int textureUnitWidth = EditorData.getInstance().getSeekState().getCount();
                 EditorData.getInstance().getStepRange().getStart();
-                EditorData.getInstance().getStepRange().getFirst();
+                EditorData.getInstance().getStepRange().getEnd();
 
                 // y is the left drag offset and g the right one; y == 0 means only the right edge
                 // moved, so the both-zero case also lands here and is stopped by the g == 0 check
@@ -721,10 +722,10 @@ public class BilibiliActivityOld extends AppCompatActivity {
         });
 
 
-        videoPlayer.setGSYVideoProgressListener(new e.w.a.l.c_2() {
+        videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
-                int unitWidth = VideoImageLoader.helper.get(context).getFrameWidth();
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
+                int unitWidth = VideoImageLoader.helper.obtain(context).getThumbSize();
                 double percentPlayTime = currentPosition * 1.0f / videoDuration;
                 double playWidth = unitWidth * AppConfig.frameInfos.size();
                 int playScrollX = (int) (playWidth * percentPlayTime);
@@ -749,8 +750,8 @@ public class BilibiliActivityOld extends AppCompatActivity {
                     trackCoverView.getTrackView().invalidate();
                     trackCoverView.getCoverDrawView().invalidate();
                     //修改播放器状态
-                    playButton.setImageResource(ResourceIds.src_2tz);
-                    videoPlayer.d();
+                    playButton.setImageResource(R.mipmap.src_2tz);
+                    videoPlayer.onVideoPause();
                 }
             }
         });
@@ -768,14 +769,14 @@ public class BilibiliActivityOld extends AppCompatActivity {
                     scrollAnimator.pause();
                     scrollAnimator.cancel();
                 }
-                boolean isPlay = videoPlayer.F();
+                boolean isPlay = videoPlayer.isInPlayingState();
                 playing = false;
                 showPreviewImage(true);
-                videoPlayer.d();
-                playButton.setImageResource(ResourceIds.src_2tz);
+                videoPlayer.onVideoPause();
+                playButton.setImageResource(R.mipmap.src_2tz);
 
                 //预览图
-                double percentPlayTime = xScroll * 1.0f / (VideoImageLoader.helper.get(context).getFrameWidth() * AppConfig.frameInfos.size() * 1.0f);//范围0-1
+                double percentPlayTime = xScroll * 1.0f / (VideoImageLoader.helper.obtain(context).getThumbSize() * AppConfig.frameInfos.size() * 1.0f);//范围0-1
                 long currentTimes = (long) (videoDuration * percentPlayTime);
                 // endTime holds the time already cut from the left, so seek and preview use
                 // original-video time. Example: 10000 + 10000 gives 20000.

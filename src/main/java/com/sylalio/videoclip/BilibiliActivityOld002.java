@@ -42,9 +42,9 @@ import app.model.data.TextPair;
 import app.model.data.VideoSettings;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
-import modules.editor.track.clip.widget.track.data.MediaClip;
-import modules.player.core.PlayerManager;
-import modules.player.core.option.PlayerOption;
+import app.videoeditor.track.clip.MediaClip;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -106,7 +106,7 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
         EditorData.getInstance().setStepRange(scrollState);
         EditorData.getInstance().setVideoSettings(clipState);
         //设定一个视频帧之间的屏宽
-        videoInfo.setCount(VideoImageLoader.helper.obtain(activityContext).getFrameWidth());
+        videoInfo.setCount(VideoImageLoader.helper.obtain(activityContext).getThumbSize());
         //切换成编辑状态
         scrollState.setStep(1);
         mediaHelper.reset();
@@ -181,7 +181,7 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
                             //更新缓存信息
                             MediaClip hOneData=new MediaClip();
                             int coveWidth = TimeUtil.getScreenWidth(activityContext) / 2;
-                            hOneData.setCoverWidth(coveWidth);
+                            hOneData.setOffsetX(coveWidth);
                             hOneData.setVideoPath(AppConfig.videoPath);
                             hOneData.setFrames(AppConfig.frameList);
                             EditorData.getInstance().getClips().clear();
@@ -190,7 +190,7 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
                             // frame, for example 30 × 60 = 1800 px. This replaces the video width
                             // stored earlier by readVideoMeta. Scroll limits and play width both
                             // read this value.
-                            videoInfo.setIndex(AppConfig.frameList.size() * VideoImageLoader.helper.obtain(activityContext).getFrameWidth());
+                            videoInfo.setIndex(AppConfig.frameList.size() * VideoImageLoader.helper.obtain(activityContext).getThumbSize());
                             trackCoverEditView.resetState();
                             //加载帧信息
                             trackCoverEditView.getTrackView().loadMediaClips();
@@ -753,7 +753,7 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
                 videoView.pause();
                 playSwitchView.setImageResource(R.drawable.src_2tz);
                 //滚动位置占帧总宽度的百分比
-                double percentScrollX = (curent * 1.0f) / (VideoImageLoader.helper.obtain(activityContext).getFrameWidth()*AppConfig.frameList.size() * 1.0f);
+                double percentScrollX = (curent * 1.0f) / (VideoImageLoader.helper.obtain(activityContext).getThumbSize()*AppConfig.frameList.size() * 1.0f);
                 long currentTimes = (long) (videoDuration * percentScrollX);
                 //加上裁剪的起始时间
                 long vplayStartSeekTime = clipState.getEndTime() + currentTimes;
@@ -867,10 +867,10 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
         coverImageView.setImageResource(R.mipmap.drawable_dlam);
 
         //4 为播放器选项类别，1 表示开启精确seek
-        PlayerOption cc3 = new PlayerOption(4, "enable-accurate-seek", 1);
-        List<PlayerOption> optCategories = new ArrayList<>();
+        VideoOptionModel cc3 = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> optCategories = new ArrayList<>();
         optCategories.add(cc3);
-        PlayerManager.getInstance().setOptions(optCategories);
+        GSYVideoManager.instance().setOptionModelList(optCategories);
         currentTimeText = TimeUtil.formatMinSec(videoDuration);
         totalTimeView.setText(currentTimeText);
     }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sylalio.videoclip.view.DrawPathTestView;
 
-import app.resources.LayoutRes;
 import app.resources.ViewIds;
 
 /**
@@ -18,7 +17,7 @@ public class DrawTestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.ac_draw_test);
+        setContentView(R.layout.ac_draw_test);
 
         DrawPathTestView drawPathTestView = findViewById(ViewIds.draw_path_view);
         drawPathTestView.setPercent(0.52f);

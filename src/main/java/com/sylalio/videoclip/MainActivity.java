@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import app.resources.AppConfig;
-import app.resources.LayoutRes;
 import app.resources.ViewIds;
+import androidx.core.content.ContextCompat;
 
 /**
  * Plays the video at AppConfig.videoPath in a VideoView and shows the path in a text view.
@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.ac_main);
+        setContentView(R.layout.ac_main);
 
         VideoView videoView = findViewById(ViewIds.video_view);
         TextView tv_path = findViewById(ViewIds.tv_path);
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         // Storage access is asked for at runtime. On API 22 and below this condition is false, so
         // no request is made.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (b.h.e.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, requestCode);
             }
         }

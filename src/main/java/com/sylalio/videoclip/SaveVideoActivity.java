@@ -17,7 +17,6 @@ import app.model.manager.EditorData;
 import app.imagecache.LogUtil;
 import app.videoloader.TimeUtil;
 import app.resources.AppConfig;
-import app.resources.LayoutRes;
 import app.resources.ViewIds;
 import util.StoragePaths;
 import util.StringUtils;
@@ -46,13 +45,13 @@ public class SaveVideoActivity extends AppCompatActivity {
 
         appContext = this;
 
-        int layoutId = LayoutRes.ac_save_video;
+        int layoutId = R.layout.ac_save_video;
         setContentView(layoutId);
 
         tv_message = findViewById(ViewIds.tv_message);
         tv_message.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        videoDuration = EditorData.getInstance().getSeekState().getDuration();
+        videoDuration = EditorData.getInstance().getSeekState().getOffset();
 
 
         // Clip times are read once here; later changes to SyncTimes are not seen by buildCommand.

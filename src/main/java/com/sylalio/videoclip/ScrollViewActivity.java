@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.resources.LayoutRes;
 
 /**
  * Screen that only inflates the scroll view test layout and has no logic of its own.
@@ -15,7 +14,7 @@ public class ScrollViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int layoutId = LayoutRes.activity_scrollview_test;
+        int layoutId = R.layout.activity_scrollview_test;
         setContentView(layoutId);
 
 

@@ -17,14 +17,14 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
-import e.w.a.n.d;
-import e.w.a.n.e_2;
-import e.w.a.n.f_2;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
 import app.imagecache.LogUtil;
 import app.resources.AppConfig;
-import app.resources.LayoutRes;
 import app.resources.ViewIds;
 import util.FileUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen. It takes a video from the launching intent, stores its path in
@@ -45,7 +45,7 @@ public class StartActivity extends AppCompatActivity {
 
         activityContext = this;
 
-        int layoutId = LayoutRes.ac_star;
+        int layoutId = R.layout.ac_star;
         setContentView(layoutId);
 
         Intent uriIntent = getIntent();
@@ -114,7 +114,7 @@ public class StartActivity extends AppCompatActivity {
         findViewById(button_go_1_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.b(d.class);
+                PlayerFactory.setPlayManager(IjkPlayerManager.class);
                 String videoPath = AppConfig.videoPath;
 
                 // The editor screens need a video. A null or empty path shows a toast and stays on
@@ -133,7 +133,7 @@ public class StartActivity extends AppCompatActivity {
         findViewById(button_go1_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.b(f_2.class);
+                PlayerFactory.setPlayManager(SystemPlayerManager.class);
                 String videoPath = AppConfig.videoPath;
 
                 if (videoPath == null || "".equals(videoPath)) {
@@ -152,7 +152,7 @@ public class StartActivity extends AppCompatActivity {
         findViewById(button_go_2_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.b(f_2.class);
+                PlayerFactory.setPlayManager(SystemPlayerManager.class);
                 String videoPath = AppConfig.videoPath;
 
                 if (videoPath == null || "".equals(videoPath)) {
@@ -195,7 +195,7 @@ public class StartActivity extends AppCompatActivity {
         findViewById(button_go_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.b(f_2.class);
+                PlayerFactory.setPlayManager(SystemPlayerManager.class);
                 Intent intent = new Intent(StartActivity.this, TestVideoActivity.class);
                 startActivity(intent);
             }
@@ -248,7 +248,7 @@ public class StartActivity extends AppCompatActivity {
         // Same check as in MainActivity: API 22 and below skip the request. All three permissions
         // are requested together.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (b.h.e.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, requestCode);
             }
         }

@@ -8,17 +8,17 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bilibili.studio.videoeditor.widgets.EmptyControlVideo;
+import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 
-import e.w.a.m.c_2;
-import e.w.a.p.k_2;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import app.imagecache.LogUtil;
 import app.resources.AppConfig;
-import app.resources.LayoutRes;
 import app.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Test screen for seeking: a seek bar moves an EmptyControlVideo player, and an image toggles play
@@ -39,7 +39,7 @@ public class TestVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.ac_test_video_seek_play);
+        setContentView(R.layout.ac_test_video_seek_play);
         videoPlayer    = findViewById(ViewIds.vv_player);
         SeekBar skVideo = findViewById(ViewIds.sk_video);
 
@@ -51,10 +51,10 @@ public class TestVideoActivity extends AppCompatActivity {
                 // The flag flips before the branch, so the first tap takes the playing branch.
                 playing = !playing;
                 if (playing) {
-                    videoPlayer.a0();
+                    videoPlayer.startPlayLogic();
 
                 } else {
-                    videoPlayer.d();
+                    videoPlayer.onVideoPause();
 
                 }
 
@@ -79,7 +79,7 @@ public class TestVideoActivity extends AppCompatActivity {
                 // durations under 21474836 ms.
                 seekToPosition = duration * progress / 100;
 
-                videoPlayer.T(seekToPosition);
+                videoPlayer.seekTo(seekToPosition);
             }
 
             @Override
@@ -135,14 +135,14 @@ public class TestVideoActivity extends AppCompatActivity {
         }
 
         //设置自己想要的 title
-        videoPlayer.D0(videoPathStr, true, "测试视频");
+        videoPlayer.setUp(videoPathStr, true, "测试视频");
 
-        new k_2(this, videoPlayer);
+        new OrientationUtils(this, videoPlayer);
 
         //强制精确seek
-        c_2 accurateSeekOption = new c_2(4, "enable-accurate-seek", 1);
-        List<c_2> options = new ArrayList<>();
+        VideoOptionModel accurateSeekOption = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> options = new ArrayList<>();
         options.add(accurateSeekOption);
-        e.w.a.c_2.P().L(options);
+        GSYVideoManager.instance().setOptionModelList(options);
     }
 }

@@ -405,7 +405,7 @@ public final class EditPicCropActivity extends BaseActivity {
         // Full-screen is requested after setContentView and before initAll builds the views.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         this.initAll();
     }
 

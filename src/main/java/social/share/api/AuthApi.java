@@ -1,7 +1,7 @@
 package social.share.api;
 
-import model.WxInfo;
-import model.WxLoginResult;
+import model.WXInfoEntity;
+import model.WXLoginResultEntity;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -18,10 +18,10 @@ public interface AuthApi {
      * @param appId  微信开放平台注册应用的appId
      * @param secret 密钥 不要放在客户端
      * @param code   第一步返回的
-     * @return WxLoginResult
+     * @return WXLoginResultEntity
      */
     @GET("sns/oauth2/access_token?grant_type=authorization_code")
-    Call<WxLoginResult> getAccessToken(
+    Call<WXLoginResultEntity> getAccessToken(
             @Query("appid") String appId,
             @Query("secret") String secret,
             @Query("code") String code);
@@ -31,10 +31,10 @@ public interface AuthApi {
      *
      * @param accessToken 访问令牌
      * @param openId      微信openId
-     * @return WxInfo
+     * @return WXInfoEntity
      */
     @GET("sns/userinfo")
-    Call<WxInfo> getUserInfo(
+    Call<WXInfoEntity> getUserInfo(
             @Query("access_token") String accessToken,
             @Query("openid") String openId);
 }

@@ -1,6 +1,6 @@
 package social.share.callback;
 
-import model.UserInfo2;
+import model.InfoEntity;
 
 /**
  * Describe:
@@ -12,5 +12,5 @@ public interface ResultListener extends BaseListener {
      *
      * @param userInfo 授权后第三方回调信息
      */
-    void onResult(UserInfo2 userInfo);
+    void onResult(InfoEntity userInfo);
 }

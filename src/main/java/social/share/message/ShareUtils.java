@@ -10,7 +10,7 @@ import java.io.File;
  * 其他工具
  */
 public final class ShareUtils {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         public Companion() {

@@ -22,7 +22,7 @@ public final class WeiboKeys {
      * The Companion getters return these same constants, so a key read through either path matches
      * the key that was written.
      */
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static String getSendTypeKey() {
         return sendType;
@@ -67,7 +67,7 @@ public final class WeiboKeys {
      * @param msg    文本信息
      */
     public static ShareInfo createImageMessage(String imgUrl, String msg) {
-        return companion.createImageMessage(imgUrl, msg);
+        return Companion.createImageMessage(imgUrl, msg);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class WeiboKeys {
      * @param msg 文本信息
      */
     public static ShareInfo createTextMessage(String msg) {
-        return companion.createTextMessage(msg);
+        return Companion.createTextMessage(msg);
     }
 
     public static final class Companion {

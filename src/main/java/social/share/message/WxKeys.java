@@ -26,7 +26,7 @@ public final class WxKeys {
      * The static methods pass through to this single instance, and the Companion getters read the
      * outer constants, so both paths agree on every key.
      */
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static String getSendTypeKey() {
         return sendType;
@@ -72,7 +72,7 @@ public final class WxKeys {
      * @param imgUrl     图片路径
      */
     public static ShareInfo createImageMessage(boolean isTimeline, String imgUrl) {
-        return companion.createImageMessage(isTimeline, imgUrl);
+        return Companion.createImageMessage(isTimeline, imgUrl);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class WxKeys {
      * @param text       文本信息
      */
     public static ShareInfo createTextMessage(boolean isTimeline, String text) {
-        return companion.createTextMessage(isTimeline, text);
+        return Companion.createTextMessage(isTimeline, text);
     }
 
 
@@ -96,7 +96,7 @@ public final class WxKeys {
      * @param summary    内容
      */
     public static ShareInfo createWebpageWithResImage(boolean isTimeline, String webUrl, int resId, String title, String summary) {
-        return companion.createWebpageWithResImage(isTimeline, webUrl, resId, title, summary);
+        return Companion.createWebpageWithResImage(isTimeline, webUrl, resId, title, summary);
     }
 
 
@@ -110,7 +110,7 @@ public final class WxKeys {
      * @param summary     内容
      */
     public static ShareInfo createWebpageWithImageUrl(boolean isTimeline, String webUrl, String localImgUrl, String title, String summary) {
-        return companion.createWebpageWithImageUrl(isTimeline, webUrl, localImgUrl, title, summary);
+        return Companion.createWebpageWithImageUrl(isTimeline, webUrl, localImgUrl, title, summary);
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ResourceIds
 import app.face.shadow.ui.banner.video.player.VideoPlayerHolder
-import app.ui.adapter.VideoActionListener
+import app.ui.adapter.MessageFragmentAdapter.VideoActionListener
 import app.ui.EmptyCallbacks
 import app.util.ToastUtils
 import app.util.VideoFiles
@@ -22,6 +22,12 @@ import com.ralrinor.faceshadow.customer.banner.video.MultiSampleVideo
 import com.ralrinor.faceshadow.customer.banner.view.PlaySeekBar
 import io.rong.imlib.model.Message
 import io.rong.message.SightMessage
+import org.greenrobot.eventbus.EventBus
+import media.event.MuteEvent
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
+import com.cjt2325.cameralibrary.util.LogUtil
 
 class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
@@ -147,7 +153,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onCreateView--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onCreateView--${messageId}")
         rootView = layoutInflater.inflate(
             R.layout.item_box_hall_chat_media_preview_video,
             container,
@@ -163,13 +169,13 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onDestroy--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onDestroy--${messageId}")
 
 
         val findViewById = rootView!!.findViewById<View>(ResourceIds.include_preview_video)
         updatePlayIcon(findViewById, false)
-        videoPlayer?.N()
-        videoPlayer?.Q()
+        videoPlayer?.onVideoReset()
+        videoPlayer?.release()
     }
 
     /**
@@ -178,10 +184,10 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onDestroyView--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onDestroyView--${messageId}")
 
-        videoPlayer?.N()
-        videoPlayer?.Q()
+        videoPlayer?.onVideoReset()
+        videoPlayer?.release()
 
 
 
@@ -190,7 +196,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onDetach--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onDetach--${messageId}")
 
     }
 
@@ -206,12 +212,12 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onPause--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onPause--${messageId}")
 
         videoPlayer?.let {
             if (it.getCurrentState() != 0) {
 
-                videoPlayer?.d()
+                videoPlayer?.onVideoPause()
 
                 val findViewById = rootView!!.findViewById<View>(ResourceIds.include_preview_video)
                 updatePlayIcon(findViewById, false)
@@ -232,20 +238,20 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onResume--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onResume--${messageId}")
 
         setControlsVisibility(controlsView, true)
         // Reload on resume only for a preview that isn't the first one opened and has no pending
         // load.
         if (!isFirstOpen && sightContent != null) {
             if (!isLoadPending) {
-                e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onViewCreated---isFirstOpen:$isFirstOpen")
-                videoPlayer?.N()
+                LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onViewCreated---isFirstOpen:$isFirstOpen")
+                videoPlayer?.onVideoReset()
                 // mediaUrl wins when non-empty; otherwise localPath.
                 val url =
                     if (sightContent.mediaUrl != null && "" != sightContent.mediaUrl.toString()) sightContent.mediaUrl.toString() else sightContent.localPath.toString()
-                videoPlayer?.E0(url, false, null, null, "")
-                videoPlayer?.d()
+                videoPlayer?.setUp(url, false, null, null, "")
+                videoPlayer?.onVideoPause()
                 setControlsVisibility(controlsView, true)
                 isLoadPending = false
 
@@ -280,7 +286,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             // Mute is read back from the player's manager on resume. The local flag and icon are
             // refreshed only when they disagree.
             val gsyVideoManager = videoPlayer!!.getGSYVideoManager() as VideoPlayerHolder
-            val mute = gsyVideoManager.isMuted()
+            val mute = gsyVideoManager.isNeedMute()
             if (mute != isMuted) {
                 isMuted = mute
                 updateMuteIcon()
@@ -304,18 +310,18 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onStart--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onStart--${messageId}")
     }
 
     override fun onStop() {
         super.onStop()
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onStop--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onStop--${messageId}")
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onViewCreated--${messageId}")
+        LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onViewCreated--${messageId}")
 
         if (sightContent == null) {
             return
@@ -348,15 +354,15 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             // hand-off branch per reset.
             if (isFirstOpen) {
 
-                videoPlayer!!.copyPlayerState(cachedPlayer, videoPlayer)
-                videoPlayer!!.w()
+                videoPlayer!!.cloneParams(cachedPlayer, videoPlayer)
+                videoPlayer!!.addTextureView()
 
-                videoPlayer!!.getGSYVideoManager().r(videoPlayer);
+                videoPlayer!!.getGSYVideoManager().setListener(videoPlayer);
                 // The branch follows the cached player's state: 5, 0, or 1/2. Any other state
                 // copies the player but leaves the icon as set above.
                 if (cachedPlayer!!.getCurrentState() == 5) {
                     try {
-                        videoPlayer?.togglePlayback()
+                        videoPlayer?.clickStartIcon()
                         setControlsVisibility(controlsView, true)
                         scheduleHide()
                         val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
@@ -368,8 +374,8 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
                 } else if (cachedPlayer!!.getCurrentState() == 0) {
 
-                    videoPlayer!!.E0(url, false, null, null, "")
-                    videoPlayer!!.a0()
+                    videoPlayer!!.setUp(url, false, null, null, "")
+                    videoPlayer!!.startPlayLogic()
                     val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
                     updatePlayIcon(findViewById, true)
                 }  else if (cachedPlayer!!.getCurrentState() == 2 || cachedPlayer!!.getCurrentState() == 1) {
@@ -378,8 +384,8 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
 
                     var url1 = ""
-                    val playingUrl = cachedPlayer?.getGSYVideoManager()?.j()
-                        ?.j()?.getDataSource()
+                    val playingUrl = cachedPlayer?.getGSYVideoManager()?.getPlayer()
+                        ?.getMediaPlayer()?.getDataSource()
                     if (playingUrl != null) {
                         url1 = playingUrl
                     }
@@ -388,7 +394,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                         // The URL is reloaded only when the cached player's originUrl differs from
                         // the data source its manager reports.
                         if (cachedPlayer?.originUrl != url1) {
-                            videoPlayer!!.E0(url, false, null, null, "")
+                            videoPlayer!!.setUp(url, false, null, null, "")
                         }
                     }
                 }
@@ -396,10 +402,10 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 isFirstOpen = false
 
             } else {
-                e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onViewCreated---isFirstOpen:$isFirstOpen")
-                videoPlayer?.N()
-                videoPlayer?.E0(url, false, null, null, "")
-                videoPlayer?.d()
+                LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onViewCreated---isFirstOpen:$isFirstOpen")
+                videoPlayer?.onVideoReset()
+                videoPlayer?.setUp(url, false, null, null, "")
+                videoPlayer?.onVideoPause()
                 setControlsVisibility(controlsView, true)
             }
 
@@ -418,8 +424,8 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 videoPlayer!!.findViewById<TextView>(R.id.total)
             // Duration is in seconds here and is multiplied to milliseconds for formatting, e.g.
             // 15 becomes 15000.
-            filmFinish.text = e.w.a.p.a.q(sightContent.duration.times(1000)).toString()
-            videoPlayer!!.E0(url, false, null, null, "")
+            filmFinish.text = CommonUtil.stringForTime(sightContent.duration.times(1000)).toString()
+            videoPlayer!!.setUp(url, false, null, null, "")
 
             // 封面
             if (sightContent.thumbUri != null && "" != sightContent.thumbUri?.toString()) {
@@ -440,13 +446,13 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         )?.max = sightContent.duration
         view.findViewById<View>(ResourceIds.include_preview_video).findViewById<TextView>(
             ResourceIds.tv_dialog_box_hall_chat_video_total_time
-        )?.text = e.w.a.p.a.q(sightContent.duration.times(1000))
+        )?.text = CommonUtil.stringForTime(sightContent.duration.times(1000))
 
         videoPlayer?.postDelayed(object : Runnable {
             override fun run() {
                 videoPlayer?.let {
-                    it.setGSYVideoProgressListener(object : e.w.a.l.c {
-                        override fun a(
+                    it.setGSYVideoProgressListener(object : GSYVideoProgressListener {
+                        override fun onProgress(
                             progress: Int,
                             secProgress: Int,
                             currentPosition: Int,
@@ -466,7 +472,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
 
                 }
-                videoPlayer!!.y0()
+                videoPlayer!!.startProgressTimer()
             }
 
         }, 80L)
@@ -476,7 +482,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         val closeButton = view.findViewById<View>(ResourceIds.include_preview_video)
             .findViewById<ImageView>(ResourceIds.btn_box_hall_chat_video_close)
         closeButton?.setOnClickListener {
-            videoPlayer?.d()
+            videoPlayer?.onVideoPause()
             // The listener gets the player before dismissPreview runs; dismissPreview has an empty
             // body.
             playerListener?.onPrimaryAction(videoPlayer)
@@ -500,7 +506,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             ?.setOnClickListener(DownloadClickListener(url, view))
         view.findViewById<View>(ResourceIds.include_preview_video)
             .findViewById<ImageView>(ResourceIds.btn_box_hall_chat_video_play)?.setOnClickListener {
-                e.d.a.i.g.c("${logTag}---initVideoView--btn_box_hall_chat_video_play--isPlay:${isPlaying}")
+                LogUtil.i("${logTag}---initVideoView--btn_box_hall_chat_video_play--isPlay:${isPlaying}")
                 // The flag and icon flip right away, but the playback toggle is posted to the
                 // player's queue. For one frame the icon may lead the player's real state.
                 setPlaying(!isPlaying)
@@ -510,7 +516,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                         override fun run() {
                             view.findViewById<View>(ResourceIds.include_preview_video).findViewById<MultiSampleVideo>(
                                 ResourceIds.box_chat_dialog_video_item_player
-                            )?.togglePlayback()
+                            )?.clickStartIcon()
                         }
                     })
 
@@ -535,10 +541,10 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             override fun onProgressChanged(
                 seekBar: SeekBar?, progress: Int, fromUser: Boolean
             ) {
-                e.d.a.i.g.c("${logTag}---initVideoView--onProgressChanged--progress:${progress}--fromUser:${fromUser}")
+                LogUtil.i("${logTag}---initVideoView--onProgressChanged--progress:${progress}--fromUser:${fromUser}")
                 view.findViewById<View>(ResourceIds.include_preview_video).findViewById<TextView>(
                     ResourceIds.tv_dialog_box_hall_chat_video_current_time
-                )?.text = e.w.a.p.a.q(progress.times(1000))
+                )?.text = CommonUtil.stringForTime(progress.times(1000))
 
             }
 
@@ -571,7 +577,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         view.findViewById<View>(ResourceIds.include_preview_video)?.post(object : Runnable {
             override fun run() {
 
-                e.d.a.i.g.c("jdoe---BoxHallMediaPreviewAdapter--post")
+                LogUtil.i("jdoe---BoxHallMediaPreviewAdapter--post")
                 setControlsView(view.findViewById<View>(ResourceIds.include_preview_video))
                 setControlsVisible(true)
                 setControlsVisibility(
@@ -583,9 +589,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         // 点击事件
         view.findViewById<View>(ResourceIds.include_preview_video).setOnClickListener {
             setControlsView(view.findViewById<View>(ResourceIds.include_preview_video))
-            e.d.a.i.g.c("点击事件")
+            LogUtil.i("点击事件")
 
-            e.d.a.i.g.c("jdoe---BoxHallMediaPreviewAdapter--include_preview_video--setOnClickListener")
+            LogUtil.i("jdoe---BoxHallMediaPreviewAdapter--include_preview_video--setOnClickListener")
 
             setControlsVisible(!controlsVisible)
             setControlsVisibility(
@@ -601,15 +607,15 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         }
 
         videoPlayer.let { videoPlayer ->
-            videoPlayer?.setVideoAllCallBack(object : e.w.a.l.b() {
+            videoPlayer?.setVideoAllCallBack(object : GSYSampleCallBack() {
 
                 // The player's own blank-area click callback runs the same toggle as the
                 // container's click listener.
-                override fun F(url: String?, vararg objects: Any?) {
+                override fun onClickBlank(url: String?, vararg objects: Any?) {
                     setControlsView(
                         rootView?.findViewById<View>(ResourceIds.include_preview_video)
                     )
-                    e.d.a.i.g.c("jdoe---BoxDialogPreviewVideoFragment--onClickBlank--mPostDismiss:${controlsVisible}")
+                    LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onClickBlank--mPostDismiss:${controlsVisible}")
 
                     setControlsVisible(!controlsVisible)
 
@@ -644,7 +650,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
                 // On completion the controls come back and then auto-hide after the usual delay.
                 override fun onAutoComplete() {
-                    e.d.a.i.g.c("jdoe---BoxHallMediaPreviewAdapter--playNext")
+                    LogUtil.i("jdoe---BoxHallMediaPreviewAdapter--playNext")
 
                     setControlsVisibility(
                         view.findViewById<View>(ResourceIds.include_preview_video),
@@ -699,7 +705,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 ?.findViewById<ImageView?>(ResourceIds.tv_dialog_box_hall_chat_video_audio)
                 ?.setImageResource(R.mipmap.icon_boxhall_chat_video_sound_close)
 
-            k.a.a.c.c().l(e.k.a.a.a.a(false))
+            EventBus.getDefault().post(MuteEvent(false))
         } else {
             rootView?.findViewById<View?>(ResourceIds.include_preview_video)
                 ?.findViewById<ImageView?>(ResourceIds.tv_dialog_box_hall_chat_video_audio)
@@ -707,7 +713,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             // 根据上次的播放状态判断  是否播放状态
             if (videoPlayer!!.getCurrentState() != 5) {
 
-                k.a.a.c.c().l(e.k.a.a.a.a(true))
+                EventBus.getDefault().post(MuteEvent(true))
             }
         }
     }
@@ -736,8 +742,8 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
     }
 
     fun releasePlayer() {
-        videoPlayer?.N()
-        videoPlayer?.Q()
+        videoPlayer?.onVideoReset()
+        videoPlayer?.release()
     }
 
     /**

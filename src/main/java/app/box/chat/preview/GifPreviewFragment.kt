@@ -13,15 +13,17 @@ import app.ui.adapter.MessageFragmentAdapter.VideoActionListener
 import app.util.ImageFiles
 import app.util.ToastUtils
 import com.ralrinor.faceshadow.R
-import e.d.a.i.g_2
+import com.cjt2325.cameralibrary.util.LogUtil
 import io.rong.imlib.model.Message
 import io.rong.message.GIFMessage
 import java.util.HashMap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class GifPreviewFragment : Fragment {
-    private val placeholderOptions: e.c.a.r.d = e.c.a.r.d()
-        .c0(R.mipmap.icon_dynamic_pic_place_holder)
-        .o(R.mipmap.icon_dynamic_pic_place_holder)
+    private val placeholderOptions: RequestOptions = RequestOptions()
+        .placeholder(R.mipmap.icon_dynamic_pic_place_holder)
+        .error(R.mipmap.icon_dynamic_pic_place_holder)
     var gifMessage: GIFMessage
     private var cache: HashMap<*, *>? = null
 
@@ -49,7 +51,7 @@ class GifPreviewFragment : Fragment {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onAttach--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onAttach--$index")
     }
 
     override fun onCreateView(
@@ -66,32 +68,32 @@ class GifPreviewFragment : Fragment {
 
     override fun onDestroy() {
         super.onDestroy()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onDestroy--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onDestroy--$index")
     }
 
     override fun onDetach() {
         super.onDetach()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onDetach--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onDetach--$index")
     }
 
     override fun onPause() {
         super.onPause()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onPause--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onPause--$index")
     }
 
     override fun onResume() {
         super.onResume()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onResume--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onResume--$index")
     }
 
     override fun onStart() {
         super.onStart()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onStart--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onStart--$index")
     }
 
     override fun onStop() {
         super.onStop()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onStop--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onStop--$index")
     }
 
     override fun onViewCreated(rootView: View, bundle: Bundle?) {
@@ -105,10 +107,10 @@ class GifPreviewFragment : Fragment {
         } else {
             ""
         }
-        val previewImageBuilder = e.c.a.c_2.s(context)
-                .q(CdnUrls.toSyncCacheUrl(uri))
-        previewImageBuilder.b(placeholderOptions)
-        previewImageBuilder.h(rootView.findViewById(R.id.img_preview_gif) as ImageView)
+        val previewImageBuilder = Glide.with(context)
+                .load(CdnUrls.toSyncCacheUrl(uri))
+        previewImageBuilder.apply(placeholderOptions)
+        previewImageBuilder.into(rootView.findViewById(R.id.img_preview_gif) as ImageView)
 
         // The close action does nothing until setListener has been called.
         rootView.findViewById<ImageView>(R.id.btn_box_hall_chat_image_close).setOnClickListener {

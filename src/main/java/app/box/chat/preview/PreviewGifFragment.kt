@@ -7,16 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import app.ui.adapter.VideoActionListener
+import app.ui.adapter.MessageFragmentAdapter.VideoActionListener
 import app.share.CdnUrls
 import app.ui.EmptyCallbacks
 import app.util.ImageFiles
 import com.ralrinor.faceshadow.IM.bean.CustomGifMessage
 import com.ralrinor.faceshadow.R
-import e.c.a.c_2
-import e.c.a.r.d
-import e.d.a.i.g_2
+import com.cjt2325.cameralibrary.util.LogUtil
 import io.rong.imlib.model.Message
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 大厅房间图片预览
@@ -35,9 +35,9 @@ class PreviewGifFragment(msg: Message) : Fragment() {
     /**
      * The same placeholder shows while loading and on error.
      */
-    private val options = d()
-        .c0(R.mipmap.icon_dynamic_pic_place_holder)
-        .o(R.mipmap.icon_dynamic_pic_place_holder)
+    private val options = RequestOptions()
+        .placeholder(R.mipmap.icon_dynamic_pic_place_holder)
+        .error(R.mipmap.icon_dynamic_pic_place_holder)
 
     private var callback: VideoActionListener? = null
 
@@ -49,7 +49,7 @@ class PreviewGifFragment(msg: Message) : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onAttach--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onAttach--$index")
     }
 
     override fun onCreateView(
@@ -66,42 +66,42 @@ class PreviewGifFragment(msg: Message) : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onDestroy--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onDestroy--$index")
     }
 
     override fun onDetach() {
         super.onDetach()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onDetach--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onDetach--$index")
     }
 
     override fun onPause() {
         super.onPause()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onPause--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onPause--$index")
     }
 
     override fun onResume() {
         super.onResume()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onResume--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onResume--$index")
     }
 
     override fun onStart() {
         super.onStart()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onStart--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onStart--$index")
     }
 
     override fun onStop() {
         super.onStop()
-        g_2.c("xhh---BoxDialogPreviewGifFragment--onStop--$index")
+        LogUtil.i("xhh---BoxDialogPreviewGifFragment--onStop--$index")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The displayed image is loaded from the path converted by CdnUrls. The download button
         // below saves the raw path instead.
-        val requestBuilder = c_2.s(context)
-            .q(CdnUrls.toSyncCacheUrl(gifMessage!!.path))
-        requestBuilder.b(options)
-        requestBuilder.h(view.findViewById<ImageView>(R.id.img_preview_gif))
+        val requestBuilder = Glide.with(context)
+            .load(CdnUrls.toSyncCacheUrl(gifMessage!!.path))
+        requestBuilder.apply(options)
+        requestBuilder.into(view.findViewById<ImageView>(R.id.img_preview_gif))
 
         // Close only delegates to the callback, so with none set the button does nothing.
         view.findViewById<ImageView>(R.id.btn_box_hall_chat_image_close).setOnClickListener {

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import app.ui.adapter.VideoActionListener
+import app.ui.adapter.MessageFragmentAdapter.VideoActionListener
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ralrinor.faceshadow.R
-import e.c.a.c_2
-import e.c.a.r.d
-import e.d.a.i.g_2
+import com.cjt2325.cameralibrary.util.LogUtil
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 大厅房间图片预览
@@ -28,9 +28,9 @@ class PreviewImageFragment(msg: Message) : Fragment() {
     private val message: Message? = msg
     private var imageMessage: ImageMessage? = null
     private val index = -1
-    private val options = d()
-        .c0(R.mipmap.icon_dynamic_pic_place_holder)
-        .o(R.mipmap.icon_dynamic_pic_place_holder)
+    private val options = RequestOptions()
+        .placeholder(R.mipmap.icon_dynamic_pic_place_holder)
+        .error(R.mipmap.icon_dynamic_pic_place_holder)
 
     private var callback: VideoActionListener? = null
 
@@ -56,7 +56,7 @@ class PreviewImageFragment(msg: Message) : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onCreateView--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onCreateView--$index")
         return layoutInflater.inflate(
             R.layout.item_box_hall_chat_media_preview_image,
             container,
@@ -66,37 +66,37 @@ class PreviewImageFragment(msg: Message) : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onDestroy--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onDestroy--$index")
     }
 
     override fun onDetach() {
         super.onDetach()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onDetach--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onDetach--$index")
     }
 
     override fun onPause() {
         super.onPause()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onPause--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onPause--$index")
     }
 
     override fun onResume() {
         super.onResume()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onResume--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onResume--$index")
     }
 
     override fun onStart() {
         super.onStart()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onStart--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onStart--$index")
     }
 
     override fun onStop() {
         super.onStop()
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onStop--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onStop--$index")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        g_2.c("xhh---BoxDialogPreviewImageFragment--onViewCreated--$index")
+        LogUtil.i("xhh---BoxDialogPreviewImageFragment--onViewCreated--$index")
         // The secondary action fires every time the view is created, before the image request
         // starts.
         callback?.onSecondaryAction(null)
@@ -115,11 +115,11 @@ class PreviewImageFragment(msg: Message) : Fragment() {
         // The view is wrapped in a Ref so ImageLoadTarget can reach it from its callbacks.
         val imageViewRef: Ref.ObjectRef<SubsamplingScaleImageView> = Ref.ObjectRef()
         imageViewRef.element = view.findViewById<SubsamplingScaleImageView>(R.id.img_preview_pic_scale)
-        val requestBuilder = c_2.s(context).m(uriRef.element)
-        requestBuilder.b(options)
+        val requestBuilder = Glide.with(context).download(uriRef.element)
+        requestBuilder.apply(options)
         // The target receives the loaded File and hands its path to the subsampling view, which
         // decodes it itself.
-        requestBuilder.i(ImageLoadTarget(imageViewRef))
+        requestBuilder.into(ImageLoadTarget(imageViewRef))
 
 
         view.findViewById<ImageView>(R.id.btn_box_hall_chat_image_close).setOnClickListener {

@@ -11,14 +11,14 @@ import app.share.DimensionUtils
 import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.TypedListAdapter
 import app.util.DateUtils
-import app.util.DpConverter
+import app.util.DensityUtils
 import app.util.LabelBuilder
-import b.h.e.b_2
 import com.ralrinor.faceshadow.FaceShadowApplication
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.bean.VideoHallInfo
 import com.ralrinor.faceshadow.common.customview.ExTextView
 import shadow.transform.ImageLoader
+import androidx.core.content.ContextCompat
 
 class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
     private var isPlaying: Boolean = false
@@ -92,7 +92,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
             val application = FaceShadowApplication.getApplication()
             if (DimensionUtils.isLandscape(application)) {
                 shareNameText.setTextColor(
-                    b_2.b(
+                    ContextCompat.getColor(
                         FaceShadowApplication.getApplication(),
                         R.color.white_a60
                     )
@@ -156,7 +156,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
                 itemView.context,
                 CdnUrls.getQuality30Url(item.coverPic),
                 coverImage,
-                DpConverter.dpToPx(5f),
+                DensityUtils.dpToPx(5f),
                 R.mipmap.icon_dynamic_pic_place_holder
             )
             // The duration is scaled by 1000 before formatting; 90 becomes 90000. It must be

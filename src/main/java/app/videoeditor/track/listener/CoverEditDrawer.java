@@ -2,7 +2,7 @@ package app.videoeditor.track.listener;
 
 import android.graphics.Canvas;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 import app.model.manager.EditorData;
 
 import com.bilibili.studio.videoeditor.widgets.track.cover.BiEditorView;
@@ -24,7 +24,7 @@ public class CoverEditDrawer implements BiEditorView.OnDrawListener {
      * Positions and paints the selection rectangle.
      */
     @Override
-    public void onDraw2(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // Nothing is drawn without a canvas.
         if (canvas == null) {
             return;
@@ -34,17 +34,17 @@ public class CoverEditDrawer implements BiEditorView.OnDrawListener {
         EditorData modelRoot = EditorData.getInstance();
 
         // Mode 2 == clip selection
-        final boolean isClipMode = modelRoot.getStepRange().getMode() == 2;
+        final boolean isClipMode = modelRoot.getStepRange().getStep() == 2;
 
         // Trim offsets
-        int leftTrim  = modelRoot.getPair().getLeft();
-        int rightTrim = modelRoot.getPair().getRight();
+        int leftTrim  = modelRoot.getPair().getFirst();
+        int rightTrim = modelRoot.getPair().getSecond();
 
         // Default pivot
-        int defaultX  = modelRoot.getStepRange().getDefaultInitX();
+        int defaultX  = modelRoot.getStepRange().getEnd();
 
         // Default width
-        int defaultSframeWidth = modelRoot.getSeekState().getDefaultWidth();
+        int defaultSframeWidth = modelRoot.getSeekState().getIndex();
 
         // Video width in clip mode, default width otherwise
         int clipSpanWidth = isClipMode
@@ -62,10 +62,10 @@ public class CoverEditDrawer implements BiEditorView.OnDrawListener {
         int mustRight = defaultX;
         int mustWidth = clipSpanWidth;
 
-        AppLog.info("DrawRectTextBackImpTest2---callDraw-lastIsClip:" + isClipMode
+        LogUtil.info("DrawRectTextBackImpTest2---callDraw-lastIsClip:" + isClipMode
                 + " userLeft:" + leftPixels + " userRight:" + rightPixels);
 
-        AppLog.info("DrawRectTextBackImpTest2--must--lastIsClip:" + isClipMode
+        LogUtil.info("DrawRectTextBackImpTest2--must--lastIsClip:" + isClipMode
                 + " testDragRight:" + mustLeft
                 + " testDefaultInitX:" + mustRight
                 + " testVideoWidth:" + mustWidth
@@ -87,8 +87,8 @@ public class CoverEditDrawer implements BiEditorView.OnDrawListener {
         // save/restore confines the clip to this draw. The mask is painted first and the track
         // paint over it.
         canvas.clipRect(BiliEditorTrackCoverEditView.getTrackRect(editView));
-        canvas.drawRect(BiliEditorTrackCoverEditView.getTrackRect(editView), BiliEditorTrackCoverEditView.getTrackMaskPaint(editView));
-        canvas.drawRect(BiliEditorTrackCoverEditView.getTrackRect(editView), BiliEditorTrackCoverEditView.getTrackPaint(editView));
+        canvas.drawRect(BiliEditorTrackCoverEditView.getTrackRect(editView), BiliEditorTrackCoverEditView.getMaskPaint(editView));
+        canvas.drawRect(BiliEditorTrackCoverEditView.getTrackRect(editView), BiliEditorTrackCoverEditView.getStrokePaint(editView));
         canvas.restore();
     }
 }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 import app.model.callback.Equality;
 import app.model.manager.EditorData;
 
@@ -38,8 +38,8 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
     public void applyScroll(int left, int right) {
         // The model is written before invalidating because drawing reads the offsets from
         // EditorData. The cast requires baseRelative to be a BiliEditorTrackCoverEditView.
-        EditorData.getInstance().getPair().setLeft(left);
-        EditorData.getInstance().getPair().setRight(right);
+        EditorData.getInstance().getPair().setFirst(left);
+        EditorData.getInstance().getPair().setSecond(right);
         baseRelative.getCoverDrawView().invalidate();
         ((BiliEditorTrackCoverEditView) baseRelative).setDragScrollRange(left, right);
     }
@@ -84,14 +84,14 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
 
         /* ----- Session model values ----- */
         EditorData model = EditorData.getInstance();
-        int viewport = model.getStepRange().getCurrentScroll();
-        int leftTrim = model.getPair().getLeft();
-        int rightTrim = model.getPair().getRight();
-        int pivotX = model.getStepRange().getDefaultInitX();
+        int viewport = model.getStepRange().getStart();
+        int leftTrim = model.getPair().getFirst();
+        int rightTrim = model.getPair().getSecond();
+        int pivotX = model.getStepRange().getEnd();
 
 // Decide whether to use single-frame width or full clip span
-        int stepWidth = model.getSeekState().getDefaultWidth();
-        final boolean entireClip = model.getStepRange().getMode() == 2;
+        int stepWidth = model.getSeekState().getIndex();
+        final boolean entireClip = model.getStepRange().getStep() == 2;
         if (entireClip)
             stepWidth = model.getVideoSettings().getWidth();
 
@@ -100,7 +100,7 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
         int rightSpan = stepWidth + rightTrim;
         int rightEdgeWhenScrolledRight = rightSpan - viewport + pivotX;
 
-        AppLog.info("MyVideoGestureListener---onSingleTapUp--newLeftPoint:"
+        LogUtil.info("MyVideoGestureListener---onSingleTapUp--newLeftPoint:"
                 + leftEdgeWhenScrolledRight
                 + " newRightPoint:" + rightEdgeWhenScrolledRight
                 + " currentScroll:" + viewport
@@ -113,13 +113,13 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
             // Taps left of the track start are ignored; with pivot 540 and scroll 200, that is x ≤
             // 340. The right-end test below runs only when scroll ≥ pivot.
             if (rawX <= (pivotX - viewport)) {
-                AppLog.info("MyVideoGestureListener--select-超过最左边无效");
+                LogUtil.info("MyVideoGestureListener--select-超过最左边无效");
                 return false;
             }
         } else if ((stepWidth - viewport) < pivotX &&
                 rawX > ((stepWidth - viewport) + pivotX)) {
             // Ignores taps right of the track end at stepWidth - scroll + pivot.
-            AppLog.info("MyVideoGestureListener--select-超过最右边无效");
+            LogUtil.info("MyVideoGestureListener--select-超过最右边无效");
             return false;
         }
 
@@ -129,17 +129,17 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
             // With no trim on either side, a tap changes nothing.
             if (rightTrim == 0) {
                 // Neither edge trimmed
-                AppLog.info("MyVideoGestureListener--select->All");
+                LogUtil.info("MyVideoGestureListener--select->All");
                 // No scroll changes required
             } else {
                 // Right edge trimmed only
                 if (rawX > rightEdgeWhenScrolledRight) {
-                    AppLog.info("MyVideoGestureListener--select->Right");
+                    LogUtil.info("MyVideoGestureListener--select->Right");
                     // Selects what lies right of the range; with rightSpan 550 the pair becomes
                     // (550, 0).
                     applyScroll(rightSpan, 0);
                 }
-                AppLog.info("MyVideoGestureListener--001eventX:" + rawX
+                LogUtil.info("MyVideoGestureListener--001eventX:" + rawX
                         + " newRightPoint:" + rightEdgeWhenScrolledRight
                         + " 左边靠边；右边不靠边");
             }
@@ -148,27 +148,27 @@ public class CoverGestureListener extends GestureDetector.SimpleOnGestureListene
             if (rightTrim == 0) {
                 // Left edge trimmed only
                 if (rawX < leftEdgeWhenScrolledRight) {
-                    AppLog.info("MyVideoGestureListener--select->Left");
+                    LogUtil.info("MyVideoGestureListener--select->Left");
                     // Selects what lies left of the range; stepWidth 600 and leftTrim 100 give (0,
                     // -500).
                     applyScroll(0, -(stepWidth - leftTrim));
                 } else {
-                    AppLog.info("MyVideoGestureListener--select->self");
+                    LogUtil.info("MyVideoGestureListener--select->self");
                 }
-                AppLog.info("MyVideoGestureListener--leftPoint:" + rightEdgeWhenScrolledRight
+                LogUtil.info("MyVideoGestureListener--leftPoint:" + rightEdgeWhenScrolledRight
                         + " 左边不靠边：右边靠边");
             } else {
                 // Both edges trimmed
                 if (rawX > rightEdgeWhenScrolledRight) {
-                    AppLog.info("MyVideoGestureListener--select->Right");
+                    LogUtil.info("MyVideoGestureListener--select->Right");
                     applyScroll(rightSpan, 0);
                 } else if (rawX < leftEdgeWhenScrolledRight) {
-                    AppLog.info("MyVideoGestureListener--select->Left");
+                    LogUtil.info("MyVideoGestureListener--select->Left");
                     applyScroll(0, -(stepWidth - leftTrim));
                 } else {
-                    AppLog.info("MyVideoGestureListener--select->self");
+                    LogUtil.info("MyVideoGestureListener--select->self");
                 }
-                AppLog.info("MyVideoGestureListener--newLeftPoint:" + leftEdgeWhenScrolledRight
+                LogUtil.info("MyVideoGestureListener--newLeftPoint:" + leftEdgeWhenScrolledRight
                         + " newRightPoint" + rightEdgeWhenScrolledRight
                         + " 左右都不靠边");
             }

@@ -12,7 +12,7 @@ import app.videoeditor.track.clip.MediaTrackTouchListener;
  * <ul>
  *   <li>{@link #onClipTap(MediaClip)} → the view's
  *       {@code OnTrackTapListener}</li>
- *   <li>{@link #onCoverScrolled(int, int, int)} → the view's scroll range</li>
+ *   <li>{@link #onTrackScrolled(int, int, int)} → the view's scroll range</li>
  * </ul>
  */
 public class CoverTapForwarder implements MediaTrackTouchListener {
@@ -33,7 +33,7 @@ public class CoverTapForwarder implements MediaTrackTouchListener {
     }
 
     @Override
-    public void onCoverScrolled(int scrollX, int start, int end) {
+    public void onTrackScrolled(int scrollX, int start, int end) {
         // The three values are passed unchanged.
         baseRelative.setScrollRange(scrollX, start, end);
     }

@@ -2,7 +2,7 @@ package app.videoeditor.track.listener;
 
 import android.animation.ValueAnimator;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 import app.model.callback.Equality;
 
 import com.bilibili.studio.videoeditor.widgets.track.cover.BiliEditorTrackCoverEditView;
@@ -16,7 +16,7 @@ public class CoverTimeAnimatorListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        AppLog.info("TimeAnimatiorListener---onAnimationUpdate--ValueAnimator");
+        LogUtil.info("TimeAnimatiorListener---onAnimationUpdate--ValueAnimator");
         // While the scroller runs, each frame copies its current x into the scroll start x.
         if (BiliEditorTrackCoverEditView.getScroller(editView).computeScrollOffset()) {
             int currX = BiliEditorTrackCoverEditView.getScroller(editView).getCurrX();

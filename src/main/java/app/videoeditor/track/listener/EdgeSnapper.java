@@ -108,7 +108,7 @@ public class EdgeSnapper {
         }
         // Entered the snap zone → haptic feedback and lock
         if (!EdgeSnapper.this.snapped && isNear(startPos, endPos)) {
-            HapticFeedbackHelper.performFeedback(EdgeSnapper.this.context);
+            HapticFeedbackHelper.performHaptic(EdgeSnapper.this.context);
             EdgeSnapper.this.snapped = true;
         }
     }

@@ -2,7 +2,7 @@ package app.videoeditor.track.listener;
 
 import android.animation.ValueAnimator;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 
 import com.bilibili.studio.videoeditor.widgets.track.media.BiliEditorMediaTrackView;
 
@@ -24,7 +24,7 @@ public class MediaTimerAnimatorListener implements ValueAnimator.AnimatorUpdateL
      */
     @Override
     public void onAnimationUpdate(ValueAnimator ignored) {
-        AppLog.info("TimerValueAnimatorUpdataListener--onAnimationUpdate");
+        LogUtil.info("TimerValueAnimatorUpdataListener--onAnimationUpdate");
 
         // Stop the animator once the scroll has finished.
         if (!BiliEditorMediaTrackView.getScroller(trackView).computeScroll()) {

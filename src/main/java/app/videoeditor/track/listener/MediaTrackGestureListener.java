@@ -36,7 +36,7 @@ public class MediaTrackGestureListener extends GestureDetector.SimpleOnGestureLi
         // later clip in list order wins.
         MediaClip tappedClip = null;
         for (MediaClip clip : BiliEditorMediaTrackView.getMediaClips(trackView)) {
-            if (absX >= clip.getStartPosition() && absX <= clip.getEndPosition()) {
+            if (absX >= clip.getStartX() && absX <= clip.getEndX()) {
                 tappedClip = clip;
             }
         }

@@ -2,7 +2,7 @@ package app.videoeditor.track.listener;
 
 import com.bilibili.studio.videoeditor.widgets.track.media.BiliEditorMediaTrackView;
 
-import app.imagecache.AppLog;
+import app.imagecache.LogUtil;
 import app.videoeditor.scroll.ScrollZoomGestureHelper;
 
 public class MediaTrackScrollListener implements ScrollZoomGestureHelper.ScrollListener {
@@ -14,7 +14,7 @@ public class MediaTrackScrollListener implements ScrollZoomGestureHelper.ScrollL
 
     @Override
     public void onZoom(int zoomLevel) {
-        AppLog.info("OnMediaTrackListenerHelper---c--arg3:" + zoomLevel);
+        LogUtil.info("OnMediaTrackListenerHelper---c--arg3:" + zoomLevel);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MediaTrackScrollListener implements ScrollZoomGestureHelper.ScrollL
 
     @Override
     public void onScrollChanged(long scrollX) {
-        AppLog.info("OnMediaTrackListenerHelper---setScrollXandChangeView--arg2:" + scrollX);
+        LogUtil.info("OnMediaTrackListenerHelper---setScrollXandChangeView--arg2:" + scrollX);
         // The long is narrowed to int. The scroll is set first, then the range is refreshed, then
         // the view redraws with both.
         trackView.setMXScrolled((int) scrollX);

@@ -27,10 +27,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
-import app.core.base.common.util.DpConverter;
+import app.util.DensityUtils;
 import app.util.PermissionChecker;
 import app.util.StatusBarUtils;
-import app.core.base.session.UserSession;
+import app.user.UserSession;
 import shadow.transform.ImageLoader;
 
 /**
@@ -88,7 +88,7 @@ public class LocationMessagePickActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_pick);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         // Read before anything else touches the map. Without the map, MapView.onCreate and the
         // avatar load are skipped, the container is removed from layout (GONE), and the send
@@ -124,7 +124,7 @@ public class LocationMessagePickActivity extends BaseActivity {
     public final void loadMarkIcon() {
         // The marker shows the user's avatar, rounded with 40dp converted to pixels, and falls
         // back to the default avatar resource.
-        ImageLoader.instance.loadRoundedImage(this, CdnUrls.toSyncCacheUrl(UserSession.getAvatarUrl()), mImageIcon, DpConverter.dpToPx(40.0F), AvatarUtils.instance.getDefaultAvatarRes());
+        ImageLoader.instance.loadRoundedImage(this, CdnUrls.toSyncCacheUrl(UserSession.getHeadImg()), mImageIcon, DensityUtils.dpToPx(40.0F), AvatarUtils.instance.getDefaultAvatarRes());
     }
 
     public final void initLists() {

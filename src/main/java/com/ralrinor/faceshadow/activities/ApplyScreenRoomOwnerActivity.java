@@ -25,7 +25,7 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import app.ui.dialog2.SureDialog;
 import app.util.ToastUtils;
 import app.util.StatusBarUtils;
-import app.common.base.user.UserSession;
+import app.user.UserSession;
 
 /**
  * Hosts a web page in a WebView and exposes JsInterface to its scripts under the name "android".
@@ -126,7 +126,7 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
 
         this.url = getIntent().getStringExtra("url");
         if (url == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
         needProgress = getIntent().getBooleanExtra("needProgress", true);
@@ -197,7 +197,7 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
                 mWebView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(errorMsg);
+                        ToastUtils.show(errorMsg);
                         finish();
                     }
                 }, 400);

@@ -58,7 +58,7 @@ public class CommonListChooseActivity extends AppCompatActivity {
         // is built.
         Serializable serializable = getIntent().getExtras().getSerializable("commonRequestBeans");
         if (serializable == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
             return;
         }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.m.a.l_2;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.home.FragmentMine;
 
 import app.util.ToastUtils;
 import app.util.StatusBarUtils;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a FragmentMine for the userId passed to start() in R.id.layout_container.
@@ -35,7 +35,7 @@ public class UserHomePageActivity extends AppCompatActivity {
 
         userId = getIntent().getStringExtra("userId");
         if (userId == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
 
@@ -50,9 +50,9 @@ public class UserHomePageActivity extends AppCompatActivity {
 
 
         FragmentMine fragmentMine = FragmentMine.newInstance(userId, true);
-        l_2 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.layout_container, fragmentMine);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.layout_container, fragmentMine);
+        transaction.commit();
     }
 
     @Override

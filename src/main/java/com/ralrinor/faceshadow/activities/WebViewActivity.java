@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
 
         this.url = getIntent().getStringExtra("url");
         if (url == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
         getIntent().getBooleanExtra("needProgress", true);
@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
-        releaseResources();
+        hideLoading();
         // Runs on every destroy, so nothing the page cached on disk outlives this activity.
         AgentWebConfig.clearDiskCache(this);
         super.onDestroy();

@@ -15,7 +15,7 @@ import com.ralrinor.faceshadow.bean.InviteFriendsInfo;
 import app.share.CdnUrls;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.EmptyViewAdapter;
-import app.util.DpConverter;
+import app.util.DensityUtils;
 import shadow.transform.ImageLoader;
 
 public class InviteFriendsAdapter extends EmptyViewAdapter {
@@ -63,7 +63,7 @@ public class InviteFriendsAdapter extends EmptyViewAdapter {
                     itemView.getContext(),
                     CdnUrls.getQuality20Url(inviteFriendsInfo.getHeadImg()),
                     mIconUser,
-                    DpConverter.dpToPx(40.0F),
+                    DensityUtils.dpToPx(40.0F),
                     R.mipmap.icon_dynamic_pic_place_holder);
             mUserName.setText(inviteFriendsInfo.getNickName());
             // The listener is replaced on every bind, so a recycled row reports the position it

@@ -24,8 +24,8 @@ import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.EmptyViewAdapter;
 import app.ui.adapter.PlaceholderViewHolder;
 import app.util.DateUtils;
-import app.core.base.common.util.DpConverter;
-import app.core.base.user.UserSession;
+import app.util.DensityUtils;
+import app.user.UserSession;
 import shadow.transform.ImageLoader;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class UserRelationshipAdapter extends EmptyViewAdapter {
 
         @Override
         public void bind(final UserFriendsInfo info, final int position) {
-            ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mIconUser, DpConverter.dpToPx(50), AvatarUtils.instance.getAvatarResBySex(info.getSex()));
+            ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mIconUser, DensityUtils.dpToPx(50), AvatarUtils.instance.getAvatarResBySex(info.getSex()));
             mUserName.setText(info.getNickName());
             // A null or empty resume shows as an empty string.
             mTextDescription.setText(TextUtils.isEmpty(info.getIndividualResume()) ? "" : info.getIndividualResume());
@@ -215,10 +215,10 @@ public class UserRelationshipAdapter extends EmptyViewAdapter {
                 // non-friend row of type 13.
                 if (loadItem12.size() == 1 && info.isFriendGroup()){
                     mLayoutContainer.setBackgroundResource(R.drawable.shape_white_radius_10_bg);
-                    params.bottomMargin = DpConverter.dpToPx(8);
+                    params.bottomMargin = DensityUtils.dpToPx(8);
                 }else if(loadItem13.size() == 1 && !info.isFriendGroup()){
                     mLayoutContainer.setBackgroundResource(R.drawable.shape_white_radius_10_bg);
-                    params.bottomMargin = DpConverter.dpToPx(8);
+                    params.bottomMargin = DensityUtils.dpToPx(8);
                 }else {
                     // Inside a larger group, only the first and last rows get rounded corners. The
                     // last row's gap is 8 dp for friend groups and 15 dp otherwise.
@@ -226,7 +226,7 @@ public class UserRelationshipAdapter extends EmptyViewAdapter {
                         mLayoutContainer.setBackgroundResource(R.drawable.shape_white_top_radius_10_bg);
                     } else if (isLast) {
                         mLayoutContainer.setBackgroundResource(R.drawable.shape_white_bottom_radius_10_bg);
-                        params.bottomMargin = DpConverter.dpToPx(info.isFriendGroup()?8:15);
+                        params.bottomMargin = DensityUtils.dpToPx(info.isFriendGroup()?8:15);
                     } else {
                         mLayoutContainer.setBackgroundColor(context.getResources().getColor(R.color.white));
                     }

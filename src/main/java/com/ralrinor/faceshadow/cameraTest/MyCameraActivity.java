@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ralrinor.faceshadow.R;
 
-import lib.platform.app.media.VideoEncoder;
+import media.encoder.VideoEncoder;
 import app.util.StatusBarUtils;
 
 import java.io.IOException;
@@ -158,7 +158,7 @@ public class MyCameraActivity extends AppCompatActivity implements SurfaceHolder
             camera = null;
         }
         if (recorder != null) {
-            recorder.startRecording();
+            recorder.stopRecording();
         }
 
     }
@@ -166,7 +166,7 @@ public class MyCameraActivity extends AppCompatActivity implements SurfaceHolder
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (recorder != null) {
-            recorder.encodeFrame(data);
+            recorder.queueFrame(data);
         }
     }
 }

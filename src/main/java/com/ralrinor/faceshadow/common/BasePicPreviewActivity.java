@@ -64,7 +64,7 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.makeTransparent(this);
+    StatusBarUtils.setTranslucent(this);
     StatusBarUtils.setLightStatusBar(this, false);
   }
 

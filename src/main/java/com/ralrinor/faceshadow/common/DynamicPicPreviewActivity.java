@@ -37,7 +37,7 @@ import app.event2.DynamicRecord;
 import app.event2.MediaRecord;
 import shadow.transform.ImageLoader;
 import app.location.LocationHelper;
-import common.project.app.session.UserSession;
+import app.user.UserSession;
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
 import app.share.ShareHelper;
@@ -46,20 +46,22 @@ import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
 import app.ui.dialog2.LoadingDialog2;
 import app.util.CountFormatter;
-import common.project.app.ui.util.DpConverter;
+import app.util.DensityUtils;
 import app.util.PermissionChecker;
-import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
-import k.a.b.k.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
 
@@ -140,7 +142,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         // Views must be bound before adjustFillHeight and bindDynamicInfo touch them. readIntent
         // must run before bindDynamicInfo, which reads dynamicInfo.
         ButterKnife.bind(this);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         adjustFillHeight();
         readIntent();
         initViews();
@@ -149,11 +151,11 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (needRefresh) {
             // The dynamic id must be a numeric string for Long.valueOf. The record carries
             // fromSource and itemPosition so the list that opened this page can locate the entry.
-            EventBus.c().l(new MediaRecord(fromSource, Long.valueOf(dynamicInfo.getId()), -1L, itemPosition));
+            EventBus.getDefault().post(new MediaRecord(fromSource, Long.valueOf(dynamicInfo.getId()), -1L, itemPosition));
         }
         super.onDestroy();
     }
@@ -209,7 +211,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                 break;
             case R.id.image_more:
                 // The owner is offered delete, and everyone else is offered report.
-                if (UserSession.isSelf(dynamicInfo.getUserId())) {
+                if (UserSession.isCurrentUser(dynamicInfo.getUserId())) {
                     showActionMenu(new String[]{"保存图片", "删除"}, getCurrentImage());
                 } else {
                     showActionMenu(new String[]{"保存图片", "举报"}, getCurrentImage());
@@ -284,7 +286,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                 // Items are matched by their exact label text, so these strings must stay
                 // identical to the ones passed in by the callers.
                 if (item.equals("保存图片")) {
-                    PermissionChecker.checkStorage(activity, new PermissionChecker.PermissionCallback() {
+                    PermissionChecker.check(activity, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onResult(boolean granted) {
                             if (granted) {
@@ -337,9 +339,9 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
             public void onItemSelected(int position) {
                 // The reason sent is the label at the tapped index of informItems.
                 Network.getFaceShadowApi().informAgainst(selfUserId, String.valueOf(1), informItems[position], informParams)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult>(DynamicPicPreviewActivity.this) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(DynamicPicPreviewActivity.this) {
                             @Override
                             public void onFailed() {
 
@@ -357,12 +359,12 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
 
     private void bindDynamicInfo() {
         mTvAuthorName.setText(dynamicInfo.getNickName());
-        ImageLoader.Companion.loadRoundedImage(this, CdnUrls.getResize30Url(dynamicInfo.getHeadImg()),
-                mIvHeadAuthor, DpConverter.dp2px(20),
-                AvatarUtils.Companion.getAvatarResBySex(dynamicInfo.getSex()));
+        ImageLoader.instance.loadRoundedImage(this, CdnUrls.getResize30Url(dynamicInfo.getHeadImg()),
+                mIvHeadAuthor, DensityUtils.dpToPx(20),
+                AvatarUtils.instance.getAvatarResBySex(dynamicInfo.getSex()));
 
         mButtonFocus.setVisibility(dynamicInfo.getIsFollow() ||
-                UserSession.isSelf(dynamicInfo.getUserId()) ? View.GONE : View.VISIBLE);
+                UserSession.isCurrentUser(dynamicInfo.getUserId()) ? View.GONE : View.VISIBLE);
 
         mTextContent.setContent(dynamicInfo.getMessage());
 
@@ -404,9 +406,9 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         }
         Network.getFaceShadowApi().likeThisDynamicOrComment(selfUserId, "2",
                 dynamicInfo.getId(), dynamicInfo.getUserId(), "1", "0", lndLat)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int errorCode, String errorMessage) {
                         if (reason == ExceptionReason.DYNAMIC_NOT_EXIT) {
@@ -464,7 +466,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
             // The bottom bar's shift is screen height minus its window y, plus the top bar height,
             // minus 15dp. For example, 1920 - 1600 + 100 - 45 (15dp at 3x) = 375.
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(mLayoutBottom, "translationY", 0,
-                    DpConverter.getScreenHeight(this) - bottomOffset +mTopHeight-DpConverter.dp2px(15));
+                    DensityUtils.getScreenHeight(this) - bottomOffset +mTopHeight-DensityUtils.dpToPx(15));
             animator1.setDuration(200);
             animator1.start();
         } else {
@@ -474,7 +476,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
             animator.start();
             // The start value is the same expression used when moving the bar away, so the bar
             // animates back from that spot to 0.
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(mLayoutBottom, "translationY", DpConverter.getScreenHeight(this) - bottomOffset + mTopHeight-DpConverter.dp2px(15), 0);
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(mLayoutBottom, "translationY", DensityUtils.getScreenHeight(this) - bottomOffset + mTopHeight-DensityUtils.dpToPx(15), 0);
             animator1.setDuration(200);
             animator1.start();
         }
@@ -482,7 +484,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
 
     private void adjustFillHeight() {
         // The filler view gets full screen width and the status bar's height.
-        int height = ScreenUtils.getStatusBarHeight(this);
+        int height = DensityUtils.getStatusBarHeight(this);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, height);
         mFillView.setLayoutParams(params);
@@ -503,9 +505,9 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         mButtonFocus.setVisibility(agree ? View.VISIBLE : View.GONE);
         LoadingDialog2.showInstance(this);
         Network.getFaceShadowApi().addFollow(selfUserId, dynamicInfo.getUserId(),
-                status).P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                status).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
                         LoadingDialog2.dismissInstance();
@@ -527,16 +529,16 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                     @Override
                     public void onSuccess(HttpResult result) {
                         LoadingDialog2.dismissInstance();
-                        EventBus.c().l(new FocusStateEvent(true, dynamicInfo.getUserId()));
+                        EventBus.getDefault().post(new FocusStateEvent(true, dynamicInfo.getUserId()));
                     }
                 });
     }
 
     private void deleteDynamic(final String dynamicId) {
         Network.getFaceShadowApi().delDynamic(UserSession.getUserId(), dynamicId)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
 
@@ -556,17 +558,17 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                         // ActionStore, and from the local DAO if a row with that id exists.
                         ActionStore.getInstance(FaceShadowApplication.getInstance())
                                 .deleteDynamic(Long.parseLong(dynamicId));
-                        k.a.b.a dynamicInfoDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
-                        f_2 userQueryBuilder = dynamicInfoDao.G();
-                        userQueryBuilder.q(DynamicInfoDao.Properties.Id.a(dynamicId));
+                        AbstractDao dynamicInfoDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                        QueryBuilder userQueryBuilder = dynamicInfoDao.queryBuilder();
+                        userQueryBuilder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
                         // This local variable shadows the dynamicInfo field.
-                        DynamicInfo dynamicInfo = (DynamicInfo) userQueryBuilder.d().e();
+                        DynamicInfo dynamicInfo = (DynamicInfo) userQueryBuilder.build().unique();
                         if (dynamicInfo != null) {
-                            dynamicInfoDao.f(dynamicInfo);
+                            dynamicInfoDao.delete(dynamicInfo);
                         }
                         DynamicPicPreviewActivity.this.showToast("删除成功");
                         finish();
-                        EventBus.c().l(new DynamicRecord(fromSource, Long.parseLong(dynamicId), position));
+                        EventBus.getDefault().post(new DynamicRecord(fromSource, Long.parseLong(dynamicId), position));
                     }
                 });
     }

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.customer.banner.video.WindowVideoView;
 
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 
 /**
  * A card holding a video that is dragged as a whole window through WindowManager and snaps to the
@@ -192,8 +192,8 @@ public class FloatVideoLayoutDescription extends CardView implements View.OnTouc
                 int endX = 0;
                 // Doubling avoids halving the width. For screen 1080, width 300 and startX 500:
                 // 1000 + 300 > 1080, so endX = 780.
-                if (startX * 2 + v.getWidth() > ScreenUtils.getScreenWidth(getContext())) {
-                    endX = ScreenUtils.getScreenWidth(getContext()) - v.getWidth();
+                if (startX * 2 + v.getWidth() > DensityUtils.getScreenWidth(getContext())) {
+                    endX = DensityUtils.getScreenWidth(getContext()) - v.getWidth();
                 } else {
                     endX = 0;
                 }

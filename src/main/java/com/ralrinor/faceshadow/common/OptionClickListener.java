@@ -4,15 +4,15 @@ import android.Manifest;
 
 import com.ralrinor.faceshadow.home.publish.CameraActivity;
 
-import app.ui.dialog2.BottomSelectDialog;
+import app.ui.dialog2.BottomSheetListDialog;
 import app.util.PermissionChecker;
-import app.ui.util.permission.PermissionRequester;
+import app.util.permission.PermissionRequester;
 
 /**
  * Handles a choice from the option dialog; componentId selects the action, and imagePath is the
  * image shown when the options were opened.
  */
-public class OptionClickListener implements BottomSelectDialog.OnSelectListener {
+public class OptionClickListener implements BottomSheetListDialog.OnSelectListener {
     public final PreviewPicActivity activity;
     public final String imagePath;
 
@@ -35,7 +35,7 @@ public class OptionClickListener implements BottomSelectDialog.OnSelectListener 
                 // Camera needs both camera and audio permission. A denial only shows a toast and
                 // does not open settings.
                 new PermissionRequester(activity).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                        .K(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 // This request code sends the captured path to cropImage.
                                 CameraActivity.startCamera(activity, true, PreviewPicActivity.getCameraRequestCode());

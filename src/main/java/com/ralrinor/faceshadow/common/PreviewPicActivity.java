@@ -26,13 +26,12 @@ import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 import app.config.AppConfig;
 import app.event.PicChangeEvent;
 import app.event.SignalEventBeta;
-import app.ui.dialog2.BottomSelectDialog;
+import app.ui.dialog2.BottomSheetListDialog;
 import app.ui.dialog2.ListDialog;
 import app.ui.util.image.ImageCompressListener;
 import app.ui.util.image.ImageCompressor;
 import app.user.UserSession;
-import e.d.a.i.g_2;
-import k.a.a.c_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +42,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Full-screen image preview. With type 0 it only offers saving. With type 1 it offers owner
@@ -140,8 +143,8 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
                     optionType = 1;
                 }
             }
-            BottomSelectDialog bottomSelectDialog = new BottomSelectDialog();
-            bottomSelectDialog.setDatas(AppConfig.getPhotoOptions(optionType));
+            BottomSheetListDialog bottomSelectDialog = new BottomSheetListDialog();
+            bottomSelectDialog.setDatas(AppConfig.INSTANCE.getPhotoOptions(optionType));
             bottomSelectDialog.setListener(new OptionClickListener(PreviewPicActivity.this,url));
             bottomSelectDialog.show(getSupportFragmentManager(), "option");
         }
@@ -184,23 +187,23 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
         File tempFile = getCacheDir();
         Uri destUri = Uri.fromFile(new File(tempFile, filename +
                 ".jpeg"));
-        e.z.a.a.a_2 options = new e.z.a.a.a_2();
-        options.b(1, 2, 3);
-        options.g(true);
-        options.d(!isCover);
-        options.j(isCover);
-        options.i(5);
-        options.c(0);
-        options.h(666);
-        options.e(0);
-        options.l(isCover ? "裁剪封面" : "裁剪头像");
-        options.f(0);
-        e.z.a.a crop = e.z.a.a.e(sourceUri, destUri);
-        crop.i(isCover ? 16 : 1, isCover ? 9 : 1);
-        crop.j(1000, 1000);
-        crop.k(options);
+        UCrop.Options options = new UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setHideBottomControls(true);
+        options.setCircleDimmedLayer(!isCover);
+        options.setShowCropFrame(isCover);
+        options.setMaxScaleMultiplier(5);
+        options.setAspectRatioOptions(0);
+        options.setImageToCropBoundsAnimDuration(666);
+        options.setCropGridColumnCount(0);
+        options.setToolbarTitle(isCover ? "裁剪封面" : "裁剪头像");
+        options.setCropGridRowCount(0);
+        UCrop crop = UCrop.of(sourceUri, destUri);
+        crop.withAspectRatio(isCover ? 16 : 1, isCover ? 9 : 1);
+        crop.withMaxResultSize(1000, 1000);
+        crop.withOptions(options);
         // 1009 must match the crop check in onActivityResult.
-        crop.h(this, 1009);
+        crop.start(this, 1009);
     }
 
     /**
@@ -225,7 +228,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
                 // A key such as "a/b.jpg" becomes "/a/b.jpg". That value is sent to the server,
                 // stored on the user and posted in the event.
                 String mHeadImg = "/" + keyName;
-                g_2.c("keyname===" + keyName + "====mHeadImg==" + mHeadImg);
+                LogUtil.i("keyname===" + keyName + "====mHeadImg==" + mHeadImg);
                 // The request field is headImg for a head image and bgImg for a cover.
                 String api = "headImg";
                 if (isCover(PreviewPicActivity.this)) {
@@ -234,16 +237,16 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
                 map.put(api, mHeadImg);
                 Network.getFaceShadowApi()
                         .modifyScreenInfo(UserSession.getToken(), map)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult<Boolean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult<Boolean>>() {
                             @Override
                             public void onErrorNeedDealWith(ExceptionReason exceptionReason, int code, String errorMsg) {
                                 super.onErrorNeedDealWith(exceptionReason, code, errorMsg);
                                 // Beyond the base handling, a banned result also posts
                                 // SignalEventBeta.
                                 if (exceptionReason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                                    c_2.c().l(new SignalEventBeta());
+                                    EventBus.getDefault().post(new SignalEventBeta());
                                 }
                             }
 
@@ -265,7 +268,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
 
 
                                 // Event code 0 means cover and 1 means head image.
-                                c_2.c().l(new PicChangeEvent(isCover(PreviewPicActivity.this) ? 0 : 1, mHeadImg));
+                                EventBus.getDefault().post(new PicChangeEvent(isCover(PreviewPicActivity.this) ? 0 : 1, mHeadImg));
                                 finish();
                             }
                         });
@@ -281,7 +284,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
         ImageCompressor.Builder builder = ImageCompressor.with(this);
 
         builder.load(resultUri);
-        builder.setSizeLimit(800);
+        builder.setMaxSize(800);
         builder.setListener(new ImageCompressListener() {
             @Override
             public void onSuccess(File file) {
@@ -300,7 +303,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
 
             }
         });
-        builder.start();
+        builder.compress();
     }
 
     /**
@@ -376,7 +379,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
             }
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {
             if (data == null) return;
-            Uri resultUri = e.z.a.a.c(data);
+            Uri resultUri = UCrop.getOutput(data);
             uploadImage(resultUri);
         }
     }

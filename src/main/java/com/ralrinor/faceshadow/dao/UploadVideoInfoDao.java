@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 
-import app.data.db.session.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -421,6 +421,35 @@ public class UploadVideoInfoDao extends AbstractDao<UploadVideoInfo, String> {
         );
         return entity;
     }
+     
+    @Override
+    public void readEntity(Cursor cursor, UploadVideoInfo entity, int offset) {
+        entity.setObjectKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSubtitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEpisode(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setEpisodeTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setReleaseDate(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setVideoKind(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setVideoType(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDynamicMessage(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCoverPic(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setVideoWidth(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setVideoHeight(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setDuration(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setSource(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setLinkUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setGroupId(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setFilePath(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCoverPath(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setTotalLength(cursor.isNull(offset + 19) ? null : cursor.getLong(offset + 19));
+        entity.setCurrentLength(cursor.isNull(offset + 20) ? null : cursor.getLong(offset + 20));
+        entity.setCreateTime(cursor.isNull(offset + 21) ? null : cursor.getLong(offset + 21));
+        entity.setIsParentGroup(cursor.getShort(offset + 22) != 0);
+        entity.setAmount(cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23));
+        entity.setBelongUserId(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+     }
 
     /**
      * The key is the entity's own objectKey, so the SQLite rowId is ignored.

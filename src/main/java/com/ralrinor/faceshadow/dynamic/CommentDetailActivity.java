@@ -36,7 +36,7 @@ import app.DebouncedClickListener;
 import app.analytics.ActionStore;
 import app.event2.MediaRecord;
 import app.location.LocationHelper;
-import app.session.UserSession;
+import app.user.UserSession;
 import app.share.ShareHelper;
 import app.ui.dialog2.CommentReplyDialog;
 import app.util.DensityUtils;
@@ -135,7 +135,7 @@ public class CommentDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_comment_detail);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         // The comment extra is required. Without it the screen shows a toast and closes.
         // dynamicDetail may be null, which only disables sharing.
         Serializable serializableExtra = getIntent().getSerializableExtra("dynamicComment");
@@ -374,7 +374,7 @@ public class CommentDetailActivity extends BaseActivity {
         // from 7 uses a lower top margin and a back arrow instead of the close icon.
         if (from == 7) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContentLayout.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(this, 180);
+            layoutParams.topMargin = DensityUtils.dpToPx(this, 180);
             mContentLayout.setLayoutParams(layoutParams);
 
             mImageFork.setImageResource(R.mipmap.icon_back_gray);

@@ -23,16 +23,16 @@ import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.EmptyViewAdapter;
 import app.ui.adapter.TextViewHolder;
 import app.share.CdnUrls;
-import app.base.common.comment.DetailCommentViewHolder;
 import app.location.DistanceUtils;
 import shadow.transform.ImageLoader;
 import app.util.CountFormatter;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import app.base.common.user.UserSession;
+import app.user.UserSession;
 import app.anim.BounceAnimations;
 
 import java.util.List;
+import com.ctetin.expandabletextviewlibrary.app.LinkType;
 
 /**
  * 功能：动态详情适配器
@@ -75,11 +75,11 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             // 评论
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_comment,
                     parent, false);
-            DetailCommentViewHolder holder = new DetailCommentViewHolder(view, allowComment);
+            app.comment.CommentViewHolder holder = new app.comment.CommentViewHolder(view, allowComment);
             // Each holder callback is relayed to listener2 with its arguments unchanged. The
             // listener method picked for each callback is fixed only here, so renaming either side
             // means checking this table.
-            holder.setCommentListener(new DetailCommentViewHolder.CommentListener() {
+            holder.setListener(new app.comment.CommentViewHolder.CommentActionListener() {
                 @Override
                 public void onLikeChanged(int position, boolean isLike) {
                     if (null != listener2) {
@@ -291,11 +291,11 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             }
 
             contentView.setContent(newStr);
-            contentView.setLinkClickListener(new ExpandableTextView.l_2() {
+            contentView.setLinkClickListener(new ExpandableTextView.OnLinkClickListener() {
                 @Override
-                public void a(e.g.a.d.a type, String content, String selfId) {
+                public void onLinkClickListener(LinkType type, String content, String selfId) {
                     // Only links of the SELF type react, and they reply to the comment's toUserId.
-                    if (type.equals(e.g.a.d.a.SELF)) {
+                    if (type.equals(LinkType.SELF)) {
                         if (listener2 != null) {
                             listener2.onReplyToUser(position, commentInfo.getToUserId());
                         }
@@ -317,7 +317,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                 public boolean onLongClick(View v) {
                     if (listener2 != null) {
                         // Reports whether the current user owns this comment.
-                        listener2.onExpandStateChanged(position, UserSession.isCommentOwner(commentInfo.getId()));
+                        listener2.onExpandStateChanged(position, UserSession.isCurrentUser(commentInfo.getUserId()));
                     }
                     // Returning true consumes the long press, so no plain click fires after it.
                     return true;

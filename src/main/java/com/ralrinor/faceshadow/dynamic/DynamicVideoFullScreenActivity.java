@@ -54,7 +54,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
 import app.ui.dialog2.LoadingDialog2;
 import app.util.CountFormatter;
-import app.ui.util.DpConverter;
+import app.util.DensityUtils;
 import app.util.FileUtils2;
 import app.util.KeyboardHeightObserver;
 import app.util.MediaScanner;
@@ -64,8 +64,6 @@ import app.util.ToastUtils;
 import app.util.VideoFiles;
 import app.user.UserSession;
 
-import i.d0;
-import i.x;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -77,12 +75,26 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a.m_2;
-import k.a.b.k.f_2;
 
-import l.s;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.danikula.videocache.HttpProxyCacheServer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.ctetin.expandabletextviewlibrary.app.StatusType;
+import share.ShareManager;
+import com.bumptech.glide.Glide;
 
 public class DynamicVideoFullScreenActivity extends BaseActivity {
 
@@ -131,7 +143,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     @BindView(R.id.text_share_count)
     public TextView mTextShareCount;
 
-    public String accessToken = UserSession.getAccessToken();
+    public String accessToken = UserSession.getToken();
     // 动态信息
     public DynamicInfo dynamicInfo;
     // 底板抽屉
@@ -157,7 +169,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     public int from;
     public String belongToType;
 
-    public f.a.r.b_2 disposable;
+    public Disposable disposable;
     public HashMap<String, String> informParams;
     public String[] reportReasons;
     // 用户手动暂停
@@ -212,9 +224,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         dynamicInfo.setIsFollow(isFollow);
         mButtonFocus.setVisibility(isFollow ? View.VISIBLE : View.GONE);
         Network.getFaceShadowApi().addFollow(accessToken, dynamicInfo.getUserId(), networkData)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult object) {
                         LoadingDialog2.dismissInstance();
@@ -254,7 +266,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     // 绑定动态信息到item
     public final void bindDynamicInfo() {
         mTvAuthorName.setText(dynamicInfo.getNickName());
-        ImageLoader.instance.loadRoundedImage(this, CdnUrls.getQuality20Url(dynamicInfo.getHeadImg()), mIvHeadAuthor, DpConverter.dpToPx(40), R.mipmap.icon_dynamic_pic_place_holder);
+        ImageLoader.instance.loadRoundedImage(this, CdnUrls.getQuality20Url(dynamicInfo.getHeadImg()), mIvHeadAuthor, DensityUtils.dpToPx(40), R.mipmap.icon_dynamic_pic_place_holder);
         int likeCount = dynamicInfo.getLikedCount();
         int commentCount = dynamicInfo.getCommentCount();
         int shareCount = dynamicInfo.getShareCount();
@@ -264,12 +276,12 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         setCountText(mTextShareCount, shareCount);
         updateLikeIcon(dynamicInfo.getIsLike());
         mButtonFocus.setVisibility(isFollow ? View.GONE : View.VISIBLE);
-        mExpandableTextView.J(new ExpandableTextView.j_2() {
+        mExpandableTextView.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
             @Override
-            public void a(e.g.a.d.b_2 status) {
+            public void onClick(StatusType status) {
                 // Expanding the text does not unfold it in place. It acts as a tap on the comment
                 // icon.
-                if (status.equals(e.g.a.d.b_2.STATUS_EXPAND)) {
+                if (status.equals(StatusType.STATUS_EXPAND)) {
                     mImageComment.performClick();
                 }
             }
@@ -303,22 +315,22 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     public final void deleteDynamic() {
         final String id = dynamicInfo.getId();
         Network.getFaceShadowApi().delDynamic(accessToken, id)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult object) {
                         // The id must parse as a long; a non-numeric id throws here. The event
                         // lets the list remove the item at itemPosition.
-                        k.a.a.c_2.c().l(new DynamicRecord(from, Long.parseLong(id), itemPosition));
+                        EventBus.getDefault().post(new DynamicRecord(from, Long.parseLong(id), itemPosition));
                         ActionStore.getInstance(FaceShadowApplication.getContext()).deleteDynamic(Long.parseLong(id));
-                        k.a.b.a session = FaceShadowApplication.daoSession.getDynamicInfoDao();
-                        f_2 daoQueryBuilder = session.G();
-                        daoQueryBuilder.q(DynamicInfoDao.Properties.Id.a(id));
+                        AbstractDao session = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                        QueryBuilder daoQueryBuilder = session.queryBuilder();
+                        daoQueryBuilder.where(DynamicInfoDao.Properties.Id.eq(id));
                         // The local database row is deleted only if one exists for this id.
-                        DynamicInfo dynamicInfo = (DynamicInfo) daoQueryBuilder.d().e();
+                        DynamicInfo dynamicInfo = (DynamicInfo) daoQueryBuilder.build().unique();
                         if (null != dynamicInfo)
-                            session.f(dynamicInfo);
+                            session.delete(dynamicInfo);
                         finish();
                         DynamicVideoFullScreenActivity.this.showToast("动态删除成功");
                     }
@@ -364,9 +376,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 // The reason sent is the label at the chosen position, so the dialog's list and
                 // reportReasons must stay in the same order.
                 Network.getFaceShadowApi().informAgainst(accessToken, String.valueOf(type), reportReasons[position], informParams)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult>(DynamicVideoFullScreenActivity.this) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(DynamicVideoFullScreenActivity.this) {
                             @Override
                             public void onSuccess(HttpResult object) {
                                 DynamicVideoFullScreenActivity.this.showToast("感谢您的举报");
@@ -412,7 +424,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 } else if (itemText.equals("保存视频")) {
                     PermissionChecker.check(DynamicVideoFullScreenActivity.this, new PermissionChecker.PermissionCallback() {
                         @Override
-                        public void onPermissionResult(boolean allPermissionGranted) {
+                        public void onResult(boolean allPermissionGranted) {
                             if (allPermissionGranted) {
                                 // The first entry of getPhotos() is taken as the video's address.
                                 // It is also used as the playback source in setupVideoPlayer.
@@ -457,16 +469,16 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     public final void setupVideoPlayer(int videoState) {
         String videoUrl = dynamicInfo.getPhotos().get(0);
         String videoThumbUrl = CdnUrls.getQuality60Url(dynamicInfo.getThumbnailImg());
-        e.j.a.f_2 cacheManager = FaceShadowApplication.getProxy(DynamicVideoFullScreenActivity.this);
-        videoUrl = cacheManager.j(CdnUrls.toSyncCacheUrl(videoUrl));
+        HttpProxyCacheServer cacheManager = FaceShadowApplication.getProxy(DynamicVideoFullScreenActivity.this);
+        videoUrl = cacheManager.getProxyUrl(CdnUrls.toSyncCacheUrl(videoUrl));
         mVideoPlayer.setUp(new JZDataSource(videoUrl, ""), 0);
-        e.c.a.c_2.u(DynamicVideoFullScreenActivity.this)
-                .q(CdnUrls.getQuality60Url(videoThumbUrl))
-                .h(mVideoPlayer.thumbImageView);
+        Glide.with(DynamicVideoFullScreenActivity.this)
+                .load(CdnUrls.getQuality60Url(videoThumbUrl))
+                .into(mVideoPlayer.thumbImageView);
         mVideoPlayer.setNeesShowMoreButton(true);
-        mVideoPlayer.setImageMoreIconMargin(DpConverter.dpToPx(25));
+        mVideoPlayer.setImageMoreIconMargin(DensityUtils.dpToPx(25));
 
-        int availableScreenWidth = DpConverter.getScreenWidth(this);
+        int availableScreenWidth = DensityUtils.getScreenWidth(this);
         // The thumbnail fills the screen width and keeps the video's aspect ratio. For example, a
         // 1080 px screen and a 720x1280 video give a rate of 1.5 and a height of 1920 px.
         float widthRampRate = (float) availableScreenWidth / dynamicInfo.getVideoWidth();
@@ -501,7 +513,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             if (videoState != 3) mVideoPlayer.startButton.performClick();
         }
         mVideoPlayer.startProgressTimer();
-        mVideoPlayer.setBottomViewMargin(DpConverter.dpToPx(DynamicVideoFullScreenActivity.this, 100));
+        mVideoPlayer.setBottomViewMargin(DensityUtils.dpToPx(DynamicVideoFullScreenActivity.this, 100));
         mVideoPlayer.fullscreenButton.setImageResource(R.drawable.jz_shrink);
         mVideoPlayer.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -544,7 +556,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        e.o.a.a.b_2.c().e(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -562,7 +574,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
         StatusBarUtils.setLightStatusBar(this, true);
 
-        k.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         dynamicInfo = (DynamicInfo) intent.getSerializableExtra("dynamicInfo");
         if (null == dynamicInfo) {
@@ -587,8 +599,8 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         // The list is told to refresh this item only if a like, comment or share changed it. -1
         // stands in the start-time slot.
         if (dataChanged)
-            k.a.a.c_2.c().l(new MediaRecord(from, Long.valueOf(dynamicInfo.getId()), -1L, itemPosition));
-        k.a.a.c_2.c().r(this);
+            EventBus.getDefault().post(new MediaRecord(from, Long.valueOf(dynamicInfo.getId()), -1L, itemPosition));
+        EventBus.getDefault().unregister(this);
         if (null != disposable && !disposable.isDisposed())
             disposable.dispose();
 
@@ -596,7 +608,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFocusStateChange(FocusStateEvent event) {
         // Follow changes made on other screens for the same author are mirrored into the button
         // and the model.
@@ -717,7 +729,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         }
         // Success persists the new like state to ActionStore and marks data as changed, so
         // onDestroy reports it to the list.
-        Network.getFaceShadowApi().likeThisDynamicOrComment(accessToken, "2", dynamicInfo.getId(), userId, "1", "0", params).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult>(DynamicVideoFullScreenActivity.this) {
+        Network.getFaceShadowApi().likeThisDynamicOrComment(accessToken, "2", dynamicInfo.getId(), userId, "1", "0", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult>(DynamicVideoFullScreenActivity.this) {
             @Override
             public void onSuccess(HttpResult object) {
                 dataChanged = true;
@@ -747,9 +759,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
         Network.getFaceShadowApi().dynamicLeaveMsg_Common(accessToken, "1", dynamicInfo.getId(), commentId,
                 dynamicOrComment, replyType, comment, params)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicCommentInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicCommentInfo>>(this) {
                     @Override
                     public void onSuccess(HttpResult<DynamicCommentInfo> object) {
                         // The comment count rises only after the server accepts the comment,
@@ -772,13 +784,13 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
     // 保存视频
     public final void saveVideo(final String videoUrl) {
-        e.j.a.f_2 cacheManager = FaceShadowApplication.getProxy(DynamicVideoFullScreenActivity.this);
+        HttpProxyCacheServer cacheManager = FaceShadowApplication.getProxy(DynamicVideoFullScreenActivity.this);
         // A fully cached video is copied from the proxy's cache file. Otherwise it is downloaded
         // again.
-        boolean hasCache = cacheManager.m(videoUrl);
+        boolean hasCache = cacheManager.isCached(videoUrl);
         // 方法一：缓存保存
         if (hasCache) {
-            final String cacheUrl = cacheManager.j(videoUrl);
+            final String cacheUrl = cacheManager.getProxyUrl(videoUrl);
             String saveDir = FileUtils2.getVideoSaveDir();
             FileInputStream fis = null;
             FileOutputStream fos = null;
@@ -815,15 +827,15 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 public void progress(long progress, long total, boolean done) {
                 }
             });
-            final x.b_2 okHttpClient = new x.b_2();
-            okHttpClient.f(8, TimeUnit.SECONDS);
-            okHttpClient.a(downloadInterceptor);
-            final s.b_2 retrofit = new s.b_2();
-            retrofit.g(okHttpClient.c());
-            retrofit.b(l.w.a.a.a());
-            retrofit.a(l.v.a.h_2.d());
-            retrofit.c("http://cache.media.example");
-            final s build = retrofit.e();
+            final OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            okHttpClient.connectTimeout(8, TimeUnit.SECONDS);
+            okHttpClient.addInterceptor(downloadInterceptor);
+            final Retrofit.Builder retrofit = new Retrofit.Builder();
+            retrofit.client(okHttpClient.build());
+            retrofit.addConverterFactory(GsonConverterFactory.create());
+            retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofit.baseUrl(Network.serverUrl("http://cache.media.example"));
+            final Retrofit build = retrofit.build();
             // The address must contain the base URL exactly once. The second part is the path
             // relative to that base, and the empty first part comes from the address starting with
             // the base.
@@ -833,12 +845,12 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 return;
             }
             // "bytes=0-" is the HTTP range form for the whole resource starting at its first byte.
-            build.b(FaceShadowApi.class).getFile("bytes=0-", videoUri[1])
-                    .P(f.a.x.a.b())
-                    .E(f.a.x.a.b())
-                    .a(new f.a.m_2<d0>() {
+            build.create(FaceShadowApi.class).getFile("bytes=0-", videoUri[1])
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<ResponseBody>() {
                         @Override
-                        public void onSubscribe(f.a.r.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // The subscription is kept so onDestroy can dispose a download that is
                             // still running.
                             disposable = d;
@@ -846,7 +858,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(d0 value) {
+                        public void onNext(ResponseBody value) {
                             writeVideoStream(value);
                         }
 
@@ -875,7 +887,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         }
     }
 
-    public void writeVideoStream(d0 responseBody) {
+    public void writeVideoStream(ResponseBody responseBody) {
         InputStream is = null;
 
         try {
@@ -900,7 +912,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverDynamicUpdate(MediaRecord record) {
         // Only records of type 6 are applied. The detail screen is opened with 6 as well, so its
         // changes flow back here.
@@ -919,7 +931,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         // belongToType must be non-null here. Scroll-play flag events go out only for types "1"
         // and "3" opened from source 4.
         if ((belongToType.equals("1") || belongToType.equals("3")) && from == 4)
-            k.a.a.c_2.c().l(new ChangeFlagEvent(flag));
+            EventBus.getDefault().post(new ChangeFlagEvent(flag));
     }
 
     public final void updateLikeIcon(boolean shouldLike) {

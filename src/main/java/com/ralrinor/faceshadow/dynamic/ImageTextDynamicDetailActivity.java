@@ -46,14 +46,14 @@ import app.event2.MediaRecord;
 import shadow.transform.ImageLoader;
 import app.location.DistanceUtils;
 import app.location.LocationHelper;
-import app.core.common.session.UserSession;
+import app.user.UserSession;
 import app.share.CdnUrls;
 import app.share.ShareHelper;
 import app.analytics.ActionStore;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.EmojiInputDialog;
 import app.ui.dialog2.ListDialog;
-import app.core.common.ui.dialog.LoadingDialog;
+import app.ui.dialog2.LoadingDialog2;
 import app.ui.dialog2.QuickReplyDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.DateUtils;
@@ -67,10 +67,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.b.k.f_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class ImageTextDynamicDetailActivity extends BaseActivity {
     @BindView(R.id.layout_root_view)
@@ -152,8 +156,8 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
             showToast("不存在的动态");
             finish();
         }
-        // Paired with r(this) in finish(); both calls take this activity.
-        k.a.a.c_2.c().p(this);
+        // Paired with unregister(this) in finish(); both calls take this activity.
+        EventBus.getDefault().register(this);
         initRefreshLayout();
         // The adapter must exist before loadDynamicDetail, because its callbacks add items to it.
         initRecyclerView();
@@ -195,7 +199,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 } else {
                     list.add("举报");
                     list.add("复制");
-                    if (dynamicInfo != null && UserSession.isSelfUser(dynamicInfo.getUserId())) {
+                    if (dynamicInfo != null && UserSession.isCurrentUser(dynamicInfo.getUserId())) {
                         list.add("删除");
                     }
                 }
@@ -203,7 +207,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 final String[] moreItems = new String[list.size()];
                 list.toArray(moreItems);
                 ListDialog listDialog = new ListDialog(ImageTextDynamicDetailActivity.this, moreItems);
-                listDialog.showDialog();
+                listDialog.show2();
                 listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {
@@ -268,9 +272,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
 
         Network.getFaceShadowApi().likeThisDynamicOrComment(userToken, "2",
                 dynamicId, beliketUserId, "2", beLikedId, map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
 
                     @Override
                     public void onFailed() {
@@ -314,9 +318,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .likeThisDynamicOrComment(userToken, "2", dynamicId, likeUser, "1", "0", map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
                         updateLikeState(!newLiked, dynamicInfo);
@@ -347,9 +351,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .dynamicLeaveMsg_Common(userToken, "1", dynamicId, targetUserId, type, beComment, content, map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicCommentInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicCommentInfo>>(this) {
                     @Override
                     public void onSuccess(HttpResult<DynamicCommentInfo> entity) {
                         dismissDialog();
@@ -477,11 +481,11 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Undoes the p(this) call made in onCreate.
+     * Undoes the register(this) call made in onCreate.
      */
     @Override
     public void finish() {
-        k.a.a.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.finish();
     }
 
@@ -518,7 +522,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         // A MediaRecord is posted only when something on this screen changed. from and position
         // come back from launch so the caller can find its item.
         if (commentChanged) {
-            k.a.a.c_2.c().l(new MediaRecord(from, Long.valueOf(dynamicId), -1L, position));
+            EventBus.getDefault().post(new MediaRecord(from, Long.valueOf(dynamicId), -1L, position));
         }
         super.onBackPressed();
     }
@@ -595,9 +599,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .delComment(userToken, dynamicInfo.getId(), commentInfo.getId())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult entity) {
                         // Deleting a comment also removes its replies from the total. For example,
@@ -620,22 +624,22 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .delDynamic(userToken, dynamicInfo.getId())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult entity) {
                         // After the server confirms, the caller is told to drop the item at
                         // from/position. ActionStore is cleared before the screen closes.
-                        k.a.a.c_2.c().l(new DynamicRecord(from, Long.parseLong(dynamicId), position));
+                        EventBus.getDefault().post(new DynamicRecord(from, Long.parseLong(dynamicId), position));
                         ActionStore.getInstance(FaceShadowApplication.getContext()).deleteDynamic(Long.parseLong(dynamicId));
-                        k.a.b.a dao = FaceShadowApplication.daoSession.getDynamicInfoDao();
-                        f_2 queryBuilder = dao.G();
-                        queryBuilder.q(DynamicInfoDao.Properties.Id.a(dynamicId));
-                        DynamicInfo dynamaicFromDb = (DynamicInfo) queryBuilder.d().e();
+                        AbstractDao dao = FaceShadowApplication.daoSession.getDynamicInfoDao();
+                        QueryBuilder queryBuilder = dao.queryBuilder();
+                        queryBuilder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
+                        DynamicInfo dynamaicFromDb = (DynamicInfo) queryBuilder.build().unique();
                         // The null check skips the last call when the query finds no row.
                         if (dynamaicFromDb != null) {
-                            dao.f(dynamaicFromDb);
+                            dao.delete(dynamaicFromDb);
                         }
                         ImageTextDynamicDetailActivity.this.finish();
                         ImageTextDynamicDetailActivity.this.showToast("动态删除成功");
@@ -728,9 +732,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .dynamicComments(userToken, dynamicId, "20", map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicCommentsData>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicCommentsData>>(this) {
                     @Override
                     public void onFailed() {
                         // Both finish calls run because this method serves pull-to-refresh and
@@ -783,9 +787,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         Network
                 .getFaceShadowApi()
                 .dynamicDetails(userToken, dynamicId, map, belongToType)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<DynamicInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<DynamicInfo>>(this) {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int errorCode, String errorMsg) {
                         // 动态不存在或者无权限查看
@@ -795,8 +799,8 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                             dialog.getSureButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.close();
-                                    k.a.a.c_2.c().l(new DynamicRecord(from, Long.parseLong(dynamicId), position));
+                                    dialog.dismiss();
+                                    EventBus.getDefault().post(new DynamicRecord(from, Long.parseLong(dynamicId), position));
                                     finish();
                                 }
                             });
@@ -850,7 +854,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         if (null == dynamicInfo) {
             return;
         }
-        boolean delete = UserSession.isSelfUser(dynamicInfo.getUserId());
+        boolean delete = UserSession.isCurrentUser(dynamicInfo.getUserId());
         String[] moreItems;
         // The menu has a single entry: delete for the owner, report for everyone else.
         moreItems = new String[]{delete ? "删除" : "举报"};
@@ -878,7 +882,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 }
             }
         });
-        listDialog.showDialog();
+        listDialog.show2();
     }
 
     private void reportComment(int informType, DynamicCommentInfo info) {
@@ -909,9 +913,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 Network
                         .getFaceShadowApi()
                         .informAgainst(userToken, String.valueOf(informType), informItems[position], informMap)
-                        .P(f.a.x.a.b())
-                        .E(f.a.q.b.a.a())
-                        .a(new ResultObserver<HttpResult>(ImageTextDynamicDetailActivity.this) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultObserver<HttpResult>(ImageTextDynamicDetailActivity.this) {
                             @Override
                             public void onSuccess(HttpResult entity) {
                                 ToastUtils.show("感谢您的举报");
@@ -924,7 +928,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                         });
             }
         });
-        listDialog.showDialog();
+        listDialog.show2();
 
     }
 
@@ -954,7 +958,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                     R.mipmap.icon_dynamic_friends_visible : R.mipmap.icon_dynamic_myself_visible);
         }
         // 是否关注
-        if (dynamicInfo.getIsFollow() || UserSession.isSelfUser(dynamicInfo.getUserId())) {
+        if (dynamicInfo.getIsFollow() || UserSession.isCurrentUser(dynamicInfo.getUserId())) {
             mButtonFocus.setVisibility(View.GONE);
         } else {
             mButtonFocus.setVisibility(View.VISIBLE);
@@ -972,20 +976,20 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
     }
 
     private void followAuthor(final String beLikeUserId) {
-        LoadingDialog.showInstance(this);
+        LoadingDialog2.showInstance(this);
         String token = UserSession.getToken();
         Network
                 .getFaceShadowApi()
                 .addFollow(token, beLikeUserId, "1")
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult entity) {
                         dynamicInfo.setIsFollow(true);
                         mButtonFocus.setVisibility(View.GONE);
-                        LoadingDialog.dismissInstance();
-                        k.a.a.c_2.c().l(new FocusStateEvent(true, beLikeUserId));
+                        LoadingDialog2.dismissInstance();
+                        EventBus.getDefault().post(new FocusStateEvent(true, beLikeUserId));
                     }
 
                     @Override
@@ -999,7 +1003,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog.dismissInstance();
+                        LoadingDialog2.dismissInstance();
                     }
                 });
     }

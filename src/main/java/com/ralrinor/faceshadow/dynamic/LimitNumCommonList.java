@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.ralrinor.faceshadow.R;
 
-import e.g.a.d.a;
+import com.ctetin.expandabletextviewlibrary.app.LinkType;
 import app.DebouncedClickListener;
 import app.location.DistanceUtils;
 import app.share.CdnUrls;
 import app.util.DateUtils;
-import app.util.DpConverter;
+import app.util.DensityUtils;
 import app.user.UserSession;
 import app.anim.BounceAnimations;
 import shadow.transform.ImageLoader;
@@ -91,7 +91,7 @@ public class LimitNumCommonList extends LinearLayout {
         imageLike = view.findViewById(R.id.image_like);
 
         // This is the top margin, 17dp converted to pixels once, placed above each reply row.
-        subMargin = DpConverter.dpToPx(context,17);
+        subMargin = DensityUtils.dpToPx(context,17);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LimitNumCommonList extends LinearLayout {
         //根据评论信息构造相关视图
         ImageLoader.INSTANCE.loadRoundedImage(getContext(),
                 CdnUrls.getResize30Url(comment.getHeadImg()), ivHead,
-                DpConverter.dpToPx(35), R.mipmap.icon_dynamic_pic_place_holder);
+                DensityUtils.dpToPx(35), R.mipmap.icon_dynamic_pic_place_holder);
         tvName.setText(comment.getNickName());
 
         int commentLikedCount = comment.getCommentLikedCount();
@@ -267,7 +267,7 @@ public class LimitNumCommonList extends LinearLayout {
 
                 final DynamicCommentInfo commentInfo = info.get(i);
                 ImageLoader.INSTANCE.loadRoundedImage(getContext(), CdnUrls.getResize30Url(commentInfo.getHeadImg()), ivHeadSub,
-                        DpConverter.dpToPx(20), R.mipmap.icon_dynamic_pic_place_holder);
+                        DensityUtils.dpToPx(20), R.mipmap.icon_dynamic_pic_place_holder);
 
                 String msg;
                 // The quote is appended only when both the quote text and bNickName are non-empty.
@@ -281,9 +281,9 @@ public class LimitNumCommonList extends LinearLayout {
                 tvSubConent.setContent(msg);
 
                 //设置@名字的点击事件
-                tvSubConent.setLinkClickListener(new ExpandableTextView.l_2() {
+                tvSubConent.setLinkClickListener(new ExpandableTextView.OnLinkClickListener() {
                     @Override
-                    public void a(a linkType, final String linkText, String linkUrl) {
+                    public void onLinkClickListener(LinkType linkType, final String linkText, String linkUrl) {
                         // Whatever link is tapped, the callback gets the reply author's id, not
                         // the quoted user's.
                         if (clickListener != null) {

@@ -208,7 +208,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         informParams.put("dynamicId", dynamicInfo.getId());
 
         final ListDialog listDialog = new ListDialog(this, informReasons, true, "匿名举报");
-        listDialog.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
+        listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
 
             @Override
             public void onItemSelected(int index) {
@@ -241,16 +241,16 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         if (!UserSession.isCurrentUser(dynamicInfo.getUserId()))
             items[0] = "举报";
         final ListDialog listDialog = new ListDialog(this, items, true);
-        listDialog.setOnTextSelectListener(new ListDialog.OnTextSelectListener() {
+        listDialog.setTextListener(new ListDialog.OnTextSelectListener() {
             @Override
             public void onTextSelected(String text) {
                 if (text.equals("举报")) {
                     showReportDialog(1, null);
                 } else if (text.equals("删除")) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(VideoDynamicDetailActivity.this);
-                    confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onSure() {
                             // 确定删除动态
                             deleteDynamic();
                         }
@@ -262,13 +262,13 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     });
                     confirmDialog.showMessageCancelable("删除此条动态？", false);
                 } else {
-                    PermissionChecker.requestStoragePermission(VideoDynamicDetailActivity.this, new PermissionChecker.PermissionCallback() {
+                    PermissionChecker.check(VideoDynamicDetailActivity.this, new PermissionChecker.PermissionCallback() {
                         @Override
                         public void onResult(boolean b) {
                             if (b) {
                                 // The first entry of photos is the video's path for a video
                                 // dynamic.
-                                saveVideo(CdnUrls.toFullUrl(dynamicInfo.getPhotos().get(0)));
+                                saveVideo(CdnUrls.toSyncCacheUrl(dynamicInfo.getPhotos().get(0)));
                             } else {
                                 // 需要存储权限
                                 PermissionsActivity.start(VideoDynamicDetailActivity.this, "当前应用需要存储权限\n点击 \"去设置\" - \"权限管理\"，打开存储权限", 10325, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -282,8 +282,8 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     }
 
     public final void bindDynamicInfo(DynamicInfo dynamicInfo) {
-        ImageLoader.Companion.loadRoundedImage(VideoDynamicDetailActivity.this, CdnUrls.toAvatarUrl(dynamicInfo.getHeadImg()),
-                mIvHeadAuther, DensityUtils.dp2px(40.0F), R.mipmap.icon_dynamic_pic_place_holder);
+        ImageLoader.instance.loadRoundedImage(VideoDynamicDetailActivity.this, CdnUrls.getQuality20Url(dynamicInfo.getHeadImg()),
+                mIvHeadAuther, DensityUtils.dpToPx(40.0F), R.mipmap.icon_dynamic_pic_place_holder);
         mTvAutherName.setText(dynamicInfo.getNickName());
         mTvPublishDate.setText(DateUtils.formatPublishTime(dynamicInfo.getCreateTime()));
         String visibility = dynamicInfo.getType();
@@ -368,7 +368,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         HttpProxyCacheServer proxy = FaceShadowApplication.getProxy(VideoDynamicDetailActivity.this);
         // Playback goes through the cache proxy. This is what fills the cache that saveVideo later
         // copies from.
-        String url = proxy.getProxyUrl(CdnUrls.toFullUrl(cdnUrl));
+        String url = proxy.getProxyUrl(CdnUrls.toSyncCacheUrl(cdnUrl));
         mVideoPlayer.setUp(new JZDataSource(url, ""), 0);
         // The transition name is the video's path, so a shared-element transition from a view
         // carrying the same name can target this player.
@@ -453,7 +453,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 array.toArray(items);
                 final ListDialog listDialog = new ListDialog(VideoDynamicDetailActivity.this, items);
                 listDialog.show2();
-                listDialog.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
+                listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {
                         // A negative index means nothing was picked.
@@ -738,12 +738,12 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         params2.height = moduleHeight;
         params2.width = screenWidth;
         mVideoPlayer.thumbImageView.setLayoutParams(params2);
-        Glide.with(VideoDynamicDetailActivity.this).load(CdnUrls.toFullUrl(dynamicInfo.getThumbnailImg()))
+        Glide.with(VideoDynamicDetailActivity.this).load(CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg()))
                 .into(mVideoPlayer.thumbImageView);
         mVideoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mVideoPlayer.setNeesShowMoreButton(true);
         RequestBuilder<Drawable> blurRequest = Glide.with(VideoDynamicDetailActivity.this)
-                .load(CdnUrls.toFullUrl(dynamicInfo.getThumbnailImg()));
+                .load(CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg()));
         // The same thumbnail, blurred, fills the background behind the cover where the fitted
         // cover leaves bars.
         blurRequest.apply(RequestOptions.bitmapTransform(new BlurTransformation(VideoDynamicDetailActivity.this)));
@@ -787,9 +787,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
 
             @Override
             public void onClickShare(int type) {
-                ShareHelper.shareToPlatform(dynamicInfo, VideoDynamicDetailActivity.this, new ShareHelper.ShareCallback() {
+                ShareHelper.shareDynamic2(dynamicInfo, VideoDynamicDetailActivity.this, new ShareHelper.ShareCallback() {
                     @Override
-                    public void onShareSuccess(int type) {
+                    public void onShareStart(int type) {
                         // A successful share bumps the count, persists it and redraws the header.
                         dynamicInfo.setShareCount(dynamicInfo.getShareCount() + 1);
                         ActionStore.getInstance(FaceShadowApplication.getAppContext()).saveDynamic(dynamicInfo);
@@ -797,7 +797,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onShareFailed(int type, String msg) {
+                    public void onShareError(int type, String msg) {
                     }
                 }, type);
             }
@@ -1027,7 +1027,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
 
                         ActionStore.getInstance(FaceShadowApplication.getAppContext())
                                 .deleteDynamic(Long.parseLong(dynamicId));
-                        AbstractDao dynamicInfoDao = FaceShadowApplication.dbManager.getDynamicInfoDao();
+                        AbstractDao dynamicInfoDao = FaceShadowApplication.daoSession.getDynamicInfoDao();
                         QueryBuilder queryBuilder = dynamicInfoDao.queryBuilder();
                         queryBuilder.where(DynamicInfoDao.Properties.Id.eq(dynamicId));
                         DynamicInfo info = (DynamicInfo) queryBuilder.build().unique();
@@ -1125,7 +1125,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 .subscribe(new ResultObserver<HttpResult<DynamicInfo>>(this) {
                     @Override
                     public void onSuccess(HttpResult<DynamicInfo> httpResult) {
-                        dismissLoading();
+                        hideLoading();
                         mRefreshLayout.finishRefresh();
                         DynamicInfo dynamicInfo = httpResult.getData();
                         if (dynamicInfo == null) {
@@ -1181,7 +1181,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     @Override
                     public void onFailed() {
                         mRefreshLayout.finishRefresh();
-                        dismissLoading();
+                        hideLoading();
                     }
                 });
     }
@@ -1191,7 +1191,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_dynamic_detail);
         ButterKnife.bind(this);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         Intent intent = getIntent();
         dynamicId = intent.getStringExtra("dynamicId");
         belongToType = intent.getStringExtra("dynamicBelongToType");
@@ -1259,7 +1259,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This is forwarded so the share SDK receives its result callbacks.
-        ShareManager.getSharedInstance().onActivityResult(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1301,16 +1301,16 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 showMoreMenu();
                 break;
             case R.id.icon_share:
-                ShareHelper.showSharePanel(dynamicInfo, this, new ShareHelper.ShareCallback() {
+                ShareHelper.showDynamicShareDialog(dynamicInfo, this, new ShareHelper.ShareCallback() {
                     @Override
-                    public void onShareSuccess(int type) {
+                    public void onShareStart(int type) {
                         dynamicInfo.setShareCount(dynamicInfo.getShareCount() + 1);
                         ActionStore.getInstance(FaceShadowApplication.getAppContext()).saveDynamic(dynamicInfo);
                         adapter.notifyItemChanged(0);
                     }
 
                     @Override
-                    public void onShareFailed(int type, String msg) {
+                    public void onShareError(int type, String msg) {
                     }
                 });
                 break;

@@ -38,7 +38,7 @@ import app.ui.dialog2.ListDialog;
 import app.util.KeyboardHeightObserver;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import lib.platform.app.session.UserSession;
+import app.user.UserSession;
 import app.location.LocationHelper;
 import app.analytics.ActionStore;
 import app.event2.MediaRecord;
@@ -434,7 +434,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
 
                         mRefreshLayout.setEnableLoadMore(isLoadMore);
 
-                        ActionStore.getInstance(FaceShadowApplication.e()).saveComments(dynamicCommentInfos);
+                        ActionStore.getInstance(FaceShadowApplication.getInstance()).saveComments(dynamicCommentInfos);
                         adapter.addItems(dynamicCommentInfos, 11);
 
                         if (!isLoadMore) {
@@ -487,7 +487,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResult result) {
                         dataChanged = true;
-                        ActionStore.getInstance(FaceShadowApplication.e()).saveDynamic(VideoFirstLevelCommentActivity.this.dynamicInfo);
+                        ActionStore.getInstance(FaceShadowApplication.getInstance()).saveDynamic(VideoFirstLevelCommentActivity.this.dynamicInfo);
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
 
                         int commentCount = dynamicInfo.getCommentCount() + 1;
                         dynamicInfo.setCommentCount(commentCount);
-                        ActionStore.getInstance(FaceShadowApplication.e()).addDynamicComments(Long.valueOf(dynamicInfo.getId()), 1);
+                        ActionStore.getInstance(FaceShadowApplication.getInstance()).addDynamicComments(Long.valueOf(dynamicInfo.getId()), 1);
                         mTextCommentCount.setText(String.valueOf(dynamicInfo.getCommentCount()) + "条回复");
                         ToastUtils.show("评论成功");
                     }
@@ -688,9 +688,9 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
                         // For example, a count of 10 minus a comment with 3 replies gives 6.
                         int commentCount = dynamicInfo.getCommentCount() - 1 - subMessageCount;
                         dynamicInfo.setCommentCount(commentCount);
-                        ActionStore.getInstance(FaceShadowApplication.e()).saveDynamic(dynamicInfo);
+                        ActionStore.getInstance(FaceShadowApplication.getInstance()).saveDynamic(dynamicInfo);
                         // Long.valueOf throws NumberFormatException if either id is not numeric.
-                        ActionStore.getInstance(FaceShadowApplication.e()).deleteComment(Long.valueOf(dynamicCommentInfo.getId()), Long.valueOf(dynamicCommentInfo.getDynamicId()));
+                        ActionStore.getInstance(FaceShadowApplication.getInstance()).deleteComment(Long.valueOf(dynamicCommentInfo.getId()), Long.valueOf(dynamicCommentInfo.getDynamicId()));
                         mTextCommentCount.setText(String.valueOf(dynamicInfo.getCommentCount()) + "条回复");
 
                     }
@@ -723,12 +723,12 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
             // 更新动态
             dataChanged = true;
 
-            ActionStore.getInstance(FaceShadowApplication.e()).loadDynamic(bean.getStartTime(), dynamicInfo);
+            ActionStore.getInstance(FaceShadowApplication.getInstance()).loadDynamic(bean.getStartTime(), dynamicInfo);
             mTextCommentCount.setText(String.valueOf(dynamicInfo.getCommentCount()) + "条回复");
         }
 
         DynamicCommentInfo commentInfo = (DynamicCommentInfo) adapter.getItem(position);
-        ActionStore.getInstance(FaceShadowApplication.e()).loadComment(bean.getEndTime(), Long.valueOf(dynamicInfo.getId()), commentInfo);
+        ActionStore.getInstance(FaceShadowApplication.getInstance()).loadComment(bean.getEndTime(), Long.valueOf(dynamicInfo.getId()), commentInfo);
         adapter.notifyItemChanged(position);
 
 

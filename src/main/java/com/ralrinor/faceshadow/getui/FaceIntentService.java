@@ -15,18 +15,17 @@ import app.event.SignalEventBeta;
 import app.share.BeepAndVibrateManager;
 import app.share.DeviceUtilsKt;
 import app.share.PushNotifier;
-import app.common.base.user.PushConfig;
-import app.common.base.user.UserSession;
+import app.user.UserSession;
 
-import i.Call;
-import i.Callback;
-import i.FormBody;
-import i.Request;
-import i.Response;
 
-import k.a.a.EventBus;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives push callbacks. Only the client id and transmitted messages are acted on.
@@ -47,7 +46,7 @@ public class FaceIntentService extends GTIntentService {
             UserSession.setPushDeviceRegistered(true);
         }
         // The client id is stored on every callback, whether or not registration ran.
-        PushConfig.saveClientId(clientId);
+        UserSession.setPushId(clientId);
     }
 
     /**
@@ -58,19 +57,19 @@ public class FaceIntentService extends GTIntentService {
         // Registers against the user id current at this moment, with device type "2".
         String userId = UserSession.getUserId();
         FormBody body = new FormBody.Builder()
-                .a("userId", userId)
-                .a("deviceCid", clientId) //clientId
-                .a("deviceType", "2")
-                .c();
+                .add("userId", userId)
+                .add("deviceCid", clientId) //clientId
+                .add("deviceType", "2")
+                .build();
         Request request = new Request.Builder()
-                .n("http://api.service.example/web/api/async/regDevice")
-                .j(body)
-                .b();
+                .url(Network.serverUrl("http://api.service.example/web/api/async/regDevice"))
+                .post(body)
+                .build();
         // Runs asynchronously, so onReceiveClientId returns before any response.
-        Network.okHttpClient.b(request).a(new Callback() {
+        Network.okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.H()){
+                if(response.isSuccessful()){
                     String logMessage = "onResponse:---- " + response.toString() + "--->注册个推设备成功";
                 }else{
                     String logMessage = "onFailure:---- " + response.toString() + "--->注册个推设备失败";
@@ -104,26 +103,26 @@ public class FaceIntentService extends GTIntentService {
         }
 
         //调用系统的notify
-        if(!FaceShadowApplication.isForeground()){
+        if(!FaceShadowApplication.hasVisibleActivity()){
             PushNotifier.showNotification(getApplicationContext(), geTuiBean);
         }
 
-        // Types 1, 2 and 6 are stored and posted. Type 6 also posts SignalEventBeta and updates
-        // income. Type 10001 is posted without storing. Other types get no further handling.
+        // Types 1, 2 and 6 are stored and posted. Type 6 also posts SignalEventBeta and shows the
+        // task red point again for the new income. Type 10001 is posted without storing. Other types get no further handling.
         switch (geTuiBean.getOpenJumpType()){
             case 1:
             case 2:
-                FaceShadowApplication.app.getMessageStore().saveMessage(geTuiBean);
-                EventBus.c().l(geTuiBean);
+                FaceShadowApplication.daoSession.getGeTuiBeanDao().save(geTuiBean);
+                EventBus.getDefault().post(geTuiBean);
                 break;
             case 6:
-                FaceShadowApplication.app.getMessageStore().saveMessage(geTuiBean);
-                EventBus.c().l(geTuiBean);
-                EventBus.c().l(new SignalEventBeta());
-                UserSession.onIncomeUpdated();
+                FaceShadowApplication.daoSession.getGeTuiBeanDao().save(geTuiBean);
+                EventBus.getDefault().post(geTuiBean);
+                EventBus.getDefault().post(new SignalEventBeta());
+                UserSession.setTaskRedPointClicked(false);
                 break;
             case 10001:
-                EventBus.c().l(geTuiBean);
+                EventBus.getDefault().post(geTuiBean);
                 User user = UserSession.getUser();
                 // idObj "1" switches the task center on and "2" switches it off. Any other value
                 // saves the user unchanged.

@@ -39,7 +39,6 @@ import com.ralrinor.faceshadow.adapters.EmptyViewModel;
 import com.ralrinor.faceshadow.bean.PeopleFilter;
 import com.ralrinor.faceshadow.common.customview.found.SwipeNestedScrollingLayout;
 import com.ralrinor.faceshadow.home.near.BigMapActivity;
-import com.ralrinor.faceshadow.home.near.SimpleUser;
 import com.ralrinor.faceshadow.home.near.nearpeople.NearAdapter;
 import com.ralrinor.faceshadow.home.near.nearpeople.NearlyPeopleListData;
 import com.ralrinor.faceshadow.location.CurrentLocation;
@@ -48,7 +47,16 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.mapbox.mapboxsdk.plugins.localization.LocalizationPlugin;
+import com.mapbox.mapboxsdk.plugins.markerview.MarkerView;
+import com.mapbox.mapboxsdk.plugins.markerview.MarkerViewManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -66,18 +74,13 @@ import app.util.ToastUtils;
 import app.event.RefreshNearPeopleEvent;
 import app.event.SwitchEvent;
 import app.chat.ui.model.NearbyUser;
-import app.image.ImageUrlHelper;
+import app.share.CdnUrls;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.user.UserSession;
 
-import e.c.a.i_2;
-import e.d.a.i.g_2;
-import e.s.b.w.a0;
+import com.cjt2325.cameralibrary.util.LogUtil;
 
-import f.a.h_2;
-import f.a.m_2;
-import f.a.r.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,6 +89,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 @SuppressWarnings("ALL")
 public class FragmentFind extends Fragment {
@@ -161,7 +178,7 @@ public class FragmentFind extends Fragment {
      * These are the users currently drawn on the small map. The whole list is passed to
      * BigMapActivity.
      */
-    public ArrayList<SimpleUser> nearbyUsers = new ArrayList<>();
+    public ArrayList<NearbyUser> nearbyUsers = new ArrayList<>();
     public boolean useBigMapCenter = false;
     public boolean firstLoad = true;
 
@@ -184,7 +201,7 @@ public class FragmentFind extends Fragment {
     public boolean reloadOnResume = false;
     public boolean cameraInitialized = false;
 
-    public final void showNearbyUsers(final ArrayList<SimpleUser> users) {
+    public final void showNearbyUsers(final ArrayList<NearbyUser> users) {
         nearbyUsers.clear();
 
         // A null list leaves nearbyUsers empty, and the method returns after the first map
@@ -193,10 +210,10 @@ public class FragmentFind extends Fragment {
             nearbyUsers.addAll(users);
         }
 
-        mMapView.r(new e.s.b.w.s() {
+        mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(@NonNull e.s.b.w.o_2 map) {
-                map.h();
+            public void onMapReady(@NonNull MapboxMap map) {
+                map.clear();
             }
         });
 
@@ -211,7 +228,7 @@ public class FragmentFind extends Fragment {
                     break;
                 }
                 if (i == users.size() - 1) {
-                    final SimpleUser simpleUser = new SimpleUser();
+                    final NearbyUser simpleUser = new NearbyUser();
                     simpleUser.setUserId(UserSession.getUserId());
                     simpleUser.setHeadImg(UserSession.getHeadImg());
                     simpleUser.setNickName(UserSession.getNickName());
@@ -226,27 +243,27 @@ public class FragmentFind extends Fragment {
         firstLoad = false;
 
         for (int i = 0; i < users.size(); i++) {
-            final SimpleUser user = users.get(i);
+            final NearbyUser user = users.get(i);
             if (activity == null || activity.isDestroyed()) break;
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_user_in_map, null, false);
             ImageView headView = (ImageView) view.findViewById(R.id.iv_head);
-            i_2<File> builder = e.c.a.c_2.s(getContext()).n();
+            RequestBuilder<File> builder = Glide.with(getContext()).downloadOnly();
             //设置加载地址
-            builder.m(ImageUrlHelper.getImageUrl(user.getHeadImg()));
-            builder.k(new e.c.a.r.c_2<File>() {
+            builder.load(CdnUrls.toSyncCacheUrl(user.getHeadImg()));
+            builder.listener(new RequestListener<File>() {
                 @Override
-                public boolean a(@Nullable e.c.a.n.o.o_2 exception,
+                public boolean onLoadFailed(@Nullable GlideException exception,
                                  Object model,
-                                 e.c.a.r.h.i_2<File> target,
+                                 Target<File> target,
                                  boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(File resource,
+                public boolean onResourceReady(File resource,
                                  Object model,
-                                 e.c.a.r.h.i_2<File> target,
-                                 e.c.a.n.a dataSource,
+                                 Target<File> target,
+                                 DataSource dataSource,
                                  boolean isFirstResource) {
 
                     String message = "onResourceReady: " + isFirstResource;
@@ -262,18 +279,18 @@ public class FragmentFind extends Fragment {
                     // The tag carries the user id to the click listener. Without it the click is
                     // ignored, because the listener opens the home page only for a String tag.
                     view.setTag(user.getUserId());
-                    mMapView.r(new e.s.b.w.s() {
+                    mMapView.getMapAsync(new OnMapReadyCallback() {
                         @Override
-                        public void a(@NonNull e.s.b.w.o_2 map) {
-                            e.s.b.z.b.b_2 markerManager = new e.s.b.z.b.b_2(mMapView, map);
+                        public void onMapReady(@NonNull MapboxMap map) {
+                            MarkerViewManager markerManager = new MarkerViewManager(mMapView, map);
                             view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             // 坐标转换
                             double[] xyNew = CoordinateTransform.transformInverse(user.getLat(), user.getLon());
-                            markerManager.a(new e.s.b.z.b.a(new LatLng(xyNew[0], xyNew[1]), view));
+                            markerManager.addMarker(new MarkerView(new LatLng(xyNew[0], xyNew[1]), view));
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    g_2.c("addUserMarkToMap---onClick");
+                                    LogUtil.i("addUserMarkToMap---onClick");
                                     mapClicked = true;
                                     if (v.getTag() != null && v.getTag() instanceof String) {
                                         UserHomePageActivity.start(getActivity(), (String) v.getTag());
@@ -288,28 +305,28 @@ public class FragmentFind extends Fragment {
                     return false;
                 }
             });
-            builder.p();
+            builder.submit();
 
         }
-        mMapView.r(new e.s.b.w.s() {
+        mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(@NonNull e.s.b.w.o_2 map) {
-                final e.s.b.w.o_2 finalMapboxMap = map;
-                map.e(pointf -> {
+            public void onMapReady(@NonNull MapboxMap map) {
+                final MapboxMap finalMapboxMap = map;
+                map.addOnMapClickListener(pointf -> {
                     // This reads the camera from the mapboxMap field set in initMap, not from the
                     // map passed in. openBigMap later builds its center and zoom from mapLat,
                     // mapLon and mapZoom.
-                    CameraPosition cp = mapboxMap.k();
+                    CameraPosition cp = mapboxMap.getCameraPosition();
                     final LatLng point = cp.target;
                     mapZoom = (float) cp.zoom;
-                    mapLat = point.c();
-                    mapLon = point.d();
-                    g_2.c("addUserMarkToMap---addOnMapClickListener--la:" + pointf.c() + " lo:" + pointf.d() + " al:" + pointf.b());
+                    mapLat = point.getLatitude();
+                    mapLon = point.getLongitude();
+                    LogUtil.i("addUserMarkToMap---addOnMapClickListener--la:" + pointf.getLatitude() + " lo:" + pointf.getLongitude() + " al:" + pointf.getAltitude());
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            finalMapboxMap.h();
-                            finalMapboxMap.I(true);
+                            finalMapboxMap.clear();
+                            finalMapboxMap.setDebugActive(true);
                             // This must be set before openBigMap so that the intent reports the
                             // big map as centered on the camera target.
                             useBigMapCenter = true;
@@ -339,9 +356,9 @@ public class FragmentFind extends Fragment {
 
             Network.getFaceShadowApi().privacySettings(UserSession.getUserId(),
                     params)
-                    .P(f.a.x.a.c())
-                    .E(f.a.q.b.a.a())
-                    .a(new ResultObserver<HttpResult<Boolean>>(getActivity()) {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<HttpResult<Boolean>>(getActivity()) {
                         @Override
                         public void onFailed() {
                             ToastUtils.show("开启失败");
@@ -466,9 +483,9 @@ public class FragmentFind extends Fragment {
                     String.valueOf(finalSortType),
                     String.valueOf(pageSize),
                     queryParams)
-                    .P(f.a.x.a.b())
-                    .E(f.a.q.b.a.a())
-                    .a(new ResultObserver<HttpResult<NearlyPeopleListData>>(getActivity()) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<HttpResult<NearlyPeopleListData>>(getActivity()) {
                         @Override
                         public void onFailed() {
                             finishRefreshing();
@@ -491,7 +508,7 @@ public class FragmentFind extends Fragment {
                             if (page == 1) {
                                 nearAdapter.clearItems();
                             }
-                            ArrayList<SimpleUser> simpleUsers = result.getData() != null ? result.getData().getUsers() : null;
+                            ArrayList<NearbyUser> simpleUsers = result.getData() != null ? result.getData().getUsers() : null;
                             if (simpleUsers == null || simpleUsers.size() <= 0) {
                                 mRefreshLayout.setEnableLoadMore(false);
                                 if (page == 1) {
@@ -592,9 +609,9 @@ public class FragmentFind extends Fragment {
         Network.getFaceShadowApi().getPeopleNearbyOnMap(userId,
                 String.valueOf(lng),
                 String.valueOf(lat), "20")
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<ArrayList<SimpleUser>>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<ArrayList<NearbyUser>>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         firstLoad = false;
@@ -602,7 +619,7 @@ public class FragmentFind extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(HttpResult<ArrayList<SimpleUser>> result) {
+                    public void onSuccess(HttpResult<ArrayList<NearbyUser>> result) {
                         nearbyUsers.clear();
                         showNearbyUsers(result.getData());
                         if (!ignoreInRefresh) LoadingDialog2.dismissInstance();
@@ -613,14 +630,14 @@ public class FragmentFind extends Fragment {
     public final void initMap() {
 
         if (mapboxMap == null) {
-            mMapView.B(null);
-            mMapView.r(new e.s.b.w.s() {
+            mMapView.onCreate(null);
+            mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(@NonNull final e.s.b.w.o_2 map) {
+                public void onMapReady(@NonNull final MapboxMap map) {
                     mapboxMap = map;
                     double[] xyNew = CoordinateTransform.transformInverse(UserSession.getCachedLat(), UserSession.getCachedLon());
                     // 设置新的坐标并设置一定级别的缩放系数
-                    mapboxMap.z(e.s.b.q.b_2.b(new LatLng(xyNew[0], xyNew[1]), 13));
+                    mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(xyNew[0], xyNew[1]), 13));
                     setupMapStyle(mapboxMap);
                 }
             });
@@ -628,7 +645,7 @@ public class FragmentFind extends Fragment {
         }
     }
 
-    public e.s.b.w.o_2 mapboxMap = null;
+    public MapboxMap mapboxMap = null;
 
     public final void addQueryParams(double latitdue, double longitude) {
         if (queryParams == null) queryParams = new HashMap<>();
@@ -712,22 +729,22 @@ public class FragmentFind extends Fragment {
     }
 
 
-    public void setupMapStyle(final e.s.b.w.o_2 mapboxMap) {
-        mapboxMap.V("mapbox://styles/mapbox/outdoors-v11", new a0.c_2() {
+    public void setupMapStyle(final MapboxMap mapboxMap) {
+        mapboxMap.setStyle("mapbox://styles/mapbox/outdoors-v11", new Style.OnStyleLoaded() {
 
             @Override
-            public void a(a0 style) {
+            public void onStyleLoaded(Style style) {
 
-                e.s.b.w.d0 uiSettings = mapboxMap.t();
+                UiSettings uiSettings = mapboxMap.getUiSettings();
 
-                uiSettings.B0(false);
-                uiSettings.n0(false);
+                uiSettings.setLogoEnabled(false);
+                uiSettings.setCompassEnabled(false);
 
-                e.s.b.z.a.a locationRenderer = new e.s.b.z.a.a(mMapView, mapboxMap, style);
+                LocalizationPlugin locationRenderer = new LocalizationPlugin(mMapView, mapboxMap, style);
                 // A RuntimeException from this call is caught here, so it does not escape the
                 // style callback.
                 try {
-                    locationRenderer.f();
+                    locationRenderer.matchMapLanguageWithDeviceDefault();
                 } catch (RuntimeException e1) {
                     e1.toString();
                 }
@@ -789,8 +806,8 @@ public class FragmentFind extends Fragment {
             peopleLat = xyNew[0];
             peopleLon = xyNew[1];
         } else {
-            peopleLat = center.c();
-            peopleLon = center.d();
+            peopleLat = center.getLatitude();
+            peopleLon = center.getLongitude();
         }
         Intent intent = new Intent(activity, BigMapActivity.class);
         intent.putExtra("zoom", mapZoom);
@@ -828,15 +845,15 @@ public class FragmentFind extends Fragment {
         if (!cameraInitialized) {
             cameraInitialized = true;
             double[] xyNew = CoordinateTransform.transformInverse(currentLat, currentLon);
-            CameraPosition position = new CameraPosition.b_2()
-                    .c(new LatLng(xyNew[0], xyNew[1]))
-                    .d(15)
-                    .a();
-            final e.s.b.q.a update = e.s.b.q.b_2.a(position);
-            mMapView.r(new e.s.b.w.s() {
+            CameraPosition position = new CameraPosition.Builder()
+                    .target(new LatLng(xyNew[0], xyNew[1]))
+                    .zoom(15)
+                    .build();
+            final CameraUpdate update = CameraUpdateFactory.newCameraPosition(position);
+            mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(@NonNull e.s.b.w.o_2 map) {
-                    map.z(update);
+                public void onMapReady(@NonNull MapboxMap map) {
+                    map.moveCamera(update);
                 }
             });
 
@@ -844,7 +861,7 @@ public class FragmentFind extends Fragment {
         loadNearbyPeopleOnMap(currentLon, currentLat, true, false);
     }
 
-    public b_2 disposable;
+    public Disposable disposable;
 
 
 
@@ -860,11 +877,11 @@ public class FragmentFind extends Fragment {
     }
 
     public final void showLocationPermissionDialog() {
-        if (b.h.e.b_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             if (permissionDialog == null) {
                 ConfirmDialog dialog = new ConfirmDialog(getContext(), true);
                 dialog.showMessage("您将无法与附近的人聊天。请在设置-应用-脸影-权限中开启定位权限");
-                dialog.getMessageView().setTextSize(13);
+                dialog.getContentView().setTextSize(13);
                 dialog.getTitleView().setText("定位服务未开启");
                 dialog.getSureButton().setText("取消");
                 dialog.getCancelButton().setText("去开启");
@@ -904,8 +921,8 @@ public class FragmentFind extends Fragment {
         // The guard keeps a single timer. disposeTimer nulls the handle so a later call can start
         // a new one.
         if (disposable == null) {
-            h_2.A(50L, TimeUnit.SECONDS).E(f.a.q.b.a.a())
-                    .a(new m_2<Long>() {
+            Observable.interval(50L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             disposeTimer();
@@ -917,7 +934,7 @@ public class FragmentFind extends Fragment {
                         }
 
                         @Override
-                        public void onSubscribe(@NonNull b_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             disposable = d;
                         }
 
@@ -1021,13 +1038,13 @@ public class FragmentFind extends Fragment {
             double lat = data.getDoubleExtra("lat", 0.0);
             double lon = data.getDoubleExtra("lon", 0.0);
             useBigMapCenter = data.getBooleanExtra("useBigMapCenter", false);
-            ArrayList<SimpleUser> users = (ArrayList<SimpleUser>) data.getSerializableExtra("peoples");
+            ArrayList<NearbyUser> users = (ArrayList<NearbyUser>) data.getSerializableExtra("peoples");
             double[] xyNew = CoordinateTransform.transformInverse(lat, lon);
-            mMapView.r(new e.s.b.w.s() {
+            mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(@NonNull e.s.b.w.o_2 map) {
+                public void onMapReady(@NonNull MapboxMap map) {
                     // 设置新的坐标并设置一定级别的缩放系数
-                    map.z(e.s.b.q.b_2.b(new LatLng(xyNew[0], xyNew[1]), mapZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(xyNew[0], xyNew[1]), mapZoom));
                 }
             });
             // A null user list is accepted here. It clears the markers without drawing new ones.
@@ -1065,7 +1082,7 @@ public class FragmentFind extends Fragment {
     @Override
     public void onDestroy() {
         if (mMapView != null)
-            mMapView.C();
+            mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -1076,7 +1093,7 @@ public class FragmentFind extends Fragment {
         // ButterKnife is about to unbind.
         resumed = false;
         disposeTimer();
-        k.a.a.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -1087,7 +1104,7 @@ public class FragmentFind extends Fragment {
         activity = null;
     }
 
-    @k.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDistancePrivacyChanged(SwitchEvent event) {
         boolean turnOpen = event.getFlag();
         if (turnOpen) {
@@ -1126,10 +1143,10 @@ public class FragmentFind extends Fragment {
         super.onPause();
         this.resumed = false;
         String message = "onPause: " + resumed + "----ishidden: " + this.hidden;
-        mMapView.E();
+        mMapView.onPause();
     }
 
-    @k.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshNearPeople(RefreshNearPeopleEvent event) {
         mRecyclerView.scrollToPosition(0);
         page = 1;
@@ -1164,7 +1181,7 @@ public class FragmentFind extends Fragment {
         this.resumed = !this.hidden;
         String message = "onResume: " + resumed + "----ishidden: " + this.hidden;
 
-        mMapView.F();
+        mMapView.onResume();
 
         if (needLocateOnResume) {
             // The flag stays set until permission is actually granted, so each resume retries
@@ -1192,19 +1209,19 @@ public class FragmentFind extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.G(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mMapView.H();
+        mMapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mMapView.I();
+        mMapView.onStop();
     }
 
     @Override
@@ -1222,7 +1239,7 @@ public class FragmentFind extends Fragment {
             mLayoutSmallMapCover.setVisibility(View.VISIBLE);
         }
         initMap();
-        k.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         startTimer();
         handlePermissionRequest(CHECK_LOCATION_PERMISSION);
         CurrentLocation currentLocation = LocationHelper.getCurrentLocation();

@@ -68,13 +68,13 @@ import app.base.wall.UserDynamicFragment;
 import app.base.wall.UserDynamicFragment2;
 import app.base.wall.UserPhotosWallFragment;
 import app.base.wall.UserPhotosWallFragment2;
-import com.app.core.db.DaoSession;
+import app.db.DaoSession;
 import app.event.FocusStateEvent;
 import app.anim.BlurTransformation;
 import app.location.DistanceUtils;
 import app.location.LocationHelper;
 import shadow.transform.ImageLoader;
-import com.app.core.session.UserSession;
+import app.user.UserSession;
 import app.share.CdnUrls;
 import app.share.ShareHelper;
 import app.ui.dialog2.ConfirmDialog;
@@ -83,9 +83,8 @@ import app.ui.dialog2.LoadingDialog2;
 import app.ui.dialog2.SureDialog;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import app.util.ScreenUtils;
 import app.util.ToastUtils;
-import com.debug.core.log.LogUtils;
+import app.util.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -376,13 +375,13 @@ public class FragmentMine extends Fragment {
      */
     public final int calculateFillHeight(int contentHeight) {
         Context context = getContext();
-        int statuBarHeight = ScreenUtils.getStatusBarHeight(context);
-        int bottomTabHeight = ScreenUtils.dpToPx(context, 45);
-        int divider = ScreenUtils.dpToPx(context, 30);
-        int topTabHeight = ScreenUtils.dpToPx(context, 45);
-        int actual = ScreenUtils.getRealScreenHeight();
-        boolean haveNavigationBar = ScreenUtils.hasNavigationBar(getActivity());
-        int navigationBarHeight = haveNavigationBar ? ScreenUtils.getNavigationBarHeight(context) : 0;
+        int statuBarHeight = DensityUtils.getStatusBarHeight(context);
+        int bottomTabHeight = DensityUtils.dpToPx(context, 45);
+        int divider = DensityUtils.dpToPx(context, 30);
+        int topTabHeight = DensityUtils.dpToPx(context, 45);
+        int actual = DensityUtils.getScreenHeight(context);
+        boolean haveNavigationBar = DensityUtils.hasNavigationBar(getActivity());
+        int navigationBarHeight = haveNavigationBar ? DensityUtils.getNavigationBarHeight(context) : 0;
         // The home bottom tab is only counted on the user's own page.
         int bottomHomeTabHeight = currentUserId.equals(toUserId) ? bottomTabHeight : 0;
 
@@ -400,9 +399,9 @@ public class FragmentMine extends Fragment {
                 + "  tabHeight:" + topTabHeight + "  bottomItemTotalHeight" + bottomItemTotalHeight
                 + "  bottomHomeTabHeight:" + bottomHomeTabHeight
                 + "  navigationBarHeight:" + navigationBarHeight;
-        logMessage = "getFillTransportViewHeight:  screenHeight:" + ScreenUtils.getScreenHeight(context);
+        logMessage = "getFillTransportViewHeight:  screenHeight:" + DensityUtils.getScreenHeight(context);
         // 45dp is added back after the subtractions.
-        fillHeight += ScreenUtils.dpToPx(context, 45);
+        fillHeight += DensityUtils.dpToPx(context, 45);
         return fillHeight;
     }
 
@@ -543,7 +542,7 @@ public class FragmentMine extends Fragment {
                         if (isBlock) {
                             userInfo.setFollow(false);
                             mButtonFocus.setVisibility(View.GONE);
-                            ToastUtils.showToast("拉黑成功，可以到黑名单中取消拉黑");
+                            ToastUtils.show("拉黑成功，可以到黑名单中取消拉黑");
                         } else {
                             new SureDialog(getActivity())
                                     .showMessage("成功解除拉黑");
@@ -643,14 +642,14 @@ public class FragmentMine extends Fragment {
 
         // The base header height is 250dp, reduced to 235dp on MEDIUM screens and 190dp on MAX
         // screens before the filler is computed.
-        int height = ScreenUtils.dpToPx(
+        int height = DensityUtils.dpToPx(
                 getContext(),
                 250);
-        ScreenUtils.ScreenSize screenSize = ScreenUtils.getScreenSize(getContext());
-        if (screenSize == ScreenUtils.ScreenSize.MEDIUM) {
-            height = ScreenUtils.dpToPx(getContext(), 235);
-        } else if (screenSize == ScreenUtils.ScreenSize.MAX) {
-            height = ScreenUtils.dpToPx(getContext(), 190);
+        DensityUtils.ScreenSize screenSize = DensityUtils.getScreenSize(getContext());
+        if (screenSize == DensityUtils.ScreenSize.MEDIUM) {
+            height = DensityUtils.dpToPx(getContext(), 235);
+        } else if (screenSize == DensityUtils.ScreenSize.MAX) {
+            height = DensityUtils.dpToPx(getContext(), 190);
         }
         height = calculateFillHeight(height);
         ViewGroup.LayoutParams params = mFillCenterTransportView.getLayoutParams();
@@ -658,7 +657,7 @@ public class FragmentMine extends Fragment {
         mFillCenterTransportView.setLayoutParams(params);
         RelativeLayout.LayoutParams timeDistanceLayoutParams = (RelativeLayout.LayoutParams) mTextViewTimeAndDistance.getLayoutParams();
         // The time/distance line sits 5dp below the filler.
-        timeDistanceLayoutParams.topMargin = height + ScreenUtils.dpToPx(getContext(), 5);
+        timeDistanceLayoutParams.topMargin = height + DensityUtils.dpToPx(getContext(), 5);
         mTextViewTimeAndDistance.setLayoutParams(timeDistanceLayoutParams);
     }
 
@@ -813,7 +812,7 @@ public class FragmentMine extends Fragment {
                         }
 
                         DaoSession daoSession = FaceShadowApplication.daoSession;
-                        UserDetailsInfoDao userInfoDao = daoSession.getUserDaoSession();
+                        UserDetailsInfoDao userInfoDao = daoSession.getUserDetailsInfoDao();
                         String userId = userInfo.getUserId();
                         QueryBuilder qb = userInfoDao.queryBuilder();
                         qb.where(UserDetailsInfoDao.Properties.UserId.eq(userId));
@@ -827,7 +826,7 @@ public class FragmentMine extends Fragment {
                         }
                         userInfoDao.insertOrReplace(userInfo);
 
-                        IMUserInfoDao imUserInfoDao = daoSession.getImDaoSession();
+                        IMUserInfoDao imUserInfoDao = daoSession.getIMUserInfoDao();
                         QueryBuilder queryBuilder = imUserInfoDao.queryBuilder();
                         queryBuilder.where(IMUserInfoDao.Properties.RcUserId.eq(userId));
                         IMUserInfo imUserInfo = (IMUserInfo) queryBuilder.build().unique();
@@ -865,7 +864,7 @@ public class FragmentMine extends Fragment {
      */
     public final void loadUserFromDb() {
         QueryBuilder qb = FaceShadowApplication.daoSession
-                .getUserDaoSession().queryBuilder();
+                .getUserDetailsInfoDao().queryBuilder();
         qb.where(UserDetailsInfoDao.Properties.UserId.eq(toUserId));
         userInfo = (UserDetailsInfo) qb.unique();
         if (userInfo != null) {
@@ -1100,7 +1099,7 @@ public class FragmentMine extends Fragment {
      * it.
      */
     public final void adjustStatusBarLayout() {
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = DensityUtils.getStatusBarHeight(getActivity());
         int width = getActivity().getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, statusBarHeight);
         mFillStatuBar.setLayoutParams(layoutParams);
@@ -1191,7 +1190,7 @@ public class FragmentMine extends Fragment {
                     behavior.setDragCallback (new AppBarLayout.Behavior.DragCallback () {
                         @Override
                         public boolean canDrag (@NonNull AppBarLayout appBarLayout) {
-                            LogUtils.d("FragmentMine", "setDragCallback--canDrag");
+                            LogUtils.debug("FragmentMine", "setDragCallback--canDrag");
                             return true;
                         }
                     });

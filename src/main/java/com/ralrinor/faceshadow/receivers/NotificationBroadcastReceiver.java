@@ -8,7 +8,7 @@ import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
 import com.ralrinor.faceshadow.home.HomeActivity;
 
 import app.share.OverlayPermissionChecker;
-import app.core.main.event.NotificationClickEvent;
+import app.event.NotificationClickEvent;
 import ui.widget.ActivityStack;
 import org.greenrobot.eventbus.EventBus;
 

@@ -12,7 +12,7 @@ import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 
 import app.video.hall.VideoUploadManager;
 import app.util.ToastUtils;
-import app.core.main.event.MovieRoomBannedEvent;
+import app.event.SignalEventBeta;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,12 +104,12 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
 
         // Reason 2 shows only a toast; every other reason opens VideoUploadFailedDialogActivity.
         if (failedReason == 2) {
-            ToastUtils.showError("上传失败");
+            ToastUtils.show("上传失败");
             return;
         }
 
         // 失败提示
-        Intent intent = new Intent(FaceShadowApplication.e(), VideoUploadFailedDialogActivity.class);
+        Intent intent = new Intent(FaceShadowApplication.getInstance(), VideoUploadFailedDialogActivity.class);
         intent.putExtra("objectKey", objectKey);
         intent.putExtra("groupId", groupId);
         intent.putExtra("failedReason", failedReason);
@@ -131,7 +131,7 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
      * 收到封禁事件时，停止上传
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMovieRoomBannedEvent(MovieRoomBannedEvent event){
+    public void onMovieRoomBannedEvent(SignalEventBeta event){
         VideoUploadManager.getInstance().cancelAll();
     }
 
@@ -152,7 +152,7 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
             startUpload();
         } else { // 删除
             uploadManager.cancelUpload(event.getObjectKey());
-            ToastUtils.showInfo("您已取消");
+            ToastUtils.show("您已取消");
         }
     }
 

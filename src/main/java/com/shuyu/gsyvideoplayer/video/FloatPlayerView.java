@@ -43,7 +43,7 @@ public class FloatPlayerView extends FrameLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(player, layoutParams);
-        player.D0("http://media.example/sample_video.mp4", true,"测试视频");
+        player.setUp("http://media.example/sample_video.mp4", true,"测试视频");
         player.setIsTouchWiget(false);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources.ids.ColorIds;
+import com.sylalio.videoclip.R;
 
 /**
  * Strokes one quadratic curve in a fixed color taken from a color resource. Every constructor
@@ -45,7 +45,7 @@ public class DrawPTestView extends View {
 
     public void init(Context context){
         this.context = context;
-        strokeColor = ContextCompat.getColor(context, ColorIds.color_seekbar_test);
+        strokeColor = ContextCompat.getColor(context, R.color.color_seekbar_test);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(strokeColor);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.imagecache.DensityUtil2;
 import app.imagecache.LogUtil;
-import app.resources.ids.ColorIds;
+import com.sylalio.videoclip.R;
 
 import java.text.DecimalFormat;
 
@@ -71,8 +71,8 @@ public class RingProgressView extends View {
         paint.setAntiAlias(true);
         // These resource values replace the field defaults. The text color follows the progress
         // color.
-        fontColor = ContextCompat.getColor(context, ColorIds.progress_font_color);
-        progressColor = ContextCompat.getColor(context, ColorIds.blue_7af);
+        fontColor = ContextCompat.getColor(context, R.color.progress_font_color);
+        progressColor = ContextCompat.getColor(context, R.color.blue_7af);
         textColor = progressColor;
         strokeWidth = DensityUtil2.dp2px(5f);
         textSize = DensityUtil2.dp2px(18f);

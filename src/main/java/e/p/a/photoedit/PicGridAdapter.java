@@ -37,7 +37,7 @@ public class PicGridAdapter extends TypedListAdapter {
     public PicGridAdapter(Context context, List<PicPath> list) {
         this.context = context;
         // Three square items per row, 50dp of total horizontal spacing
-        itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(this.context, 50.0F)) / 3;
+        itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(this.context, 50.0F)) / 3;
     }
 
 
@@ -67,9 +67,9 @@ public class PicGridAdapter extends TypedListAdapter {
             // Picks marked to use a Uri load from it. Others load from a URL built by
             // CdnUrls.getResize30Url. Both use a 5dp corner and the same placeholder.
             if (item.isUseUri()) {
-                ImageLoader.instance.loadRoundedImage(itemView.getContext(), item.getPicUri().toString(), imageView, DensityUtils.dp2px(5.0F), R.mipmap.icon_user_info_edit_pic_place_holder);
+                ImageLoader.instance.loadRoundedImage(itemView.getContext(), item.getPicUri().toString(), imageView, DensityUtils.dpToPx(5.0F), R.mipmap.icon_user_info_edit_pic_place_holder);
             } else {
-                ImageLoader.instance.loadRoundedImage(itemView.getContext(), CdnUrls.getResize30Url(item.getPicPath()), imageView, DensityUtils.dp2px(5.0F), R.mipmap.icon_user_info_edit_pic_place_holder);
+                ImageLoader.instance.loadRoundedImage(itemView.getContext(), CdnUrls.getResize30Url(item.getPicPath()), imageView, DensityUtils.dpToPx(5.0F), R.mipmap.icon_user_info_edit_pic_place_holder);
             }
             // The click handler is replaced on every bind, so it reports this bind's position and
             // item. The listener is read only at click time, so it may be set after binding.

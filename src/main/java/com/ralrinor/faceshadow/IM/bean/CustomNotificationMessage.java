@@ -84,7 +84,7 @@ public class CustomNotificationMessage extends MessageContent {
         } catch (JSONException e) {
             // A parse failure is only logged. The object is still constructed, keeping any field
             // that was set before the error.
-            LogUtils.log("CustomNotificationMessage === JSONException",e.getMessage());
+            LogUtils.debug("CustomNotificationMessage === JSONException",e.getMessage());
 
         }
     }

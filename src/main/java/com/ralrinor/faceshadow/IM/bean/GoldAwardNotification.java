@@ -109,7 +109,7 @@ public class GoldAwardNotification extends MessageContent {
                 money = jsonObject.optString("money");
             }
         } catch (JSONException e) {
-            LogUtils.logError("GoldAwardNotification === JSONException", e.getMessage());
+            LogUtils.e("GoldAwardNotification === JSONException", e.getMessage());
         }
     }
 

@@ -29,12 +29,14 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import lib.core.app.session.UserSession;
+import app.user.UserSession;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of the friends of the user named by the "toUserId" extra. Paging combines a page
@@ -69,7 +71,7 @@ public class FriendsActivity extends BaseActivity {
     toUserId = getIntent().getStringExtra("toUserId");
     // The extra is required; without it the screen shows a toast and finishes.
     if (toUserId == null){
-      ToastUtils.showShortToast("页面数据出错");
+      ToastUtils.show("页面数据出错");
       finish();
     }
 
@@ -100,14 +102,14 @@ public class FriendsActivity extends BaseActivity {
     adapter = new UserRelationshipAdapter("1");
     mRecyclerView.setAdapter(adapter);
 
-    adapter.setOnFriendActionListener(new UserRelationshipAdapter.OnFriendActionListener() {
+    adapter.setListener(new UserRelationshipAdapter.AdapterListener() {
       @Override
-      public void onHeadClick(String uid) {
+      public void onItemClick(String uid) {
         UserHomePageActivity.start(FriendsActivity.this, uid);
       }
 
       @Override
-      public void onChatClick(UserFriendsInfo bean) {
+      public void onSendMessage(UserFriendsInfo bean) {
 
       }
 
@@ -162,9 +164,9 @@ public class FriendsActivity extends BaseActivity {
     // 后台线程请求，主线程回调
     Network.getFaceShadowApi()
         .getUserFriends(UserSession.getUserId(), toUserId, "1", pageSize, map)
-        .P(f.a.x.a.b())
-        .E(f.a.q.b.a.a())
-        .a(new ResultObserver<HttpResult<HttpListInfoResult<UserFriendsInfo>>>(FriendsActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultObserver<HttpResult<HttpListInfoResult<UserFriendsInfo>>>(FriendsActivity.this) {
           @Override
           public void onSuccess(HttpResult<HttpListInfoResult<UserFriendsInfo>> data) {
             // Both spinners are stopped on every response, whichever gesture started the request.

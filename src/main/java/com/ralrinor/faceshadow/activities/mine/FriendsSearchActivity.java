@@ -40,12 +40,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.share.DeviceUtilsKt;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.LoadingDialog2;
-import lib.core.app.session.UserSession;
-import app.util.StatusBarPaddingUtils;
+import app.user.UserSession;
 import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Searches users by keyword and lists matching friends (item type 12) followed by strangers (type
@@ -84,7 +85,7 @@ public class FriendsSearchActivity extends BaseActivity {
     setContentView(R.layout.activity_friends_search);
     ButterKnife.bind(this);
 
-    StatusBarPaddingUtils.fillStatusBar(this, mFillView);
+    StatusBarUtils.fillStatusBar(this, mFillView);
     StatusBarUtils.setLightStatusBar(this, true);
 
     initViews();
@@ -169,9 +170,9 @@ public class FriendsSearchActivity extends BaseActivity {
     adapter = new UserRelationshipAdapter("4");
     mRecyclerViewTop.setAdapter(adapter);
 
-    adapter.setOnFriendActionListener(new UserRelationshipAdapter.OnFriendActionListener() {
+    adapter.setListener(new UserRelationshipAdapter.AdapterListener() {
       @Override
-      public void onChatClick(UserFriendsInfo about) {
+      public void onSendMessage(UserFriendsInfo about) {
         final IMUserInfo imInfo = new IMUserInfo();
         imInfo.setRcUserId(about.getUserId());
         imInfo.setNickName(about.getNickName());
@@ -180,7 +181,7 @@ public class FriendsSearchActivity extends BaseActivity {
       }
 
       @Override
-      public void onHeadClick(String uid) {
+      public void onItemClick(String uid) {
         UserHomePageActivity.start(FriendsSearchActivity.this, uid);
       }
 
@@ -263,9 +264,9 @@ public class FriendsSearchActivity extends BaseActivity {
     // 后台线程请求，主线程回调
     Network.getFaceShadowApi()
         .userSearch(UserSession.getUserId(), word, String.valueOf(pageNumber), pageSize, map)
-        .P(f.a.x.a.b())
-        .E(f.a.q.b.a.a())
-        .a(new ResultObserver<HttpResult<UserSearhBean>>(FriendsSearchActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultObserver<HttpResult<UserSearhBean>>(FriendsSearchActivity.this) {
           @Override
           public void onSuccess(HttpResult<UserSearhBean> data) {
             // This checks the index the request was made for; the check below reads the current
@@ -386,9 +387,9 @@ public class FriendsSearchActivity extends BaseActivity {
     String followType = UserFriendsInfo.isFollow() ? "2" : "1";
     Network.getFaceShadowApi()
         .addFollow(UserSession.getUserId(), UserFriendsInfo.getUserId(), followType)
-        .P(f.a.x.a.b())
-        .E(f.a.q.b.a.a())
-        .a(new ResultObserver<HttpResult>(FriendsSearchActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultObserver<HttpResult>(FriendsSearchActivity.this) {
           @Override
           public void onErrorNeedDealWith(ExceptionReason reason, int code, String msg) {
             // Codes 414 and 415 set the follow flag to true or false rather than flipping it, then

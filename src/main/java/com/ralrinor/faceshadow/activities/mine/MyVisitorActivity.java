@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.g_2;
-import b.m.a.j_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +20,8 @@ import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 
 import app.util.StatusBarUtils;
 import app.base.wall.VisitorsFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab visitor screen. The radio group and the pager are kept in step in both directions: a tab
@@ -82,7 +82,7 @@ public class MyVisitorActivity extends BaseActivity {
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Checking a radio button below fires the group listener, which asks for the page that is
         // already shown.
-        mViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -107,14 +107,14 @@ public class MyVisitorActivity extends BaseActivity {
         });
     }
 
-    public class VisitorPagerAdapter extends j_2 {
+    public class VisitorPagerAdapter extends FragmentPagerAdapter {
         /**
          * Maps page positions to tab types. getCount follows this array's length, so a new type
          * also needs a case in getItem.
          */
         public int[] pageTypes = new int[]{0, 1};
 
-        public VisitorPagerAdapter(g_2 fm) {
+        public VisitorPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

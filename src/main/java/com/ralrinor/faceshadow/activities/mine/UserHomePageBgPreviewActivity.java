@@ -26,13 +26,16 @@ import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 import com.ralrinor.faceshadow.user.info.UserBaseInfo;
 
 import app.util.ImageUtils;
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
-import app.session.UserSession;
+import app.user.UserSession;
 import app.event.StringEvent;
-import app.event.UserInfoUpdateEvent;
+import app.event.SignalEventAlpha;
 
 import java.io.File;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Previews the picked image as the home-page background. On confirm, it uploads a snapshot of the
@@ -131,7 +134,7 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
             @Override
             public void onUploadSuccess(String path) {
                 // Loading is dismissed before the profile request is made with the uploaded path.
-                dismissLoading();
+                hideLoading();
                 uploadedPath = path;
                 submitBgImage(uploadedPath);
             }
@@ -148,7 +151,7 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
      * a LinearLayout parent.
      */
     public final void adjustStatusBarHeight() {
-        int height = ScreenUtils.getStatusBarHeight(this);
+        int height = DensityUtils.getStatusBarHeight(this);
         int width = getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         mFillStatuBar.setLayoutParams(params);
@@ -159,9 +162,9 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
         // The same "/"-prefixed path is sent to the server, posted in the StringEvent and saved on
         // the local user.
         Network.getFaceShadowApi().improveInfo(userId, "9", "0", "0", "/" + uploadPath)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
 
             @Override
             public void onSuccess(HttpResult<UserBaseInfo> result) {
@@ -169,13 +172,13 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
                 intent.setData(Uri.fromFile(new File(savedImagePath)));
                 // Returns result code 1002, with the locally cached file as the data Uri.
                 setResult(1002, intent);
-                k.a.a.c_2.c().l(new StringEvent("/" + uploadPath));
+                EventBus.getDefault().post(new StringEvent("/" + uploadPath));
 
                 User user = UserSession.getUser();
                 user.setBgiImg("/" + uploadPath);
                 // The local user is updated only after the server call succeeds.
                 UserSession.saveUser(user);
-                k.a.a.c_2.c().l(new UserInfoUpdateEvent());
+                EventBus.getDefault().post(new SignalEventAlpha());
 
                 finish();
             }

@@ -43,7 +43,6 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 import com.ralrinor.faceshadow.user.info.UserBaseInfo;
 
-import e.a.a.i.g_2;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
 import app.util.DateUtils;
@@ -53,16 +52,16 @@ import app.util.KeyboardHeightObserver;
 import app.util.PermissionChecker;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import app.face.base.common.util.compress.ImageCompressListener;
-import app.face.base.common.util.compress.ImageCompressor;
-import app.face.base.common.util.permission.PermissionRequester;
+import app.ui.util.image.ImageCompressListener;
+import app.ui.util.image.ImageCompressor;
+import app.util.permission.PermissionRequester;
 import app.event.SignalEventAlpha;
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
 import shadow.transform.ImageLoader;
 import app.camera.BaseMediaAlbumFragment;
 import e.p.a.photoedit.PicGridAdapter;
-import app.face.base.session.UserSession;
+import app.user.UserSession;
 
 import java.io.File;
 import java.io.Serializable;
@@ -77,6 +76,16 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.yalantis.ucrop.UCrop;
 
 public class UserInfoEditActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
@@ -182,7 +191,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     break;
                 }
                 case 4: {
-                    dismissLoading();
+                    hideLoading();
                     showToast("图片上传失败");
                     break;
                 }
@@ -288,7 +297,7 @@ public class UserInfoEditActivity extends BaseActivity {
         photoChooser = new ListDialog(UserInfoEditActivity.this, new String[]{"拍照", "从手机相册选择"}, true);
         photoChooser.setTextListener((text) -> {
             if (text.equals("拍照")) {
-                PermissionChecker.checkPermission(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
@@ -299,7 +308,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     }
                 });
             } else if (text.equals("从手机相册选择")) {
-                PermissionChecker.checkPermission(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
@@ -315,7 +324,7 @@ public class UserInfoEditActivity extends BaseActivity {
         avatarChooser = new ListDialog(this, new String[]{"拍照", "从手机相册选择", "删除"});
         avatarChooser.setTextListener((text) -> {
             if (text.equals("拍照")) {
-                PermissionChecker.checkPermission(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
@@ -326,7 +335,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     }
                 });
             } else if (text.equals("从手机相册选择")) {
-                PermissionChecker.checkPermission(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(UserInfoEditActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
@@ -589,42 +598,42 @@ public class UserInfoEditActivity extends BaseActivity {
         //结束日期
         endDate.set(currentYear, currentMonth, currentDayOfMonth > 1 ? currentDayOfMonth - 1 : currentDayOfMonth);
         //时间选择器
-        e.a.a.g.b_2 pvTime = new e.a.a.g.b_2(this, new g_2() {
+        TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 birthDate = date;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 mTextBirthday.setText(simpleDateFormat.format(date));
             }
         });
         //年月日时分秒 的显示与否，不设置则默认全部显示
-        pvTime.t(new boolean[]{true, true, true, false, false, false});
-        pvTime.s("选择时间");
-        pvTime.g("取消");
-        pvTime.o("确定");
-        pvTime.q(Color.DKGRAY);
-        pvTime.n(Color.BLACK);
-        pvTime.f(Color.GRAY);
-        pvTime.h(16);
-        pvTime.r(16);
-        pvTime.l(true);
-        pvTime.c(false);
-        pvTime.k(2.3f);
-        pvTime.p(0xffffffff);
-        pvTime.e(0xffffffff);
-        pvTime.i(selectedDate);
-        pvTime.m(startDate2, endDate);
-        pvTime.j("年", "月", "日", "时", "分", "秒");
-        pvTime.b(false);
-        pvTime.d(false);
-        pvTime.a().u();
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.setTitleText("选择时间");
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setTitleColor(Color.DKGRAY);
+        pvTime.setSubmitColor(Color.BLACK);
+        pvTime.setCancelColor(Color.GRAY);
+        pvTime.setContentTextSize(16);
+        pvTime.setTitleSize(16);
+        pvTime.setOutSideCancelable(true);
+        pvTime.isCyclic(false);
+        pvTime.setLineSpacingMultiplier(2.3f);
+        pvTime.setTitleBgColor(0xffffffff);
+        pvTime.setBgColor(0xffffffff);
+        pvTime.setDate(selectedDate);
+        pvTime.setRangDate(startDate2, endDate);
+        pvTime.setLabel("年", "月", "日", "时", "分", "秒");
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(false);
+        pvTime.build().show();
     }
 
     public final void showCityPicker(boolean ishome) {
         //条件选择器
-        e.a.a.g.a pvOptions = new e.a.a.g.a(this, new e.a.a.i.e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = null;
                 String s = cityNames.get(option1).get(option2);
@@ -643,21 +652,21 @@ public class UserInfoEditActivity extends BaseActivity {
             }
 
         });
-        pvOptions.n("城市选择");
-        pvOptions.d("取消");
-        pvOptions.j("确定");
-        pvOptions.l(Color.DKGRAY);
-        pvOptions.i(Color.BLACK);
-        pvOptions.c(Color.GRAY);
-        pvOptions.e(16);
-        pvOptions.m(16);
-        pvOptions.h(true);
-        pvOptions.f(2.3f);
-        pvOptions.k(0xffffffff);
-        pvOptions.b(0xffffffff);
-        e.a.a.k.b_2 pw = pvOptions.a();
-        pw.B(provinces, cityNames);
-        pw.u();
+        pvOptions.setTitleText("城市选择");
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubmitText("确定");
+        pvOptions.setTitleColor(Color.DKGRAY);
+        pvOptions.setSubmitColor(Color.BLACK);
+        pvOptions.setCancelColor(Color.GRAY);
+        pvOptions.setContentTextSize(16);
+        pvOptions.setTitleSize(16);
+        pvOptions.setOutSideCancelable(true);
+        pvOptions.setLineSpacingMultiplier(2.3f);
+        pvOptions.setTitleBgColor(0xffffffff);
+        pvOptions.setBgColor(0xffffffff);
+        OptionsPickerView pw = pvOptions.build();
+        pw.setPicker(provinces, cityNames);
+        pw.show();
     }
 
     /**
@@ -784,7 +793,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(nickName)) {
             showToast("昵称不能为空");
             mEditTextUserName.setText(userDetails.getNickName());
-            dismissLoading();
+            hideLoading();
             return;
         }
         // Only fields that differ from the captured originals are sent. changedFields may already
@@ -821,7 +830,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (changedFields.size() > 0) {
             improveInfo2(UserSession.getUserId(), "9", "0", photoFlag, changedFields);
         } else {
-            dismissLoading();
+            hideLoading();
             // With nothing to send, the result is still OK when the background changed, so the
             // caller can refresh.
             if (homeBgChanged) {
@@ -928,7 +937,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // 头像裁剪的情况
         if (requestCode == 69) {
             if (resultCode == RESULT_OK) {
-                final Uri croppedFileUri = e.z.a.a.c(data);
+                final Uri croppedFileUri = UCrop.getOutput(data);
                 mImageViewUserIcon.setImageURI(croppedFileUri);
                 // The cropped avatar is stored under 11. hasUnsavedChanges and submitEdit read
                 // that key as the pending avatar.
@@ -937,7 +946,7 @@ public class UserInfoEditActivity extends BaseActivity {
             }
             //裁剪出错
             else if (resultCode == 96) {
-                e.z.a.a.a(data);
+                UCrop.getError(data);
             }
         }
         if (requestCode == 100 && resultCode == 1001) {
@@ -1060,19 +1069,19 @@ public class UserInfoEditActivity extends BaseActivity {
         // photoFlag is always added to the request fields, next to the changed values.
         changedFields.put("photoFlag", photoFlag);
         Network.getFaceShadowApi().improveInfo(userId, sourcePlat, changeStd, changedFields)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
 
                     @Override
                     public void onFailed() {
-                        dismissLoading();
+                        hideLoading();
                         showToast("编辑个人资料失败");
                     }
 
                     @Override
                     public void onSuccess(HttpResult<UserBaseInfo> httpResult) {
-                        dismissLoading();
+                        hideLoading();
                         if (httpResult.isSuccess()) {
                             // The session head image is updated only when this request carried a
                             // new headImg.
@@ -1080,7 +1089,7 @@ public class UserInfoEditActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(headImg)) {
                                 UserSession.setHeadImg(headImg);
                             }
-                            k.a.a.c_2.c().l(new SignalEventAlpha());
+                            EventBus.getDefault().post(new SignalEventAlpha());
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {
@@ -1099,18 +1108,18 @@ public class UserInfoEditActivity extends BaseActivity {
         // The crop output is named by the time to the second in the cache directory, so two crops
         // in the same second share a file.
         Uri destinationUri = Uri.fromFile(new File(cacheDir, dateString + ".jpeg"));
-        e.z.a.a.a_2 options = new e.z.a.a.a_2();
-        options.b(1, 2, 3);
-        options.g(true);
-        options.m(b.h.e.b_2.b(this, R.color.colorPrimary));
-        options.k(b.h.e.b_2.b(this, R.color.black));
-        options.i(5.0f);
-        options.h(666);
-        e.z.a.a uCrop = e.z.a.a.e(source, destinationUri);
-        uCrop.i(1.0f, 1.0f);
-        uCrop.j(1000, 1000);
-        uCrop.k(options);
-        uCrop.f(this);
+        UCrop.Options options = new UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setHideBottomControls(true);
+        options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
+        options.setMaxScaleMultiplier(5.0f);
+        options.setImageToCropBoundsAnimDuration(666);
+        UCrop uCrop = UCrop.of(source, destinationUri);
+        uCrop.withAspectRatio(1.0f, 1.0f);
+        uCrop.withMaxResultSize(1000, 1000);
+        uCrop.withOptions(options);
+        uCrop.start(this);
 
     }
 
@@ -1148,7 +1157,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // The camera result comes back under imageRequestCode itself: 11, 13 or an odd grid code.
         new PermissionRequester(UserInfoEditActivity.this).request(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .K(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         CameraActivity.startCamera(UserInfoEditActivity.this, true, imageRequestCode);
                     } else {

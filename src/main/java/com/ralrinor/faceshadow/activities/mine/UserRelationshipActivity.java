@@ -35,9 +35,11 @@ import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.LoadingDialog2;
 import app.util.ToastUtils;
 import app.util.StatusBarUtils;
-import base.shared.app.session.UserSession;
+import app.user.UserSession;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 好友 / 关注 / 粉丝列表
@@ -92,7 +94,7 @@ public class UserRelationshipActivity extends BaseActivity {
         // This check comes before any use of type, which updateTitle, initList and the empty-state
         // text all dereference. Returning here skips loading entirely.
         if(toUserId == null || type == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
             return;
         }
@@ -123,7 +125,7 @@ public class UserRelationshipActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        StatusBarUtils.setStatusBarStyle(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         updateTitle();
         initList();
@@ -223,9 +225,9 @@ public class UserRelationshipActivity extends BaseActivity {
 
         Network.getFaceShadowApi()
                 .getUserFriends(UserSession.getUserId(), toUserId, type, pageSize, params)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<HttpListInfoResult<UserFriendsInfo>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<HttpListInfoResult<UserFriendsInfo>>>(this) {
                     @Override
                     public void onSuccess(HttpResult<HttpListInfoResult<UserFriendsInfo>> result) {
                         // Either a refresh or a load-more may be pending, so both are finished.
@@ -288,9 +290,9 @@ public class UserRelationshipActivity extends BaseActivity {
         String type = info.isFollow() ? "2" : "1";
         Network.getFaceShadowApi()
                 .addFollow(UserSession.getUserId(), info.getUserId(), type)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult result) {
                         // The flag is flipped only after the server accepts the change, and then

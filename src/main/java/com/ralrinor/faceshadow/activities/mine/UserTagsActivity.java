@@ -27,7 +27,7 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 
-import lib.face.app.account.UserSession;
+import app.user.UserSession;
 import app.ui.adapter.UserTagAdapter;
 import ui.widget.UserTagLayout;
 import app.ui.dialog2.SureDialog;
@@ -72,7 +72,7 @@ public class UserTagsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_tags);
 
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         ButterKnife.bind(this);
 
         mTextTitle.setText("标签");

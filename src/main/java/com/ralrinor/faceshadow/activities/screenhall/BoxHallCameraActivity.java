@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cjt2325.cameralibrary.BoxHallCameraView;
 import com.ralrinor.faceshadow.R;
 
-import core.faceshadow.app.ResourceIds;
+import app.ResourceIds;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
@@ -27,8 +27,8 @@ public final class BoxHallCameraActivity extends AppCompatActivity {
      */
     public final int computeCameraHeight() {
         int screenHeight = DensityUtils.getScreenHeight(this);
-        int defaultStatusBarHeight = DensityUtils.getDefaultStatusBarHeight(this);
-        int defaultNavigationBarHeight = DensityUtils.getDefaultNavigationBarHeight(this);
+        int defaultStatusBarHeight = DensityUtils.getStatusBarHeight(this);
+        int defaultNavigationBarHeight = DensityUtils.getNavigationBarHeight(this);
         int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         // Only subtract statusBarHeight when the heights add up to the screen height with it, but not without it
         boolean isCompleteHeight = defaultStatusBarHeight != screenHeight
@@ -42,7 +42,7 @@ public final class BoxHallCameraActivity extends AppCompatActivity {
 
         // Integer division truncates. With a screen of 1920 and a default status bar of 75, and
         // the check false, this returns 1920 - 25 = 1895.
-        screenHeight -= DensityUtils.getDefaultStatusBarHeight(this) / 3;
+        screenHeight -= DensityUtils.getStatusBarHeight(this) / 3;
         return screenHeight;
     }
 
@@ -50,7 +50,7 @@ public final class BoxHallCameraActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boxhall_camera);
-        StatusBarUtils.setDarkMode(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         FrameLayout cameraView = (BoxHallCameraView) this._$_findCachedViewById(ResourceIds.camera_view);
         ViewGroup.LayoutParams layoutParams = cameraView.getLayoutParams();
         layoutParams.height = this.computeCameraHeight();

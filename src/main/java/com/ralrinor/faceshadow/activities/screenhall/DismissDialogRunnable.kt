@@ -4,7 +4,7 @@ class DismissDialogRunnable(private val callback: MediaPickCallback) : Runnable 
 
     override fun run() {
         // The controller is read again when the delayed run fires, not when it was posted.
-        val dialog = BoxHallActivity.getPlayerController(callback.consumer.activity)
+        val dialog = callback.consumer.activity.playerController
         dialog?.dismiss()
     }
 }

@@ -12,12 +12,12 @@ class PermissionResultConsumer<T>(
         if (granted) {
             // A new BoxHallCameraDialog replaces any stored controller on each grant, and every
             // later step reads it back from the activity.
-            BoxHallActivity.setPlayerController(activity, BoxHallCameraDialog())
-            val dialog = BoxHallActivity.getPlayerController(activity)
+            activity.playerController = BoxHallCameraDialog()
+            val dialog = activity.playerController
             dialog?.setUseRightAnimation(isReady)
-            val dialog2 = BoxHallActivity.getPlayerController(activity)
+            val dialog2 = activity.playerController
             dialog2?.show(activity.getSupportFragmentManager(), "cameraDialog")
-            val dialog3 = BoxHallActivity.getPlayerController(activity)
+            val dialog3 = activity.playerController
             dialog3?.setListener(MediaPickCallback(this))
         } else {
             activity.showToast("拒绝权限后无法使用该功能")

@@ -35,11 +35,11 @@ import app.event.ToggleEvent
 import shadow.transform.ImageLoader
 import com.ralrinor.faceshadow.navigation.openScreenHallNotification
 import com.ralrinor.faceshadow.navigation.openVideoManager
-import com.ralrinor.faceshadow.oss.OssUrlUtils
-import com.ralrinor.faceshadow.session.UserSession
+import app.share.CdnUrls
+import app.user.UserSession
 import app.config.AppConfig
 import app.anim.BlurTransformation
-import com.tools.debug.log.Logger
+import app.util.log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.rong.imlib.RongIMClient
@@ -67,7 +67,7 @@ class ScreenHallActivity : BaseActivity() {
         headImgUrl = basicInfo?.mVideoHallHeadImg
         bgImgUrl = basicInfo?.mVideoHallBgImg
         setDetailsVisible(basicInfo?.showDetailsFlag ?: false)
-        val isSelf = UserSession.isSelf(toUserId)
+        val isSelf = UserSession.isCurrentUser(toUserId)
         if (!isSelf) { //其它人的放影厅追随
             // basicInfo must be non-null from here on. The follow state, and later the avatar
             // group, read it with !!.
@@ -80,7 +80,7 @@ class ScreenHallActivity : BaseActivity() {
         // Only after arriving from the apply page on one's own hall: the hall fields are copied
         // into the saved user, which is then re-saved.
         if (fromApplyPage && isSelf) { //已申请放映厅后跳过来的 改变当前用户的放映厅信息
-            val user = UserSession.currentUser
+            val user = UserSession.getUser()
             user.videoHallKind = basicInfo?.videoHallKind!!
             user.videoHallHeadimg = basicInfo?.videoHallHeadimg
             user.videoHallName = basicInfo?.videoHallName
@@ -92,25 +92,25 @@ class ScreenHallActivity : BaseActivity() {
         avatarView.setThreeDotsStyleNumberByCinemaFansHeadPicGroup(6)
         avatarView.loadAvatars(basicInfo!!.headImgs)
         //背景图
-        Glide.with(act).load(if (TextUtils.isEmpty(bgImgUrl))R.mipmap.bg_screen_default
-        else OssUrlUtils.checkUrl(bgImgUrl)).into(imageview)
+        Glide.with(activity).load(if (TextUtils.isEmpty(bgImgUrl))R.mipmap.bg_screen_default
+        else CdnUrls.toSyncCacheUrl(bgImgUrl)).into(imageview)
         //头像
         ImageLoader.loadRoundedImage(
-                act, OssUrlUtils.checkUrl(headImgUrl), icon_user,
-                DensityUtils.dp2px(32f), R.mipmap.icon_screen_default)
+                activity, CdnUrls.toSyncCacheUrl(headImgUrl), icon_user,
+                DensityUtils.dpToPx(32f), R.mipmap.icon_screen_default)
 
     }
 
     private fun exitIfBanned() {
         // Only the owner of this hall is logged out and sent home. Viewing someone else's banned
         // hall does nothing here.
-        if (!UserSession.isSelf(toUserId)) return
-        UserSession.logout()
+        if (!UserSession.isCurrentUser(toUserId)) return
+        UserSession.clear()
         // The exit is delayed 600 ms only when the ban arrives within 2000 ms of onCreate. Later
         // bans act at once.
         val delay = if (System.currentTimeMillis() - createdTime < 2000L) 600L else 0L
         tv_name.postDelayed({
-            startActivity(Intent(act, HomeActivity::class.java))
+            startActivity(Intent(activity, HomeActivity::class.java))
             ToastUtils.show("放映厅已被封禁")
             finish()
         },delay)
@@ -123,11 +123,11 @@ class ScreenHallActivity : BaseActivity() {
         // isFollow, so each tap toggles.
         Network.getFaceShadowApi().focusScreenHall(UserSession.getUserId(),toUserId,if (isFollow) 1 else 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: ResultObserver<HttpResult<Boolean>>() {
             override fun onFailed() {
-                dismissLoading()
+                hideLoading()
             }
 
             override fun onSuccess(response: HttpResult<Boolean>) {
-                dismissLoading()
+                hideLoading()
                 // Header info is reloaded only when the server returns true, and the follow button
                 // text comes from that reload.
                 if (response.data){
@@ -198,16 +198,16 @@ class ScreenHallActivity : BaseActivity() {
                 // Above 0.995 the header counts as fully collapsed. The cover then gets a blurred
                 // reload at full alpha and the tabs switch to the collapsed style.
                 if (progress > 0.995) { //已全部折叠
-                    ll_all_status_tab.setBackgroundColor(ContextCompat.getColor(act, R.color.transparent))
+                    ll_all_status_tab.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
                     updateTabStyles(false)
                     imageview.alpha = 1f
-                    Glide.with(act).load(if (!TextUtils.isEmpty(bgImgUrl))OssUrlUtils.checkUrl(bgImgUrl)
-                    else R.mipmap.bg_screen_default).apply(RequestOptions.bitmapTransform(BlurTransformation(act))).into(imageview)
+                    Glide.with(activity).load(if (!TextUtils.isEmpty(bgImgUrl))CdnUrls.toSyncCacheUrl(bgImgUrl)
+                    else R.mipmap.bg_screen_default).apply(RequestOptions.bitmapTransform(BlurTransformation(activity))).into(imageview)
                 } else {
                     updateTabStyles(true)
-                    ll_all_status_tab.setBackgroundColor(ContextCompat.getColor(act, R.color.white))
+                    ll_all_status_tab.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
                     imageview.alpha = (1 - progress * 0.7).toFloat()
-                    Glide.with(act).load(if (!TextUtils.isEmpty(bgImgUrl))OssUrlUtils.checkUrl(bgImgUrl)
+                    Glide.with(activity).load(if (!TextUtils.isEmpty(bgImgUrl))CdnUrls.toSyncCacheUrl(bgImgUrl)
                     else R.mipmap.bg_screen_default).into(imageview)
                 }
                 tv_name.alpha = progress
@@ -218,28 +218,28 @@ class ScreenHallActivity : BaseActivity() {
         icon_user.setOnClickListener {
             // Exactly one of the URL list and the default resource list is non-null. The last
             // argument is false for the avatar and true for the background.
-            PreviewPicActivity.launchWithOptions(act,if (TextUtils.isEmpty(headImgUrl)) null else arrayListOf(headImgUrl!!),
+            PreviewPicActivity.launchWithOptions(activity,if (TextUtils.isEmpty(headImgUrl)) null else arrayListOf(headImgUrl!!),
                     if (TextUtils.isEmpty(headImgUrl)) arrayListOf(R.mipmap.icon_screen_default) else null,
-            0,1,UserSession.isSelf(toUserId),false)
+            0,1,UserSession.isCurrentUser(toUserId),false)
 
         }
         imageview.setOnClickListener {
-            PreviewPicActivity.launchWithOptions(act,if (TextUtils.isEmpty(bgImgUrl)) null else arrayListOf(bgImgUrl!!),
+            PreviewPicActivity.launchWithOptions(activity,if (TextUtils.isEmpty(bgImgUrl)) null else arrayListOf(bgImgUrl!!),
                     if (TextUtils.isEmpty(bgImgUrl)) arrayListOf(R.mipmap.bg_screen_default) else null,
-                    0,1,UserSession.isSelf(toUserId),true)
+                    0,1,UserSession.isCurrentUser(toUserId),true)
 
         }
         view_fill.setOnClickListener {
-            PreviewPicActivity.launchWithOptions(act,if (TextUtils.isEmpty(bgImgUrl)) null else arrayListOf(bgImgUrl!!),
+            PreviewPicActivity.launchWithOptions(activity,if (TextUtils.isEmpty(bgImgUrl)) null else arrayListOf(bgImgUrl!!),
                     if (TextUtils.isEmpty(bgImgUrl)) arrayListOf(R.mipmap.bg_screen_default) else null,
-                    0,1,UserSession.isSelf(toUserId),true)
+                    0,1,UserSession.isCurrentUser(toUserId),true)
 
         }
         icon_video.setOnClickListener {
-            openVideoManager(act)
+            openVideoManager(activity)
         }
         tv_video_manager.setOnClickListener {
-            openVideoManager(act)
+            openVideoManager(activity)
         }
 
         icon_notice.setOnClickListener {
@@ -250,7 +250,7 @@ class ScreenHallActivity : BaseActivity() {
             EventBus.getDefault().post(ToggleEvent(false))
             RongIMClient.getInstance()
                     .clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "000000001", null)
-            openScreenHallNotification(act)
+            openScreenHallNotification(activity)
         }
         tv_notice.setOnClickListener {
             UserSession.setRedPointCount(0)
@@ -258,7 +258,7 @@ class ScreenHallActivity : BaseActivity() {
             EventBus.getDefault().post(ToggleEvent(false))
             RongIMClient.getInstance()
                     .clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "000000001", null)
-            openScreenHallNotification(act)
+            openScreenHallNotification(activity)
         }
     }
 
@@ -269,7 +269,7 @@ class ScreenHallActivity : BaseActivity() {
         for (i in 0 until count) {
             val tab = tabLayout.getTabAt(i)
             (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).setTextColor(
-                ContextCompat.getColorStateList(act, if (selected) R.drawable.selector_tab_text_screenhall
+                ContextCompat.getColorStateList(activity, if (selected) R.drawable.selector_tab_text_screenhall
                 else R.drawable.selector_tab_text_screenhall_collapsed)
             )
             (tab?.customView?.findViewById<View>(R.id.tag_indicator) as View).setBackgroundResource(if (selected) R.drawable.shape_blue297_radius_1_bg else R.drawable.shape_white_radius_1_bg)
@@ -290,7 +290,7 @@ class ScreenHallActivity : BaseActivity() {
                 (tab?.customView?.findViewById<View>(R.id.tag_indicator) as View).visibility = View.VISIBLE
             }
             (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).text =
-                    AppConfig.homeTabs[i]
+                    AppConfig.INSTANCE.homeTabs[i]
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -328,14 +328,14 @@ class ScreenHallActivity : BaseActivity() {
     private fun initViews() {
         //动态设置背景封面高度
         imageview.layoutParams.apply {
-            width = DensityUtils.screenWidth(act)
-            height = DensityUtils.screenWidth(act) + DensityUtils.dp2px(30f)
+            width = DensityUtils.getScreenWidth(activity)
+            height = DensityUtils.getScreenWidth(activity) + DensityUtils.dpToPx(30f)
         }
         // For example, 1080 px - 540 px (180 dp at 3x) = 540 px of tappable area over the cover.
         view_fill.layoutParams.apply {
-            height = DensityUtils.screenWidth(act) - DensityUtils.dp2px(180f)
+            height = DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(180f)
         }
-        val isSelf = UserSession.isSelf(toUserId)
+        val isSelf = UserSession.isCurrentUser(toUserId)
         // The container shows only on one's own hall, and the follow button only on others' halls.
         binding?.header?.container?.visibility = if (!isSelf) View.GONE else View.VISIBLE
         binding?.header?.followButton?.visibility = if (isSelf) View.GONE else View.VISIBLE
@@ -344,7 +344,7 @@ class ScreenHallActivity : BaseActivity() {
 
         (title_layout.layoutParams as FrameLayout.LayoutParams).apply {
             // Pushes the title bar below the status bar.
-            topMargin = DensityUtils.statusBarHeight(act)
+            topMargin = DensityUtils.getStatusBarHeight(activity)
         }
 
         initFragments()
@@ -420,19 +420,19 @@ class ScreenHallActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImgRefresh(event: PicChangeEvent) {
-        Logger.d("enter===onImgRefresh"+event.code +" === "+event.data)
+        Logger.log("enter===onImgRefresh"+event.code +" === "+event.data)
         // Code 0 replaces the background. Any other code replaces the avatar. data must be a
         // String.
         if (event.code == 0){ //改变背景
             bgImgUrl = event.data as String
-            Glide.with(act).load(OssUrlUtils.checkUrl(bgImgUrl))
+            Glide.with(activity).load(CdnUrls.toSyncCacheUrl(bgImgUrl))
                     .into(imageview)
         }else{
             headImgUrl = event.data as String
             //头像
             ImageLoader.loadRoundedImage(
-                    act, OssUrlUtils.checkUrl(headImgUrl), icon_user,
-                    DensityUtils.dp2px(32f), R.mipmap.icon_screen_default)
+                    activity, CdnUrls.toSyncCacheUrl(headImgUrl), icon_user,
+                    DensityUtils.dpToPx(32f), R.mipmap.icon_screen_default)
         }
     }
 

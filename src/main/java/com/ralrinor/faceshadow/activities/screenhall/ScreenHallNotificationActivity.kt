@@ -7,10 +7,10 @@ import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.app.core.ResourceIds
+import app.ResourceIds
 import app.databinding.FeedItemBaseBinding
 import app.databinding.ItemInfoBaseBinding
-import lib.app.core.share.OssUrlUtils
+import app.share.CdnUrls
 import app.share.DimensionUtils
 import app.ui.adapter.video.AdapterHelper
 import app.util.DateUtils
@@ -33,7 +33,7 @@ class ScreenHallNotificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_screen_hall_notification)
-        StatusBarUtils.setStatusBar(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         setupList()
         loadHistory()
     }
@@ -49,15 +49,15 @@ class ScreenHallNotificationActivity : BaseActivity() {
         }
         // Rebuilds the whole list from messages on every call, so each page is added to the full
         // list rather than appended to the adapter.
-        AdapterHelper.configure(adapter) {
-            addItems(R.layout.item_screen_hall_notification, null, { viewDataBinding: ViewDataBinding, _: Int, data: Message ->
+        AdapterHelper.setup(adapter) {
+            add(R.layout.item_screen_hall_notification, null, { viewDataBinding: ViewDataBinding, _: Int, data: Message ->
                 if (viewDataBinding is FeedItemBaseBinding) {
                     // Assumes every message in this conversation carries VideoHallNotifyMessage
                     // content; the cast throws for any other type.
                     val messageObj = data.content as VideoHallNotifyMessage
                     viewDataBinding.tvTime.text = DateUtils.formatChineseDate(messageObj.date.toString())
                     viewDataBinding.tvContent.text = messageObj.title
-                    val imgUrl = OssUrlUtils.checkUrlScale(messageObj.coverImgUrl)
+                    val imgUrl = CdnUrls.getResize30Url(messageObj.coverImgUrl)
                     // Cover is drawn with 4dp rounded corners, with the default screen icon as
                     // placeholder.
                     ImageLoader.loadRoundedImage(this@ScreenHallNotificationActivity.context, imgUrl, viewDataBinding.cover, DensityUtils.dpToPx(4f), R.mipmap.icon_screen_default)
@@ -67,8 +67,8 @@ class ScreenHallNotificationActivity : BaseActivity() {
     }
 
     private fun showEmptyView() {
-        AdapterHelper.configure(adapter) {
-            addItems(R.layout.item_empty_view_not_center, null, { viewDataBinding: ViewDataBinding, _: Int, _: Any ->
+        AdapterHelper.setup(adapter) {
+            add(R.layout.item_empty_view_not_center, null, { viewDataBinding: ViewDataBinding, _: Int, _: Any ->
                 if (viewDataBinding is ItemInfoBaseBinding) {
                 }
             }, Any())

@@ -11,16 +11,16 @@ class SendMessageTask(
     override fun run() {
         // Type 1 is sent as an image and type 2 as a video. Any other type sends nothing.
         if (messagePackage.getType() == 1) {
-            function.activity.getViewModel().sendImageMessage(
+            function.activity.mViewModel.sendImageMessage(
                 messagePackage,
-                BoxHallActivity.getChatRoomAdapter(function.activity),
-                function.activity.getCurrentDialog()
+                function.activity.mChatRoomAdapter,
+                function.activity.currentDialog
             )
         } else if (messagePackage.getType() == 2) {
-            function.activity.getViewModel().sendVideoMessage(
+            function.activity.mViewModel.sendVideoMessage(
                 messagePackage,
-                BoxHallActivity.getChatRoomAdapter(function.activity),
-                function.activity.getCurrentDialog()
+                function.activity.mChatRoomAdapter,
+                function.activity.currentDialog
             )
         }
         // ReentrantLockUtil.await runs after every package, including skipped types, before this

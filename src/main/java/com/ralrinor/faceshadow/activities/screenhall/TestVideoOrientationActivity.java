@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ralrinor.faceshadow.R;
 
 import core.floating.window.SidePlayer;
-import core.floating.window.enums.SidePattern;
+import app.window.pattern.SidePattern;
 import core.floating.window.enums.TimeMode;
 import core.floating.window.listener.SideVideoListener;
 

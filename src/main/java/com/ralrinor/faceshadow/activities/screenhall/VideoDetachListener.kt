@@ -5,8 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.customer.banner.video.MultiSampleVideo
 import app.face.shadow.ui.banner.video.player.VideoPlayerHolder
-import e.d.a.i.g_2
+import com.cjt2325.cameralibrary.util.LogUtil
 import org.greenrobot.eventbus.EventBus
+import media.event.MuteEvent
 
 /**
  * When a chat row detaches, its visible player is torn down only if that player owns the holder's
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class VideoDetachListener : RecyclerView.OnChildAttachStateChangeListener {
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        g_2.c("dbg---addOnChildAttachStateChangeListener--onChildViewDetachedFromWindow---$view")
+        LogUtil.i("dbg---addOnChildAttachStateChangeListener--onChildViewDetachedFromWindow---$view")
         var myChatVideo = view.findViewById<MultiSampleVideo>(R.id.box_chat_video_item_player_left)
         var otherChatVideo = view.findViewById<MultiSampleVideo>(R.id.box_chat_video_item_player)
         try {
@@ -33,19 +34,19 @@ class VideoDetachListener : RecyclerView.OnChildAttachStateChangeListener {
             }) ?: return
             val originUrl = myChatVideo.getOriginUrl()
             val customManager = VideoPlayerHolder.getInstance(myChatVideo.key)
-            val iPlayer = customManager.j()
-            val iMediaPlayer = iPlayer.j()
+            val iPlayer = customManager.getPlayer()
+            val iMediaPlayer = iPlayer.getMediaPlayer()
             val currentState = iMediaPlayer.getDataSource()
             // The current data source must appear within this row's URL. Otherwise another row
             // owns the playback, and it is left running.
             if (originUrl.contains(currentState)) {
                 val gsyVideoManager = myChatVideo.gsyVideoManager
-                gsyVideoManager?.q()
-                myChatVideo.N()
+                gsyVideoManager?.releaseMediaPlayer()
+                myChatVideo.onVideoReset()
                 VideoPlayerHolder.release(myChatVideo.key)
-                EventBus.getDefault().post(e.k.a.a.a.a(false))
+                EventBus.getDefault().post(MuteEvent(false))
             }
-            g_2.c("dbg---addOnChildAttachStateChangeListener--onChildViewDetachedFromWindow---")
+            LogUtil.i("dbg---addOnChildAttachStateChangeListener--onChildViewDetachedFromWindow---")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -54,6 +55,6 @@ class VideoDetachListener : RecyclerView.OnChildAttachStateChangeListener {
 
     override fun onChildViewAttachedToWindow(view: View) {
         // Attach only logs, and a reattached row gets no player setup here.
-        g_2.c("dbg---addOnChildAttachStateChangeListener--onChildViewAttachedToWindow---$view")
+        LogUtil.i("dbg---addOnChildAttachStateChangeListener--onChildViewAttachedToWindow---$view")
     }
 }

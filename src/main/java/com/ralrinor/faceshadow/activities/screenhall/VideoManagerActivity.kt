@@ -40,19 +40,17 @@ import com.sylalio.videoclip.BilibiliActivity
 import app.ui.adapter.VideoManageAdapter
 import app.event.SignalEventBeta
 import app.main.core.navigation.openVideoInfoEdit
-import app.main.core.publish.media.MediaConfig
+import app.camera.BaseMediaAlbumFragment
 import app.share.DimensionUtils
 import app.ui.dialog2.BottomOptionDialog
 import app.ui.dialog2.ConfirmDialog
 import app.util.PermissionChecker
 import app.util.StatusBarUtils
 import app.util.ToastUtils
-import app.main.core.user.UserSession
+import app.user.UserSession
 import app.video.hall.VideoUploadManager
 
-import app.debug.core.log.Logger
-import app.web.core.api.ApiRegistry
-import app.web.core.api.ApiService
+import app.util.log.Logger
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -79,7 +77,7 @@ class VideoManagerActivity : BaseActivity() {
         // This is read once, when the activity is constructed. It picks between two list modes:
         // single videos keyed by objectKey (video hall) and one entry per group with an amount
         // count.
-        isVideoHall = UserSession.getCurrentUser().videoHallKind == 1
+        isVideoHall = UserSession.getUser().videoHallKind == 1
     }
 
     inner class UploadConnection : ServiceConnection, UploadVideoService.UploadListener {
@@ -230,13 +228,13 @@ class VideoManagerActivity : BaseActivity() {
     }
 
     fun openVideoPlayer(filePath: String?, data: Bundle) {
-        ApiRegistry.get(ApiService::class.java)
+        Network.getFaceShadowApi()
         // A null or empty path shows a toast instead of starting the player.
         if (filePath != null && filePath != "") {
             val intent = Intent(this, BilibiliActivity::class.java)
             intent.putExtra("filePath", filePath)
             intent.putExtra("data", data)
-            Logger.debug("toVdieoInfoActivity--filePath:$filePath")
+            Logger.log("toVdieoInfoActivity--filePath:$filePath")
             startActivity(intent)
         } else {
             Toast.makeText(this, "当前视频地址异常->${filePath}<-", Toast.LENGTH_SHORT).show()
@@ -325,7 +323,7 @@ class VideoManagerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_manager)
-        StatusBarUtils.setStatusBarMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         EventBus.getDefault().register(this)
         // The order matters. initRefreshLayout creates the adapter via initRecyclerView and binds
         // the service. loadLocalVideos and loadVideoList go through adapter?. and would drop every
@@ -401,7 +399,7 @@ class VideoManagerActivity : BaseActivity() {
                 // Videos that are uploading (3) or have finished transferring (1) cannot be
                 // deleted.
                 if (info?.uploadState == 1 || info?.uploadState == 3) {
-                    ToastUtils.showToast("该状态下的视频暂不能删除")
+                    ToastUtils.show("该状态下的视频暂不能删除")
                     return
                 }
                 //弹窗让用户去选择是否取消
@@ -475,12 +473,12 @@ class VideoManagerActivity : BaseActivity() {
     fun initClickListeners() {
         findViewById<View>(R.id.back).setOnClickListener { v: View? -> finish() }
         findViewById<View>(R.id.add).setOnClickListener { v: View? ->
-            PermissionChecker.requestStoragePermission(this, object : PermissionChecker.PermissionCallback {
+            PermissionChecker.check(this, object : PermissionChecker.PermissionCallback {
                 override fun onResult(granted: Boolean) {
                     if (granted) {
-                        AlbumDialogActivity.launch(
+                        AlbumDialogActivity.start(
                             this@VideoManagerActivity,
-                            MediaConfig.MediaType.VIDEO,
+                            BaseMediaAlbumFragment.MediaType.VIDEO,
                             111
                         )
                     } else {

@@ -9,13 +9,13 @@ import com.ralrinor.faceshadow.bean.DeleteOrUploadAgainEvent;
 import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 
-import core.faceshadow.app.ResourceIds;
+import app.ResourceIds;
 import app.util.ToastUtils;
 import app.navigation.ActivityNavigatorKt;
 
 import java.util.HashMap;
 
-import messaging.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog-style screen for a failed upload. It offers either going to the video info editor or the

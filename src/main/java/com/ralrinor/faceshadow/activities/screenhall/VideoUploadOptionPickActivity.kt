@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import lib.app.core.ResourceIds
+import app.ResourceIds
 import app.camera.BaseMediaAlbumFragment
 import app.ui.dialog2.VideoUrlInputDialog
 import app.util.DensityUtils
@@ -20,15 +20,15 @@ class VideoUploadOptionPickActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_upload_option_pick)
-        StatusBarUtils.setStatusBar(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         val barHeightView = findViewById<View>(ResourceIds.fill_status_bar_view)
         val layoutParams = barHeightView.layoutParams as LinearLayout.LayoutParams
         // Filler matches the status bar height plus 5dp, so the content starts below the bar.
         layoutParams.height = DensityUtils.getStatusBarHeight(this) + DensityUtils.dpToPx(5f)
-        val fragment = StoreroomUploadFragment.create(true, "")
-        val transaction = supportFragmentManager.a()
-        transaction.b(R.id.layout_container, fragment)
-        transaction.g()
+        val fragment = StoreroomUploadFragment.factory.newInstance(true, "")
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.layout_container, fragment)
+        transaction.commit()
 
         // Option 1 asks for a video URL; option 2 opens the album limited to videos.
         fragment.setListener(object : StoreroomUploadFragment.OnPickUploadOptionListener {

@@ -18,14 +18,14 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver
 import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason
 import app.navigation.VideoNavigator
 import app.ui.adapter.video.VideoQueueAdapter
-import app.lib.common.ui.dialog.ErrorDialog
+import app.ui.dialog2.SureDialog
 import app.ui.dialog2.ListDialog
 import app.ui.dialog2.LoadingDialog2
-import app.lib.common.ui.util.DpConverter
+import app.util.DensityUtils
 import app.util.JsonUtils
 import app.util.StatusBarUtils
 import app.util.ToastUtils
-import app.lib.common.account.UserSession
+import app.user.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_video_list_pick.*
@@ -50,7 +50,7 @@ class VideoListPickActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_list_pick)
-        StatusBarUtils.setStatusBarMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         pickType = intent.getIntExtra("pickType", 1)
         // Mode 1 enters from the bottom, other modes from the right. overrideExitAnimation mirrors
         // this on exit.
@@ -132,7 +132,7 @@ class VideoListPickActivity : AppCompatActivity() {
         }
         // Pushes the content below the status bar plus the 40 dp header.
         val params = content_layout.layoutParams as FrameLayout.LayoutParams
-        params.topMargin = DpConverter.getStatusBarHeight(this) + DpConverter.dp2px(40f)
+        params.topMargin = DensityUtils.getStatusBarHeight(this) + DensityUtils.dpToPx(40f)
         button_submit.setOnClickListener {
             // An empty selection falls back to every loaded item, which is why the button reads
             // "全部放映" when nothing is picked.
@@ -245,16 +245,16 @@ class VideoListPickActivity : AppCompatActivity() {
             paramMap["from"] = "1"
         }
         Network.getFaceShadowApi().getVideoList(UserSession.getToken(), videoHallInfo?.id, "20", 2, 2, paramMap)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
-            .a(object : ResultObserver<HttpResult<HttpListInfoResult<VideoHallInfo>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultObserver<HttpResult<HttpListInfoResult<VideoHallInfo>>>() {
                 override fun onErrorNeedDealWith(reason: ExceptionReason?, code: Int, message: String?) {
                     super.onErrorNeedDealWith(reason, code, message)
                     refreshLayout.finishRefresh(false)
                     refreshLayout.finishLoadMore(false)
                     LoadingDialog2.dismissInstance()
                     if (reason == ExceptionReason.PARENT_VIDEO_NOT_EXIST) {
-                        val dialog = ErrorDialog(this@VideoListPickActivity)
+                        val dialog = SureDialog(this@VideoListPickActivity)
                         dialog.showMessage(message)
                         dialog.getSureButton().setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {

@@ -41,7 +41,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         // exist before the pager adapter is built from them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_storeroom);
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         initFragments();
         setupViewPager();
     }
@@ -50,10 +50,10 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         // Clearing first keeps exactly four pages even if this runs again; each page gets its own
         // type, 1 to 4.
         this.fragments.clear();
-        this.fragments.add(StoreroomListFragment.Companion.newInstance(1, ""));
-        this.fragments.add(StoreroomListFragment.Companion.newInstance(2, ""));
-        this.fragments.add(StoreroomListFragment.Companion.newInstance(3, ""));
-        this.fragments.add(StoreroomListFragment.Companion.newInstance(4, ""));
+        this.fragments.add(StoreroomListFragment.factory.newInstance(1, ""));
+        this.fragments.add(StoreroomListFragment.factory.newInstance(2, ""));
+        this.fragments.add(StoreroomListFragment.factory.newInstance(3, ""));
+        this.fragments.add(StoreroomListFragment.factory.newInstance(4, ""));
     }
 
     public final void setupViewPager() {

@@ -52,13 +52,13 @@ import app.util.StatusBarUtils
 import app.util.ToastUtils
 import app.util.VideoFiles
 import app.config.TagConfig
-import app.databinding.ActivityVideoInfoEditBinding
+import app.databinding.BaseVideoEditBinding
 import app.camera.BaseMediaAlbumFragment
-import app.preferences.UserPreferences
+import app.user.UserSession
 import app.share.EmojiUtils
 import app.video.hall.VideoUploadManager
 
-import lib.log.Logger
+import app.util.log.Logger
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -98,14 +98,14 @@ import java.util.regex.Pattern
  */
 class VideoInfoEditActivity : BaseActivity() {
     private var selectedDate: Calendar? = null
-    private var binding: ActivityVideoInfoEditBinding? = null
+    private var binding: BaseVideoEditBinding? = null
     private var albumData: AlbumData? = null
     private var collectionWatcher: TextWatcher? = null
     private var seasonWatcher: TextWatcher? = null
     private var formStateListener: InputValidator.ValidateListener? = null
     private var formValidator: InputValidator? = null
     private var typeDialog: BottomTypeDialog? = null
-    private var typeListener: BottomTypeDialog.OnItemClickListener? = null
+    private var typeListener: BottomTypeDialog.TypeSelectListener? = null
     private var formValid = false
     private val permissionRequestCode = 10325
     /**
@@ -113,7 +113,7 @@ class VideoInfoEditActivity : BaseActivity() {
      * title, year and type. Mode 1 adds the season and episode fields and follows group id
      * changes.
      */
-    private var videoHallKind = if (UserPreferences.getCurrentUser().videoHallKind == 1) 0 else 1
+    private var videoHallKind = if (UserSession.getUser().videoHallKind == 1) 0 else 1
     private val selectedTypes: MutableList<TypeTag> = mutableListOf()
 
     /**
@@ -269,7 +269,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     setTags(TagConfig.getTags())
                     setSelectedTags(selectedTypes)
                 }.also {
-                    typeListener = object : BottomTypeDialog.OnItemClickListener {
+                    typeListener = object : BottomTypeDialog.TypeSelectListener {
                         override fun onConfirm(result: List<TypeTag>) {
                             selectedTypes.clear()
                             selectedTypes.addAll(result)
@@ -341,7 +341,7 @@ class VideoInfoEditActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val theUser = UserPreferences.getCurrentUser()
+                val theUser = UserSession.getUser()
                 if (theUser.videoHallKind == 3) {
                 }
                 updateNumberedText(
@@ -464,24 +464,24 @@ class VideoInfoEditActivity : BaseActivity() {
             })
         // Only the year column is shown.
         builder.setType(booleanArrayOf(true, false, false, false, false, false))
-        builder.o("确定")
-        builder.n(ContextCompat.getColor(this, R.color.blue_297))
-        builder.h(16)
-        builder.r(16)
-        builder.l(true)
-        builder.c(false)
+        builder.setSubmitText("确定")
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.blue_297))
+        builder.setContentTextSize(16)
+        builder.setTitleSize(16)
+        builder.setOutSideCancelable(true)
+        builder.isCyclic(false)
         builder.setLineSpacingMultiplier(2.3f)
-        builder.p(ContextCompat.getColor(this, R.color.transparent))
-        builder.e(Color.WHITE)
-        builder.e(ContextCompat.getColor(this, R.color.transparent))
-        builder.n(ContextCompat.getColor(this, R.color.blue_297))
+        builder.setTitleBgColor(ContextCompat.getColor(this, R.color.transparent))
+        builder.setBgColor(Color.WHITE)
+        builder.setBgColor(ContextCompat.getColor(this, R.color.transparent))
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.blue_297))
         builder.setDate(selectedDate)
         builder.setRangDate(startDate, endDate)
-        builder.l(false)
+        builder.setOutSideCancelable(false)
         builder.setLabel("", "", "", "", "", "")
-        builder.d(false)
+        builder.isDialog(false)
         var pvTime: TimePickerView? = builder.build()
-        pvTime?.u()
+        pvTime?.show()
         // Restyles the picker by finding its views by id. If R.id.content_container is missing
         // from the picker layout, the cast to FrameLayout throws.
         val pyViewObj: View? = pvTime?.findViewById(R.id.year)
@@ -500,7 +500,7 @@ class VideoInfoEditActivity : BaseActivity() {
     private fun submitForm() {
         KeyboardHeightObserver.hideKeyboard(findViewById<EditText>(R.id.edit_dynamic)) // 隐藏键盘
         uploadVideoInfo.title = findViewById<EditText>(R.id.et_title).text.toString()
-        val theUser = UserPreferences.getCurrentUser()
+        val theUser = UserSession.getUser()
         uploadVideoInfo.videoKind = theUser.videoHallKind
         uploadVideoInfo.dynamicMessage = findViewById<EditText>(R.id.edit_dynamic).text.toString()
         uploadVideoInfo.createTime = System.currentTimeMillis()
@@ -523,7 +523,7 @@ class VideoInfoEditActivity : BaseActivity() {
             }
             // A cover already chosen through the crop flow skips frame extraction.
             if (!TextUtils.isEmpty(uploadVideoInfo.coverPath)) {
-                EventBus.getDefault().l(uploadVideoInfo)
+                EventBus.getDefault().post(uploadVideoInfo)
                 finish()
                 return
             }
@@ -539,7 +539,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 var savePath =
                     FileUtils2.getThumbnailDir(FaceShadowApplication.getContext()) + System.currentTimeMillis() + "-thumb_img.jpg"
                 val activity: BaseActivity = this@VideoInfoEditActivity
-                activity.getActivityContext()
+                activity.getActivity()
                 // Writes a frame of the video into the thumbnail directory, under a name built
                 // from the current milliseconds.
                 ImageUtils.saveBitmapToPath(
@@ -551,8 +551,8 @@ class VideoInfoEditActivity : BaseActivity() {
                 emitter.onNext(savePath)
                 emitter.onComplete()
             })
-                .E(AndroidSchedulers.mainThread()).P(Schedulers.b())
-                .a(object : Observer<String> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<String> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
@@ -568,7 +568,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     override fun onNext(imagePath: String) {
                         LoadingDialog2.dismissInstance()
                         uploadVideoInfo.coverPath = imagePath
-                        EventBus.getDefault().l(uploadVideoInfo)
+                        EventBus.getDefault().post(uploadVideoInfo)
                         finish()
                     }
                 })
@@ -595,7 +595,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 DeleteOrUploadAgainEvent(videoId, oldOssKey, 3, true)
             deleteOrUploadAgainEvent.setJustRefreshUploadInfo(true)
             deleteOrUploadAgainEvent.setUploadInfo(uploadVideoInfo)
-            EventBus.getDefault().l(deleteOrUploadAgainEvent)
+            EventBus.getDefault().post(deleteOrUploadAgainEvent)
             // The edited info is queued again under its unchanged key, and then uploads are
             // resumed.
             VideoUploadManager.getInstance().enqueue(uploadVideoInfo.objectKey, uploadVideoInfo)
@@ -626,12 +626,12 @@ class VideoInfoEditActivity : BaseActivity() {
 
             val options: UCrop.Options = UCrop.Options()
             options.setAllowedGestures(0x01, 0x02, 0x03)
-            options.g(true)
+            options.setHideBottomControls(true)
             options.setMaxScaleMultiplier(5.0F)
-            options.c(0)
-            options.h(666)
-            options.e(0)
-            options.f(0)
+            options.setAspectRatioOptions(0)
+            options.setImageToCropBoundsAnimDuration(666)
+            options.setCropGridColumnCount(0)
+            options.setCropGridRowCount(0)
 
             // Crops to 16:9 and caps the result at 1000×1000 pixels. The result comes back as
             // 1009.
@@ -646,7 +646,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 val theUri = sourceUri
                 Glide.with(findViewById<ImageView>(R.id.iv_thumb))  // 使用Glide加载图像
                     .load(theUri)
-                    .k(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -682,9 +682,9 @@ class VideoInfoEditActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<ActivityVideoInfoEditBinding>(this, R.layout.activity_video_info_edit)
-        StatusBarUtils.setupStatusBar(this, true)
-        EventBus.getDefault().p(this)
+        binding = DataBindingUtil.setContentView<BaseVideoEditBinding>(this, R.layout.activity_video_info_edit)
+        StatusBarUtils.setLightStatusBar(this, true)
+        EventBus.getDefault().register(this)
         binding?.selectedType = videoHallKind
         val bundle = intent.getBundleExtra("activity_bundle")
         if (bundle == null) {
@@ -820,8 +820,8 @@ class VideoInfoEditActivity : BaseActivity() {
     private fun loadThumbnail(path: String) {
         // A time-based signature makes Glide skip any cached image for this path, so a file
         // rewritten at the same path is loaded again.
-        val options = RequestOptions().signature(ObjectKey(System.currentTimeMillis())).n(70)
-        Glide.with(this).load(Uri.parse("file://" + path)).k(
+        val options = RequestOptions().signature(ObjectKey(System.currentTimeMillis())).encodeQuality(70)
+        Glide.with(this).load(Uri.parse("file://" + path)).listener(
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -859,7 +859,7 @@ class VideoInfoEditActivity : BaseActivity() {
         typeDialog?.setListener(null)
         typeDialog = null
         typeListener = null
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,8 +9,8 @@ import com.ralrinor.faceshadow.R;
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 
-import b.h.e.b_2;
-import e.d.a.i.g_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
+import androidx.core.content.ContextCompat;
 
 public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
     public MySmartRefreshHorizontal(Context context) {
@@ -31,12 +31,12 @@ public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
         int offset = (height - width) / 2;
         int newLeft = -offset;
         int newTop = offset;
-        g_2.c("dev---MySmartRefreshHorizontal--onLayout--changed:" + changed + "--left:" + newLeft + "--top:" + newTop + "--right:" + right + "--bottom:" + bottom);
-        RefreshInternal refreshHeader = a_4.getRefreshHeader();
-        RefreshInternal refreshFooter = a_4.getRefreshFooter();
-        int count = a_4.getChildCount();
+        LogUtil.i("dev---MySmartRefreshHorizontal--onLayout--changed:" + changed + "--left:" + newLeft + "--top:" + newTop + "--right:" + right + "--bottom:" + bottom);
+        RefreshInternal refreshHeader = mRefreshLayout.getRefreshHeader();
+        RefreshInternal refreshFooter = mRefreshLayout.getRefreshFooter();
+        int count = mRefreshLayout.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = a_4.getChildAt(i);
+            View child = mRefreshLayout.getChildAt(i);
             // Header and footer views are left alone; only content children are rotated.
             if ((refreshHeader == null || child != refreshHeader.getView())
                     && (refreshFooter == null || child != refreshFooter.getView()))
@@ -52,7 +52,7 @@ public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
                     // the final layout size follows the last laid-out child
                     width = child.getMeasuredWidth();
                     height = child.getMeasuredHeight();
-                    child.setBackgroundColor(b_2.b(getContext(), R.color.red));
+                    child.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red));
                     child.measure(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
 
                     child.layout(0, 0, width, height);
@@ -65,12 +65,12 @@ public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
         }
         // The box is placed at the offset position with the last child's size; with no visible
         // content child it keeps the original width and height.
-        a_4.layout(newLeft, newTop, width + newLeft, height + newTop);
+        mRefreshLayout.layout(newLeft, newTop, width + newLeft, height + newTop);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        g_2.c("dev---MySmartRefreshHorizontal--onMeasure");
+        LogUtil.i("dev---MySmartRefreshHorizontal--onMeasure");
     }
 }

@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
-import b.h.m.j_2;
-import b.h.m.w;
-import b.j.a.c_2;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * A drawer that slides down from the top over the content view.
@@ -47,7 +47,7 @@ public class VerDrawerLayout extends ViewGroup {
      */
     public int scrimColor = 0x99000000;
     public final Paint scrimPaint = new Paint();
-    public c_2 dragHelper;
+    public ViewDragHelper dragHelper;
     public View drawerView;
     /**
      * Last state given to the listener: 0 idle, 1 dragging, 2 settling (see onDragStateChanged).
@@ -85,8 +85,8 @@ public class VerDrawerLayout extends ViewGroup {
 
         // 64dp rounded to pixels, e.g. density 3 gives 192.5, which becomes 192 px.
         drawerMargin = (int) (64 * density + 0.5f);
-        dragHelper = c_2.o(this, 1.f, new DragCallback());
-        dragHelper.N(400 * density);
+        dragHelper = ViewDragHelper.create(this, 1.f, new DragCallback());
+        dragHelper.setMinVelocity(400 * density);
         setFocusableInTouchMode(true);
     }
 
@@ -108,8 +108,8 @@ public class VerDrawerLayout extends ViewGroup {
             scrim = Math.max(scrim, ((LayoutParams) getChildAt(i).getLayoutParams()).offset);
         }
         scrimProgress = scrim;
-        if (dragHelper.n(true)) {
-            w.b0(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -163,14 +163,14 @@ public class VerDrawerLayout extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Every event reaches dragHelper.P first, whatever the tap check below decides.
-        final boolean interceptForDrag = dragHelper.P(event);
-        final int action = j_2.a(event);
+        final boolean interceptForDrag = dragHelper.shouldInterceptTouchEvent(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         boolean interceptForTap = false;
         if (action == MotionEvent.ACTION_DOWN) {
             final float x = event.getX();
             final float y = event.getY();
             // a tap on the dimmed content closes the drawer
-            if (isContentView(dragHelper.u((int) x, (int) y)) && scrimProgress > 0.f) {
+            if (isContentView(dragHelper.findTopChildUnder((int) x, (int) y)) && scrimProgress > 0.f) {
                 interceptForTap = true;
             }
         }
@@ -209,7 +209,7 @@ public class VerDrawerLayout extends ViewGroup {
             lp.offset = slideOffset;
             lp.isOpen = false;
         } else {
-            dragHelper.Q(drawerView, drawerView.getLeft(), -drawerView.getHeight());
+            dragHelper.smoothSlideViewTo(drawerView, drawerView.getLeft(), -drawerView.getHeight());
         }
         invalidate();
     }
@@ -246,9 +246,9 @@ public class VerDrawerLayout extends ViewGroup {
             if ((!isDrawerOpen && child != drawerView) || (isDrawerOpen && child == openDrawer)) {
                 // Drawer is closed and this is a content view OR this is an
                 // open drawer view, so it should be visible.
-                w.u0(child, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                ViewCompat.setImportantForAccessibility(child, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             } else {
-                w.u0(child, View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                ViewCompat.setImportantForAccessibility(child, View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
     }
@@ -332,7 +332,7 @@ public class VerDrawerLayout extends ViewGroup {
         } else if (shadowDrawable != null) {
             final int shadowHeight = shadowDrawable.getIntrinsicHeight();
             final int bottom = child.getBottom();
-            final float alpha = Math.max(0, Math.min((float) bottom / dragHelper.x(), 1.f));
+            final float alpha = Math.max(0, Math.min((float) bottom / dragHelper.getEdgeSize(), 1.f));
             shadowDrawable.setBounds(child.getLeft(), bottom - shadowHeight,
                     child.getRight(), getHeight());
             shadowDrawable.setAlpha((int) (0xFF * alpha));
@@ -386,7 +386,7 @@ public class VerDrawerLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Every touch event is handed to dragHelper.G before the switch.
-        dragHelper.G(event);
+        dragHelper.processTouchEvent(event);
         final int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             // Returning true on DOWN keeps this view receiving the later UP.
@@ -399,7 +399,7 @@ public class VerDrawerLayout extends ViewGroup {
             case MotionEvent.ACTION_UP: {
                 final float x = event.getX();
                 final float y = event.getY();
-                View child = dragHelper.u((int)x, (int)y);
+                View child = dragHelper.findTopChildUnder((int)x, (int)y);
                 if (child == null) {
                     return false;
                 }
@@ -487,7 +487,7 @@ public class VerDrawerLayout extends ViewGroup {
      */
     public void onDragStateChanged(int offset, View child) {
         // The offset argument is the helper's state value, not a slide offset.
-        final int helperState = dragHelper.B();
+        final int helperState = dragHelper.getViewDragState();
         final int state;
         // dragging (1) and settling (2) are passed on, anything else counts as idle (0)
         switch (helperState) {
@@ -594,11 +594,11 @@ public class VerDrawerLayout extends ViewGroup {
     /**
      * Tracks the drawer's slide offset while it is moved by the drag helper.
      */
-    public class DragCallback extends c_2.c_3{
+    public class DragCallback extends ViewDragHelper.Callback{
 
         @Override
         public void onViewDragStateChanged(int state) {
-            onDragStateChanged(state, dragHelper.w());
+            onDragStateChanged(state, dragHelper.getCapturedView());
         }
 
         @Override

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.customview.widget.ViewDragHelper;
 
-import b.j.a.c_2;
 
 /**
  * 是实现竖直滑动出现一个上部Menu的效果。
@@ -24,12 +24,12 @@ public class VerticalSwipeLayout extends FrameLayout {
     public int dragRange;
     public Rect hitRect;
     public float lastTouchY;
-    public c_2 dragHelper;
+    public ViewDragHelper dragHelper;
 
     public final void initDragHelper() {
         // dragCallback is a field initializer, so it is already set when the constructors call
         // this.
-        dragHelper = c_2.p(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
 
     }
 
@@ -50,12 +50,12 @@ public class VerticalSwipeLayout extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.n(true)) {
+        if (dragHelper.continueSettling(true)) {
             invalidate();
         }
     }
 
-    public c_2.c_3 dragCallback = new c_2.c_3() {
+    public ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
             return child == dragView;
@@ -81,10 +81,10 @@ public class VerticalSwipeLayout extends FrameLayout {
             // Past the halfway point it settles at dragRange with isOpen false; otherwise at 0
             // with isOpen true. e.g. dragRange 300 and top 160 settle at 300.
             if (dragView.getTop() > dragRange / 2) {
-                dragHelper.O(0,dragRange);
+                dragHelper.settleCapturedViewAt(0,dragRange);
                 isOpen = false;
             } else {
-                dragHelper.O(0,0);
+                dragHelper.settleCapturedViewAt(0,0);
                 isOpen = true;
             }
             invalidate();
@@ -179,7 +179,7 @@ public class VerticalSwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // All events are handed to dragHelper.G before the default handling.
-        dragHelper.G(event);
+        dragHelper.processTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

@@ -19,10 +19,10 @@ import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.TypeTag;
 
-import lib.app.base.ResourceIds;
+import app.ResourceIds;
 import app.util.DensityUtils;
 import app.share.DimensionUtils;
-import lib.toast.base.ToastUtil;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,7 +294,7 @@ public final class BottomTypeDialog extends DialogFragment {
                                     return;
                                 }
                             } else {
-                                ToastUtil.show("最多只能选" + BottomTypeDialog.getMaxCount(BottomTypeDialog.this) + "个");
+                                ToastUtils.show("最多只能选" + BottomTypeDialog.getMaxCount(BottomTypeDialog.this) + "个");
                             }
                         }
 

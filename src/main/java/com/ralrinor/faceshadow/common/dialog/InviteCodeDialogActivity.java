@@ -27,7 +27,9 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 import app.util.DensityUtils;
 import app.util.DeviceInfoHelper;
 import app.util.StatusBarUtils;
-import lib.app.base.user.UserSession;
+import app.user.UserSession;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 输入邀请码的弹框类
@@ -121,9 +123,9 @@ public class InviteCodeDialogActivity extends BaseActivity {
         getActivity();
         faceShadowApi
                 .inputInviteCode(token, input, DeviceInfoHelper.getDeviceId(this))
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .H(new ResultObserver<HttpResult<Integer>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .safeSubscribe(new ResultObserver<HttpResult<Integer>>(this) {
                     @Override
                     public void onSuccess(HttpResult<Integer> result) {
                         // The result is set before any toast or award dialog appears, so closing

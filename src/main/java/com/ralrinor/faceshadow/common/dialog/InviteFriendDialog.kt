@@ -85,7 +85,7 @@ class InviteFriendDialog() : DialogFragment() {
      * Horizontal spacing per cell, fitting five cells per row or, if too narrow, four.
      */
     fun computeItemSize(): Int {
-        val screenW = DensityUtils.screenWidth(context)
+        val screenW = DensityUtils.getScreenWidth(context)
         val margin = DensityUtils.dpToPx(20F)
         val itemWidth = DensityUtils.dpToPx(52F)
         val spaceW = screenW - margin - 5 * itemWidth
@@ -157,8 +157,8 @@ class InviteFriendDialog() : DialogFragment() {
                 }
             }
         })
-        AdapterHelper.build(adapter) {
-            addCells(R.layout.item_invite_cell_layout, null,
+        AdapterHelper.setup(adapter) {
+            add(R.layout.item_invite_cell_layout, null,
                 { viewDataBinding, position, item ->
                     if (viewDataBinding is ImageItemBinding) {
                         viewDataBinding.item = item
@@ -172,7 +172,7 @@ class InviteFriendDialog() : DialogFragment() {
 
                     }
 
-                }, items = *AppConfig.ItemRegistry.getShareItems().toTypedArray())
+                }, items = *AppConfig.INSTANCE.getShareItems().toTypedArray())
         }
         view.findViewById<TextView>(R.id.cancel).setOnClickListener {
             dismiss()

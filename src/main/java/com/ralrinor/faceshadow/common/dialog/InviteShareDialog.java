@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.m.a.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,12 +16,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.ralrinor.faceshadow.R;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom-anchored share picker. A tap on one of six targets is reported to the listener as a
  * numeric code, and then the dialog closes.
  */
-public class InviteShareDialog extends b_2 {
+public class InviteShareDialog extends DialogFragment {
     public Unbinder unbinder;
     public OnShareSelectedListener listener;
     @BindView(R.id.image_share_friends_circle)

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.m.a.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,12 +18,13 @@ import butterknife.Unbinder;
 import com.ralrinor.faceshadow.R;
 
 import app.util.DensityUtils;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Centered notice showing one string. It is made non-cancelable in onStart, so text_submit is the
  * intended way to close it.
  */
-public class SureInformDialog extends b_2 {
+public class SureInformDialog extends DialogFragment {
     public String info;
 
     /**

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import com.ralrinor.faceshadow.R;
 
 import app.ui.dialog2.DialogFactory;
-import app.ui.common.helper.permission.PermissionChecker;
+import app.util.PermissionChecker;
 
 /*
  * 封装了权限请求过程 , 使用起来更简单

@@ -30,15 +30,13 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.customview.multipiclayout.DynamicListPicLayout;
 import com.ralrinor.faceshadow.customer.banner.view.DiscussionAvatarView;
 
-import e.c.a.c_2;
-import e.c.a.i_2;
-import e.d.a.i.d;
+import app.share.ClickThrottle;
 import app.DebouncedClickListener;
 import app.FaceIconNoMoreFactory;
 import app.util.CountFormatter;
 import app.util.DateUtils;
-import e.shadow.core.common.util.DpConverter;
-import e.shadow.core.common.widget.pics.OnPicClickListener;
+import app.util.DensityUtils;
+import e.p.a.photoedit.PicGridAdapter.OnPicClickListener;
 import shadow.transform.ImageLoader;
 import shadow.transform.RoundedCornersTransform;
 import app.ui.adapter.BaseViewHolder;
@@ -49,6 +47,9 @@ import app.anim.BounceAnimations;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the list of dynamic posts. Each post is stored under a view type taken from its
@@ -58,7 +59,7 @@ import java.util.List;
 public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
     public Context context;
     public DynamicActionListener listener3;
-    public d clickFilter;
+    public ClickThrottle clickFilter;
     public HashMap avatarCache = new HashMap();
     public int pageType;
 
@@ -69,7 +70,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
     public DynamicChildContentAdapter(Activity context, int pageType) {
         this.context = context;
         this.pageType = pageType;
-        clickFilter = new d();
+        clickFilter = new ClickThrottle();
     }
 
     public void setListener(DynamicActionListener listener2) {
@@ -179,8 +180,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             // The cast requires the view's parent to be a FrameLayout. Page type 4 gets a 7dp top
             // margin and every other page type gets 15dp.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewMarginBottom.getLayoutParams();
-            int margin = DpConverter.dpToPx(15);
-            layoutParams.topMargin = pageType == 4 ? DpConverter.dpToPx(7) : margin;
+            int margin = DensityUtils.dpToPx(15);
+            layoutParams.topMargin = pageType == 4 ? DensityUtils.dpToPx(7) : margin;
         }
     }
 
@@ -293,7 +294,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 // Only the first photos entry is used, as the video source. It is turned into the
                 // cache URL and then passed through the application's video proxy.
                 String videoUrl = CdnUrls.toSyncCacheUrl(info.getPhotos().get(0));
-                videoUrl = FaceShadowApplication.getVideoProxy(context).j(videoUrl);
+                videoUrl = FaceShadowApplication.getProxy(context).j(videoUrl);
 
                 mLayoutVideoPlayer.setVisibility(View.VISIBLE);
 
@@ -329,8 +330,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 // The thumbnail is capped at 400dp high. The player spans the screen width minus
                 // 20dp.
                 int defaultHeight = 400;
-                int heightPx = DpConverter.dpToPx(context, defaultHeight);
-                int widthPx = DpConverter.screenWidth(context) - DpConverter.dpToPx(20);
+                int heightPx = DensityUtils.dpToPx(context, defaultHeight);
+                int widthPx = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(20);
 
                 // 按最大高度和可用宽度缩放视频尺寸
                 int w = videoWidth;
@@ -365,16 +366,16 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
 
                 // The same quality-60 thumbnail is loaded twice. It goes sharp and fit-centered
                 // into thumbImageView, and blurred and center-cropped into imageBottomBg.
-                c_2.s(context)
-                        .q(CdnUrls.getQuality60Url(info.getThumbnailImg()))
-                        .h(mVideoplayer.thumbImageView);
+                Glide.with(context)
+                        .load(CdnUrls.getQuality60Url(info.getThumbnailImg()))
+                        .into(mVideoplayer.thumbImageView);
 
                 mVideoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                i_2<Drawable> requestBuilder = c_2.s(context)
-                        .q(CdnUrls.getQuality60Url(info.getThumbnailImg()));
-                requestBuilder.b(e.c.a.r.d.d(new BlurTransformation(context)));
-                requestBuilder.h(mVideoplayer.imageBottomBg);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(CdnUrls.getQuality60Url(info.getThumbnailImg()));
+                requestBuilder.apply(RequestOptions.bitmapTransform(new BlurTransformation(context)));
+                requestBuilder.into(mVideoplayer.imageBottomBg);
                 mVideoplayer.imageBottomBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
@@ -404,17 +405,17 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mLayoutUserInfoBg.setVisibility(View.VISIBLE);
             final List<String> photos = info.getPhotos();
             ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(0)),
-                    mImageUserHead, DpConverter.dpToPx(276), R.mipmap.icon_dynamic_user_bg);
+                    mImageUserHead, DensityUtils.dpToPx(276), R.mipmap.icon_dynamic_user_bg);
 
             if (photos.size() > 1) {
                 ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(1)),
-                        mImageBg, DpConverter.dpToPx(10), R.mipmap.icon_dynamic_user_bg);
+                        mImageBg, DensityUtils.dpToPx(10), R.mipmap.icon_dynamic_user_bg);
             }else {
-                e.c.a.r.d options = new e.c.a.r.d().Y(new RoundedCornersTransform(DpConverter.dpToPx(10)));
-                i_2<Drawable> request = c_2.s(context)
-                        .q(R.mipmap.icon_dynamic_user_bg);
-                request.b(options);
-                request.h(mImageBg);
+                RequestOptions options = new RequestOptions().optionalTransform(new RoundedCornersTransform(DensityUtils.dpToPx(10)));
+                RequestBuilder<Drawable> request = Glide.with(context)
+                        .load(R.mipmap.icon_dynamic_user_bg);
+                request.apply(options);
+                request.into(mImageBg);
             }
 
             // Appends to the time text set by super.bind, so it must run after that call. Each
@@ -518,7 +519,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 // null sex throws.
                 headRes = info.getSex().equals("1") ? R.mipmap.icon_user_header_man : R.mipmap.icon_user_header_women;
             }
-            ImageLoader.INSTANCE.loadRoundedImage(context, userHead, mIconUser,  DpConverter.dpToPx(40), headRes);
+            ImageLoader.INSTANCE.loadRoundedImage(context, userHead, mIconUser,  DensityUtils.dpToPx(40), headRes);
 
             mTextTime.setText(DateUtils.formatRelativeTimeWithDay(info.getCreateTime()));
 
@@ -566,10 +567,10 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mLayoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the post only when a listener is set and clickFilter.b(v, 1000)
+                    // Opens the post only when a listener is set and clickFilter.isClickAllowed(v, 1000)
                     // returns true. A negative adapter position is dropped.
                     if(listener3 != null
-                            && clickFilter.b(v, 1000)) {
+                            && clickFilter.isClickAllowed(v, 1000)) {
                         int pos = getAdapterPosition();
                         if(pos < 0) return;
                         listener3.onItemClick(pos);
@@ -691,7 +692,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             // Requires at least one photo. The first one is the cover image.
             ImageLoader.INSTANCE.loadRoundedImage(context,
                     CdnUrls.toSyncCacheUrl(info.getPhotos().get(0)),
-                    mImageViewMovie, DpConverter.dpToPx(10),  R.mipmap.icon_dynamic_user_bg);
+                    mImageViewMovie, DensityUtils.dpToPx(10),  R.mipmap.icon_dynamic_user_bg);
 
             List<String> movieList = info.getHeadImgs();
 
@@ -757,7 +758,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
     public static int getPageType(DynamicChildContentAdapter adapter) {
         return adapter.pageType;
     }
-    public static d getClickFilter(DynamicChildContentAdapter adapter) {
+    public static ClickThrottle getClickFilter(DynamicChildContentAdapter adapter) {
         return adapter.clickFilter;
     }
 

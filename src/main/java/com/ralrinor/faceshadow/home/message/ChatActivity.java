@@ -55,14 +55,14 @@ import app.util.DateUtils;
 import app.util.ToastUtils;
 import app.util.JsonUtils;
 import app.util.StatusBarUtils;
-import app.core.base.common.util.permission.PermissionRequester;
+import app.util.permission.PermissionRequester;
 import app.event.IntValueEvent;
 import app.chat.ui.ChatMessageAdapter;
 import app.camera.BaseMediaAlbumFragment;
 import app.navigation.VideoNavigator;
 import app.location.DistanceUtils;
 import app.location.LocationHelper;
-import app.core.base.user.UserSession;
+import app.user.UserSession;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -78,16 +78,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import m.a.e_2;
-import m.b.c.d;
+import com.sj.emoji.DefEmoticons;
+import com.sj.emoji.EmojiBean;
+import com.sj.emoji.EmojiDisplay;
+import com.sj.emoji.EmojiSpan;
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.data.EmoticonPageSetEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.EmoticonFilter;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
+import sj.keyboard.utils.imageloader.ImageBase;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import sj.keyboard.FaceEmoticonsKeyBoard;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.FuncLayout;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
+public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBoardListener {
     @BindView(R.id.message_recycler_view)
     public RecyclerView mMessageRecyclerView;
     @BindView(R.id.layout_send_more)
@@ -149,7 +163,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         targetUserId = getIntent().getStringExtra("toChatUserId");
         userInfo = getIntent().getParcelableExtra("userInfo");
@@ -172,15 +186,15 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
 
         loadHistoryMessages(lastMessageId);
 
-        k.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         checkConversation();
         initEmoticonKeyboard();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.a.c_2.c().l(new IntValueEvent(0));
-        k.a.a.c_2.c().r(this);
+        EventBus.getDefault().post(new IntValueEvent(0));
+        EventBus.getDefault().unregister(this);
     }
 
     public final void checkConversation() {
@@ -201,7 +215,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
                 });
     }
 
-    @k.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message message) {
         if (message.getConversationType() == Conversation.ConversationType.PRIVATE
                 && (message.getSenderUserId().equals(targetUserId) || message.getTargetId().equals(targetUserId))) {
@@ -292,7 +306,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
             break;
             case R.id.layout_camera: {
                 // 打开相机
-                PermissionChecker.checkStoragePermission(ChatActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(ChatActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean granted) {
                         if (granted) {
@@ -309,7 +323,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
             break;
             case R.id.layout_image: {
                 // 打开相册
-                PermissionChecker.checkStoragePermission(ChatActivity.this, new PermissionChecker.PermissionCallback() {
+                PermissionChecker.check(ChatActivity.this, new PermissionChecker.PermissionCallback() {
                     @Override
                     public void onResult(boolean granted) {
                         if (granted) {
@@ -980,12 +994,12 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
     }
 
     @Override
-    public void v(int h) {
+    public void OnFuncPop(int h) {
         scrollToBottom();
     }
 
     @Override
-    public void a() {
+    public void OnFuncClose() {
     }
 
     public final void showSendMore() {
@@ -1051,7 +1065,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
     public final void openCamera() {
         PermissionRequester permissionRequester = new PermissionRequester(ChatActivity.this);
         permissionRequester.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .K(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         // Request code 20007 returns result 20000 for a photo and 20001 for a
                         // video.
@@ -1070,20 +1084,20 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    keyboard.z();
+                    keyboard.reset();
                 }
             }
         });
 
         //添加表情
         ArrayList emoticonSetBeanList = new ArrayList<>();
-        Collections.addAll(emoticonSetBeanList, m.a.a.a);
+        Collections.addAll(emoticonSetBeanList, DefEmoticons.sEmojiArray);
 
-        keyboard.t(this);
+        keyboard.addOnFuncKeyBoardListener(this);
 
-        final m.b.c.a emoticonClickListener = new m.b.c.a() {
+        final EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
             @Override
-            public void a(Object object, int actionType, boolean isDelBtn) {
+            public void onEmoticonClick(Object object, int actionType, boolean isDelBtn) {
                 if (isDelBtn) {
                     // Sends a KEYCODE_DEL (67) ACTION_DOWN (0) key to the input, so the delete
                     // cell removes text the same way the backspace key does.
@@ -1098,8 +1112,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
 
                 String content = null;
 
-                if (object instanceof m.a.b_2) {
-                    content = ((m.a.b_2) object).b;
+                if (object instanceof EmojiBean) {
+                    content = ((EmojiBean) object).emoji;
                 }
 
                 int index = keyboard.getEtChat().getSelectionStart();
@@ -1109,12 +1123,12 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
             }
         };
 
-        final m.b.c.b_2 emoticonDisplayListener = new m.b.c.b_2() {
+        final EmoticonDisplayListener emoticonDisplayListener = new EmoticonDisplayListener() {
 
             @Override
-            public void a(int positon, ViewGroup parent, m.b.a.a.a_2 holder, Object object, final boolean isDelBtn) {
+            public void onBindView(int positon, ViewGroup parent, EmoticonsAdapter.ViewHolder holder, Object object, final boolean isDelBtn) {
 
-                final m.a.b_2 emoticonBean = (m.a.b_2) object;
+                final EmojiBean emoticonBean = (EmojiBean) object;
 
                 // A missing bean on a normal cell leaves the cell unbound. The delete cell is
                 // bound even without a bean.
@@ -1122,75 +1136,75 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
                     return;
                 }
 
-                holder.b.setBackgroundResource(R.drawable.bg_emoticon);
+                holder.ly_root.setBackgroundResource(R.drawable.bg_emoticon);
 
                 if (isDelBtn) {
-                    holder.c.setImageResource(R.drawable.icon_del);
+                    holder.iv_emoticon.setImageResource(R.drawable.icon_del);
                 } else {
-                    holder.c.setImageResource(emoticonBean.a);
+                    holder.iv_emoticon.setImageResource(emoticonBean.icon);
                 }
 
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.rootView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
 
-                        emoticonClickListener.a(emoticonBean, 0, isDelBtn);
+                        emoticonClickListener.onEmoticonClick(emoticonBean, 0, isDelBtn);
                     }
                 });
 
             }
         };
 
-        d pageAdapter = new d<m.b.b.a>() {
+        PageViewInstantiateListener pageAdapter = new PageViewInstantiateListener<EmoticonPageEntity>() {
             @Override
-            public View a(ViewGroup container, int position, m.b.b.a emoticonPageSetEntity) {
-                if (emoticonPageSetEntity.b() == null) {
+            public View instantiateItem(ViewGroup container, int position, EmoticonPageEntity emoticonPageSetEntity) {
+                if (emoticonPageSetEntity.getRootView() == null) {
 
                     EmoticonPageView pageView = new EmoticonPageView(container.getContext());
 
-                    pageView.setNumColumns(emoticonPageSetEntity.h());
+                    pageView.setNumColumns(emoticonPageSetEntity.getRow());
 
-                    emoticonPageSetEntity.d(pageView);
+                    emoticonPageSetEntity.setRootView(pageView);
                     try {
-                        m.b.a.a emoticonAdapter = new m.b.a.a(container.getContext(), emoticonPageSetEntity, null);
-                        emoticonAdapter.c(emoticonDisplayListener);
+                        EmoticonsAdapter emoticonAdapter = new EmoticonsAdapter(container.getContext(), emoticonPageSetEntity, null);
+                        emoticonAdapter.setOnDisPlayListener(emoticonDisplayListener);
                         pageView.getEmoticonsGridView().setAdapter(emoticonAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                return emoticonPageSetEntity.b();
+                return emoticonPageSetEntity.getRootView();
             }
         };
 
-        m.b.b.b_2.a pageSetEntityaa = new m.b.b.b_2.a<>();
-        pageSetEntityaa.e(5);
-        pageSetEntityaa.f(10);
+        EmoticonPageSetEntity.Builder pageSetEntityaa = new EmoticonPageSetEntity.Builder<>();
+        pageSetEntityaa.setLine(5);
+        pageSetEntityaa.setRow(10);
 
-        pageSetEntityaa.b(emoticonSetBeanList);
-        pageSetEntityaa.c(pageAdapter);
-        pageSetEntityaa.g(m.b.b.a.a_2.LAST);
-        pageSetEntityaa.d(m.b.d.b.a.DRAWABLE.toUri("ic_launcher"));
+        pageSetEntityaa.setEmoticonList(emoticonSetBeanList);
+        pageSetEntityaa.setIPageViewInstantiateItem(pageAdapter);
+        pageSetEntityaa.setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST);
+        pageSetEntityaa.setIconUri(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"));
 
-        m.b.b.b_2 pageSetEntity = pageSetEntityaa.a();
+        EmoticonPageSetEntity pageSetEntity = pageSetEntityaa.build();
 
-        m.b.a.b_2 pageSetAdapter = new m.b.a.b_2();
-        pageSetAdapter.b(pageSetEntity);
+        PageSetAdapter pageSetAdapter = new PageSetAdapter();
+        pageSetAdapter.add(pageSetEntity);
 
         keyboard.setAdapter(pageSetAdapter);
 
         // 实时监控 emoticon前后的数据
-        class EmoticonTextWatcher extends m.b.c.c_2 {
+        class EmoticonTextWatcher extends EmoticonFilter {
 
             public int lastCursorIndex = -1;
 
             @Override
-            public void a(EditText editText, CharSequence s, int start, int before, int count) {
+            public void filter(EditText editText, CharSequence s, int start, int before, int count) {
                 // 每次输入数据的开始，获取原始的数据
 
                 if (lastCursorIndex == -1) {
-                    lastCursorIndex = m.b.d.a.e(editText);
+                    lastCursorIndex = EmoticonsKeyboardUtils.getFontHeight(editText);
                 }
 
                 //改变字符串前可能有着改变前的表情字符串数据，
@@ -1200,14 +1214,14 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
                 String newstring = s.toString().substring(start, s.toString().length());
 
                 //判断输入数据是否存在表情字符串,若存在，按照获取的位置来查找相关的资源id，然后显示相关的表情
-                Matcher localMatcher = m.a.c_2.c(newstring);
+                Matcher localMatcher = EmojiDisplay.getMatcher(newstring);
 
                 while (localMatcher != null && localMatcher.find()) {
                     // Uses the first code point of the match as lowercase hex, for example U+1F600
                     // becomes "1f600".
                     String emoticonString = Integer.toHexString(Character.codePointAt(localMatcher.group(), 0));
 
-                    m.a.c_2.a(editText.getContext(), editText.getText(), emoticonString, lastCursorIndex, start + localMatcher.start(), start + localMatcher.end());
+                    EmojiDisplay.emojiDisplay(editText.getContext(), editText.getText(), emoticonString, lastCursorIndex, start + localMatcher.start(), start + localMatcher.end());
                 }
             }
 
@@ -1217,14 +1231,14 @@ public class ChatActivity extends BaseActivity implements FuncLayout.b_2 {
                     return;
                 }
 
-                e_2[] spans = spannable.getSpans(start, end, e_2.class);
+                EmojiSpan[] spans = spannable.getSpans(start, end, EmojiSpan.class);
                 for (int i = 0; i < spans.length; i++) {
                     spannable.removeSpan(spans[i]);
                 }
             }
         }
 
-        keyboard.getEtChat().a(new EmoticonTextWatcher());
+        keyboard.getEtChat().addEmoticonFilter(new EmoticonTextWatcher());
 
         keyboard.getBtnSend().setOnClickListener(new View.OnClickListener() {
             @Override

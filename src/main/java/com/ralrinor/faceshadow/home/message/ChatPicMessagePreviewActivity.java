@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrinor.faceshadow.R;
 
 import ui.widget.ImagePagerAdapter;
-import core.app.lib.common.dialog.BottomMenuDialog;
-import core.app.lib.common.util.FileUtil;
-import core.app.lib.common.util.GalleryUtil;
-import core.app.lib.common.util.StatusBarUtil;
-import core.app.lib.common.util.ToastUtil;
+import app.ui.dialog2.ListDialog;
+import app.util.FileUtils2;
+import app.util.MediaScanner;
+import app.util.StatusBarUtils;
+import app.util.ToastUtils;
 
 import io.rong.imlib.RongCommonDefine;
 import io.rong.imlib.RongIMClient;
@@ -45,13 +45,13 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
     public ArrayList<Message> messages = new ArrayList<>();
     public ArrayList<String> mediaUrls = new ArrayList<>();
     public String targetId;
-    public BottomMenuDialog actionMenu;
+    public ListDialog actionMenu;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_pic_message_preview);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
 
         Intent intent = getIntent();
 
@@ -60,7 +60,7 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
         // Both extras are required, and -1 marks a missing id. finish() also plays the exit
         // animation on this path.
         if (currentMessage == null || startMessageId == -1) {
-            ToastUtil.show("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
             return;
         }
@@ -165,14 +165,14 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
 
-        pagerAdapter.setListener(new ImagePagerAdapter.OnItemActionListener() {
+        pagerAdapter.setListener(new ImagePagerAdapter.ImageActionListener() {
             @Override
-            public void onDismiss() {
+            public void onImageClick() {
                 finish();
             }
 
             @Override
-            public void onLongPress(int position, String showurl) {
+            public void onCaptionRequested(int position, String showurl) {
                 showLongPressMenu(position,showurl);
             }
         });
@@ -182,7 +182,7 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
     public final void copyFileToPictures(String temp) {
         File srcFile = new File(temp);
         // The timestamp name keeps repeated saves from overwriting each other.
-        String file_name = FileUtil.getSaveDir() + System.currentTimeMillis() + ".png";
+        String file_name = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".png";
         File destFile = new File(file_name);
 
         File destDirectory = destFile.getParentFile();
@@ -206,26 +206,26 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
             inputStream.close();
             outputStream.close();
 
-            ToastUtil.show("保存成功");
+            ToastUtils.show("保存成功");
 
             // The media scan runs after the copy has been written and closed, so the gallery sees
             // the whole file.
-            GalleryUtil.scanFile(ChatPicMessagePreviewActivity.this, Uri.fromFile(destFile));
+            MediaScanner.scanFile(ChatPicMessagePreviewActivity.this, Uri.fromFile(destFile));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ToastUtil.show("保存失败");
+            ToastUtils.show("保存失败");
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtil.show("保存失败");
+            ToastUtils.show("保存失败");
         }
     }
 
     public final void showLongPressMenu(int position,String showurl) {
-        actionMenu = new BottomMenuDialog(this, new String[]{"保存图片", "发送给朋友", "定位到聊天"}, true);
-        actionMenu.setItemListener(new BottomMenuDialog.OnItemClickListener() {
+        actionMenu = new ListDialog(this, new String[]{"保存图片", "发送给朋友", "定位到聊天"}, true);
+        actionMenu.setItemListener(new ListDialog.OnItemSelectListener() {
             @Override
-            public void onItemClick(int position2) {
+            public void onItemSelected(int position2) {
                 if (position2 == 0) {
                     // showurl is read as a local file path. A value the file system cannot open
                     // ends in the failure toast.
@@ -243,7 +243,7 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
                 }
             }
         });
-        actionMenu.show();
+        actionMenu.show2();
     }
 
     @Override

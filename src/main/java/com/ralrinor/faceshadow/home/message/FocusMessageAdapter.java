@@ -21,13 +21,10 @@ import butterknife.ButterKnife;
 
 import com.ralrinor.faceshadow.R;
 
-import e.c.a.c_2;
-import e.c.a.i_2;
-import e.c.a.r.d;
 import app.DebouncedClickListener;
 import app.NoMoreViewFactory;
 import app.util.DateUtils;
-import core.client.app.common.util.DpConverter;
+import app.util.DensityUtils;
 import app.ui.adapter.BaseViewHolder;
 import shadow.transform.ImageLoader;
 import shadow.transform.RoundedCornersTransform;
@@ -37,6 +34,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Message list adapter. Rows of view type 10 use the focus-message layout; every other type is
@@ -109,14 +109,14 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
         else if (pos == getItemCount() - 1 && hasMore) {
           mLayoutItem.setBackgroundResource(R.mipmap.icon_left_bottom_radius);
           // Extra 12dp below the bottom-left shape.
-          mLayoutItem.setPadding(0, 0, 0, DpConverter.dpToPx(12.0F));
+          mLayoutItem.setPadding(0, 0, 0, DensityUtils.dpToPx(12.0F));
         }
         else {
           mLayoutItem
               .setBackgroundColor(itemView.getContext().getResources().getColor(R.color.white));
         }
       }
-      ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageUserIcon, DpConverter.dpToPx(25.0F), R
+      ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageUserIcon, DensityUtils.dpToPx(25.0F), R
           .mipmap.icon_dynamic_pic_place_holder);
       // Set again on every bind so the click reports this row's user and not a recycled one.
       mImageUserIcon.setOnClickListener(new DebouncedClickListener() {
@@ -168,7 +168,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           mImageDynamic.setVisibility(View.VISIBLE);
           mTextDynamicAsPic.setVisibility(View.GONE);
 
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DpConverter.dpToPx(5.0F), R
+          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
           mTextDynamicDescription.setText(message);
           if (TextUtils.isEmpty(message)) {
@@ -187,14 +187,14 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           mTextDynamicAsPic.setVisibility(View.GONE);
 
           mTextDynamicDescription.setVisibility(View.GONE);
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DpConverter.dpToPx(5.0F), R
+          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
         }
         else if (dynamicType == 5 || dynamicType == 6) {
           mImageDynamic.setVisibility(View.VISIBLE);
           mTextDynamicAsPic.setVisibility(View.GONE);
 
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DpConverter.dpToPx(5.0F), R
+          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
           if (TextUtils.isEmpty(message)) {
             mTextDynamicDescription.setVisibility(View.GONE);
@@ -222,16 +222,16 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
         // Type 1 shows the followed user's avatar. Type 8 shows the fixed birthday icon with 10dp
         // corners.
         if (type == 1) {
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getbHeadImg()), mImageDynamic, DpConverter
+          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getbHeadImg()), mImageDynamic, DensityUtils
               .dpToPx(5.0F), R.mipmap.icon_dynamic_pic_place_holder);
         }
         else {
-          d options = new d()
-              .Y(new RoundedCornersTransform(DpConverter.dpToPx(10.0F)));
-          i_2<Drawable> request = c_2.s(context)
-              .q(R.mipmap.icon_birthday);
-          request.b(options);
-          request.h(mImageDynamic);
+          RequestOptions options = new RequestOptions()
+              .optionalTransform(new RoundedCornersTransform(DensityUtils.dpToPx(10.0F)));
+          RequestBuilder<Drawable> request = Glide.with(context)
+              .load(R.mipmap.icon_birthday);
+          request.apply(options);
+          request.into(mImageDynamic);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {

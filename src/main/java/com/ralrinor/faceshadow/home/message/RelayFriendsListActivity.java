@@ -40,7 +40,7 @@ import app.share.CdnUrls;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import app.shadow.core.user.UserSession;
+import app.user.UserSession;
 import app.event.IntValueEvent;
 import shadow.transform.ImageLoader;
 
@@ -108,19 +108,19 @@ public class RelayFriendsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_relay_friends_list);
 
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         ButterKnife.bind(this);
 
         // This key must match the one used in start().
         messageContent = getIntent().getParcelableExtra("messageContent");
         if (messageContent == null) {
-            ToastUtils.showToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
 
         screenWidth = DensityUtils.getScreenWidth(this);
-        imageWidth = screenWidth - DensityUtils.dp2px(this, 140.0F);
+        imageWidth = screenWidth - DensityUtils.dpToPx(this, 140.0F);
 
         initRecyclerView();
         initRefreshLayout();
@@ -331,7 +331,7 @@ public class RelayFriendsListActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
                 // 40dp is taken off the screen width here, compared with 140dp for the image-only
                 // layout.
-                layoutParams.width = screenWidth - DensityUtils.dp2px(this, 40.0F);
+                layoutParams.width = screenWidth - DensityUtils.dpToPx(this, 40.0F);
                 layout.setLayoutParams(layoutParams);
 
 
@@ -346,7 +346,7 @@ public class RelayFriendsListActivity extends BaseActivity {
 
                 TextView textDynamicContent = contentView.findViewById(R.id.text_content);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textDynamicContent.getLayoutParams();
-                layoutParams.width = screenWidth - DensityUtils.dp2px(this, 40.0F);
+                layoutParams.width = screenWidth - DensityUtils.dpToPx(this, 40.0F);
                 textDynamicContent.setLayoutParams(layoutParams);
 
                 textDynamicContent.setText(dynamicTextContent);
@@ -362,7 +362,7 @@ public class RelayFriendsListActivity extends BaseActivity {
                     LinearLayout layout = contentView.findViewById(R.id.layout_content);
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-                    layoutParams.width = screenWidth - DensityUtils.dp2px(this, 40.0F);
+                    layoutParams.width = screenWidth - DensityUtils.dpToPx(this, 40.0F);
                     layout.setLayoutParams(layoutParams);
 
 
@@ -423,7 +423,7 @@ public class RelayFriendsListActivity extends BaseActivity {
 
         // This friend header is filled the same way whichever layout was inflated above.
         ImageView imageIcon = contentView.findViewById(R.id.image_user_icon);
-        ImageLoader.INSTANCE.loadRoundedImage(contentView.getContext(), CdnUrls.getResize30Url(userFriendsInfo.getHeadImg()), imageIcon, DensityUtils.dp2px(40.0F), 0);
+        ImageLoader.INSTANCE.loadRoundedImage(contentView.getContext(), CdnUrls.getResize30Url(userFriendsInfo.getHeadImg()), imageIcon, DensityUtils.dpToPx(40.0F), 0);
 
         TextView textName = contentView.findViewById(R.id.text_name);
         textName.setText(userFriendsInfo.getNickName());

@@ -65,7 +65,7 @@ public class ShareFriendAdapter extends EmptyViewAdapter {
 
         @Override
         public void bind(UserFriendsInfo info, int position) {
-            ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageIcon, DensityUtils.dp2px(20.0F), R.mipmap.icon_user_header_man);
+            ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageIcon, DensityUtils.dpToPx(20.0F), R.mipmap.icon_user_header_man);
             mTextName.setText(info.getNickName());
             // The check mark follows the item's own checked flag, not the row position.
             mRbIndex.setVisibility(info.isChecked() ? View.VISIBLE : View.GONE);

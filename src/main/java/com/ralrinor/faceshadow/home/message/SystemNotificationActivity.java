@@ -26,11 +26,11 @@ import app.event.IntValueEvent;
 
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m_2;
-import k.a.b.k.f_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows stored push notifications as a chat-like list. The first page lands at the bottom, and
@@ -52,23 +52,23 @@ public class SystemNotificationActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_notification_system);
     ButterKnife.bind(this);
-    c_2.c().p(this);
-    StatusBarUtils.setStatusBarMode(this,true);
+    EventBus.getDefault().register(this);
+    StatusBarUtils.setLightStatusBar(this,true);
     initViews();
     loadMessages();
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    c_2.c().r(this);
-    c_2.c().l(new IntValueEvent(IntValueEvent.DEFAULT_VALUE));
+    EventBus.getDefault().unregister(this);
+    EventBus.getDefault().post(new IntValueEvent(IntValueEvent.DEFAULT_VALUE));
   }
 
   /**
    * Appends an incoming push at the bottom and scrolls to it. It touches views, so it is marked
    * ThreadMode.MAIN.
    */
-  @m_2(threadMode = ThreadMode.MAIN) public void onRecivedGetTuiMessage(GeTuiBean geTuiBean) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onRecivedGetTuiMessage(GeTuiBean geTuiBean) {
     int messageType = geTuiBean.getOpenJumpType();
     int currentType = 0;
     // openJumpType 1 maps to shutUpType, 2 to activityType and 10086 to selfSendType. Any other
@@ -122,11 +122,11 @@ public class SystemNotificationActivity extends BaseActivity {
    * prepended to the list.
    */
   public final void loadMessages() {
-    f_2<GeTuiBean> queryBuilder=FaceShadowApplication.daoSession.getGeTuiBeanDao().G();
-    queryBuilder.o(GeTuiBeanDao.Properties.BeanId);
-    queryBuilder.m(pageIndex *10);
-    queryBuilder.k(10);
-    List<GeTuiBean> messageList=queryBuilder.l();
+    QueryBuilder<GeTuiBean> queryBuilder=FaceShadowApplication.daoSession.getGeTuiBeanDao().queryBuilder();
+    queryBuilder.orderDesc(GeTuiBeanDao.Properties.BeanId);
+    queryBuilder.offset(pageIndex *10);
+    queryBuilder.limit(10);
+    List<GeTuiBean> messageList=queryBuilder.list();
     // The spinner is stopped before the empty check, so it ends even when refresh gets turned off.
     mRefreshLayout.finishRefresh();
     if(messageList==null||messageList.size()<=0){

@@ -20,7 +20,7 @@ import app.ui.adapter.TypedListAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import app.lib.core.session.UserSession;
+import app.user.UserSession;
 import shadow.transform.ImageLoader;
 
 /**
@@ -77,7 +77,7 @@ public class SystemNotificationAdapter extends TypedListAdapter {
       // Corners are rounded by 10dp, converted to pixels. The placeholder shows until the image
       // loads.
       ImageLoader.instance.loadRoundedImage(itemView.getContext(), imageUrl, mImageActivity,
-          DensityUtils.dip2px(10.0F), R.mipmap.icon_dynamic_pic_place_holder);
+          DensityUtils.dpToPx(10.0F), R.mipmap.icon_dynamic_pic_place_holder);
       mTextContent.setText(geTuiBean.getMessage());
       String timeStr = DateUtils.formatRelativeTimeWithDay(geTuiBean.getPushTime());
       mTextTime.setText(timeStr);
@@ -126,8 +126,8 @@ public class SystemNotificationAdapter extends TypedListAdapter {
       // The avatar comes from the current session, not from the bean, so every self-sent row shows
       // the same picture.
       ImageLoader.instance.loadRoundedImage(itemView.getContext(),
-          CdnUrls.getResize30Url(UserSession.getAvatarUrl()), mImageUserIcon,
-          DensityUtils.dip2px(10.0F), AvatarUtils.instance.getDefaultAvatarRes());
+          CdnUrls.getResize30Url(UserSession.getHeadImg()), mImageUserIcon,
+          DensityUtils.dpToPx(10.0F), AvatarUtils.instance.getDefaultAvatarRes());
     }
   }
   /**

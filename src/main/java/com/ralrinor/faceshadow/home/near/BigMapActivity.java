@@ -22,13 +22,23 @@ import com.ralrinor.faceshadow.location.CurrentLocation;
 import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
+import com.mapbox.android.gestures.MoveGestureDetector;
+import com.mapbox.android.gestures.StandardScaleGestureDetector;
+import com.mapbox.mapboxsdk.annotations.Icon;
+import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.mapbox.mapboxsdk.plugins.localization.LocalizationPlugin;
 
-import e.d.a.i.g_2;
+import com.cjt2325.cameralibrary.util.LogUtil;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.share.CdnUrls;
@@ -38,18 +48,21 @@ import app.util.ImageUtils;
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import e.s.b.o.d;
-import e.s.b.o.e_2;
-import e.s.b.q.b_2;
-import e.s.b.w.d0;
-import e.s.b.w.o_2;
-import e.s.b.w.s;
 
 import java.io.File;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import app.chat.ui.model.NearbyUser;
 
 /**
  * Full-screen map of nearby people. Closing it always goes through returnResult, which hands the
@@ -75,14 +88,14 @@ public class BigMapActivity extends BaseActivity {
     public float zoom = 0;
     public double resultLat = 0, resultLon = 0;
     public float oldZoom;
-    public ArrayList<SimpleUser> people = new ArrayList<>();
+    public ArrayList<NearbyUser> people = new ArrayList<>();
     /**
      * Becomes true after a pan triggers a fetch around the new map centre. The location-reset
      * button clears it, and the caller receives its value.
      */
     public boolean useBigMapCenter;
 
-    public o_2 mapboxMap = null;
+    public MapboxMap mapboxMap = null;
 
     @Override
     public void onBackPressed() {
@@ -94,14 +107,14 @@ public class BigMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_big_map);
         ButterKnife.bind(this);
-        StatusBarUtils.setTransparent(this, true);
+        StatusBarUtils.setTranslucent(this, true);
         activityRef = new WeakReference<>(this);
-        if (UserSession.isMapCoverEnabled()) {
+        if (UserSession.isDistancePrivacy()) {
             mLayoutBigMapCover.setVisibility(View.VISIBLE);
         }
         // Every lifecycle callback here forwards to mMapView. Keep them paired when adding
         // lifecycle code.
-        mMapView.B(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
         initMap();
 
         // The default is 13, and an explicit 0 is also turned into 13. All three zoom fields
@@ -141,7 +154,7 @@ public class BigMapActivity extends BaseActivity {
         Serializable serializableExtra = getIntent().getSerializableExtra("peoples");
         //返回地图显示的人还是在这里显示
         if (serializableExtra != null) {
-            ArrayList<SimpleUser> arrayList = (ArrayList<SimpleUser>) serializableExtra;
+            ArrayList<NearbyUser> arrayList = (ArrayList<NearbyUser>) serializableExtra;
             people.addAll(arrayList);
             addPeopleMarkers(arrayList);
         }
@@ -158,14 +171,14 @@ public class BigMapActivity extends BaseActivity {
      * renders, so markers appear out of order and a failed load leaves that user without one. Each
      * marker title is the user id, which the marker click handler uses.
      */
-    public final void addPeopleMarkers(final ArrayList<SimpleUser> people) {
+    public final void addPeopleMarkers(final ArrayList<NearbyUser> people) {
 
         //先清空地图上的人
-        mMapView.r(new s() {
+        mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(o_2 map) {
+            public void onMapReady(MapboxMap map) {
                 //清空所有的标记点
-                map.h();
+                map.clear();
             }
         });
 
@@ -174,7 +187,7 @@ public class BigMapActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < people.size(); i++) {
-            final SimpleUser peopleItem = people.get(i);
+            final NearbyUser peopleItem = people.get(i);
             if (activityRef == null) {
                 return;
             }
@@ -186,18 +199,18 @@ public class BigMapActivity extends BaseActivity {
                 //自己的位置
 
                 final double[] gcj02 = CoordinateTransform.transformInverse(peopleItem.getLat(), peopleItem.getLon());
-                mMapView.r(new s() {
+                mMapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void a(o_2 map) {
+                    public void onMapReady(MapboxMap map) {
 
 
-                        d icon = e_2.d(BigMapActivity.this).c(R.mipmap.icon_mine_in_map);
+                        Icon icon = IconFactory.getInstance(BigMapActivity.this).fromResource(R.mipmap.icon_mine_in_map);
 
                         MarkerOptions mapMarker = new MarkerOptions()
-                                .d(new LatLng(gcj02[0], gcj02[1]));
+                                .position(new LatLng(gcj02[0], gcj02[1]));
 
-                        mapMarker.f(peopleItem.getUserId()).c(icon);
-                        map.a(mapMarker);
+                        mapMarker.title(peopleItem.getUserId()).icon(icon);
+                        map.addMarker(mapMarker);
 
                     }
                 });
@@ -207,13 +220,13 @@ public class BigMapActivity extends BaseActivity {
                 final ImageView headImage = itemView.findViewById(R.id.iv_head);
                 prepareRequest();
 
-                e.c.a.i_2<File> fileImageRequestBuilder = e.c.a.c_2.s(this).n();
+                RequestBuilder<File> fileImageRequestBuilder = Glide.with(this).downloadOnly();
 
-                fileImageRequestBuilder.m(CdnUrls.getResize30Url(peopleItem.getHeadImg()));
+                fileImageRequestBuilder.load(CdnUrls.getResize30Url(peopleItem.getHeadImg()));
 
-                fileImageRequestBuilder.k(new e.c.a.r.c_2<File>() {
+                fileImageRequestBuilder.listener(new RequestListener<File>() {
                     @Override
-                    public boolean b(File file, Object model, e.c.a.r.h.i_2<File> target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         //头像文件加载完成后生成标记图标
                         headImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         // The avatar is cropped to a circle, placed in the inflated layout, and
@@ -223,15 +236,15 @@ public class BigMapActivity extends BaseActivity {
                         Bitmap bitmap = drawViewToBitmap(itemView);
                         // If rendering fails, this user gets no marker.
                         if (bitmap != null) {
-                            mMapView.r(new s() {
+                            mMapView.getMapAsync(new OnMapReadyCallback() {
                                 @Override
-                                public void a(o_2 map) {
+                                public void onMapReady(MapboxMap map) {
                                     final double[] gcj02 = CoordinateTransform.transformInverse(peopleItem.getLat(), peopleItem.getLon());
-                                    d icon = e_2.d(BigMapActivity.this).b(bitmap);
+                                    Icon icon = IconFactory.getInstance(BigMapActivity.this).fromBitmap(bitmap);
 
-                                    MarkerOptions mapMarker = new MarkerOptions().d(new LatLng(gcj02[0], gcj02[1]));
-                                    mapMarker.f(peopleItem.getUserId()).c(icon);
-                                    map.a(mapMarker);
+                                    MarkerOptions mapMarker = new MarkerOptions().position(new LatLng(gcj02[0], gcj02[1]));
+                                    mapMarker.title(peopleItem.getUserId()).icon(icon);
+                                    map.addMarker(mapMarker);
 
 
                                 }
@@ -241,13 +254,13 @@ public class BigMapActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean a(e.c.a.n.o.o_2 exception, Object model, e.c.a.r.h.i_2<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<File> target, boolean isFirstResource) {
                         return false;
                     }
 
                 });
 
-                fileImageRequestBuilder.p();
+                fileImageRequestBuilder.submit();
 
 
             }
@@ -266,8 +279,8 @@ public class BigMapActivity extends BaseActivity {
         }
 
         if (lon != 0 && lat != 0) {
-            UserSession.setSavedLat(lat);
-            UserSession.setSavedLon(lon);
+            UserSession.setCachedLat(lat);
+            UserSession.setCachedLon(lon);
             String uid = UserSession.getUserId();
             String latStr = String.valueOf(lat);
             String lonStr = String.valueOf(lon);
@@ -276,9 +289,9 @@ public class BigMapActivity extends BaseActivity {
             prepareRequest();
             LoadingDialog2.showInstance(this);
             Network.getFaceShadowApi().getPeopleNearbyOnMap(uid, latStr, lonStr, len)
-                    .P(f.a.x.a.b())
-                    .E(f.a.q.b.a.a())
-                    .a(new ResultObserver<HttpResult<ArrayList<SimpleUser>>>(this) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<HttpResult<ArrayList<NearbyUser>>>(this) {
 
                         // On failure, the list and the markers are both emptied so the map and the
                         // returned list stay in step.
@@ -290,7 +303,7 @@ public class BigMapActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(HttpResult<ArrayList<SimpleUser>> result) {
+                        public void onSuccess(HttpResult<ArrayList<NearbyUser>> result) {
                             String format = "getPeopleNearbyOnMap -- onSuccess: Size---> " + result.getData().size();
                             if (result.isSuccess() && result.getData() != null) {
                                 people.clear();
@@ -312,47 +325,47 @@ public class BigMapActivity extends BaseActivity {
             activityRef.clear();
         }
         activityRef = null;
-        mMapView.C();
+        mMapView.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mMapView.F();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mMapView.E();
+        mMapView.onPause();
     }
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.G(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     @OnClick({R.id.button_to_big, R.id.button_to_small, R.id.image_fork, R.id.button_promise, R.id.image_location_reset})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.button_to_big:
-                mMapView.r(new s() {
+                mMapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void a(o_2 map) {
+                    public void onMapReady(MapboxMap map) {
                         // Examples: oldZoom 16.6 gives 17.1 > 17, so zoom 17. Zooming out from 1.4
                         // gives 0.9 < 1, so zoom 1.
-                        map.z(b_2.c(oldZoom + 0.5 > 17d ? 17d : oldZoom + 1));
+                        map.moveCamera(CameraUpdateFactory.zoomTo(oldZoom + 0.5 > 17d ? 17d : oldZoom + 1));
                     }
                 });
 
                 break;
             case R.id.button_to_small:
-                mMapView.r(new s() {
+                mMapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void a(o_2 map) {
-                        map.z(b_2.c(oldZoom - 0.5 < 1d ? 1d : oldZoom - 1));
+                    public void onMapReady(MapboxMap map) {
+                        map.moveCamera(CameraUpdateFactory.zoomTo(oldZoom - 0.5 < 1d ? 1d : oldZoom - 1));
                     }
                 });
 
@@ -403,15 +416,15 @@ public class BigMapActivity extends BaseActivity {
      */
 
     public final void moveCamera(final double lat, final double lon) {
-        final CameraPosition.b_2 position = new CameraPosition.b_2();
-        position.c((new LatLng(lat, lon)));
-        position.d(initialZoom);
+        final CameraPosition.Builder position = new CameraPosition.Builder();
+        position.target((new LatLng(lat, lon)));
+        position.zoom(initialZoom);
 
-        final e.s.b.q.a cu = b_2.a(position.a());
-        mMapView.r(new s() {
+        final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(position.build());
+        mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(o_2 map) {
-                map.z(cu);
+            public void onMapReady(MapboxMap map) {
+                map.moveCamera(cu);
             }
         });
         currentLat = lat;
@@ -441,9 +454,9 @@ public class BigMapActivity extends BaseActivity {
      */
     public final void initMap() {
         if (mapboxMap == null) {
-            mMapView.r(new s() {
+            mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(o_2 map) {
+                public void onMapReady(MapboxMap map) {
                     mapboxMap = map;
                     initMapStyle(map);
                 }
@@ -458,29 +471,29 @@ public class BigMapActivity extends BaseActivity {
     }
 
 
-    public void initMapStyle(final o_2 mapboxMap) {
+    public void initMapStyle(final MapboxMap mapboxMap) {
 
-        mapboxMap.V("mapbox://styles/mapbox/outdoors-v11", style -> {
+        mapboxMap.setStyle("mapbox://styles/mapbox/outdoors-v11", style -> {
 
-            e.s.b.z.a.a locationComponentHelper = new e.s.b.z.a.a(mMapView, mapboxMap, style);
+            LocalizationPlugin locationComponentHelper = new LocalizationPlugin(mMapView, mapboxMap, style);
             // A failure here is swallowed so the gesture settings below are still applied.
             try {
-                locationComponentHelper.f();
+                locationComponentHelper.matchMapLanguageWithDeviceDefault();
 
             } catch (RuntimeException re) {
                 re.toString();
             }
-            d0 settings = mapboxMap.t();
-            settings.B0(false);
-            settings.n0(false);
+            UiSettings settings = mapboxMap.getUiSettings();
+            settings.setLogoEnabled(false);
+            settings.setCompassEnabled(false);
 
         });
 
-        com.ralrinor.faceshadow.R(new o_2.q() {
+        mapboxMap.setOnMarkerClickListener(new MapboxMap.OnMarkerClickListener() {
             @Override
-            public boolean a(Marker marker) {
-                String titles = marker.k();
-                g_2.c("initStyle--marker:" + marker + " titles:" + titles);
+            public boolean onMarkerClick(Marker marker) {
+                String titles = marker.getTitle();
+                LogUtil.i("initStyle--marker:" + marker + " titles:" + titles);
 
                 // Markers without a title do not open a profile.
                 if (null != marker && !TextUtils.isEmpty(titles)) {
@@ -493,15 +506,15 @@ public class BigMapActivity extends BaseActivity {
 
 
         });
-        mapboxMap.f(new o_2.r() {
+        mapboxMap.addOnMoveListener(new MapboxMap.OnMoveListener() {
             @Override
-            public void a(e.s.a.b.d detector) {
+            public void onMove(MoveGestureDetector detector) {
 
 
             }
 
             @Override
-            public void b(e.s.a.b.d detector) {
+            public void onMoveBegin(MoveGestureDetector detector) {
 
 
             }
@@ -509,17 +522,17 @@ public class BigMapActivity extends BaseActivity {
 
             // 移动手势结束时回调
             @Override
-            public void c(e.s.a.b.d detector) {
+            public void onMoveEnd(MoveGestureDetector detector) {
 
                 // resultLat and resultLon always follow the centre. currentLat and currentLon move
                 // only when a fetch fires, so small pans add up until the value from a() passes
                 // 1000 against the last fetch point.
-                CameraPosition cameraPosition = mapboxMap.k();
+                CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                 oldZoom = (float) cameraPosition.zoom;
                 LatLng center = cameraPosition.target;
-                g_2.c("BigMapActivity---initStyle--addOnMoveListener-onMoveEnd:mOldZoom" + oldZoom + " la:" + center.c() + " lo:" + center.d());
-                double lat = center.c();
-                double lon = center.d();
+                LogUtil.i("BigMapActivity---initStyle--addOnMoveListener-onMoveEnd:mOldZoom" + oldZoom + " la:" + center.getLatitude() + " lo:" + center.getLongitude());
+                double lat = center.getLatitude();
+                double lon = center.getLongitude();
                 String latMessage = "FragmentFind---onCameraChangeFinish: --lat--" + lat;
                 String lonMessage = "FragmentFind---onCameraChangeFinish: --lon--" + lon;
 
@@ -538,7 +551,7 @@ public class BigMapActivity extends BaseActivity {
                 LatLng current = new LatLng(resultLat, resultLon);
                 LatLng preLatLon = new LatLng(currentLat, currentLon);
 
-                if (current.a(preLatLon) > 1000) {
+                if (current.distanceTo(preLatLon) > 1000) {
                     currentLat = lat;
                     currentLon = lon;
                     fetchNearbyPeople(currentLon, currentLat);
@@ -552,16 +565,16 @@ public class BigMapActivity extends BaseActivity {
 
 
         // 设置相机改变监听
-        mapboxMap.d(new o_2.e_2() {
+        mapboxMap.addOnCameraMoveListener(new MapboxMap.OnCameraMoveListener() {
             @Override
             public void onCameraMove() {
-                CameraPosition cameraPosition = mapboxMap.k();
+                CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                 oldZoom = (float) cameraPosition.zoom;
                 zoom = oldZoom;
                 LatLng center = cameraPosition.target;
-                resultLat = center.c();
-                resultLon = center.d();
-                g_2.c("BigMapActivity---initStyle--onCameraMove:mOldZoom" + oldZoom + " la:" + center.c() + " lo:" + center.d());
+                resultLat = center.getLatitude();
+                resultLon = center.getLongitude();
+                LogUtil.i("BigMapActivity---initStyle--onCameraMove:mOldZoom" + oldZoom + " la:" + center.getLatitude() + " lo:" + center.getLongitude());
 
             }
         });
@@ -569,47 +582,47 @@ public class BigMapActivity extends BaseActivity {
         // 设置取消移动监听
 
 
-        mapboxMap.c(new o_2.d() {
+        mapboxMap.addOnCameraMoveCanceledListener(new MapboxMap.OnCameraMoveCanceledListener() {
             @Override
             public void onCameraMoveCanceled() {
-                CameraPosition cameraPosition = mapboxMap.k();
+                CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                 oldZoom = (float) cameraPosition.zoom;
 
                 LatLng center = cameraPosition.target;
-                g_2.c("BigMapActivity---initStyle--onCameraMoveCanceled" + oldZoom + " la:" + center.c() + " lo:" + center.d());
+                LogUtil.i("BigMapActivity---initStyle--onCameraMoveCanceled" + oldZoom + " la:" + center.getLatitude() + " lo:" + center.getLongitude());
 
             }
         });
 
         // 缩放监听
-        mapboxMap.g(new o_2.v() {
+        mapboxMap.addOnScaleListener(new MapboxMap.OnScaleListener() {
             @Override
-            public void a(e.s.a.b.p detector) {
+            public void onScale(StandardScaleGestureDetector detector) {
 
-                g_2.c("BigMapActivity---initStyle--onScale:" + detector);
-                CameraPosition cameraPosition = mapboxMap.k();
+                LogUtil.i("BigMapActivity---initStyle--onScale:" + detector);
+                CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                 oldZoom = (float) cameraPosition.zoom;
                 zoom = oldZoom;
                 LatLng center = cameraPosition.target;
             }
 
             @Override
-            public void b(e.s.a.b.p detector) {
+            public void onScaleBegin(StandardScaleGestureDetector detector) {
 
-                g_2.c("BigMapActivity---initStyle--onScaleBegin:" + detector);
+                LogUtil.i("BigMapActivity---initStyle--onScaleBegin:" + detector);
             }
 
             @Override
-            public void c(e.s.a.b.p detector) {
+            public void onScaleEnd(StandardScaleGestureDetector detector) {
 
-                g_2.c("BigMapActivity---initStyle--onScaleEnd:" + detector);
+                LogUtil.i("BigMapActivity---initStyle--onScaleEnd:" + detector);
             }
         });
 
     }
 
     /**
-     * The stored setting defaults to 5. When it is 0, the hidden flags are cleared locally with no
+     * The stored setting defaults to 5. When it is 0, distance privacy is cleared locally with no
      * server call. Otherwise distanceType 0 is sent first, and the same steps run only on success.
      * Both branches fetch around the device location when both coordinates are non-zero, and
      * around the map centre otherwise; keep them identical.
@@ -619,8 +632,7 @@ public class BigMapActivity extends BaseActivity {
         int key_distance_privacy = SpUtils.get("key_distance_privacy" + UserSession.getUserId(), Integer.valueOf(5)).intValue();
         if (key_distance_privacy == 0) { //取消隐身
 
-            UserSession.setNearbyHidden(false);
-            UserSession.setDistanceHidden(false);
+            UserSession.setDistancePrivacy(false);
             mLayoutBigMapCover.setVisibility(View.GONE);
             CurrentLocation currentLocation = LocationHelper.getCurrentLocation();
 
@@ -639,20 +651,19 @@ public class BigMapActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("distanceType", String.valueOf(0));
             Network.getFaceShadowApi().privacySettings(UserSession.getUserId(), map)
-                    .P(f.a.x.a.c())
-                    .E(f.a.q.b.a.a())
-                    .a(new ResultObserver<HttpResult<Boolean>>(this) {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
 
                         @Override
                         public void onFailed() {
-                            ToastUtils.showShortToast("开启失败");
+                            ToastUtils.show("开启失败");
                         }
 
                         @Override
                         public void onSuccess(HttpResult<Boolean> result) {
 
-                            UserSession.setNearbyHidden(false);
-                            UserSession.setDistanceHidden(false);
+                            UserSession.setDistancePrivacy(false);
                             mLayoutBigMapCover.setVisibility(View.GONE);
                             CurrentLocation currentLocation = LocationHelper.getCurrentLocation();
 

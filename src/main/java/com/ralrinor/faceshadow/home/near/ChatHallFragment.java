@@ -29,14 +29,7 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.ChatTimeInfo;
 import com.ralrinor.faceshadow.customer.banner.view.BlurView;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
-import e.c.a.n.DataSource;
-import e.c.a.n.o.GlideException;
-import e.c.a.r.RequestListener;
-import e.c.a.r.RequestOptions;
-import e.c.a.r.h.Target;
-import e.d.a.i.Logger;
+import app.util.log.Logger;
 import app.ui.dialog2.EmojiInputDialog;
 import app.ui.dialog2.QuickReplyDialog;
 import app.util.DensityUtils;
@@ -44,7 +37,7 @@ import app.util.JsonUtils;
 import app.util.PhoneValidator;
 import app.util.ToastUtils;
 import app.prefs.PrivacyPrefs;
-import app.prefs.UserSession;
+import app.user.UserSession;
 import app.event.StringEvent;
 import app.anim.BlurTransformation;
 import app.chat.ui2.ChatMessageAdapter;
@@ -63,10 +56,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class ChatHallFragment extends Fragment {
 
@@ -247,10 +247,10 @@ public class ChatHallFragment extends Fragment {
 
     public final void sendTextMessage(final String text) {
         TextMessage textMessage = TextMessage.obtain(text);
-        Uri avatar = Uri.parse(UserSession.getAvatarUrl());
+        Uri avatar = Uri.parse(UserSession.getHeadImg());
         if (userInfo == null) {
             String userId = UserSession.getUserId();
-            String nickname = UserSession.getNickname();
+            String nickname = UserSession.getNickName();
             userInfo = new UserInfo(userId, nickname, avatar);
         }
         userInfo.setPortraitUri(avatar);
@@ -466,7 +466,7 @@ public class ChatHallFragment extends Fragment {
         request.apply(RequestOptions.bitmapTransform(
                 new BlurTransformation(getContext())));
 
-        request.k(new RequestListener<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 RequestBuilder<Drawable> fallback = Glide.with(getContext())
@@ -696,7 +696,7 @@ public class ChatHallFragment extends Fragment {
 
     public final void initViews() {
         // 设置背景模糊效果
-        String bgi = CdnUrls.toSyncCacheUrl(UserSession.getCurrentUser().getBgiImg());
+        String bgi = CdnUrls.toSyncCacheUrl(UserSession.getUser().getBgiImg());
         loadBackground(bgi);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mFillView.getLayoutParams();

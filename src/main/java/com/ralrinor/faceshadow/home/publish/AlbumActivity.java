@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import b.m.a.l_2;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
@@ -19,6 +18,7 @@ import app.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AlbumActivity extends BaseActivity implements BaseMediaAlbumFragment.OnMediaSelectedListener {
 
@@ -96,7 +96,7 @@ public class AlbumActivity extends BaseActivity implements BaseMediaAlbumFragmen
         Serializable mediaTypeSerializable = intent.getSerializableExtra("loadMediaType");
         // With no media type the page shows a toast and closes before any fragment is added.
         if (mediaTypeSerializable == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
             return;
         }
@@ -105,15 +105,15 @@ public class AlbumActivity extends BaseActivity implements BaseMediaAlbumFragmen
         // gets 1 and maxPickCount with a different video filter. The preview path gets
         // maxPickCount and the big-preview flag.
         if (needPreview) {
-            MediaAlbumFragment photoFragment = MediaAlbumFragment.Factory.newInstance(maxPickCount, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO, needBigPreview);
-            l_2 photoTransaction = getSupportFragmentManager().a();
+            MediaAlbumFragment photoFragment = MediaAlbumFragment.Companion.newInstance(maxPickCount, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO, needBigPreview);
+            FragmentTransaction photoTransaction = getSupportFragmentManager().beginTransaction();
             photoTransaction.b(R.id.layout_container, photoFragment);
-            photoTransaction.g();
+            photoTransaction.commit();
         } else {
-            AlbumPickerFragment fragment = AlbumPickerFragment.AlbumFragmentFactory.newInstance(1, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO_1, maxPickCount);
-            l_2 photoTransaction = getSupportFragmentManager().a();
+            AlbumPickerFragment fragment = AlbumPickerFragment.Factory.newInstance(1, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO_1, maxPickCount);
+            FragmentTransaction photoTransaction = getSupportFragmentManager().beginTransaction();
             photoTransaction.b(R.id.layout_container, fragment);
-            photoTransaction.g();
+            photoTransaction.commit();
         }
 
 

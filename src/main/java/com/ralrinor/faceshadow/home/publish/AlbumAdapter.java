@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 
-import lib.base.app.common.util.DpConverter;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 import shadow.transform.ImageLoader;
 
@@ -48,7 +48,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 		this.maxCount = maxCount;
 		// Square cells: one screen width split across the columns, e.g. 1080 / 4 = 270 px per
 		// cell. `spanCount` must be positive.
-		itemSize = DpConverter.getScreenWidth(context) / spanCount;
+		itemSize = DensityUtils.getScreenWidth(context) / spanCount;
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 				{
 					if (selectedList.size() >= maxCount)
 					{
-						ToastUtils.showToast("最大可选数量为" + maxCount);
+						ToastUtils.show("最大可选数量为" + maxCount);
 						return;
 					}
 					// A video can only be picked on its own. Nothing can join a selected video,
@@ -198,12 +198,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 						int type = selectedList.get(0).mediaType;
 						if (type == 3)
 						{
-							ToastUtils.showToast("只能选择一个视频");
+							ToastUtils.show("只能选择一个视频");
 							return;
 						}
 						if (data.mediaType == 3)
 						{
-							ToastUtils.showToast("选择了照片后，不能再选视频");
+							ToastUtils.show("选择了照片后，不能再选视频");
 							return;
 						}
 					}

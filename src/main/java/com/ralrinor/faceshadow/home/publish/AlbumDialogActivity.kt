@@ -18,7 +18,7 @@ import com.ralrinor.faceshadow.home.publish.media.AlbumData
 
 class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaSelectedListener {
     var requestCode = 0
-    override fun onAlbumSelected(album: ArrayList<AlbumData>?) {
+    override fun onMediaSelected(album: ArrayList<AlbumData>?) {
 
         val intent = Intent()
         // Only the first selected item is returned, under mediaPath.
@@ -48,7 +48,7 @@ class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaS
 
 
     companion object {
-        fun start(activity: Activity, mediaType: BaseMediaAlbumFragment.MEDIA_TYPE?, requestCode: Int) {
+        fun start(activity: Activity, mediaType: BaseMediaAlbumFragment.MediaType?, requestCode: Int) {
             val intent = Intent(activity, AlbumDialogActivity::class.java)
             intent.putExtra("requestCode", requestCode)
             intent.putExtra("loadMediaType", mediaType)
@@ -67,7 +67,7 @@ class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaS
         val params = lp as FrameLayout.LayoutParams
         // The top margin is the status bar height plus 5dp. It is set in onCreate before the first
         // layout.
-        params.topMargin = DensityUtils.getStatusBarHeight(this) + DensityUtils.dp2px(5f)
+        params.topMargin = DensityUtils.getStatusBarHeight(this) + DensityUtils.dpToPx(5f)
     }
 
     override fun onBackPressed() {
@@ -78,7 +78,7 @@ class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alubm)
-        StatusBarUtils.setStatusBarMode( this, false)
+        StatusBarUtils.setLightStatusBar( this, false)
 
         applyStatusBarMargin()
         // Defaults to -1 when no request code is passed.
@@ -90,22 +90,22 @@ class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaS
             finish()
             return
         }
-        val mediaType = serializableExtra as BaseMediaAlbumFragment.MEDIA_TYPE
-        val fragment = AlbumPickerFragment.factory.create(
-            maxCount = 2, requestCode =
-            111, mediaType = mediaType, videoFilterType = BaseMediaAlbumFragment.VideoFilterType.FOR_LAGER_VIDEO, type = 1
+        val mediaType = serializableExtra as BaseMediaAlbumFragment.MediaType
+        val fragment = AlbumPickerFragment.newInstance(
+            maxPickCount = 2, requestCode =
+            111, loadMediaType = mediaType, needFilterBigVideo = BaseMediaAlbumFragment.VideoFilterType.FOR_LAGER_VIDEO, viewStyle = 1
         )
         val oldTrans = supportFragmentManager.beginTransaction()
         // Finds any album fragment restored under the same tag.
         val fragmentByTag =
             supportFragmentManager.findFragmentByTag("album")
-        fragmentByTag?.let { oldTrans.p(it) }
+        fragmentByTag?.let { oldTrans.remove(it) }
         val trans: FragmentTransaction = supportFragmentManager.beginTransaction()
-        trans.c(
+        trans.add(
             R.id.container, fragment,
             "album"
         )
-        trans.g()
+        trans.commit()
 
     }
 

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cjt2325.cameralibrary.JCameraView;
 import com.ralrinor.faceshadow.R;
 
-import e.d.a.g.c_2;
-import e.d.a.g.e_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import app.util.ImageUtils;
 import app.util.ToastUtils;
 import app.util.LogUtils;
@@ -63,9 +63,9 @@ public class CameraActivity extends AppCompatActivity {
         cameraView.setFeatures(cameraType ? 257 : 259);
         cameraView.setMediaQuality(2000000);
         //JCameraView监听
-        cameraView.setJCameraLisenter(new e_2() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 LogUtils.d("jCameraView--captureSuccess----bitmapWidth = " + bitmap.getWidth());
                 String path = ImageUtils.saveBitmap(CameraActivity.this, bitmap);
                 if (path == null) {
@@ -79,7 +79,7 @@ public class CameraActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(String url, Bitmap bitmap) {
+            public void recordSuccess(String url, Bitmap bitmap) {
                 LogUtils.d("jCameraView--captureSuccess----VideoUrl = " + url);
                 Intent intent = new Intent();
                 intent.putExtra("path", url);
@@ -89,17 +89,17 @@ public class CameraActivity extends AppCompatActivity {
         });
 
         //左边按钮点击事件
-        cameraView.setLeftClickListener(new c_2() {
+        cameraView.setLeftClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 CameraActivity.this.finish();
             }
         });
 
         //右边按钮点击事件
-        cameraView.setRightClickListener(new c_2() {
+        cameraView.setRightClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
             }
         });
 
@@ -108,7 +108,7 @@ public class CameraActivity extends AppCompatActivity {
         cameraView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getCameraView(CameraActivity.this).D(getCameraView(CameraActivity.this).getMeasuredWidth() >> 1,
+                getCameraView(CameraActivity.this).handlerFoucs(getCameraView(CameraActivity.this).getMeasuredWidth() >> 1,
                         getCameraView(CameraActivity.this).getMeasuredHeight() >> 1);
             }
         }, 1000L);
@@ -134,9 +134,9 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.prepare(this);
+        StatusBarUtils.setTranslucent(this);
         setContentView(R.layout.activity_camera);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         cameraType = getIntent().getBooleanExtra("cameraType", false);
         getIntent().getIntExtra("requestCode", -100);
         maxVideoLength = getIntent().getIntExtra("maxVideoLength", 30);
@@ -146,14 +146,14 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with B() in onResume. Both need initViews to have set cameraView.
-        cameraView.A();
+        // Paired with onResume(). Both need initViews to have set cameraView.
+        cameraView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraView.B();
+        cameraView.onResume();
     }
 
 }

@@ -49,7 +49,7 @@ public class DynamicLocationPickActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_location_pick);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         initViews();
 
@@ -62,7 +62,7 @@ public class DynamicLocationPickActivity extends BaseActivity {
      * 获取权限
      */
     public final void requestLocationPermission() {
-        PermissionChecker.request(this, new PermissionChecker.PermissionCallback() {
+        PermissionChecker.check(this, new PermissionChecker.PermissionCallback() {
             @Override
             public void onResult(boolean isGranted) {
                 if (isGranted) {

@@ -50,7 +50,7 @@ public class DynamicPrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_privacy);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         checkIndex = getIntent().getIntExtra("checkIndex", 1);
         // Values above 3 show level 1, but checkIndex keeps the raw value until an option is
         // tapped. Zero or a negative value hides every mark.

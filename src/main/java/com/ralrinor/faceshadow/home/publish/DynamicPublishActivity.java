@@ -34,21 +34,20 @@ import com.ralrinor.faceshadow.location.CurrentLocation;
 import app.location.LocationHelper;
 import app.camera.BaseMediaAlbumFragment;
 import app.ui.dialog2.ConfirmDialog;
-import lib.app.core.ui.dialog.ErrorDialog;
+import app.ui.dialog2.SureDialog;
 import app.ui.dialog2.ListDialog;
 import app.util.DensityUtils;
 import app.util.PermissionChecker;
-import app.util.StatusBarPaddingUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import lib.app.core.ui.util.permission.PermissionRequester;
-import lib.app.core.ui.widget.keyboard.KeyboardHelper;
-import lib.app.core.user.UserSession;
+import app.util.permission.PermissionRequester;
+import app.util.KeyboardHeightObserver;
+import app.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
-import k.a.a.c_2;
 
 public class DynamicPublishActivity
         extends BaseActivity {
@@ -105,12 +104,12 @@ public class DynamicPublishActivity
             @Override
             public void onSure() {
                 // In illegal-edit mode, discarding still sends a DynamicPublish with allowComment
-                // set to true through c_2.c().l before finishing. Plain drafts just close.
+                // set to true through EventBus post before finishing. Plain drafts just close.
                 if (illegalMode) {
                     //发送事件后退出
                     DynamicPublish newDynamicEvent = new DynamicPublish();
                     newDynamicEvent.setAllowComment(true);
-                    c_2.c().l(newDynamicEvent);
+                    EventBus.getDefault().post(newDynamicEvent);
                 }
                 finish();
             }
@@ -160,7 +159,7 @@ public class DynamicPublishActivity
     public final void handleIncomingIntent(Intent intent) {
         dynamicType = intent.getStringExtra("type");
         if (dynamicType == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
         if ("3".equals(dynamicType)) {
@@ -295,7 +294,7 @@ public class DynamicPublishActivity
                                         int seconds;
                                         // Maximum recording length in seconds: 180 when
                                         // fansCountMoreThanHundred() is true, otherwise 60.
-                                        if (UserSession.getInstance().fansCountMoreThanHundred()) {
+                                        if (UserSession.getUser().fansCountMoreThanHundred()) {
                                             seconds = 180;
                                         } else {
                                             seconds = 60;
@@ -319,7 +318,7 @@ public class DynamicPublishActivity
                         // Effectively final copies so the callback can capture them.
                         int finalPicCount = picCount;
                         boolean finalBoole = boole;
-                        PermissionChecker.checkWithFallback(DynamicPublishActivity.this, new PermissionChecker.PermissionCallback() {
+                        PermissionChecker.check(DynamicPublishActivity.this, new PermissionChecker.PermissionCallback() {
                             @Override
                             public void onResult(boolean allow) {
                                 if (allow) {
@@ -402,13 +401,13 @@ public class DynamicPublishActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
-        StatusBarPaddingUtils.applyStatusBarPadding(this, mFillStatusBarView);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.fillStatusBar(this, mFillStatusBarView);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         initRecyclerView();
         Intent intent = getIntent();
         if (intent == null) {
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
         }
         // Editing a rejected post reuses DynamicPublish fields under other names: address holds
@@ -487,11 +486,11 @@ public class DynamicPublishActivity
                     // false leaves scrolling itself unchanged.
                     case MotionEvent.ACTION_DOWN:
                         //按下或滑动时隐藏键盘
-                        KeyboardHelper.hideKeyboard(mEditTextContent);
+                        KeyboardHeightObserver.hideKeyboard(mEditTextContent);
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        KeyboardHelper.hideKeyboard(mEditTextContent);
+                        KeyboardHeightObserver.hideKeyboard(mEditTextContent);
                         break;
                 }
                 return false;
@@ -512,7 +511,7 @@ public class DynamicPublishActivity
             // An empty grantResults means the request was cancelled; only an actual grant hides
             // the keyboard.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                KeyboardHelper.hideKeyboard(mEditTextContent);
+                KeyboardHeightObserver.hideKeyboard(mEditTextContent);
             }
         }
     }
@@ -540,7 +539,7 @@ public class DynamicPublishActivity
                 requestLocationPermission();
                 break;
             case R.id.layout_permission:
-                KeyboardHelper.hideKeyboard(mEditTextContent);
+                KeyboardHeightObserver.hideKeyboard(mEditTextContent);
                 int checkIndex = 1;
                 // Falls back to option 1 when privacyIndex is not a number.
                 try {
@@ -561,19 +560,19 @@ public class DynamicPublishActivity
                     if (dynamicType.equals("2")) {
                         List dataList = adapter.getItemsOfType(11);
                         if (dataList.size() <= 0) {
-                            ErrorDialog error = new ErrorDialog(DynamicPublishActivity.this);
+                            SureDialog error = new SureDialog(DynamicPublishActivity.this);
                             error.showMessage("优质动态内容必须包含图片或视频");
                             return;
                         }
                     } else if (dynamicType.equals("3")) {
                         List dataList = adapter.getItemsOfType(10);
                         if (dataList.size() <= 0) {
-                            ErrorDialog error = new ErrorDialog(DynamicPublishActivity.this);
+                            SureDialog error = new SureDialog(DynamicPublishActivity.this);
                             error.showMessage("优质动态内容必须包含图片或视频");
                             return;
                         }
                     } else if (dynamicType.equals("1")) {
-                        ErrorDialog error = new ErrorDialog(DynamicPublishActivity.this);
+                        SureDialog error = new SureDialog(DynamicPublishActivity.this);
                         error.showMessage("优质动态内容必须包含图片或视频");
                         return;
                     }
@@ -581,7 +580,7 @@ public class DynamicPublishActivity
                 // Type "-1" means no media has been picked yet, so it is rejected whether or not
                 // qualityDynamic is set.
                 if (dynamicType.equals("-1")) {
-                    ErrorDialog error = new ErrorDialog(DynamicPublishActivity.this);
+                    SureDialog error = new SureDialog(DynamicPublishActivity.this);
                     error.showMessage("优质动态内容必须包含图片或视频");
                     return;
                 } else {
@@ -617,7 +616,7 @@ public class DynamicPublishActivity
                     // as qualityDynamic.
                     newDynamicEvent.setAllowShare(qualityDynamic);
 
-                    c_2.c().l(newDynamicEvent);
+                    EventBus.getDefault().post(newDynamicEvent);
                     finish();
                 }
                 break;

@@ -35,9 +35,9 @@ public class PublishDynamicAdapter extends TypedListAdapter {
         this.context = context;
         // Example: a 1080 px screen at density 3 gives (1080 - 90) / 3 = 330 px per cell. Integer
         // division drops any remainder.
-        this.itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 30.0F)) / 3;
+        this.itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 30.0F)) / 3;
         // Gap between cells, e.g. 15 px at density 3.
-        this.mSpacing = DensityUtils.dp2px(context, 5.0F);
+        this.mSpacing = DensityUtils.dpToPx(context, 5.0F);
     }
 
     // View types: 10 video, 11 picture, 12 add-more button.
@@ -166,7 +166,7 @@ public class PublishDynamicAdapter extends TypedListAdapter {
                 params.setMargins(mSpacing, 0, mSpacing, mSpacing);
             }
 
-            ImageLoader.Companion.loadImage(context, Uri.fromFile(new File(path)).toString(), mImageView);
+            ImageLoader.instance.loadImage(context, Uri.fromFile(new File(path)).toString(), mImageView);
 
             mBtnDel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -95,13 +95,13 @@ public class VideoPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         videoPath = getIntent().getStringExtra("videoPath");
         // A missing or empty path closes the screen. The return is required because finish() does
         // not stop the rest of onCreate from running.
         if(TextUtils.isEmpty(videoPath)){
-            ToastUtils.showShortToast("页面数据出错");
+            ToastUtils.show("页面数据出错");
             finish();
             return;
         }
@@ -172,7 +172,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     if(textSelected.equals("保存视频")){
                         // Saving starts only after storage permission is granted. Otherwise the
                         // user is sent to the permission screen with request code 10325.
-                        PermissionChecker.checkStoragePermission(this, new PermissionChecker.PermissionCallback() {
+                        PermissionChecker.check(this, new PermissionChecker.PermissionCallback() {
                             @Override
                             public void onResult(boolean result) {
                                 if (result) {
@@ -244,14 +244,14 @@ public class VideoPreviewActivity extends BaseActivity {
                 }
             });
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.f(8, TimeUnit.SECONDS);
-            builder.a(interceptor);
+            builder.connectTimeout(8, TimeUnit.SECONDS);
+            builder.addInterceptor(interceptor);
             Retrofit.Builder rb = new Retrofit.Builder();
-            rb.g(builder.c());
+            rb.client(builder.build());
             rb.addConverterFactory(GsonConverterFactory.create());
-            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // This base URL must equal the prefix split off below, or every save aborts.
-            rb.baseUrl("http://cache.sampleapp.example");
+            rb.baseUrl(com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://cache.sampleapp.example"));
             Retrofit retrofit = rb.build();
 
 
@@ -264,9 +264,9 @@ public class VideoPreviewActivity extends BaseActivity {
             }
             // "bytes=0-" asks for the whole file, from the first byte to the end.
             retrofit.create(FaceShadowApi.class).getFile("bytes=0-",split[1])
-                    .P(Schedulers.b())
-                    .E(Schedulers.b())
-                    .a(new Observer<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<ResponseBody>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -32,7 +32,7 @@ import app.camera.BaseMediaAlbumFragment;
 import app.camera.CameraFragment;
 import app.camera.CameraStartThread;
 import app.camera.MediaAlbumFragment;
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.permission.PermissionRequester;
@@ -68,7 +68,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_video_record);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         // 10011 is the request code that onActivityResult checks, so both values must stay equal.
         albumFragment = MediaAlbumFragment.Companion.newInstance(9, 10011, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO,true);
@@ -89,7 +89,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
      */
     public final void setBottomMargin(int bottomMargin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mContanierLayout.getLayoutParams();
-        layoutParams.bottomMargin = ScreenUtils.dp2px(this, bottomMargin);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(this, bottomMargin);
         mContanierLayout.setLayoutParams(layoutParams);
         mContanierLayout.requestLayout();
     }
@@ -113,7 +113,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
     public final void openCamera() {
         new PermissionRequester(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .K(granted -> {
+                .subscribe(granted -> {
 
                         if (granted) {
                             if (cameraFragment == null) {
@@ -132,7 +132,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
                             // Started after the fragment switch has been committed.
                             new CameraStartThread(VideoRecordActivity.this).start();
                         }else{
-                            ToastUtils.showShortToast("拒绝权限后无法使用该功能");
+                            ToastUtils.show("拒绝权限后无法使用该功能");
                         }
 
 
@@ -147,7 +147,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
     public final void goToPublish(ArrayList<AlbumData> mediaItems) {
 
         if (mediaItems.size() <= 0) {
-            ToastUtils.showShortToast("暂无选择内容");
+            ToastUtils.show("暂无选择内容");
             return;
         }
 
@@ -188,22 +188,22 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
      */
     public final void switchFragment(Fragment showFragment, Fragment hideFragment) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (!showFragment.isAdded()) {
-            transaction.b(R.id.layout_container, showFragment);
-            transaction.r(showFragment);
+            transaction.add(R.id.layout_container, showFragment);
+            transaction.show(showFragment);
             if (hideFragment != null && hideFragment.isAdded()) {
-                transaction.n(hideFragment);
+                transaction.hide(hideFragment);
             }
         } else {
 
-            transaction.r(showFragment);
+            transaction.show(showFragment);
             if (hideFragment != null && hideFragment.isAdded()) {
-                transaction.n(hideFragment);
+                transaction.hide(hideFragment);
             }
         }
-        transaction.g();
+        transaction.commit();
 
     }
 

@@ -156,14 +156,14 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
      * CLEAR_TASK, so the current task is cleared and login becomes its root.
      */
     private void goLogin(String info) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FaceShadowApplication.e());
+        AlertDialog.Builder builder = new AlertDialog.Builder(FaceShadowApplication.getInstance());
         builder.setMessage(info);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent it = new Intent(FaceShadowApplication.e(), LoginActivity.class);
+                Intent it = new Intent(FaceShadowApplication.getInstance(), LoginActivity.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                FaceShadowApplication.e().startActivity(it);
+                FaceShadowApplication.getInstance().startActivity(it);
             }
         });
         builder.show();

@@ -10,7 +10,7 @@ import com.ralrinor.faceshadow.networklib.network.api.GankApi;
 import com.ralrinor.faceshadow.networklib.network.api.ZhuangbiApi;
 
 import app.util.Encryptor;
-import app.main.base.user.UserSession;
+import app.user.UserSession;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Network {
     public static Converter.Factory gsonConverterFactory = GsonConverterFactory.create();
-    public static CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.d();
+    public static CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
     public static ZhuangbiApi zhuangbiApi;
     public static GankApi gankApi;
     public static FaceShadowApi faceShadowApi;
@@ -43,21 +43,21 @@ public class Network {
     static {
         CommonParamsInterceptor commonParamsInterceptor = new CommonParamsInterceptor();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(commonParamsInterceptor);
-        builder.a(new Interceptor() {
+        builder.addInterceptor(commonParamsInterceptor);
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
                 HttpUrl url = chain.request().newBuilder().build().url();
                 Request.Builder requestBuilder = chain.request().newBuilder();
-                requestBuilder.k("User-Agent");
-                requestBuilder.a("User-Agent", WebSettings.getDefaultUserAgent(FaceShadowApplication.getContext()) + " Name/Sampleapp");
-                requestBuilder.a("userId", UserSession.getUserId());
-                requestBuilder.a("userToken", UserSession.getUserToken());
-                requestBuilder.a("timeStamp", time);
-                requestBuilder.a("source", "2");
-                requestBuilder.a("requestId", getSign(time, getUrlPath(url.toString())));
-                requestBuilder.a("version", String.valueOf(47));
+                requestBuilder.removeHeader("User-Agent");
+                requestBuilder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(FaceShadowApplication.getContext()) + " Name/Sampleapp");
+                requestBuilder.addHeader("userId", UserSession.getUserId());
+                requestBuilder.addHeader("userToken", UserSession.getToken());
+                requestBuilder.addHeader("timeStamp", time);
+                requestBuilder.addHeader("source", "2");
+                requestBuilder.addHeader("requestId", getSign(time, getUrlPath(url.toString())));
+                requestBuilder.addHeader("version", String.valueOf(47));
                 return chain.proceed(requestBuilder.build());
             }
         });
@@ -65,10 +65,10 @@ public class Network {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // keep the session token out of the request log
         loggingInterceptor.redactHeader("userToken");
-        builder.a(loggingInterceptor);
-        builder.f(5, TimeUnit.SECONDS);
-        builder.m(5, TimeUnit.SECONDS);
-        builder.n(true);
+        builder.addInterceptor(loggingInterceptor);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         builder.proxy(Proxy.NO_PROXY);
         okHttpClient = builder.build();
     }
@@ -77,7 +77,7 @@ public class Network {
         if (faceShadowApi == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(okHttpClient);
-            builder.baseUrl("http://api.sampleapp.example");
+            builder.baseUrl(serverUrl("http://api.sampleapp.example"));
             builder.addConverterFactory(DecodeConverterFactory.create());
             builder.addCallAdapterFactory(rxJavaCallAdapterFactory);
             faceShadowApi = builder.build().create(FaceShadowApi.class);
@@ -89,7 +89,7 @@ public class Network {
     public static FaceShadowApi getCheckVersionShadowApi() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient);
-        builder.baseUrl("http://upgrade.sampleapp.example");
+        builder.baseUrl(serverUrl("http://upgrade.sampleapp.example"));
         builder.addConverterFactory(DecodeConverterFactory.create());
         builder.addCallAdapterFactory(rxJavaCallAdapterFactory);
         return builder.build().create(FaceShadowApi.class);
@@ -98,7 +98,7 @@ public class Network {
     public static FaceShadowApi getPEOPLEFaceShadowApi() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient);
-        builder.baseUrl("http://192.168.0.135:8288");
+        builder.baseUrl(serverUrl("http://192.168.0.135:8288"));
         builder.addConverterFactory(DecodeConverterFactory.create());
         builder.addCallAdapterFactory(rxJavaCallAdapterFactory);
         return builder.build().create(FaceShadowApi.class);
@@ -137,13 +137,33 @@ public class Network {
         return zhuangbiApi;
     }
 
+    /**
+     * The one setting that points the app at another server: the system property
+     * faceshadow.server (scheme, host and port, for example http://localhost:8288) replaces the
+     * scheme, host and port of the given address and keeps its path. Unset, the address stays as
+     * the code names it.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("faceshadow.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        if (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        int hostStart = url.indexOf("://");
+        hostStart = hostStart < 0 ? 0 : hostStart + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        return pathStart < 0 ? server : server + url.substring(pathStart);
+    }
+
     public static String getSign(String time, String path) {
         String userId = UserSession.getUserId();
         String str = "";
         if (!TextUtils.isEmpty(userId)) {
             str = str + "userid" + "=" + userId + "&";
         }
-        String userToken = UserSession.getUserToken();
+        String userToken = UserSession.getToken();
         if (!TextUtils.isEmpty(userToken)) {
             str = str + "usertoken" + "=" + userToken + "&";
         }
@@ -165,12 +185,12 @@ public class Network {
         String result = "";
         if (url.contains("?")) {
             result = url.split("\\?")[0];
-            String[] strings = result.split("http://api.sampleapp.example/ly-web");
+            String[] strings = result.split(serverUrl("http://api.sampleapp.example/ly-web"));
             if (strings.length == 2) {
                 return strings[1];
             }
         } else {
-            String[] strings = url.split("http://api.sampleapp.example/ly-web");
+            String[] strings = url.split(serverUrl("http://api.sampleapp.example/ly-web"));
             if (strings.length == 2) {
                 return strings[1];
             } else {

@@ -14,7 +14,7 @@ import app.ui.dialog2.LoadingDialog2;
 import app.ui.dialog2.SureDialog;
 import app.util.ToastUtils;
 import app.event.Placeholder;
-import app.main.base.user.UserSession;
+import app.user.UserSession;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -106,7 +106,7 @@ public abstract class ResultObserver<T> implements Observer<T> {
     public static void exitApp(String result) {
         UserSession.clear();
         LoadingDialog2.dismissInstance();
-        EventBus.getDefault().l(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
         Intent intent = new Intent(FaceShadowApplication.getContext(), LoginActivity.class);
         intent.putExtra("loginAgain", true);
         intent.putExtra("info", result);

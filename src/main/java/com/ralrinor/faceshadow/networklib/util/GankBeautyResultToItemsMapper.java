@@ -4,14 +4,14 @@ import com.ralrinor.faceshadow.networklib.model.GankBeauty;
 import com.ralrinor.faceshadow.networklib.model.GankBeautyResult;
 import com.ralrinor.faceshadow.networklib.model.Item;
 
-import f.a.t.e_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
-public class GankBeautyResultToItemsMapper implements e_2<GankBeautyResult, List<Item>> {
+public class GankBeautyResultToItemsMapper implements Function<GankBeautyResult, List<Item>> {
     public static GankBeautyResultToItemsMapper INSTANCE = new GankBeautyResultToItemsMapper();
 
     public static GankBeautyResultToItemsMapper getInstance(){

@@ -24,19 +24,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.j_2;
 
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrClassicFrameLayout;
 import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrFrameLayout;
+import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrHandler;
 
 import app.util.DensityUtils;
-import app.core.main.common.view.refresh.PtrHandler;
 import app.ui.fragment.TestContentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class TestScrollLayoutActivity extends FragmentActivity {
     public PtrClassicFrameLayout refreshLayout;
@@ -71,7 +71,7 @@ public class TestScrollLayoutActivity extends FragmentActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return scrollableLayout.b();
+                return scrollableLayout.canPtr();
             }
         });
 
@@ -122,11 +122,11 @@ public class TestScrollLayoutActivity extends FragmentActivity {
         tabs.add(TestContentFragment.newInstance("精选"));
 
         scrollableLayout = findViewById(R.id.scrollableLayout);
-        scrollableLayout.getHelper().g(tabs.get(0));
+        scrollableLayout.getHelper().setCurrentScrollableContainer(tabs.get(0));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                scrollableLayout.getHelper().g(tabs.get(position));
+                scrollableLayout.getHelper().setCurrentScrollableContainer(tabs.get(position));
             }
         });
         viewPager.setCurrentItem(0);
@@ -146,7 +146,7 @@ public class TestScrollLayoutActivity extends FragmentActivity {
 
         RelativeLayout.LayoutParams blueParams = (RelativeLayout.LayoutParams) blueIndicator.getLayoutParams();
         // The blue bar always matches the width of "全部" at 14sp, whichever tab is selected.
-        int width = measureTextWidth("全部", DensityUtils.sp2px(this, 14.0F));
+        int width = measureTextWidth("全部", DensityUtils.spToPx(this, 14.0F));
         blueParams.width = width;
         blueIndicator.setLayoutParams(blueParams);
     }
@@ -163,7 +163,7 @@ public class TestScrollLayoutActivity extends FragmentActivity {
 
     public final void addTabButtons() {
         // Handle individual items here
-        int linePadding = DensityUtils.dp2px(this, 5.0F);
+        int linePadding = DensityUtils.dpToPx(this, 5.0F);
 
         // One LayoutParams instance is shared by every tab.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(indicatorWidth, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -241,7 +241,7 @@ public class TestScrollLayoutActivity extends FragmentActivity {
     }
 
     // 自定义viewPager Adapter
-    public class TitlePagerAdapter extends j_2 {
+    public class TitlePagerAdapter extends FragmentPagerAdapter {
         public TitlePagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -23,7 +23,7 @@ import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
-import com.mobile.app.account.UserSession;
+import app.user.UserSession;
 import app.ui.dialog2.ListDialog;
 import app.util.InputValidator;
 import app.util.KeyboardHeightObserver;
@@ -81,7 +81,7 @@ public class BaseInfoSetActivity extends BaseActivity {
     private void showSexPicker() {
         String[] strings = new String[] {"男", "女"};
         ListDialog dialog = new ListDialog(this, strings);
-        dialog.showDialog();
+        dialog.show2();
         dialog.setItemListener(new ListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
@@ -137,12 +137,12 @@ public class BaseInfoSetActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<UserBaseInfo>>(this) {
                     @Override
                     public void onSuccess(HttpResult<UserBaseInfo> result) {
-                        dismissLoading();
+                        hideLoading();
                         startActivity(new Intent(BaseInfoSetActivity.this, UserHeadInfoActivity.class));
                     }
                     @Override
                     public void onFailed() {
-                        dismissLoading();
+                        hideLoading();
                         mButtonSave.setEnabled(true);
                     }
                 });

@@ -34,12 +34,12 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 
-import com.mobile.app.account.UserSession;
+import app.user.UserSession;
 import app.ui.dialog2.ListDialog;
 import app.util.DensityUtils;
 import app.util.ImageUtils;
 import app.util.StatusBarUtils;
-import com.mobile.app.common.util.permission.PermissionRequester;
+import app.util.permission.PermissionRequester;
 import shadow.transform.ImageLoader;
 import app.camera.BaseMediaAlbumFragment;
 import com.yalantis.ucrop.UCrop;
@@ -80,7 +80,7 @@ public class UserHeadInfoActivity extends BaseActivity {
                 // 上传失败
                 case 1:
                     showToast("图片上传失败");
-                    dismissLoading();
+                    hideLoading();
                     break;
                 // 上传成功
                 case 2:
@@ -187,7 +187,7 @@ public class UserHeadInfoActivity extends BaseActivity {
                         user.setHeadImg(result.getData().get("headImg"));
                         user.setNickName(result.getData().get("nickName"));
                         UserSession.saveUser(user);
-                        dismissLoading();
+                        hideLoading();
                         Intent intent = new Intent(UserHeadInfoActivity.this, HomeActivity.class);
                         intent.putExtra("normalStart", true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -204,13 +204,13 @@ public class UserHeadInfoActivity extends BaseActivity {
     private void showAvatarPickerDialog() {
         String[] strings = new String[] {"拍照", "从手机相册选择"};
         ListDialog dialog = new ListDialog(this, strings, true);
-        dialog.showDialog();
+        dialog.show2();
         // The choice is matched by label text, so the wording in strings decides the branch.
         // Request codes 1111 and 1112 are matched again in onActivityResult.
         dialog.setTextListener(s -> {
             if (s.equals(strings[0])) {
-                new PermissionRequester(this).requestPermission(Manifest.permission.CAMERA)
-                        .onResult(b -> {
+                new PermissionRequester(this).request(Manifest.permission.CAMERA)
+                        .subscribe(b -> {
                             if (b) {
                                 CameraActivity.startCamera(this, true, 1111);
                             } else {
@@ -219,8 +219,8 @@ public class UserHeadInfoActivity extends BaseActivity {
                         });
             } else if (s.equals(strings[1])) {
                 new PermissionRequester(this)
-                        .requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .onResult(b -> {
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(b -> {
                             if (b) {
                                 AlbumActivity.launch(this, 1, BaseMediaAlbumFragment.MediaType.PIC, true, false,
                                         1112);
@@ -251,7 +251,7 @@ public class UserHeadInfoActivity extends BaseActivity {
             }
             @Override
             public void onFailed() {
-                dismissLoading();
+                hideLoading();
                 showToast("头像保存失败");
             }
         });
@@ -281,7 +281,7 @@ public class UserHeadInfoActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 croppedImageUri = UCrop.getOutput(data);
                 // 展示裁剪后的头像
-                ImageLoader.INSTANCE.loadRoundedImage(this, croppedImageUri.toString(),
+                ImageLoader.instance.loadRoundedImage(this, croppedImageUri.toString(),
                         mImageHead, DensityUtils.dpToPx(70.0F), R.mipmap.icon_place_login);
                 // Submit is enabled here, once a cropped image exists, so croppedImageUri is set
                 // by the time the upload reads it.

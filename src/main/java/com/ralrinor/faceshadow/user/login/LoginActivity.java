@@ -40,7 +40,7 @@ import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 import com.ralrinor.faceshadow.user.regist.RegisterActivity;
 import com.ralrinor.faceshadow.user.resetpass.FindBackPassWordActivity;
 
-import ext.toast.core.ToastUtil;
+import app.util.ToastUtils;
 import app.share.DeviceUtilsKt;
 import app.share.RoomCodeUtil;
 import app.ui.dialog2.ConfirmDialog;
@@ -52,22 +52,25 @@ import app.util.LogUtils;
 import app.util.PhoneValidator;
 import app.util.StatusBarUtils;
 import app.util.WelfareStore;
-import ext.app.core.common.util.permission.PermissionRequester;
+import app.util.permission.PermissionRequester;
 
-import ext.app.core.common.widget.keyboard.KeyboardHelper;
-import ext.app.core.prefs.PrivacyPrefs;
-import ext.app.core.prefs.UserSession;
+import app.util.KeyboardHeightObserver;
+import app.prefs.PrivacyPrefs;
+import app.user.UserSession;
 import app.route.StartPageRouter;
 import app.location.LocationHelper;
 import app.sms.SmsObserver;
 
-import f.a.h_2;
-import f.a.t.e_2;
 
 import kotlin.Unit;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * 登录界面
@@ -115,7 +118,7 @@ public class LoginActivity extends BaseActivity {
             if (msg.what == 1114384) {
                 String verifyCode = (String) msg.obj;
                 if (verifyCode != null && verifyCode.trim().length() > 0) {
-                    RoomCodeUtil.copyToClipboard(verifyCode, FaceShadowApplication.e());
+                    RoomCodeUtil.copyToClipboard(verifyCode, FaceShadowApplication.getInstance());
                     DeviceUtilsKt.runAction(() -> {
                         LogUtils.d("获得code");
                         return Unit.INSTANCE;
@@ -145,7 +148,7 @@ public class LoginActivity extends BaseActivity {
             mEditTextOneAccount.setText(phoneNum);
             mEditTextTwoPhone.setText(phoneNum);
         } else {
-            phoneNum = UserSession.getSavedPhone();
+            phoneNum = UserSession.getPhoneNum();
             mEditTextOneAccount.setText(phoneNum);
             mEditTextTwoPhone.setText(phoneNum);
         }
@@ -164,8 +167,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         // The login click is refused while this box is unchecked. Its starting state comes from
-        // the remember-password flag.
-        mCircleCheckBox.setChecked(UserSession.isRememberPassword());
+        // the agreement flag.
+        mCircleCheckBox.setChecked(UserSession.isAgreementChecked());
     }
 
     /**
@@ -178,21 +181,21 @@ public class LoginActivity extends BaseActivity {
         // Both this listener and the SMS one below write mButtonLogin's state, so whichever fired
         // last wins. switchLoginType recomputes the button for the visible mode.
         accountPasswordValidator.setValidateListener(isValidated -> {
-            boolean canEnable = isValidated && InputValidator.isValidAccount(mEditTextOneAccount.getText());
+            boolean canEnable = isValidated && InputValidator.isDigits(mEditTextOneAccount.getText());
             mButtonLogin.setBackgroundResource(canEnable ? R.drawable.shape_blue_radius_5_bg : R.drawable.shape_blue_8bf2_alpha50_bg);
             mButtonLogin.setEnabled(canEnable);
         });
 
         InputValidator phoneCodeValidator = new InputValidator(new int[]{11, 6}, new TextView[]{mEditTextTwoPhone, mEditTextTwoCode});
         phoneCodeValidator.setValidateListener(isValidated -> {
-            boolean canEnable = isValidated && InputValidator.isValidAccount(mEditTextTwoPhone.getText().toString()) && InputValidator.isValidPhone(mEditTextTwoPhone.getText().toString());
+            boolean canEnable = isValidated && InputValidator.isDigits(mEditTextTwoPhone.getText().toString()) && InputValidator.isPhoneNumber(mEditTextTwoPhone.getText().toString());
             mButtonLogin.setBackgroundResource(canEnable ? R.drawable.shape_blue_radius_5_bg : R.drawable.shape_blue_8bf2_alpha50_bg);
             mButtonLogin.setEnabled(canEnable);
         });
 
         InputValidator phoneValidator = new InputValidator(11, new TextView[]{mEditTextTwoPhone});
         phoneValidator.setValidateListener(isValidated -> {
-            boolean isValidated2 = isValidated && InputValidator.isValidAccount(mEditTextTwoPhone.getText().toString()) && InputValidator.isValidPhone(mEditTextTwoPhone.getText().toString());
+            boolean isValidated2 = isValidated && InputValidator.isDigits(mEditTextTwoPhone.getText().toString()) && InputValidator.isPhoneNumber(mEditTextTwoPhone.getText().toString());
             int color = isValidated2 ? R.color.blue_8bf2_a100 : R.color.gray_908F;
             mBtnSendCode.setTextColor(getResources().getColor(color));
             // The send-code button follows the basic length check, but its colour and the login
@@ -220,12 +223,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void requestSmsPermissions() {
-        b.h.e.b_2.a(this, Manifest.permission.RECEIVE_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
         String owner = AppOpsManagerCompat.permissionToOp("android.permission.RECEIVE_SMS");
         if (!TextUtils.isEmpty(owner)) {
             AppOpsManagerCompat.noteOp(this, owner, Process.myUid(), this.getPackageName());
         }
-        b.h.e.b_2.a(this, Manifest.permission.READ_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         owner = AppOpsManagerCompat.permissionToOp("android.permission.READ_SMS");
         if (!TextUtils.isEmpty(owner)) {
             AppOpsManagerCompat.noteOp(this, owner, Process.myUid(), this.getPackageName());
@@ -233,8 +236,8 @@ public class LoginActivity extends BaseActivity {
         // When permission is granted, either here or in onRequestPermissionsResult, the observer
         // is registered. registerSmsObserver ignores repeat calls.
         PermissionRequester permissionRequester = new PermissionRequester(this);
-        permissionRequester.requestPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)
-                .K(isGranted -> {
+        permissionRequester.request(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)
+                .subscribe(isGranted -> {
                     if (isGranted) {
                         registerSmsObserver();
                     }
@@ -296,14 +299,14 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.button_login:
                 if (!mCircleCheckBox.isChecked()){
-                    ToastUtil.show("请先勾选同意协议后再进行登录");
+                    ToastUtils.show("请先勾选同意协议后再进行登录");
                     return;
                 }
-                UserSession.prepareLogin();
+                UserSession.acceptAgreement();
                 // Disabled to block repeat submits. Only the error and failure callbacks in login2
                 // turn it back on.
                 mButtonLogin.setEnabled(false);
-                KeyboardHelper.hideKeyboard(mEditTextOnePassWord);
+                KeyboardHeightObserver.hideKeyboard(mEditTextOnePassWord);
                 login2();
                 break;
             case R.id.text_register: {
@@ -320,7 +323,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.btn_send_code:
                 final String phone = mEditTextTwoPhone.getText().toString().trim();
 
-                if (!PhoneValidator.isValid(phone)) {
+                if (!PhoneValidator.isPhone(phone)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -340,7 +343,7 @@ public class LoginActivity extends BaseActivity {
                 // While a countdown is running, the timer owns the send-code button's state and
                 // text, so it is left alone here.
                 if (!codeCounting) {
-                    final boolean canSendCode = PhoneValidator.isValid(mEditTextTwoPhone.getText().toString().trim());
+                    final boolean canSendCode = PhoneValidator.isPhone(mEditTextTwoPhone.getText().toString().trim());
                     final int color = canSendCode ? R.color.blue_8bf2_a100 : R.color.gray_908F;
                     mBtnSendCode.setEnabled(canSendCode);
                     mBtnSendCode.setTextColor(getResources().getColor(color));
@@ -384,7 +387,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermission = b.h.e.b_2.a(this, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             registerSmsObserver();
         }
@@ -426,16 +429,16 @@ public class LoginActivity extends BaseActivity {
             phone = mEditTextTwoPhone.getText().toString().trim();
             loginType2 = "0";
         }
-        map.put("deviceCid", DeviceInfoHelper.getCid(this));
+        map.put("deviceCid", DeviceInfoHelper.getDeviceId(this));
         String deviceName = DeviceInfoHelper.getDeviceModel();
         String deviceType = "2";
-        String deviceId = DeviceInfoHelper.getDeviceId();
+        String deviceId = DeviceInfoHelper.getDeviceId(this);
         String version = "3.4.4";
 
         Network.getFaceShadowApi().login(phone, loginType2, deviceType, deviceId, version, deviceName, map)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<LoginData>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<LoginData>>(this) {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int code, String msg) {
                         mButtonLogin.setEnabled(true);
@@ -457,12 +460,12 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(HttpResult<LoginData> result) {
                         hideLoading();
                         showToast("登录成功");
-                        // The 2 passed here makes saveUserInfo reset the last sync time on every
+                        // The 2 passed here makes saveUserInfo reset the last login time on every
                         // successful login from this screen. The welfare and logged-in flags are
                         // written after onLoginSuccess has already called the router.
                         onLoginSuccess(result, 2);
                         boolean welfare = result.getData().isWelfare();
-                        WelfareStore.setWelfare(welfare);
+                        WelfareStore.setCoinEnabled(welfare);
                         UserSession.setWelfareShown(!welfare);
                         UserSession.setLoggedIn(true);
                     }
@@ -484,7 +487,7 @@ public class LoginActivity extends BaseActivity {
 
     public final void saveUserInfo(LoginData loginData,String password,int loginType){
         // The session is marked valid before the cached user is updated and saved.
-        UserSession.setSessionValid(true);
+        UserSession.setLoggedIn(true);
         User user = UserSession.getUser();
         user.setUserId(loginData.getUserId());
         user.setToken(loginData.getUserToken());
@@ -504,16 +507,16 @@ public class LoginActivity extends BaseActivity {
         user.setVideoHallSideSwitchStatus(loginData.isVideoHallSideSwitchStatus());
         user.setVideoHallWatchSwitchStatus(loginData.isVideoHallWatchSwitchStatus());
 
-        // Only loginType 2 resets the last sync time to 0.
+        // Only loginType 2 resets the last login time to 0.
         if (loginType == 2){
-            UserSession.setLastSyncTime(0L);
+            UserSession.setLastLoginTime(0L);
         }
         UserSession.saveUser(user);
-        UserSession.saveMobile(loginData.getMobile());
+        UserSession.setPhoneNum(loginData.getMobile());
 
-        UserSession.setFirstUse(false);
+        UserSession.setUserSaved(true);
 
-        DeviceUtilsKt.recordLogin(loginData);
+        DeviceUtilsKt.saveNotificationSettings(loginData);
 
         // The server's values replace the locally saved privacy settings.
         PrivacySettingInfo info=PrivacyPrefs.getPrivacySettingInfo();
@@ -522,7 +525,7 @@ public class LoginActivity extends BaseActivity {
         info.setVoiceRemind(loginData.getVoiceRemind());
         info.setDistanceType(loginData.getDistanceType());
         info.setNotice(loginData.getIsNotice());
-        PrivacyPrefs.savePrivacySettings(info);
+        PrivacyPrefs.savePrivacySettingInfo(info);
     }
 
 
@@ -532,17 +535,17 @@ public class LoginActivity extends BaseActivity {
         // This makes two requests in a chain: a security code is fetched first, then its data is
         // passed into sendCode. A failure in either step reaches the same observer.
         Network.getFaceShadowApi().getSecurityCode(phone)
-                .s(new e_2<HttpResult<String>, h_2<HttpResult>>() {
+                .flatMap(new Function<HttpResult<String>, Observable<HttpResult>>() {
                     @Override
-                    public h_2<HttpResult> apply(HttpResult<String> securityCodeResult) throws Exception {
+                    public Observable<HttpResult> apply(HttpResult<String> securityCodeResult) throws Exception {
                         // 再发送校验码
                         return Network.getFaceShadowApi().sendCode(phone, "2", "86",
                                 securityCodeResult.getData(), new HashMap<String, String>());
                     }
                 })
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>() {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int code, String msg) {
                         // Only NOT_REGISTER gets its own dialog here. The loading indicator is
@@ -569,7 +572,7 @@ public class LoginActivity extends BaseActivity {
                         mEditTextTwoCode.requestFocus();
                         // This is posted so the keyboard is requested after the focus change above
                         // has been handled.
-                        mEditTextTwoCode.post(() -> KeyboardHelper.showKeyboard(mEditTextTwoCode));
+                        mEditTextTwoCode.post(() -> KeyboardHeightObserver.showKeyboard(mEditTextTwoCode));
                     }
                 });
     }

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.d.c_2;
-import b.h.e.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +35,7 @@ import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 import com.ralrinor.faceshadow.user.login.LoginActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
-import lib.toast.util.ToastUtil;
+import app.util.ToastUtils;
 import app.share.DeviceUtilsKt;
 import app.share.RoomCodeUtil;
 import app.ui.dialog2.ConfirmDialog;
@@ -49,19 +47,23 @@ import app.util.WelfareStore;
 import app.util.PhoneValidator;
 import app.util.LogUtils;
 import app.util.StatusBarUtils;
-import lib.app.core.common.util.permission.PermissionRequester;
-import lib.app.core.store.UserSession;
+import app.util.permission.PermissionRequester;
+import app.user.UserSession;
 import app.sms.SmsObserver;
 import app.route.StartPageRouter;
-import lib.app.core.common.input.keyboard.KeyboardHelper;
+import app.util.KeyboardHeightObserver;
 
-import f.a.h_2;
 import io.reactivex.functions.Function;
 
 import kotlin.Unit;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
 
 /**
  * Registration screen: phone, SMS code, password and an agreement checkbox. Once the server
@@ -105,7 +107,7 @@ public class RegisterActivity extends BaseActivity {
         // bound fields.
         ButterKnife.bind(this);
         fromLogin = getIntent().getBooleanExtra("isFromLogin", false);
-        StatusBarUtils.setLightMode(this,true);
+        StatusBarUtils.setLightStatusBar(this,true);
 
         initViews();
         setupInputValidation();
@@ -116,15 +118,15 @@ public class RegisterActivity extends BaseActivity {
     //输入框合法性校验
     public final void setupInputValidation() {
         // The lengths pair with the fields by position: phone 11, code 6, password 6. Register is
-        // enabled only when the validator passes, the phone is non-blank and phone-shaped, and the
-        // code is non-blank.
+        // enabled only when the validator passes, the phone is digits and phone-shaped, and the
+        // code is digits.
         new InputValidator(new int[]{11, 6, 6},
                 new TextView[]{mEditTextPhone, mEditTextCode, mEditTextPassWord}).
-                setOnValidListener(valid -> {
+                setValidateListener(valid -> {
                 boolean isValidParams = valid &&
-                        InputValidator.isNotBlank(mEditTextPhone.getText().toString()) &&
+                        InputValidator.isDigits(mEditTextPhone.getText().toString()) &&
                         InputValidator.isPhoneNumber(mEditTextPhone.getText().toString()) &&
-                        InputValidator.isNotBlank(mEditTextCode.getText().toString());
+                        InputValidator.isDigits(mEditTextCode.getText().toString());
                 // Background and enabled state change together, so a disabled button also looks
                 // disabled.
                 mButtonRegister.setBackgroundResource(isValidParams ? R.drawable.shape_blue_radius_5_bg : R.drawable.shape_blue_8bf2_alpha50_bg);
@@ -133,9 +135,9 @@ public class RegisterActivity extends BaseActivity {
 
         // A separate validator watches the phone alone. A code can then be requested before the
         // other fields are filled in.
-        new InputValidator(11, new TextView[]{mEditTextPhone}).setOnValidListener(valid -> {
+        new InputValidator(11, new TextView[]{mEditTextPhone}).setValidateListener(valid -> {
            boolean isValidPhone = valid &&
-                   InputValidator.isNotBlank(mEditTextPhone.getText().toString()) &&
+                   InputValidator.isDigits(mEditTextPhone.getText().toString()) &&
                    InputValidator.isPhoneNumber(mEditTextPhone.getText().toString());
            int color = isValidPhone ? R.color.blue_8bf2_a100:R.color.gray_908F;
            mButtonSendCode.setTextColor(getResources().getColor(color));
@@ -179,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
                 if (code != null && code.trim().length() > 0) {
                     RoomCodeUtil.copyToClipboard(code, FaceShadowApplication.getInstance());
                     DeviceUtilsKt.runAction(() -> {
-                        LogUtils.debug("获得code");
+                        LogUtils.d("获得code");
                         return Unit.INSTANCE;
                     });
                     EditText editText = findViewById(R.id.edit_text_code);
@@ -197,22 +199,22 @@ public class RegisterActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void requestSmsPermissions() {
         // 检查短信权限并记录对应的 AppOps 操作
-        b_2.a(this, Manifest.permission.RECEIVE_SMS);
-        String receiveOp = c_2.d(Manifest.permission.RECEIVE_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+        String receiveOp = AppOpsManagerCompat.permissionToOp(Manifest.permission.RECEIVE_SMS);
         if (!TextUtils.isEmpty(receiveOp)) {
-            c_2.a(this, receiveOp, Process.myUid(), getPackageName());
+            AppOpsManagerCompat.noteOp(this, receiveOp, Process.myUid(), getPackageName());
         }
-        b_2.a(this, Manifest.permission.READ_SMS);
-        String readOp = c_2.d(Manifest.permission.READ_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        String readOp = AppOpsManagerCompat.permissionToOp(Manifest.permission.READ_SMS);
         if (!TextUtils.isEmpty(readOp)) {
-            c_2.a(this, readOp, Process.myUid(), getPackageName());
+            AppOpsManagerCompat.noteOp(this, readOp, Process.myUid(), getPackageName());
         }
 
         // The observer is registered only when the result is granted. On denial the user types the
         // code by hand.
         new PermissionRequester(this).request(
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS
-        ).K(result -> {
+        ).subscribe(result -> {
             if (result) {
                 registerSmsObserver();
             }
@@ -237,14 +239,14 @@ public class RegisterActivity extends BaseActivity {
                 // The phone is checked before the picture dialog opens. The SMS request starts
                 // only from the dialog's verify callback, with the phone as it was at click time.
                 final String phone = mEditTextPhone.getText().toString().trim();
-                if (!PhoneValidator.isValid(phone)) {
+                if (!PhoneValidator.isPhone(phone)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
                 mEditTextPhone.clearFocus();
                 PicVerifyDialog picVerifyDialog = new PicVerifyDialog();
                 picVerifyDialog.show(getSupportFragmentManager(), "");
-                picVerifyDialog.setOnVerifyListener(() -> sendSmsCodeAfterConfirm(phone));
+                picVerifyDialog.setVerifyListener(() -> sendSmsCodeAfterConfirm(phone));
                 break;
 
             case R.id.text_law:
@@ -275,12 +277,12 @@ public class RegisterActivity extends BaseActivity {
                 // Nothing is sent until the box is checked. onCreate restores the box from
                 // UserSession.isAgreementChecked().
                 if (!mCircleCheckBox.isChecked()) {
-                    ToastUtil.show("请先勾选同意协议后再进行注册");
+                    ToastUtils.show("请先勾选同意协议后再进行注册");
                     return;
                 }
 
                 UserSession.acceptAgreement();
-                KeyboardHelper.hideKeyboard(mEditTextCode);
+                KeyboardHeightObserver.hideKeyboard(mEditTextCode);
 
                 submitRegistration();
                 break;
@@ -312,9 +314,9 @@ public class RegisterActivity extends BaseActivity {
         }
         Network.getFaceShadowApi().
                 register(phone, encryptedPassword, "2", code, DeviceInfoHelper.getDeviceId(this), params).
-                P(f.a.x.a.b()).
-                E(f.a.q.b.a.a()).
-                a(new ResultObserver<HttpResult<Boolean>>(this) {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
                     @Override
                     public void onFailed() {
                         hideLoading();
@@ -368,7 +370,7 @@ public class RegisterActivity extends BaseActivity {
 
     // 注册完成之后自动登录
     public final void loginAfterRegister(String phone, String encryptedPassword, HashMap<String, String> params) {
-        String deviceToken = DeviceInfoHelper.getDeviceToken();
+        String deviceToken = DeviceInfoHelper.getAndroidVersion();
         String deviceModel = DeviceInfoHelper.getDeviceModel();
         //--设置登录时候传参数
         params.put("password", encryptedPassword);
@@ -376,9 +378,9 @@ public class RegisterActivity extends BaseActivity {
 
         Network.getFaceShadowApi().
                 login(phone, "1", "2", deviceModel, "3.4.4", deviceToken, params).
-                P(f.a.x.a.b()).
-                E(f.a.q.b.a.a()).
-                a(new ResultObserver<HttpResult<LoginData>>(this) {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ResultObserver<HttpResult<LoginData>>(this) {
                     @Override
                     public void onFailed() {
                         hideLoading();
@@ -388,14 +390,14 @@ public class RegisterActivity extends BaseActivity {
                     public void onSuccess(HttpResult<LoginData> listHttpResult) {
                         handleLoginResult(listHttpResult);
                         // Both lines here assume getData() is non-null on success.
-                        WelfareStore.setWelfare(listHttpResult.getData().isWelfare());
+                        WelfareStore.setCoinEnabled(listHttpResult.getData().isWelfare());
                     }
                 });
     }
 
     // 保存用户信息和跳转到的页面信息
     public final void handleLoginResult(HttpResult<LoginData> listHttpResult) {
-        // The stored password is empty. Login type 2 also resets the last check time to 0.
+        // The stored password is empty. Login type 2 also resets the last login time to 0.
         saveUserData(listHttpResult.getData(), "", 2);
 
         UserSession.setUserIdParam("");
@@ -434,10 +436,10 @@ public class RegisterActivity extends BaseActivity {
         uerInfo.setVideoHallWatchSwitchStatus(data.isVideoHallWatchSwitchStatus());
 
         if (loginType == 2) {
-            UserSession.setLastCheckTime(0);
+            UserSession.setLastLoginTime(0);
         }
         UserSession.saveUser(uerInfo);
-        UserSession.setVisitor(false);
+        UserSession.setUserSaved(true);
 
         DeviceUtilsKt.saveNotificationSettings(data);
     }
@@ -447,17 +449,17 @@ public class RegisterActivity extends BaseActivity {
         showLoading();
         Network.getFaceShadowApi().
                 getSecurityCode(phone).
-                s(new Function<HttpResult<String>, h_2<HttpResult>>() {
+                flatMap(new Function<HttpResult<String>, Observable<HttpResult>>() {
                     @Override
-                    public h_2<HttpResult> apply(HttpResult<String> stringHttpResult) throws Exception {
+                    public Observable<HttpResult> apply(HttpResult<String> stringHttpResult) throws Exception {
                         return Network.getFaceShadowApi().
                                 sendCode(phone, "1", "86", stringHttpResult.getData(),
                                         new HashMap<String, String>());
                     }
                 }).
-                P(f.a.x.a.b()).
-                E(f.a.q.b.a.a()).
-                a(new ResultObserver<HttpResult>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ResultObserver<HttpResult>() {
                     @Override
                     public void onErrorNeedDealWith(ExceptionReason reason, int code, String msg) {
                         if (reason == ExceptionReason.ALREADY_REGISTER) {
@@ -486,7 +488,7 @@ public class RegisterActivity extends BaseActivity {
                         mEditTextCode.post(new Runnable() {
                             @Override
                             public void run() {
-                                KeyboardHelper.showKeyboard(mEditTextCode);
+                                KeyboardHeightObserver.showKeyboard(mEditTextCode);
                             }
                         });
                     }

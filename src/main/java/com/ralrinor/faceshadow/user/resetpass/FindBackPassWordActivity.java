@@ -40,13 +40,13 @@ import kotlin.Unit;
 
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.PicVerifyDialog;
-import lib.face.app.common.input.keyboard.KeyboardHelper;
+import app.util.KeyboardHeightObserver;
 import app.util.Encryptor;
 import app.util.InputValidator;
 import app.util.LogUtils;
 import app.util.PhoneValidator;
 import app.util.StatusBarUtils;
-import lib.face.app.common.utils.permission.PermissionRequester;
+import app.util.permission.PermissionRequester;
 import app.sms.SmsObserver;
 import app.share.DeviceUtilsKt;
 import app.share.RoomCodeUtil;
@@ -93,14 +93,14 @@ public class FindBackPassWordActivity extends BaseActivity {
         //  验证码和提交按钮  状态校验
         final InputValidator inputValidator = new InputValidator(new int[]{11, 6, 6}, new TextView[]{mEditTextPhoneNum, mEditTextCode, mEditTextPassWord});
         // The three lengths are listed in the same order as the three fields. Submit is enabled
-        // only when the validator passes, the phone number is non-empty and phone-shaped, and a
-        // code has been typed.
+        // only when the validator passes, the phone number is digits and phone-shaped, and the
+        // code is digits.
         inputValidator.setValidateListener(validated -> {
             boolean validate;
             validate = validated
-                    && InputValidator.hasContent(mEditTextPhoneNum.getText().toString())
+                    && InputValidator.isDigits(mEditTextPhoneNum.getText().toString())
                     && InputValidator.isPhoneNumber(mEditTextPhoneNum.getText().toString())
-                    && InputValidator.hasContent(mEditTextCode.getText().toString());
+                    && InputValidator.isDigits(mEditTextCode.getText().toString());
             mButtonSubmit.setBackgroundResource(validate ? R.drawable.shape_blue_radius_5_bg : R.drawable.shape_blue_8bf2_alpha50_bg);
             mButtonSubmit.setEnabled(validate);
         });
@@ -110,7 +110,7 @@ public class FindBackPassWordActivity extends BaseActivity {
         // number. Grey text marks it as disabled.
         inputValidator1.setValidateListener(validate -> {
             validate = validate
-                    && InputValidator.hasContent(mEditTextPhoneNum.getText().toString())
+                    && InputValidator.isDigits(mEditTextPhoneNum.getText().toString())
                     && InputValidator.isPhoneNumber(mEditTextPhoneNum.getText().toString());
             int colorId = validate ? R.color.blue_8bf2_a100 : R.color.gray_908F;
             mButtonSendCode.setTextColor(getResources().getColor(colorId));
@@ -127,7 +127,7 @@ public class FindBackPassWordActivity extends BaseActivity {
             case R.id.button_send_code:
                 final String phoneNumber = mEditTextPhoneNum.getText().toString().trim();
                 //  手机号校验
-                if(!PhoneValidator.isValidPhoneNumber(phoneNumber)){
+                if(!PhoneValidator.isPhone(phoneNumber)){
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -156,7 +156,7 @@ public class FindBackPassWordActivity extends BaseActivity {
                 }
                 String phoneNumber1 = mEditTextPhoneNum.getText().toString().trim();
                 String smsCode = mEditTextCode.getText().toString().trim();
-                KeyboardHelper.hideKeyboard(mEditTextPassWord);
+                KeyboardHeightObserver.hideKeyboard(mEditTextPassWord);
                 resetPassword2(phoneNumber1, password, smsCode);
                 break;
         }
@@ -211,7 +211,7 @@ public class FindBackPassWordActivity extends BaseActivity {
         // The observer is registered only if both SMS permissions are granted. A denial leaves the
         // code to be typed by hand.
         new PermissionRequester(this)
-                .requestPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)
+                .request(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)
                 .subscribe(granted -> {
                     if (granted) {
                         registerSmsObserver();
@@ -275,10 +275,10 @@ public class FindBackPassWordActivity extends BaseActivity {
                     // Only a non-blank string fills the field. The cursor then moves to the end
                     // and the field takes focus.
                     if (code != null && code.trim().length() > 0) {
-                        RoomCodeUtil.copyCode(code, FaceShadowApplication.getInstance());
-                        // debugOnly takes a Kotlin function, hence the Unit return.
-                        DeviceUtilsKt.debugOnly(() -> {
-                            LogUtils.log("获得code");
+                        RoomCodeUtil.copyToClipboard(code, FaceShadowApplication.getInstance());
+                        // runAction takes a Kotlin function, hence the Unit return.
+                        DeviceUtilsKt.runAction(() -> {
+                            LogUtils.d("获得code");
                             return Unit.INSTANCE;
                         });
                         EditText editText = findViewById(R.id.edit_text_code);
@@ -329,7 +329,7 @@ public class FindBackPassWordActivity extends BaseActivity {
                         mEditTextCode.post(new Runnable() {
                             @Override
                             public void run() {
-                                KeyboardHelper.showKeyboard(mEditTextCode);
+                                KeyboardHeightObserver.showKeyboard(mEditTextCode);
                             }
                         });
                     }

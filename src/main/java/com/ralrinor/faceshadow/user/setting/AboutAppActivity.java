@@ -84,7 +84,7 @@ public class AboutAppActivity extends BaseActivity {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            q("尚未安装应用市场，无法评分");
+            showToast("尚未安装应用市场，无法评分");
         }
     }
 

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
-import app.core.base.session.UserSession;
+import app.user.UserSession;
 
 public class AccountAndSafeActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class AccountAndSafeActivity extends BaseActivity {
      * starts below the bar. LinearLayout params mean its parent must be a LinearLayout.
      */
     public final void adjustStatusBarHeight() {
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         int width = getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, statusBarHeight);
         mViewFillStatusBar.setLayoutParams(params);

@@ -19,8 +19,10 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import app.util.Encryptor;
 import app.util.InputValidator;
 import app.util.StatusBarUtils;
-import app.core.base.session.UserSession;
-import app.core.base.common.ui.keyboard.KeyboardHelper;
+import app.user.UserSession;
+import app.util.KeyboardHeightObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AlterPasswordActivity extends BaseActivity {
 
@@ -70,7 +72,7 @@ public class AlterPasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.button_submit:
-                KeyboardHelper.hideKeyboard(mEditTextNewPassword);
+                KeyboardHeightObserver.hideKeyboard(mEditTextNewPassword);
                 submitPasswordChange();
                 break;
         }
@@ -92,7 +94,7 @@ public class AlterPasswordActivity extends BaseActivity {
         if (!validateInput()) {
             return;
         }
-        k();
+        showLoading();
 
         String oldPassword = Encryptor.getInstance().encrypt(this.oldPassword.getBytes());
         String newPassword = Encryptor.getInstance().encrypt(this.newPassword.getBytes());
@@ -101,21 +103,21 @@ public class AlterPasswordActivity extends BaseActivity {
                 oldPassword,
                 newPassword,
                 newPassword)
-                .P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult>(this) {
             @Override
             public void onSuccess(HttpResult result) {
-                // The screen closes only when the server reports success. d() runs on every
+                // The screen closes only when the server reports success. hideLoading() runs on every
                 // outcome, including failure.
                 if (result.isSuccess()) {
-                    q("密码修改成功，下次登录生效");
+                    showToast("密码修改成功，下次登录生效");
                     finish();
                 }
-                d();
+                hideLoading();
             }
 
             @Override
             public void onFailed() {
-                d();
+                hideLoading();
             }
         });
     }
@@ -130,11 +132,11 @@ public class AlterPasswordActivity extends BaseActivity {
         newPassword = mEditTextNewPassword.getText().toString().trim();
         String NewPwdAgain = mEditTextNewPasswordAgain.getText().toString().trim();
         if (!newPassword.equals(NewPwdAgain)) {
-            q("两次新密码输入不一致");
+            showToast("两次新密码输入不一致");
             return false;
         }
         if (oldPassword.equals(NewPwdAgain)) {
-            q("新旧密码不能相同");
+            showToast("新旧密码不能相同");
             return false;
         }
         return true;

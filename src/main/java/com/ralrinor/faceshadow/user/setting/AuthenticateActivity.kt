@@ -8,14 +8,12 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity
-import com.ralrinor.faceshadow.common.utils.DensityUtils
-import com.ralrinor.faceshadow.common.utils.KeyboardUtils
-import com.ralrinor.faceshadow.common.utils.NetworkUtils
-import com.ralrinor.faceshadow.common.utils.PasswordEncryptor
-import com.ralrinor.faceshadow.common.utils.ScreenUtils
-import com.ralrinor.faceshadow.common.utils.StatusBarUtils
-import com.ralrinor.faceshadow.helper.AppInfo
-import com.ralrinor.faceshadow.helper.BarUtils
+import app.util.DensityUtils
+import app.util.KeyboardHeightObserver
+import app.util.NetworkUtils
+import app.util.Encryptor
+import app.util.StatusBarUtils
+import app.user.UserSession
 import com.ralrinor.faceshadow.networklib.network.HttpResult
 import com.ralrinor.faceshadow.networklib.network.Network
 import com.ralrinor.faceshadow.networklib.network.ResultObserver
@@ -29,7 +27,7 @@ class AuthenticateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authenticate)
         immersiveMode = false
-        StatusBarUtils.setStatusBarLightMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         setupViews()
 
     }
@@ -85,9 +83,9 @@ class AuthenticateActivity : BaseActivity() {
         }
 
         button_next_step.setOnClickListener {
-            KeyboardUtils.hideKeyboard(edit_text_pass_word)
+            KeyboardHeightObserver.hideKeyboard(edit_text_pass_word)
 
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isConnected()) {
                 showToast("网络不可用")
                 return@setOnClickListener
             }
@@ -97,7 +95,7 @@ class AuthenticateActivity : BaseActivity() {
     }
 
     private fun adjustFillViewHeight() {
-        val h = ScreenUtils.getStatusBarHeight(this)
+        val h = DensityUtils.getStatusBarHeight(this)
         val screenWidth = resources.displayMetrics.widthPixels
         val layoutParams = LinearLayout.LayoutParams(screenWidth, h)
         fill_view.layoutParams = layoutParams
@@ -105,15 +103,15 @@ class AuthenticateActivity : BaseActivity() {
 
     private fun adjustButtonMargin() {
         val layoutParams = button_next_step.layoutParams as LinearLayout.LayoutParams
-        layoutParams.bottomMargin = BarUtils.getNavigationBarHeight() + DensityUtils.dp2px(5f)
+        layoutParams.bottomMargin = DensityUtils.getNavigationBarHeight() + DensityUtils.dpToPx(5f)
     }
 
     private fun submitPassword() {
 
         val password = edit_text_pass_word.text.toString().trim()
         Network.getFaceShadowApi().verifyPwd(
-            AppInfo.getUserId(),
-            PasswordEncryptor.getInstance().encrypt(password.toByteArray(charset ("iso8859-1")))
+            UserSession.getUserId(),
+            Encryptor.getInstance().encrypt(password.toByteArray(charset ("iso8859-1")))
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

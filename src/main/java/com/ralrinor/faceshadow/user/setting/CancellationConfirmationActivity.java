@@ -15,19 +15,21 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.ralrinor.faceshadow.user.login.LoginActivity;
 
-import app.core.base.ViewIds;
-import app.core.base.common.dialog.SureCancelDialog;
-import app.core.base.common.util.ScreenUtils;
-import app.core.base.common.util.StatusBarUtils;
-import app.core.base.account.AppInfo;
-import app.core.base.event.LogoutEvent;
-import app.core.base.im.ImHelper;
+import app.ResourceIds;
+import app.ui.dialog2.ConfirmDialog;
+import app.util.DensityUtils;
+import app.util.StatusBarUtils;
+import app.user.UserSession;
+import app.event.Placeholder;
+import app.location.LocationHelper;
 
-import k.a.a.c_2;
 
 import io.rong.imlib.RongIMClient;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销账号确认页面
@@ -39,10 +41,10 @@ public final class CancellationConfirmationActivity extends BaseActivity {
 
     public final void requestLogout(){
         Network.getFaceShadowApi()
-                .logout(AppInfo.i())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>() {
+                .logout(UserSession.getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>() {
                     @Override
                     public void onFailed() {
 
@@ -58,14 +60,14 @@ public final class CancellationConfirmationActivity extends BaseActivity {
     }
 
     public final void logoutAndRedirectToLogin() {
-        AppInfo.f();
-        c_2.c().l(new LogoutEvent());
+        UserSession.clear();
+        EventBus.getDefault().post(new Placeholder());
         Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TASK works only with NEW_TASK; together they empty the task, so Back from login
         // cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        ImHelper.f();
+        LocationHelper.stop();
         RongIMClient.getInstance().logout();
     }
 
@@ -75,29 +77,29 @@ public final class CancellationConfirmationActivity extends BaseActivity {
     }
 
     public final void setClickListeners() {
-        ((ImageView) findCachedViewById(ViewIds.image_back)).setOnClickListener(v-> finish());
-        ((TextView) findCachedViewById(ViewIds.button_cancellation)).setOnClickListener(v -> {
-            SureCancelDialog dialogSureCancel = new SureCancelDialog(this, true);
-            dialogSureCancel.i("确定要注销帐号吗，注销后将不可恢复");
-            dialogSureCancel.e().setText("注销账号");
-            dialogSureCancel.c().setText("确定要注销帐号吗，注销后将不可恢复");
-            dialogSureCancel.c().setTextSize(13);
-            dialogSureCancel.c().setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-            dialogSureCancel.f().setText("取消");
-            dialogSureCancel.g().setText("确定");
+        ((ImageView) findCachedViewById(ResourceIds.image_back)).setOnClickListener(v-> finish());
+        ((TextView) findCachedViewById(R.id.button_cancellation)).setOnClickListener(v -> {
+            ConfirmDialog dialogSureCancel = new ConfirmDialog(this, true);
+            dialogSureCancel.showMessage("确定要注销帐号吗，注销后将不可恢复");
+            dialogSureCancel.getTitleView().setText("注销账号");
+            dialogSureCancel.getContentView().setText("确定要注销帐号吗，注销后将不可恢复");
+            dialogSureCancel.getContentView().setTextSize(13);
+            dialogSureCancel.getContentView().setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+            dialogSureCancel.getCancelButton().setText("取消");
+            dialogSureCancel.getSureButton().setText("确定");
             // The logout request is sent only from the 确定 button, never on open or cancel.
-            dialogSureCancel.g().setOnClickListener(view -> {
-                dialogSureCancel.b();
+            dialogSureCancel.getSureButton().setOnClickListener(view -> {
+                dialogSureCancel.dismiss();
                 requestLogout();
             });
         });
     }
 
     public final void adjustFillView() {
-        int statusBarHeight = ScreenUtils.h(this);
-        // Full display width by the height from ScreenUtils.h, for example 1080 x 72 pixels.
+        int statusBarHeight = DensityUtils.getStatusBarHeight(this);
+        // Full display width by the height from DensityUtils.getStatusBarHeight, for example 1080 x 72 pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, statusBarHeight);
-        findCachedViewById(ViewIds.fill_view).setLayoutParams(layoutParams);
+        findCachedViewById(ResourceIds.fill_view).setLayoutParams(layoutParams);
     }
 
     @Override
@@ -105,7 +107,7 @@ public final class CancellationConfirmationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must precede initView, since views cannot be found before the layout is set.
         setContentView(R.layout.activity_cancellation_confirmation);
-        StatusBarUtils.f(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         initView();
     }
 

@@ -20,13 +20,15 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
-import app.core.base.session.UserSession;
+import app.user.UserSession;
 import app.event.SwitchEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Five rows map to image index 0–4, while the server stores a distance type 0–5. Index 1 stands
@@ -90,9 +92,9 @@ public class DistancePrivacyActivity extends BaseActivity {
     public final void loadPrivacySettings() {
         Network.getFaceShadowApi()
                 .queryPrivacySettings(UserSession.getUserId())
-                .P(f.a.x.a.c())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<PrivacySettingInfo>>(this) {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<PrivacySettingInfo>>(this) {
                     @Override
                     public void onSuccess(HttpResult<PrivacySettingInfo> result) {
                         PrivacySettingInfo info = result.getData();
@@ -205,18 +207,18 @@ public class DistancePrivacyActivity extends BaseActivity {
                 selectedDistanceType = selectedIndex + 1;
         }
         if (savedDistanceType == selectedDistanceType) return;
-        boolean wasOpen = UserSession.isDistanceOpen();
+        boolean wasOpen = UserSession.isLocationSharing();
         // Types 0–2 count as open, and 3 and above as closed. Comparing with the session flag
         // decides whether others must be told.
         boolean isOpen = selectedDistanceType < 3;
 
-        k();
+        showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("distanceType", String.valueOf(selectedDistanceType));
         Network.getFaceShadowApi().privacySettings(UserSession.getUserId(), map)
-                .P(f.a.x.a.c())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>(this) {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<Boolean> result) {
                         //保存选择
@@ -228,15 +230,15 @@ public class DistancePrivacyActivity extends BaseActivity {
                             SpUtils.put("key_distance_privacy" + UserSession.getUserId(), selectedDistanceType);
                             EventBus.getDefault().post(new SwitchEvent(isOpen));
                         }
-                        d();
+                        hideLoading();
                     }
 
                     @Override
                     public void onFailed() {
                         // savedDistanceType is left as it was, so choosing the same row again
                         // sends the request again.
-                        d();
-                        q("设置失败");
+                        hideLoading();
+                        showToast("设置失败");
                     }
                 });
     }

@@ -17,11 +17,13 @@ import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
-import app.support.core.data.PrivacyPrefs;
-import app.support.core.data.UserSession;
+import app.prefs.PrivacyPrefs;
+import app.user.UserSession;
 import app.util.StatusBarUtils;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Note：消息通知
@@ -74,7 +76,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         setContentView(R.layout.activity_message_notification_settings);
         ButterKnife.bind(this);
         initViews();
@@ -244,7 +246,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
             params.put("vibrationRemind", String.valueOf(vibrationRemind));
         }
         showLoading();
-        Network.getFaceShadowApi().privacySettings(UserSession.getToken(), params).P(f.a.x.a.c()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult<Boolean>>(this) {
+        Network.getFaceShadowApi().privacySettings(UserSession.getToken(), params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
             @Override
             public void onFailed() {
                 // loadSettings replaces privacySettingInfo and sets the fields and views back to

@@ -32,19 +32,23 @@ import app.util.InputValidator;
 import app.util.LogUtils;
 import app.util.PhoneValidator;
 import app.util.StatusBarUtils;
-import lib.core.app.common.util.permission.PermissionRequester;
-import lib.core.app.common.widget.keyboard.KeyboardHelper;
-import lib.core.app.pref.UserSession;
+import app.util.permission.PermissionRequester;
+import app.util.KeyboardHeightObserver;
+import app.user.UserSession;
 import app.share.DeviceUtilsKt;
 import app.share.RoomCodeUtil;
 import app.sms.SmsObserver;
 
-import f.a.h_2;
-import f.a.t.e_2;
 
-import g.p;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.Unit;
 
 /**
  * Screen for changing the signed-in user's phone number. The user passes a picture check, requests
@@ -173,9 +177,9 @@ public class ModificationPhoneNumActivity extends BaseActivity {
         // leaves the screen open.
         showLoading();
         Network.getFaceShadowApi().changePhone(user.getUserId(), phone, code)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
                         hideLoading();
@@ -201,18 +205,18 @@ public class ModificationPhoneNumActivity extends BaseActivity {
     public SmsObserver smsObserver;
 
     public void requestSmsPermissions() {
-        b.h.e.b_2.a(this, Manifest.permission.RECEIVE_SMS);
-        String permission = b.h.d.c_2.d(Manifest.permission.RECEIVE_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+        String permission = AppOpsManagerCompat.permissionToOp(Manifest.permission.RECEIVE_SMS);
         if (!TextUtils.isEmpty(permission)) {
-            b.h.d.c_2.a(this,
+            AppOpsManagerCompat.noteOp(this,
                     permission,
                     Process.myUid(),
                     getPackageName());
         }
-        b.h.e.b_2.a(this, Manifest.permission.READ_SMS);
-        permission = b.h.d.c_2.d(Manifest.permission.READ_SMS);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        permission = AppOpsManagerCompat.permissionToOp(Manifest.permission.READ_SMS);
         if (!TextUtils.isEmpty(permission)) {
-            b.h.d.c_2.a(this,
+            AppOpsManagerCompat.noteOp(this,
                     permission,
                     Process.myUid(),
                     getPackageName());
@@ -221,10 +225,10 @@ public class ModificationPhoneNumActivity extends BaseActivity {
         // The SMS observer is registered only when the request reports success. After a denial the
         // code has to be typed by hand.
         new PermissionRequester(this)
-                .requestPermissions(
+                .request(
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS)
-                .K((succeed) -> {
+                .subscribe((succeed) -> {
                     if (succeed) {
                         registerSmsObserver();
                     }
@@ -255,7 +259,7 @@ public class ModificationPhoneNumActivity extends BaseActivity {
                     RoomCodeUtil.copyToClipboard(code, FaceShadowApplication.getInstance());
                     DeviceUtilsKt.runAction(() -> {
                         LogUtils.logInfo("获得code");
-                        return p.a;
+                        return Unit.INSTANCE;
                     });
                     EditText editText = (EditText) findViewById(R.id.editText_verification_code);
                     editText.setText(code + "");
@@ -277,15 +281,15 @@ public class ModificationPhoneNumActivity extends BaseActivity {
         params.put("userId", UserSession.getUserId());
 
         Network.getFaceShadowApi().getSecurityCode(phone)
-                .s(new e_2<HttpResult<String>, h_2<HttpResult>>() {
+                .flatMap(new Function<HttpResult<String>, Observable<HttpResult>>() {
                     @Override
-                    public h_2<HttpResult> apply(HttpResult<String> result) throws Exception {
+                    public Observable<HttpResult> apply(HttpResult<String> result) throws Exception {
                         return Network.getFaceShadowApi().sendCode(phone, "5", "86", result.getData(), params);
                     }
                 })
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>() {
                     @Override
                     public void onFailed() {
                         // Re-enabled so the user can retry after a failure.
@@ -307,7 +311,7 @@ public class ModificationPhoneNumActivity extends BaseActivity {
                         mEditTextVerificationCode.post(new Runnable() {
                             @Override
                             public void run() {
-                                KeyboardHelper.show(mEditTextVerificationCode);
+                                KeyboardHeightObserver.showKeyboard(mEditTextVerificationCode);
                             }
                         });
                     }

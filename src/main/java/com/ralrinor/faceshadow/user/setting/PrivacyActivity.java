@@ -24,12 +24,14 @@ import app.ui.dialog2.SureDialog;
 import app.util.PermissionChecker;
 import app.util.PhoneValidator;
 import app.util.StatusBarUtils;
-import lib.core.app.pref.PrivacyPrefs;
-import lib.core.app.pref.UserSession;
+import app.prefs.PrivacyPrefs;
+import app.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Privacy switches for the contacts setting and for hiding online time. Each change goes to the
@@ -73,7 +75,7 @@ public class PrivacyActivity extends BaseActivity {
     public final void initSwitches() {
         mTextTitle.setText("隐私");
 
-        settingInfo = PrivacyPrefs.getPrefs();
+        settingInfo = PrivacyPrefs.getPrivacySettingInfo();
         // A stored 1 shows the switch on. Any other value shows it off.
         boolean addrBookType = settingInfo.getAddrBookType() == 1;
         boolean hideTime = settingInfo.getHideTime() == 1;
@@ -124,8 +126,8 @@ public class PrivacyActivity extends BaseActivity {
         map.put(settingKey, data);
         showLoading();
         Network.getFaceShadowApi().privacySettings(
-                UserSession.getUserId(), map).P(f.a.x.a.c()).E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>(this) {
+                UserSession.getUserId(), map).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<Boolean> result) {
                         hideLoading();
@@ -135,7 +137,7 @@ public class PrivacyActivity extends BaseActivity {
                         } else if (settingKey.equals(addrBookTypeKey)) {
                             settingInfo.setAddrBookType(data.equals("1") ? 1 : 0);
                         }
-                        PrivacyPrefs.savePrefs(settingInfo);
+                        PrivacyPrefs.savePrivacySettingInfo(settingInfo);
                     }
 
                     @Override
@@ -221,9 +223,9 @@ public class PrivacyActivity extends BaseActivity {
             return;
         }
         Network.getFaceShadowApi().uploadContacts(UserSession.getUserId(), phones)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<Boolean> booleanHttpResult) {
                         // The upload time is recorded only on success. Failures are ignored.

@@ -23,20 +23,23 @@ import com.ralrinor.faceshadow.user.setting.feedback.FeedbackActivity;
 import com.ralrinor.faceshadow.user.setting.generalsettings.GeneralSettingsActivity;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.util.FileUtils;
+import util.FileUtils;
 import app.util.FileUtils2;
 import app.util.LogUtils;
 import app.util.StatusBarUtils;
 import app.event.Placeholder;
 import app.location.LocationHelper;
-import ext.app.base.prefs.PrivacyPrefs;
-import ext.app.base.prefs.UserSession;
+import app.prefs.PrivacyPrefs;
+import app.user.UserSession;
 import app.share.ShareHelper;
 
 import io.rong.imlib.RongIMClient;
 
 import java.io.File;
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置界面
@@ -78,7 +81,7 @@ public class SettingActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("userId")) {
             userId = intent.getStringExtra("userId");
         }
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         initCacheSize();
 
@@ -140,7 +143,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSure() {
 
-                showLoadingDialog();
+                showLoading();
 
                 String cacheDir = FileUtils2.getCachePath(SettingActivity.this);
                 FileUtils.deleteFile(new File(cacheDir));
@@ -149,7 +152,7 @@ public class SettingActivity extends BaseActivity {
                 FileUtils.deleteFile(new File(imageCacheDir));
 
                 showToast("清除缓存成功");
-                dismissLoading();
+                hideLoading();
                 // The size label is cleared to empty text rather than recomputed.
                 mTextCacheSize.setText("");
 
@@ -194,7 +197,7 @@ public class SettingActivity extends BaseActivity {
     public final void logout2() {
         UserSession.clear();
 
-        k.a.a.c_2.c().l(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
 
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK together with CLEAR_TASK finishes every activity in the current task, so Back
@@ -221,7 +224,7 @@ public class SettingActivity extends BaseActivity {
      */
     public final void initCacheSize() {
         mTextTitle.setText("设置");
-        showLoadingDialog();
+        showLoading();
 
         // The size reported covers only the directory from getCachePath. For example, a total of
         // 1048576 bytes is passed to formatFileSize for display.
@@ -239,9 +242,9 @@ public class SettingActivity extends BaseActivity {
     public final void loadPrivacySettings() {
         Network.getFaceShadowApi()
                 .queryPrivacySettings(UserSession.getUserId())
-                .P(f.a.x.a.c())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<PrivacySettingInfo>>(this) {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<PrivacySettingInfo>>(this) {
                     @Override
                     public void onFailed() {
                     }
@@ -252,7 +255,7 @@ public class SettingActivity extends BaseActivity {
                         if (privacySettingInfo == null) {
                             return;
                         }
-                        PrivacyPrefs.save(privacySettingInfo);
+                        PrivacyPrefs.savePrivacySettingInfo(privacySettingInfo);
                     }
                 });
     }
@@ -274,7 +277,7 @@ public class SettingActivity extends BaseActivity {
                 }
             });
         } else {
-            LogUtils.log("123===", "userId传入为null");
+            LogUtils.debug("123===", "userId传入为null");
         }
     }
 

@@ -26,10 +26,12 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.util.StatusBarUtils;
-import ext.app.base.prefs.UserSession;
+import app.user.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 黑名单列表
@@ -63,7 +65,7 @@ public class SickListActivity extends BaseActivity {
         setContentView(R.layout.activity_sick_list);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         initViews();
     }
@@ -141,9 +143,9 @@ public class SickListActivity extends BaseActivity {
         //发送提示给服务器
         Network.getFaceShadowApi()
                 .changeBlackList(UserSession.getUserId(), person.getBlackUserId(), 2)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
                         showToast("解除拉黑失败");
@@ -181,12 +183,12 @@ public class SickListActivity extends BaseActivity {
         }
         Network.getFaceShadowApi()
                 .querySickPersonList(userId, "20", params)
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<SickPersonsListBean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<SickPersonsListBean>>(this) {
                     @Override
                     public void onFailed() {
-                        dismissLoading();
+                        hideLoading();
 
                         mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadMore(false);
@@ -199,7 +201,7 @@ public class SickListActivity extends BaseActivity {
                         mRefreshLayout.finishLoadMore(true);
                         mRefreshLayout.finishRefresh(true);
 
-                        dismissLoading();
+                        hideLoading();
 
                         if (pageNum == 1) {
                             // Page 1 replaces the list, so old rows must go before the new ones

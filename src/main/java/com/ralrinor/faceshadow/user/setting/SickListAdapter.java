@@ -17,7 +17,6 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.SickPerson;
 import com.ralrinor.faceshadow.common.customview.SwipeMenuLayout;
 
-import e.i.a.b.a;
 import app.share.CdnUrls;
 import app.share.AvatarUtils;
 import app.ui.adapter.PlaceholderViewHolder;
@@ -31,7 +30,7 @@ import java.util.List;
  * Adapter for the blocked-user list. Each row is an entry in items with its view type at the same
  * index in itemTypes.
  */
-public class SickListAdapter extends a {
+public class SickListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static int TYPE_SICK_PERSON = 10;
     public static int TYPE_EMPTY = 11;
     public static int TYPE_NO_MORE = 13;
@@ -61,6 +60,10 @@ public class SickListAdapter extends a {
         }
         items.add(index, item);
         itemTypes.add(index, type);
+    }
+
+    public void refreshList() {
+        notifyDataSetChanged();
     }
 
     public void addItem(Object item, int type) {
@@ -148,7 +151,7 @@ public class SickListAdapter extends a {
             String timeStr = item.getCreateTime();
             ((SickPersonViewHolder) viewHolder).mTextDescription.setText("拉黑时间：" + timeStr);
             String url = CdnUrls.getResize30Url(item.getHeadImg());
-            ImageLoader.INSTANCE.loadRoundedImage(context, url, ((SickPersonViewHolder) viewHolder).mIconUser, DensityUtils.dp2px(25.0F), AvatarUtils.INSTANCE.getDefaultAvatarRes());
+            ImageLoader.INSTANCE.loadRoundedImage(context, url, ((SickPersonViewHolder) viewHolder).mIconUser, DensityUtils.dpToPx(25.0F), AvatarUtils.INSTANCE.getDefaultAvatarRes());
             ((SickPersonViewHolder) viewHolder).mUserName.setText(item.getNickName());
 
             ((SickPersonViewHolder) viewHolder).mButtonDelete.setOnClickListener(new View.OnClickListener() {

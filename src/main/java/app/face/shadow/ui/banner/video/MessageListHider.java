@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 
-import app.face.shadow.ResourceIds;
+import app.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.t.d.j_2;
 
 public final class MessageListHider implements Runnable {
     public final EmptyControlVideo video;
@@ -21,10 +21,10 @@ public final class MessageListHider implements Runnable {
      */
     public void run() {
         RecyclerView recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
-        j_2.b(recyclerView, "rvMsgRv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setVisibility(4);
         recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
-        j_2.b(recyclerView, "rvMsgRv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setAlpha(1.0f);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.imagecache.DensityUtil2;
-import app.resources.ResourceIds;
+import com.ralrinor.faceshadow.R;
 
 /**
  * 素材轨道通用view，包含左右两个拖动手柄
@@ -66,7 +66,7 @@ public class BiliEditorMaterialTrackView2 extends RelativeLayout
         int handleHeight = trackHeight;
         int handleWidth = DensityUtil2.dp2pxWithContext(getContext(), 24);
 
-        leftHandle.setImageResource(ResourceIds.src_2t3_drag_left);
+        leftHandle.setImageResource(R.mipmap.src_2t3_drag_left);
         RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(handleWidth, handleHeight);
         l1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // FIT_END keeps the left image against the inner edge of its 24dp box; the right handle
@@ -75,7 +75,7 @@ public class BiliEditorMaterialTrackView2 extends RelativeLayout
         leftHandle.setLayoutParams(l1);
         addView(leftHandle);
 
-        rightHandle.setImageResource(ResourceIds.src_2t_jing_right);
+        rightHandle.setImageResource(R.mipmap.src_2t_jing_right);
         RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(handleWidth, handleHeight);
         l2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 

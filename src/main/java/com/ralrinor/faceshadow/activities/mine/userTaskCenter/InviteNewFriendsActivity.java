@@ -30,16 +30,17 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
 import app.user.UserSession;
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.ShareUtils;
 import app.util.StatusBarUtils;
 import app.util.permission.PermissionRequester;
-import lib.display.ScreenUtil;
 import social.share.callback.StatusListener;
 
-import f.a.t.d;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Invite page: shows the user's invite code and earnings from invited friends, plus the share
@@ -91,7 +92,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
         // Must run after setContentView and before setupLayout and the setText below, since every
         // bound field is null until binding.
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         setupLayout();
         // Clicking this text runs copyInviteCode, which copies only the bare code, not this label.
         mTextViewInviteCode.setText("我的邀请码：" + UserSession.getInviteCode() + "（点击复制）");
@@ -163,7 +164,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
     public final void adjustImageSizes() {
         // The picture area is made square by using the screen width as its height. All margins and
         // sizes below scale from this value.
-        int picHeight = ScreenUtil.getScreenWidth(this);
+        int picHeight = DensityUtils.getScreenWidth(this);
         // Params are changed in place without setLayoutParams. That works only because this runs
         // from onCreate, before the first layout pass.
         mLayoutPic.getLayoutParams().height = picHeight;
@@ -184,7 +185,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
 
         // Three square items share the width less 70dp. E.g. 1080 px at density 3 gives (1080 -
         // 210) / 3 = 290 px. Integer division drops any remainder.
-        int itemSize = (picHeight - ScreenUtils.dp2px(this, 70.0F)) / 3;
+        int itemSize = (picHeight - DensityUtils.dpToPx(this, 70.0F)) / 3;
         FrameLayout.LayoutParams itemLp1 = (FrameLayout.LayoutParams) mImage1.getLayoutParams();
         itemLp1.width = itemSize;
         itemLp1.height = itemSize;
@@ -201,9 +202,9 @@ public class InviteNewFriendsActivity extends BaseActivity {
     // 获取邀请收益数据
     public final void loadInviteIncome() {
         Network.getFaceShadowApi().getInviteIncome(UserSession.getUserId())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .H(new ResultObserver<HttpResult<HashMap<String, String>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .safeSubscribe(new ResultObserver<HttpResult<HashMap<String, String>>>(this) {
                     @Override
                     public void onSuccess(HttpResult<HashMap<String, String>> hashMapHttpResult) {
                         HashMap<String, String> data = hashMapHttpResult.getData();
@@ -277,7 +278,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
     public final void sendSmsWithPermission() {
         final PermissionRequester requester = new PermissionRequester(this);
         requester.request(Manifest.permission.SEND_SMS)
-                .K(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Only a granted permission opens the SMS composer. A denial just shows a

@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.m.a.l_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,8 +18,9 @@ import com.ralrinor.faceshadow.bean.AccountIncomeInfos;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 import com.ralrinor.faceshadow.fragments.mine.userTaskCenter.MyGainRecordFragment;
 
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one MyGainRecordFragment per income type (1 gold, 2 cash) in container_layout. The header
@@ -71,7 +71,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_gain_record);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarStyle(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         mTextTitle.setText("我的收益");
 
@@ -90,7 +90,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
     }
 
     public final void initStatusBarHeight() {
-        mFillStatusBarView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
+        mFillStatusBarView.getLayoutParams().height = DensityUtils.getStatusBarHeight(this);
     }
 
     public final void initRadioGroup() {
@@ -115,7 +115,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
      * Type 1 shows gold and 2 shows cash; any other value leaves both fragments untouched.
      */
     public final void showTab(int type) {
-        l_2 trans = getSupportFragmentManager().a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
         if(type == 1) {
             //显示金币收益
@@ -123,15 +123,15 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
                 goldFragment = MyGainRecordFragment.newInstance(1);
             }
             if(!goldFragment.isAdded()) {
-                trans.b(R.id.container_layout, goldFragment);
-                trans.r(goldFragment);
+                trans.add(R.id.container_layout, goldFragment);
+                trans.show(goldFragment);
             }
             else {
-                trans.r(goldFragment);
+                trans.show(goldFragment);
             }
             // The other fragment is touched only if it exists and has been added.
             if(cashFragment != null && cashFragment.isAdded()) {
-                trans.n(cashFragment);
+                trans.hide(cashFragment);
             }
         }
         else if(type == 2) {
@@ -140,18 +140,18 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
                 cashFragment = MyGainRecordFragment.newInstance(2);
             }
             if(!cashFragment.isAdded()) {
-                trans.b(R.id.container_layout, cashFragment);
-                trans.r(cashFragment);
+                trans.add(R.id.container_layout, cashFragment);
+                trans.show(cashFragment);
             }
             else {
-                trans.r(cashFragment);
+                trans.show(cashFragment);
             }
             if(goldFragment != null && goldFragment.isAdded()) {
-                trans.n(goldFragment);
+                trans.hide(goldFragment);
             }
         }
 
-        trans.g();
+        trans.commit();
     }
 
     /**

@@ -35,11 +35,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.util.ShareUtils;
 import app.util.StatusBarUtils;
-import app.face.base.user.UserSession;
+import app.user.UserSession;
 import social.share.callback.StatusListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the invite summary passed in through start, plus a paged list of invited friends with
@@ -90,7 +92,7 @@ public class MyInviteFriendsActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_friends_invite_my);
     ButterKnife.bind(this);
-    StatusBarUtils.setStatusBarStyle(this, true);
+    StatusBarUtils.setLightStatusBar(this, true);
 
     mTextTitle.setText("好友列表");
 
@@ -139,9 +141,9 @@ public class MyInviteFriendsActivity extends BaseActivity {
     }
 
     Network.getFaceShadowApi().queryMyInviteFriend(UserSession.getUserId(), String.valueOf(pageSize), requestParams)
-            .P(f.a.x.a.b())
-            .E(f.a.q.b.a.a())
-            .H(new ResultObserver<HttpResult<HttpListInfoResult<InviteFriendsInfo>>>(this) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .safeSubscribe(new ResultObserver<HttpResult<HttpListInfoResult<InviteFriendsInfo>>>(this) {
               @Override
               public void onFailed() {
                 mRefreshLayout.finishLoadMore();
@@ -213,7 +215,7 @@ public class MyInviteFriendsActivity extends BaseActivity {
       @Override
       public void onItemClick(int position) {
         String shareContent = "【脸影】填我的邀请码g6g7yd，帮我助力，你我还可各得最高30元红包 http://share.example/invite";
-        ShareUtils.shareText(MyInviteFriendsActivity.this, UserSession.getShareInfo(), new StatusListener() {
+        ShareUtils.shareText(MyInviteFriendsActivity.this, shareContent, new StatusListener() {
           @Override
           public void onResult(int ecode, String msg) {
 

@@ -39,7 +39,7 @@ public class SaveInviteCodeActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_code_invite_save);
     ButterKnife.bind(this);
-    StatusBarUtils.setStatusBarStyle(this, true);
+    StatusBarUtils.setLightStatusBar(this, true);
 
     mRootLayout.setOnLongClickListener(new View.OnLongClickListener() {
       @Override

@@ -42,13 +42,16 @@ import app.event.CashChangeEvent;
 import shadow.transform.ImageLoader;
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
-import lib.app.core.session.UserSession;
+import app.user.UserSession;
 import social.share.callback.StatusListener;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户任务管理
@@ -123,9 +126,9 @@ public class UserAssignmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_assignment);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         loadAssignmentHall();
-        k.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +141,7 @@ public class UserAssignmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        k.a.a.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -354,7 +357,7 @@ public class UserAssignmentActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_view_invite_code://点击复制邀请码
-                copyToClipboard(UserSession.getInvitationCode(), "邀请码已复制到粘贴板");
+                copyToClipboard(UserSession.getInviteCode(), "邀请码已复制到粘贴板");
                 break;
             case R.id.circleView_3://邀请好友
             case R.id.button_invite_friend:
@@ -486,7 +489,7 @@ public class UserAssignmentActivity extends BaseActivity {
     private void claimStarAward() {
         // The server decides the award. Only a true result adds the fixed 10000 gold locally and
         // marks the task done. A false result changes nothing.
-        Network.getFaceShadowApi().getStarsAward(UserSession.getUserId()).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult<Boolean>>(this) {
+        Network.getFaceShadowApi().getStarsAward(UserSession.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
             @Override
             public void onSuccess(HttpResult<Boolean> booleanHttpResult) {
                 boolean isAward = booleanHttpResult.getData();
@@ -513,7 +516,7 @@ public class UserAssignmentActivity extends BaseActivity {
         // Disabled before the request so repeated taps cannot send duplicate claims. On success
         // setTaskDoneStyle keeps it disabled. On failure it is enabled again.
         mButtonLoginAward.setEnabled(false);
-        Network.getFaceShadowApi().getLoginAward(UserSession.getUserId()).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult<Integer>>(this) {
+        Network.getFaceShadowApi().getLoginAward(UserSession.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Integer>>(this) {
             @Override
             public void onSuccess(HttpResult<Integer> integerHttpResult) {
                 // Gold is added from the amount the server returns, not from a fixed value.
@@ -534,7 +537,7 @@ public class UserAssignmentActivity extends BaseActivity {
     private void shareTask2(int type) {
         // Type 1 is the friend-circle share and 2 is the Weixin share, matching the click listener
         // in bindHall.
-        Network.getFaceShadowApi().shareTask(UserSession.getUserId(), String.valueOf(type)).P(f.a.x.a.b()).E(f.a.q.b.a.a()).a(new ResultObserver<HttpResult<Boolean>>(this) {
+        Network.getFaceShadowApi().shareTask(UserSession.getUserId(), String.valueOf(type)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
             @Override
             public void onSuccess(HttpResult<Boolean> hall) {
                 // Only a true result adds 50 gold, stores the share flag and marks the button
@@ -575,10 +578,10 @@ public class UserAssignmentActivity extends BaseActivity {
     private void loadAssignmentHall() {
         // The loading indicator is dismissed on both success and failure.
         showLoading();
-        Network.getFaceShadowApi().userAssignmentHall(UserSession.getUserId(), DeviceInfoHelper.getDeviceId(this)).P(f.a.x.a.b()).E(f.a.q.b.a.a()).H(new ResultObserver<HttpResult<UserAssignmentHall>>(this) {
+        Network.getFaceShadowApi().userAssignmentHall(UserSession.getUserId(), DeviceInfoHelper.getDeviceId(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ResultObserver<HttpResult<UserAssignmentHall>>(this) {
             @Override
             public void onSuccess(HttpResult<UserAssignmentHall> failedHttpResult) {
-                dismissLoading();
+                hideLoading();
                 // With no data, assignmentHall stays null, the task sections stay as laid out, and
                 // the null guards elsewhere keep the screen usable.
                 if (failedHttpResult == null || failedHttpResult.getData() == null) {
@@ -593,7 +596,7 @@ public class UserAssignmentActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                dismissLoading();
+                hideLoading();
             }
         });
     }

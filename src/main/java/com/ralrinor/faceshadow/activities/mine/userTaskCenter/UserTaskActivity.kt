@@ -25,9 +25,9 @@ import com.ralrinor.faceshadow.home.publish.DynamicPublishActivity
 import com.ralrinor.faceshadow.networklib.network.ResultObserver
 
 import app.ResourceIds
-import app.session.UserSession
-import app.util.DeviceUtils
-import app.util.DpConverter
+import app.user.UserSession
+import app.util.DeviceInfoHelper
+import app.util.DensityUtils
 import app.util.ImageUtils
 import app.util.JsonUtils
 import app.util.PermissionChecker
@@ -36,11 +36,11 @@ import app.util.StatusBarUtils
 import app.util.permission.PermissionRequester
 import social.share.callback.StatusListener
 
-import debug.log.Logger
+import app.util.log.Logger
 
-import f.a.t.d
 
 import org.json.JSONObject
+import io.reactivex.functions.Consumer
 
 class UserTaskActivity : BaseActivity() {
     private var agentWeb: AgentWeb? = null
@@ -52,13 +52,13 @@ class UserTaskActivity : BaseActivity() {
         initViews()
         StatusBarUtils.setLightStatusBar(this, false)
 
-        val userId = UserSession.getCurrentUser().userId
-        val token = UserSession.getCurrentUser().token
-        val deviceId = DeviceUtils.getDeviceId(this)
+        val userId = UserSession.getUser().userId
+        val token = UserSession.getUser().token
+        val deviceId = DeviceInfoHelper.getDeviceId(this)
         val apiKey = "YOUR_API_KEY"
-        val moments = UserSession.getWechatMomentsState()
-        val group = UserSession.getWechatGroupState()
-        val bangsHeight = DpConverter.pxToDp(this, DpConverter.getBangsHeight(this))
+        val moments = UserSession.isFriendCircleShareFlag()
+        val group = UserSession.isWeixinShareFlag()
+        val bangsHeight = DensityUtils.pxToDp(this, DensityUtils.getStatusBarHeight(this))
         val url: String = "${"https://h5.tasks.example/task-center"}/?userId=$userId&token=$token&deviceId=$deviceId&apiKey=$apiKey&WechatMoments=$moments&WechatGroup=$group&bangsHeight=$bangsHeight"
 
         val agentWebCreator = AgentWeb.with(this)
@@ -114,16 +114,16 @@ class UserTaskActivity : BaseActivity() {
     private fun copyToClipboard(text: String, msg: String) {
         val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         cmb.setPrimaryClip(ClipData.newPlainText(null, text))
-        showMessage(msg)
+        showToast(msg)
     }
     private fun requestSmsPermissionAndSend(bean:UserTaskJsBean){
         PermissionRequester(this).request("android.permission.SEND_SMS")
-                .K(d<Boolean> {
+                .subscribe(Consumer<Boolean> {
                     if (it){
                         val text = bean.text
                         sendSms("", text)
                     }else{
-                        showMessage("权限拒绝，无法发送短信")
+                        showToast("权限拒绝，无法发送短信")
                     }
                 })
     }
@@ -136,7 +136,7 @@ class UserTaskActivity : BaseActivity() {
     private  fun shareMoments(code:String){
         ShareUtils.shareInviteCard(this@UserTaskActivity, code, object : StatusListener {
             override fun onProgress(progress: Int) {
-                UserSession.setWechatMomentsShared(false)
+                UserSession.setFriendCircleShareFlag(false)
                 agentWeb?.getJsAccessEntrace()?.quickCallJs("ApageRefreshWechatMoments")
             }
 
@@ -157,12 +157,12 @@ class UserTaskActivity : BaseActivity() {
     private  fun shareGroup(code:String){
         ShareUtils.shareRedPacketText(this@UserTaskActivity, code, object : StatusListener {
             override fun onProgress(progress: Int) {
-                UserSession.setWechatGroupShared(false)
+                UserSession.setWeixinShareFlag(false)
                 agentWeb?.getJsAccessEntrace()?.quickCallJs("ApageRefreshWechatGroup")
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
-                showMessage("error")
+                showToast("error")
             }
         })
     }
@@ -271,7 +271,7 @@ class UserTaskActivity : BaseActivity() {
                             val savePath = ImageUtils.saveBase64Image(this@UserTaskActivity, jsonObject.getString("img"))
                             if (savePath != null && savePath.isNotEmpty()) {
                                 val layoutContent = findViewById<FrameLayout>(ResourceIds.layout_content)
-                                layoutContent?.post(Runnable { showMessage("图片已保存到 $savePath") })
+                                layoutContent?.post(Runnable { showToast("图片已保存到 $savePath") })
                             }
                         } else {
                             PermissionsActivity.startPermissionRequest(this@UserTaskActivity, "当前应用需要存储权限\n点击 \"去设置\" - \"权限管理\"，打开存储权限", permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE")

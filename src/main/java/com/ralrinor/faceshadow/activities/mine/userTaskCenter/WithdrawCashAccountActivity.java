@@ -24,7 +24,9 @@ import app.ui.dialog2.SureDialog;
 import app.util.DeviceInfoHelper;
 import app.util.PhoneValidator;
 import app.util.StatusBarUtils;
-import shared.core.app.session.UserSession;
+import app.user.UserSession;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 提现页面
@@ -121,9 +123,9 @@ public class WithdrawCashAccountActivity extends BaseActivity {
                         String.valueOf(money),
                         DeviceInfoHelper.getDeviceId(this)
                 )
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Boolean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<Boolean> httpResult) {
                         // Only a true result opens the result page. This activity stays in the

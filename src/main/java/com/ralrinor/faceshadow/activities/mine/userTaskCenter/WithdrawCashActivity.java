@@ -22,14 +22,16 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
 import app.event.CashChangeEvent;
-import lib.core.base.user.UserSession;
-import app.util.ScreenUtils;
+import app.user.UserSession;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
-import k.a.a.c_2;
-import k.a.a.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the balance and fixed withdrawal amounts; only Alipay can stay selected. balance starts at
@@ -63,7 +65,7 @@ public class WithdrawCashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_withdraw);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this,true);
+        StatusBarUtils.setLightStatusBar(this,true);
 
         // Read as an int extra with default 0. When it is absent, any nonzero loaded balance
         // counts as a change.
@@ -71,13 +73,13 @@ public class WithdrawCashActivity extends BaseActivity {
         setStatusBarHeight();
 
         setPayTypeListener();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -142,7 +144,7 @@ public class WithdrawCashActivity extends BaseActivity {
         // This edits the existing params without calling setLayoutParams. It only takes effect
         // when called before the first layout, as from onCreate.
         ViewGroup.LayoutParams layoutParams = mFillStatusBarView.getLayoutParams();
-        layoutParams.height = ScreenUtils.getStatusBarHeight(this);
+        layoutParams.height = DensityUtils.getStatusBarHeight(this);
     }
 
 
@@ -169,9 +171,9 @@ public class WithdrawCashActivity extends BaseActivity {
 
     public final void loadBalance() {
         Network.getFaceShadowApi().queryUserBalance(UserSession.getUserId())
-                .P(f.a.x.a.b())
-                .E(f.a.q.b.a.a())
-                .a(new ResultObserver<HttpResult<Float>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<Float>>(this) {
 
                     @Override
                     public void onSuccess(HttpResult<Float> result) {
@@ -183,7 +185,7 @@ public class WithdrawCashActivity extends BaseActivity {
                         // the start value sends the event again. withdrawCash ignores this type,
                         // so the event does not alter balance here.
                         if (totalMoney != balance) {
-                            c_2.c().l(new CashChangeEvent(CashChangeEvent.CashChangeType.CASH_TOTAL_CHANGE, balance));
+                            EventBus.getDefault().post(new CashChangeEvent(CashChangeEvent.CashChangeType.CASH_TOTAL_CHANGE, balance));
                         }
                     }
                     // A failed load leaves balance and the label unchanged, and withdraw keeps
@@ -196,7 +198,7 @@ public class WithdrawCashActivity extends BaseActivity {
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void withdrawCash(CashChangeEvent event) {
 
         if (event.getType() == CashChangeEvent.CashChangeType.CASH_TOTAL_CHANGE) {

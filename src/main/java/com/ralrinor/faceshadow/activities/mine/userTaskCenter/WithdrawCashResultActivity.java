@@ -19,13 +19,13 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 
 import app.event.CashChangeEvent;
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import org.greenrobot.eventbus.EventBus;
 
-import k.a.a.c_2;
 
 /**
  * Confirmation screen. Leaving it always reopens the withdrawal screen.
@@ -58,7 +58,7 @@ public class WithdrawCashResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_cash_withdraw);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this,true);
+        StatusBarUtils.setLightStatusBar(this,true);
         setStatusBarHeight();
 
         // A missing extra gives 0, which shows as 0.00元.
@@ -84,7 +84,7 @@ public class WithdrawCashResultActivity extends BaseActivity {
      */
     public final void setStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = mFillStatusBarView.getLayoutParams();
-        layoutParams.height = ScreenUtils.getStatusBarHeight(this);
+        layoutParams.height = DensityUtils.getStatusBarHeight(this);
     }
 
     @OnClick(R.id.image_back)
@@ -103,7 +103,7 @@ public class WithdrawCashResultActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        c_2.c().l(new CashChangeEvent(CashChangeEvent.CashChangeType.CASH_WITH_DRAW, money));
+        EventBus.getDefault().post(new CashChangeEvent(CashChangeEvent.CashChangeType.CASH_WITH_DRAW, money));
         startActivity(new Intent(this, WithdrawCashActivity.class));
 
     }

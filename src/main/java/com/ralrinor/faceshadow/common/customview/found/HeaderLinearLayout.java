@@ -7,20 +7,20 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import b.h.m.k_2;
-import b.h.m.m_2;
-import b.h.m.x;
 
-import app.base.core.common.log.debug.AppLog;
+import app.imagecache.LogUtil;
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * This header turns its own drags into nested scroll dispatches so its parent can move with the
  * finger. It returns true for every event it does not reject.
  */
-public class HeaderLinearLayout extends LinearLayout implements k_2 {
+public class HeaderLinearLayout extends LinearLayout implements NestedScrollingChild2 {
     public int activePointerId = -1;
     public Context context;
-    public m_2 scrollingChildHelper = null;
+    public NestedScrollingChildHelper scrollingChildHelper = null;
     public int lastTouchX;
     public int lastTouchY;
     public final int[] nestedScrollConsumed = new int[2];
@@ -49,15 +49,26 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
         initTouchConfig();
     }
 
-    private m_2 getScrollingChildHelper() {
+    private NestedScrollingChildHelper getScrollingChildHelper() {
         if (this.scrollingChildHelper == null) {
-            this.scrollingChildHelper = new m_2(this);
+            this.scrollingChildHelper = new NestedScrollingChildHelper(this);
         }
         return this.scrollingChildHelper;
     }
 
-    public boolean dispatchNestedScrollWithOffset(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
-        return getScrollingChildHelper().d(dx, dy, consumed, offsetInWindow, type);
+    @Override
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
+        return getScrollingChildHelper().dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
+    }
+
+    @Override
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
+        return getScrollingChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
+    }
+
+    @Override
+    public boolean hasNestedScrollingParent(int type) {
+        return getScrollingChildHelper().hasNestedScrollingParent(type);
     }
 
     public boolean dispatchPreFlingNested(int velocityX, int velocityY) {
@@ -78,8 +89,9 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
      * Uses the helper field directly. Every constructor fills it through initTouchConfig right
      * after super.
      */
-    public boolean startNestedScrollForFling(int axes, int type) {
-        return this.scrollingChildHelper.q(axes, type);
+    @Override
+    public boolean startNestedScroll(int axes, int type) {
+        return this.scrollingChildHelper.startNestedScroll(axes, type);
     }
 
     /**
@@ -87,15 +99,15 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
      */
     @Override
     public void stopNestedScroll(int type) {
-        this.scrollingChildHelper.s(type);
+        this.scrollingChildHelper.stopNestedScroll(type);
     }
 
     public void initTouchConfig() {
         getScrollingChildHelper();
-        this.scrollingChildHelper.n(true);
+        this.scrollingChildHelper.setNestedScrollingEnabled(true);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(this.context);
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
-        x.d(viewConfiguration, this.context);
+        ViewConfigurationCompat.getScaledVerticalScrollFactor(viewConfiguration, this.context);
         this.maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
     }
 
@@ -121,7 +133,7 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
         if (this.velocityTracker == null) {
             this.velocityTracker = VelocityTracker.obtain();
         }
-        AppLog.log("---onTouchEvent:" + motionEvent.getAction());
+        LogUtil.info("---onTouchEvent:" + motionEvent.getAction());
         // Raw getAction is compared with the down, up, move and cancel values 0 to 3.
         // Secondary-pointer down and up events carry an index in the upper bits, so they match no
         // branch.
@@ -134,7 +146,7 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
             this.lastTouchY = (int) (motionEvent.getY() + 0.5f);
             // 2 and 0 match the vertical-axis flag and the touch type of the nested-scrolling
             // constants.
-            startNestedScrollForFling(2, 0);
+            startNestedScroll(2, 0);
         } else if (action == 1) {
             // Hand the release velocity to the nested scrolling parent as a pre-fling
             this.velocityTracker.addMovement(eventCopy);
@@ -160,7 +172,7 @@ public class HeaderLinearLayout extends LinearLayout implements k_2 {
             // This is last minus current, so moving the finger up gives a positive dy.
             int dx = this.lastTouchX - touchX;
             int dy = this.lastTouchY - touchY;
-            if (dispatchNestedScrollWithOffset(dx, dy, this.nestedScrollConsumed, this.scrollOffset, 0)) {
+            if (dispatchNestedPreScroll(dx, dy, this.nestedScrollConsumed, this.scrollOffset, 0)) {
                 int[] consumed = this.nestedScrollConsumed;
                 int consumedX = consumed[0];
                 int remainingDy = dy - consumed[1];

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.m.w;
 
 import com.ralrinor.faceshadow.R;
 
-import app.base.core.common.log.debug.AppLog;
+import app.imagecache.LogUtil;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.view.ViewCompat;
 
 /**
  * Slides layout_main_content between fitTopHeight (top edge) and slideRange (bottom edge) in
@@ -63,7 +63,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
     public Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
-            AppLog.log(TAG + "--doStopRunnable_____realy");
+            LogUtil.info(TAG + "--doStopRunnable_____realy");
             // While locked, the map panel owns the position and no settling happens.
             if (SwipeNestedScrollingLayout.this.locked) {
                 return;
@@ -79,7 +79,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                 // example, a top of 627 leaves 3 px.
                 if (top > fitTopHeight && remaining < 5) {
                     if (remaining != 0) {
-                        w.W(mainContent, remaining);
+                        ViewCompat.offsetTopAndBottom(mainContent, remaining);
                     }
                     onCollapsed();
                     return;
@@ -94,7 +94,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
             }
             int offset = range - top;
             if (offset != 0) {
-                w.W(mainContent, -offset);
+                ViewCompat.offsetTopAndBottom(mainContent, -offset);
             }
             onExpanded();
         }
@@ -121,7 +121,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 currentTop = (Integer) valueAnimator.getAnimatedValue();
-                AppLog.log("_initAnimator_doAutoAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "----isOpen:" + isOpen);
+                LogUtil.info("_initAnimator_doAutoAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "----isOpen:" + isOpen);
                 // The height comes from childHeights for the surface view's id, so that view must
                 // have been measured first. A missing entry fails when unboxed.
                 mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + ((Integer) childHeights.get(Integer.valueOf(getSurfaceView().getId()))).intValue());
@@ -227,7 +227,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
      */
     public void openMapPanel() {
         ((RecyclerView) findViewById(R.id.recycler_view)).stopScroll();
-        AppLog.log("--doOpenUI:---getTop:" + this.mainContent.getTop());
+        LogUtil.info("--doOpenUI:---getTop:" + this.mainContent.getTop());
         animateOpen();
     }
 
@@ -243,7 +243,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 onCollapsed();
                 currentTop = (Integer) valueAnimator.getAnimatedValue();
-                AppLog.log("--initAnimator_doOpenAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "---currentPlayTime:" + openAnimator.getCurrentPlayTime());
+                LogUtil.info("--initAnimator_doOpenAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "---currentPlayTime:" + openAnimator.getCurrentPlayTime());
                 mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + ((Integer) childHeights.get(Integer.valueOf(getSurfaceView().getId()))).intValue());
                 // currentTop is re-read from the surface view after layout, and scrollState
                 // becomes 0 once it reaches slideRange.
@@ -270,7 +270,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
     @Override
     public void onLayoutChild(View view, int layoutDirection) {
         super.onLayoutChild(view, layoutDirection);
-        AppLog.logTag(TAG, "onLayoutChild__:" + view);
+        LogUtil.logTagged(TAG, "onLayoutChild__:" + view);
         if (view == getSurfaceView()) {
             // bottomTop is the bottom view's measured height. The surface starts there until the
             // first scroll sets currentTop, where -1 means never scrolled.
@@ -302,7 +302,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
         super.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, childHeightUsed);
         int childCount = getChildCount();
         int measuredHeight = view.getMeasuredHeight();
-        AppLog.logTag(TAG, "onMeasureChild__childHeight:" + measuredHeight);
+        LogUtil.logTagged(TAG, "onMeasureChild__childHeight:" + measuredHeight);
         // Heights are keyed by view id, so children need distinct ids. maxChildWidth only ever
         // grows.
         this.childHeights.put(Integer.valueOf(view.getId()), Integer.valueOf(measuredHeight));
@@ -314,25 +314,25 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        AppLog.log(TAG + "--dispatchNestedPreScroll");
+        LogUtil.info(TAG + "--dispatchNestedPreScroll");
         return super.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        AppLog.log(TAG + "--dispatchNestedScroll");
+        LogUtil.info(TAG + "--dispatchNestedScroll");
         return super.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean onNestedFling(View view, float velocityX, float velocityY, boolean consumed) {
-        AppLog.log(TAG + "--onNestedFling");
+        LogUtil.info(TAG + "--onNestedFling");
         return super.onNestedFling(view, velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean onNestedPreFling(View view, float velocityX, float velocityY) {
-        AppLog.log(TAG + "--onNestedPreFling");
+        LogUtil.info(TAG + "--onNestedPreFling");
         return super.onNestedPreFling(view, velocityX, velocityY);
     }
 
@@ -353,7 +353,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                 top = this.mainContent.getTop();
                 this.currentTop = top;
                 if (!this.locked || type != 1) {
-                    AppLog.log(TAG + "--onNestedPreScroll-----dy:" + dy + "---consumed[1]:" + consumed[1] + "---type:" + type + "---valueTop:" + top + "---scrollState:" + this.scrollState);
+                    LogUtil.info(TAG + "--onNestedPreScroll-----dy:" + dy + "---consumed[1]:" + consumed[1] + "---type:" + type + "---valueTop:" + top + "---scrollState:" + this.scrollState);
                     // At the top edge (state 2) nothing is consumed, and the child scrolls its own
                     // content.
                     if (this.scrollState != 2) {
@@ -372,7 +372,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                                 } else {
                                     consumed[1] = dy;
                                 }
-                                w.W(this.mainContent, -dy);
+                                ViewCompat.offsetTopAndBottom(this.mainContent, -dy);
                             }
                         } else {
                             this.scrollState = 1;
@@ -391,9 +391,9 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                                     consumed[1] = dy;
                                 }
                                 if (Math.abs(dy) <= top) {
-                                    w.W(this.mainContent, -dy);
+                                    ViewCompat.offsetTopAndBottom(this.mainContent, -dy);
                                 } else {
-                                    w.W(this.mainContent, -this.fitTopHeight);
+                                    ViewCompat.offsetTopAndBottom(this.mainContent, -this.fitTopHeight);
                                 }
                             }
                         }
@@ -427,7 +427,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
             if (!this.locked || type != 1) {
                 top = this.mainContent.getTop();
                 this.currentTop = top;
-                AppLog.log(TAG + "--onNestedScroll__dyConsumed:" + dyConsumed + "__dyUnconsumed:" + dyUnconsumed + "_type:" + type + "__valueTop:" + top);
+                LogUtil.info(TAG + "--onNestedScroll__dyConsumed:" + dyConsumed + "__dyUnconsumed:" + dyUnconsumed + "_type:" + type + "__valueTop:" + top);
                 if (dyUnconsumed <= 0) {
                     if (top <= this.fitTopHeight) {
                         this.scrollState = 2;
@@ -449,7 +449,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                             super.onNestedScroll(view, dxConsumed, offset, dxUnconsumed, dyUnconsumed + offset, type);
                         }
                         if (Math.abs(offset) <= this.slideRange) {
-                            w.W(this.mainContent, -offset);
+                            ViewCompat.offsetTopAndBottom(this.mainContent, -offset);
                             return;
                         }
                         return;
@@ -472,7 +472,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                         onExpanded();
                         offset = dyUnconsumed - this.fitTopHeight;
                     }
-                    w.W(this.mainContent, -offset);
+                    ViewCompat.offsetTopAndBottom(this.mainContent, -offset);
                 }
                 return;
             }
@@ -486,7 +486,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes, int type) {
-        AppLog.log(TAG + "--onNestedScrollAccepted");
+        LogUtil.info(TAG + "--onNestedScrollAccepted");
         super.onNestedScrollAccepted(child, target, axes, type);
     }
 
@@ -497,7 +497,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes, int type) {
         int id = target.getId();
-        AppLog.log(TAG + "--onStartNestedScroll_" + resourceNameOf(target, id) + "___type:" + type);
+        LogUtil.info(TAG + "--onStartNestedScroll_" + resourceNameOf(target, id) + "___type:" + type);
         ((RecyclerView) findViewById(R.id.recycler_view)).stopScroll();
         ValueAnimator valueAnimator = this.openAnimator;
         if (valueAnimator != null && valueAnimator.isRunning()) {
@@ -517,7 +517,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
     @Override
     public void onStopNestedScroll(View view, int type) {
         super.onStopNestedScroll(view, type);
-        AppLog.log(TAG + "--onStopNestedScroll__type:" + type);
+        LogUtil.info(TAG + "--onStopNestedScroll__type:" + type);
         if (this.mainContent == null) {
             return;
         }
@@ -565,7 +565,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
 
     public void setFitTopHeight(int fitTopHeight) {
         this.fitTopHeight = fitTopHeight;
-        AppLog.log(TAG + "---setFitTopHeight_____mFitTopHeight:" + this.fitTopHeight);
+        LogUtil.info(TAG + "---setFitTopHeight_____mFitTopHeight:" + this.fitTopHeight);
     }
 
     public SwipeNestedScrollingLayout(Context context, AttributeSet attributeSet) {

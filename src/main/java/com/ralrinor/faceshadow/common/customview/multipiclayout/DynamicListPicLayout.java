@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.ralrinor.faceshadow.R;
 
-import app.BlurStyleables;
 import shadow.transform.ImageLoader;
 import app.share.CdnUrls;
-import lib.app.core.ui.dialog.listener.OnPicClickListener;
+import e.p.a.photoedit.PicGridAdapter.OnPicClickListener;
 import app.util.DensityUtils;
 
 import java.util.List;
@@ -62,7 +61,7 @@ public class DynamicListPicLayout extends LinearLayout {
     public DynamicListPicLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray array = context.obtainStyledAttributes(attrs, BlurStyleables.familybookview);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.familybookview);
         picCount = array.getInteger(0, 1);
         // the configured count is kept as is; only the layout choice is clamped to 0..9
         int count = picCount;

@@ -34,19 +34,20 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import app.ui.adapter.ChatMessageAdapter
 import app.ui.adapter.video.AdapterBuilder
 import app.ui.adapter.video.AdapterHelper
-import app.client.core.anim.ChatItemAnimator
+import app.anim.ChatItemAnimator
 import app.databinding.ImageOnlyBinding
 import shadow.transform.ImageLoader
 import app.face.shadow.ui.banner.video.MessageListHider
 import app.face.shadow.ui.banner.video.PlayerCallback
 import app.face.shadow.ui.banner.video.VideoStartTask
+import app.model.callback.IndexListener
 import app.util.DensityUtils
 import app.share.DimensionUtils
-import app.client.core.util.OssUrlUtils
+import app.share.CdnUrls
 import app.ui.GestureHandler
 import app.ui.LoadMoreListener
 
-import e.d.a.i.g_2
+import com.cjt2325.cameralibrary.util.LogUtil
 
 import io.rong.imlib.location.message.LocationMessage
 import io.rong.imlib.model.Message
@@ -55,6 +56,7 @@ import io.rong.message.ImageMessage
 import io.rong.message.SightMessage
 
 import kotlin.math.abs
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
 
 class EmptyControlVideo : StandardGSYVideoPlayer {
     // 触摸移动的最小距离，判断上下滑动
@@ -110,16 +112,21 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     private val showRunnable = VideoStartTask(this)
     var canShowLoadingView = true
 
+    /**
+     * Told every state the player enters; the video clipper follows playback with it.
+     */
+    var videoStateChangeListener: IndexListener? = null
+
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun B(context: Context) {
-        super.B(context)
+    override fun init(context: Context) {
+        super.init(context)
         audienceAdapter = AdapterHelper.create()
         msgList = mutableListOf<Message>()
         msgAdapter = ChatMessageAdapter(msgList)
         post {
-            R0 = GestureDetector(
+            mGestureDetector = GestureDetector(
                 getContext().applicationContext,
                 object : GestureDetector.SimpleOnGestureListener() {
 
@@ -128,14 +135,14 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
                         // status is set. The callback gets whether the state is now playing or
                         // preparing.
                         if (canDragProgress || ownerPlayerStatus) {
-                            m0()
+                            clickStartIcon()
                             playerCallback?.onMutedChanged(currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PREPAREING)
                         }
                         return super.onDoubleTap(e)
                     }
 
                     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                        w0()
+                        onClickUiToggle()
                         return super.onSingleTapConfirmed(e)
                     }
 
@@ -154,7 +161,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         }
         findViewById<ImageView>(R.id.iv_play_pause).setOnClickListener {
             if (canDragProgress || ownerPlayerStatus) {
-                m0()
+                clickStartIcon()
                 playerCallback?.onMutedChanged(currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PREPAREING)
             }
         }
@@ -162,7 +169,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
         findViewById<ImageView>(R.id.iv_sync).setOnClickListener {
             if (canDragProgress || ownerPlayerStatus) {
-                L0()
+                startDismissControlViewTimer()
                 playerCallback?.onShow()
             }
         }
@@ -171,32 +178,32 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
             // When disabled, taps are ignored; the only visual hint is the alpha set in
             // setCanClickFull.
             if (!canClickFullBtn) return@setOnClickListener
-            L0()
+            startDismissControlViewTimer()
             playerCallback?.onCompletion()
         }
 
 
         findViewById<ImageView>(R.id.iv_play_pause_land).setOnClickListener {
             if (canDragProgress || ownerPlayerStatus) {
-                L0()
-                m0()
+                startDismissControlViewTimer()
+                clickStartIcon()
                 playerCallback?.onMutedChanged(currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PREPAREING)
             }
         }
         findViewById<ImageView>(R.id.iv_sync_land).setOnClickListener {
             if (canDragProgress || ownerPlayerStatus) {
-                L0()
+                startDismissControlViewTimer()
                 playerCallback?.onShow()
             }
         }
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             playerCallback?.onRenderStart()
         }
 
         findViewById<ImageView>(R.id.iv_msg_status).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             msgVisible = !msgVisible
             // INVISIBLE rather than GONE keeps the list's space in the layout.
             findViewById<RecyclerView>(R.id.rvMsgRv).visibility =
@@ -212,7 +219,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
             playerCallback?.onFullScreenChanged(msgVisible)
         }
         findViewById<ImageView>(R.id.iv_right_msg_status).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             msgVisible = !msgVisible
             findViewById<RecyclerView>(R.id.rvMsgRv).visibility =
                 if (msgVisible) View.VISIBLE else View.INVISIBLE
@@ -231,7 +238,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         }
 
         findViewById<ImageView>(R.id.iv_lock).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             isLocked = !isLocked
             updateRightPanel(isLocked)
 
@@ -242,16 +249,16 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
             }
         }
         findViewById<ImageView>(R.id.iv_video_list).setOnClickListener {
-            L0()
-            q0()
+            startDismissControlViewTimer()
+            hideAllWidget()
             playerCallback.let {
                 it?.onError()
             }
         }
         findViewById<ImageView>(R.id.iv_land_invite).setOnClickListener {
-            L0()
-            q0()
-            // q0 has already scheduled the hider for 5 s later; this also posts it for the next
+            startDismissControlViewTimer()
+            hideAllWidget()
+            // hideAllWidget has already scheduled the hider for 5 s later; this also posts it for the next
             // main-loop turn.
             post(hideRunnable)
             playerCallback.let {
@@ -259,34 +266,34 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
             }
         }
         findViewById<ImageView>(R.id.iv_right_input).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             playerCallback.let {
                 it?.onSeekEnd()
             }
         }
         findViewById<ImageView>(R.id.iv_input).setOnClickListener {
-            L0()
+            startDismissControlViewTimer()
             playerCallback.let {
                 it?.onSeekEnd()
             }
         }
         findViewById<ImageView>(R.id.iv_more).setOnClickListener {
-            L0()
-            q0()
+            startDismissControlViewTimer()
+            hideAllWidget()
             playerCallback.let {
                 it?.onHide()
             }
         }
         findViewById<TextView?>(R.id.tv_online_count)?.setOnClickListener {
-            L0()
-            q0()
+            startDismissControlViewTimer()
+            hideAllWidget()
             playerCallback.let {
                 it?.onRelease()
             }
         }
         findViewById<TextView?>(R.id.tv_online_count_float)?.setOnClickListener {
-            L0()
-            q0()
+            startDismissControlViewTimer()
+            hideAllWidget()
             playerCallback.let {
                 it?.onRelease()
             }
@@ -335,9 +342,9 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 mSeekBarScroll = false
-                if (gsyVideoManager != null && w) {
+                if (gsyVideoManager != null && mHadPlay) {
                     try {
-                        // Progress is in seconds (see B0), so it is scaled back to milliseconds
+                        // Progress is in seconds (see setProgressAndTime), so it is scaled back to milliseconds
                         // before seeking: 125 becomes 125000.
                         val time = (seekBar.progress * 1000).toLong()
                         gsyVideoManager.seekTo(time)
@@ -359,7 +366,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.setHasFixedSize(true)
         // 关闭整体滑动效果（重点）
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-        layoutManager.I(false)
+        layoutManager.setStackFromEnd(false)
 
         // 设置自定义布局管理器
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.layoutManager = layoutManager
@@ -367,9 +374,9 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
         // 列表项动画时长置零
         val animator = ChatItemAnimator().apply {
-            w(0L)
-            v(0L)
-            y(0L)
+            changeDuration = 0L
+            addDuration = 0L
+            moveDuration = 0L
         }
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.itemAnimator = animator
 
@@ -390,14 +397,14 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         mTouchSlop = configuration.scaledTouchSlop // 获取系统定义的最小滑动距离
 
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.setOnClickListener {
-            w0()
+            onClickUiToggle()
         }
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.setOnTouchListener(
             GestureHandler(
                 getContext(),
                 object : GestureHandler.SingleTapListener() {
                     override fun onSingleTap(x: Int, y: Int) {
-                        w0()
+                        onClickUiToggle()
                         // 处理单击逻辑
                     }
                 }
@@ -446,7 +453,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<RecyclerView?>(R.id.rv_audience)?.addOnScrollListener(object : LoadMoreListener() {
             override fun onLoadMore() {
                 rvLoadMoreList?.onLoadMore()
-                g_2.c("rv_normal_audience------横向窗口的好友列表刷新------OnLoadMoreListener")
+                LogUtil.i("rv_normal_audience------横向窗口的好友列表刷新------OnLoadMoreListener")
             }
         })
 
@@ -463,26 +470,26 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         )
 
         findViewById<RelativeLayout>(R.id.thumb).setOnClickListener {
-            w0()
+            onClickUiToggle()
         }
 
     }
 
-    override fun B0(
+    override fun setProgressAndTime(
         progress: Int,
         secProgress: Int,
         currentTime: Int,
         totalTime: Int,
         fromUser: Boolean
     ) {
-        super.B0(progress, secProgress, currentTime, totalTime, fromUser)
+        super.setProgressAndTime(progress, secProgress, currentTime, totalTime, fromUser)
         // Skipped while the user drags, so the preview time written by setCurrentTime is not
         // overwritten by playback ticks.
         if (currentState == CURRENT_STATE_PLAYING && !mSeekBarScroll) {
-            findViewById<TextView>(R.id.current).text = e.w.a.p.a.q(currentTime)
-            findViewById<TextView>(R.id.total).text = e.w.a.p.a.q(totalTime)
-            findViewById<TextView>(R.id.current_land).text = e.w.a.p.a.q(currentTime)
-            findViewById<TextView>(R.id.total_land).text = e.w.a.p.a.q(totalTime)
+            findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(currentTime)
+            findViewById<TextView>(R.id.total).text = CommonUtil.stringForTime(totalTime)
+            findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(currentTime)
+            findViewById<TextView>(R.id.total_land).text = CommonUtil.stringForTime(totalTime)
 
             // The bar counts whole seconds: 125400 ms gives a max or progress of 125.
             setProgressBarMax(totalTime.div(1000))
@@ -496,19 +503,19 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     /**
      * Only logs; the base handling is not called.
      */
-    override fun K() {
-        g_2.c("onLossAudio--")
+    override fun onLossAudio() {
+        LogUtil.i("onLossAudio--")
     }
 
-    override fun L() {
-        g_2.c("onLossTransientAudio--")
+    override fun onLossTransientAudio() {
+        LogUtil.i("onLossTransientAudio--")
     }
 
-    override fun P() {
-        super.P()
+    override fun prepareVideo() {
+        super.prepareVideo()
         // The !! cannot fail: the list starts non-null and is only ever cleared.
         if (currentVideoIndex < videoHallList!!.size) {
-            F0(D0, 0)
+            setViewShowState(mLoadingProgressBar, 0)
         }
     }
 
@@ -525,24 +532,24 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         updateAudienceLayout()
     }
 
-    override fun Q() {
+    override fun release() {
         // After release both adapters are null, so later notify calls do nothing, and callback
         // events stop reaching the old listener.
-        super.Q()
+        super.release()
         playerCallback = null
         videoHallList?.clear()
         msgList.clear()
         audienceList.clear()
         msgAdapter = null
         audienceAdapter = null
-        R0 = null
+        mGestureDetector = null
     }
 
 
     fun addMessage(message: Message) {
         msgList.add(message)
         notifyNewMessage()
-        L0()
+        startDismissControlViewTimer()
         // When the list is already on screen nothing else changes; otherwise the landscape overlay
         // is forced into its message layout.
         if (findViewById<RecyclerView>(R.id.rvMsgRv).isShown()) return
@@ -568,18 +575,18 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<ImageView>(R.id.iv_video_list).visibility = View.GONE
     }
 
-    override fun R0(distanceX: Float, distanceY: Float) {
-        super.R0(distanceX, distanceY)
-        l0 = false
-        k0 = false
-        n0 = false
+    override fun touchSurfaceMoveFullLogic(distanceX: Float, distanceY: Float) {
+        super.touchSurfaceMoveFullLogic(distanceX, distanceY)
+        mChangePosition = false
+        mBrightness = false
+        mChangeVolume = false
     }
 
     /**
      * Empty bodies without super, so the base behaviour for these two hooks never runs here.
      */
-    override fun f0() {}
-    override fun N0() {}
+    override fun changeUiToCompleteShow() {}
+    override fun touchDoubleUp() {}
 
     fun setPlayerCallback(callback: PlayerCallback?) {
         playerCallback = callback
@@ -589,14 +596,14 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     fun updateAudienceList(list: List<UserFriendsInfo>, count: Int) {
         audienceAdapter?.let {
             AdapterHelper.setup(it) {
-                addItem(
+                add(
                     R.layout.item_audience_icon,
                     null,
                     { viewDataBinding: ViewDataBinding, _: Int, data: UserFriendsInfo ->
                         if (viewDataBinding is ImageOnlyBinding) {
                             ImageLoader.loadRoundedImage(
                                 context!!,
-                                OssUrlUtils.checkUrl(data.headImg),
+                                CdnUrls.toSyncCacheUrl(data.headImg),
                                 viewDataBinding.icon,
                                 DimensionUtils.dpToPxInt(context, 32),
                                 R.mipmap.icon_visitor_place
@@ -666,8 +673,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         postDelayed(showRunnable, 500)
     }
 
-    override fun Z0(from: GSYBaseVideoPlayer?, to: GSYBaseVideoPlayer?) {
-        super.Z0(from, to)
+    override fun cloneParams(from: GSYBaseVideoPlayer?, to: GSYBaseVideoPlayer?) {
+        super.cloneParams(from, to)
     }
 
     fun scheduleShowDelayed(delay: Long) {
@@ -715,18 +722,18 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         showOnlineCount()
     }
 
-    override fun c() {
-        g_2.c("====onAutoCompletion()====")
+    override fun onAutoCompletion() {
+        LogUtil.i("====onAutoCompletion()====")
         // State and play icons are reset before the base completion runs, between the two
         // callbacks.
-        j = CURRENT_STATE_AUTO_COMPLETE
+        mCurrentState = CURRENT_STATE_AUTO_COMPLETE
         playerCallback?.onAutoCompleteStart()
         findViewById<PlaySeekBar>(R.id.progress_land).progress = 0
-        findViewById<TextView>(R.id.current).text = e.w.a.p.a.q(0)
-        findViewById<TextView>(R.id.current_land).text = e.w.a.p.a.q(0)
+        findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(0)
+        findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(0)
         findViewById<ImageView>(R.id.iv_play_pause).setImageResource(R.mipmap.icon_video_white_play)
         findViewById<ImageView>(R.id.iv_play_pause_land).setImageResource(R.mipmap.icon_video_white_play)
-        super.c()
+        super.onAutoCompletion()
         playerCallback?.onAutoCompleteEnd()
     }
 
@@ -734,14 +741,14 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         val layoutParams =
             findViewById<RecyclerView>(R.id.rv_audience).layoutParams as ConstraintLayout.LayoutParams
         // Both fields take the width; assigning the params back makes the view apply it.
-        layoutParams.L = width
+        layoutParams.matchConstraintMaxWidth = width
         layoutParams.width = width
         findViewById<RecyclerView>(R.id.rv_audience).layoutParams = layoutParams
     }
 
-    override fun d0() {
+    override fun cancelDismissControlViewTimer() {
         // Also drops a pending hide task.
-        super.d0()
+        super.cancelDismissControlViewTimer()
         cancelHide()
     }
 
@@ -763,17 +770,17 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
     fun hideControls() {
         controlsVisible = false
-        w0()
+        onClickUiToggle()
     }
 
-    override fun f() {
-        R()
-        // super.f() runs only once currentVideoIndex is not below the list size; R() runs either
-        // way.
+    override fun onCompletion() {
+        releaseNetWorkState()
+        // super.onCompletion() runs only once currentVideoIndex is not below the list size;
+        // releaseNetWorkState() runs either way.
         if (currentVideoIndex < videoHallList!!.size) {
             return
         }
-        super.f()
+        super.onCompletion()
     }
 
     fun hideTint() {
@@ -820,10 +827,10 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         }
     }
 
-    override fun i() {
-        super.i()
+    override fun onPrepared() {
+        super.onPrepared()
         controlsVisible = true
-        w0()
+        onClickUiToggle()
     }
 
     fun notifyNewMessage() {
@@ -863,23 +870,23 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
     }
 
-    override fun l(what: Int, extra: Int) {
-        super.l(what, extra)
+    override fun onError(what: Int, extra: Int) {
+        super.onError(what, extra)
         val errorInfo = "com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo.onError what-->$what:extra-->$extra"
     }
 
     fun hideControlNow() {
-        // Calls the base d0 directly, skipping this class's override, so a pending hide task is
+        // Calls the base cancelDismissControlViewTimer directly, skipping this class's override, so a pending hide task is
         // left in place.
-        super.d0()
-        L0()
+        super.cancelDismissControlViewTimer()
+        startDismissControlViewTimer()
     }
 
     fun updateProgress(current: Long, total: Long) {
-        findViewById<TextView>(R.id.current).text = e.w.a.p.a.q((current * 1.0f).toInt())
-        findViewById<TextView>(R.id.current_land).text = e.w.a.p.a.q((current * 1.0f).toInt())
-        findViewById<TextView>(R.id.total).text = e.w.a.p.a.q(total.toInt())
-        findViewById<TextView>(R.id.total_land).text = e.w.a.p.a.q(total.toInt())
+        findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime((current * 1.0f).toInt())
+        findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime((current * 1.0f).toInt())
+        findViewById<TextView>(R.id.total).text = CommonUtil.stringForTime(total.toInt())
+        findViewById<TextView>(R.id.total_land).text = CommonUtil.stringForTime(total.toInt())
         findViewById<PlaySeekBar>(R.id.progress_land).progress =
             ((current * 1.0f / (total * 1.0f)) * 100).toInt()
     }
@@ -939,8 +946,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
 
-    override fun q0() {
-        // Set to true, so a following w0 call shows the controls.
+    override fun hideAllWidget() {
+        // Set to true, so a following onClickUiToggle call shows the controls.
         controlsVisible = true
         playerCallback?.onPlayingChanged(true)
         findViewById<View>(R.id.ll_control_normal).visibility = View.GONE
@@ -996,8 +1003,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
     fun setCurrentTime(i1: Int) {
         // Takes seconds, as the seek bar does, and passes milliseconds on: 125 becomes 125000.
-        findViewById<TextView>(R.id.current).text = e.w.a.p.a.q(i1.times(1000))
-        findViewById<TextView>(R.id.current_land).text = e.w.a.p.a.q(i1.times(1000))
+        findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(i1.times(1000))
+        findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(i1.times(1000))
 
     }
 
@@ -1016,7 +1023,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
     fun setGesture(gesture: GestureDetector?) {
-        R0 = gesture
+        mGestureDetector = gesture
     }
 
 
@@ -1051,7 +1058,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     override fun setStateAndUi(j1: Int) {
         super.setStateAndUi(j1)
         playerCallback?.handleKeyCode(j1)
-        this.j = j1
+        this.mCurrentState = j1
+        videoStateChangeListener?.onIndex(j1)
 
         when (j1) {
             CURRENT_STATE_NORMAL -> {
@@ -1105,8 +1113,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         }
     }
 
-    override fun w0() {
-        L0()
+    override fun onClickUiToggle() {
+        startDismissControlViewTimer()
         if (isLandscape) {
             findViewById<View>(R.id.ll_control_normal).visibility =
                 View.GONE
@@ -1157,7 +1165,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
         // The flag flips after the views are set. Each call draws what the flag held on entry, and
         // the next call does the opposite. hideControls sets it to false first to force a hide,
-        // and i() sets it to true to force a show.
+        // and onPrepared() sets it to true to force a show.
         controlsVisible = !controlsVisible
         val visible = controlsVisible
         // The callback receives the value after the flip, which is the state the next call will

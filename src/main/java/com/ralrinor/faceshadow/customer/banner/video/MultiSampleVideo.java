@@ -9,15 +9,19 @@ import android.widget.ImageView;
 
 import com.ralrinor.faceshadow.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-import e.c.a.j_2;
-import e.c.a.r.d;
 import app.face.shadow.ui.banner.video.player.VideoPlayerHolder;
-import shared.tools.core.log.Logger;
+import app.util.log.Logger;
 
 import moe.codeest.enviews.ENDownloadView;
 import moe.codeest.enviews.ENPlayView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Only the AttributeSet constructor calls parseAttributes, so a player built from code keeps
@@ -47,18 +51,18 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void B(Context context) {
-        super.B(context);
+    public void init(Context context) {
+        super.init(context);
         coverImage = (ImageView) findViewById(R.id.thumbImage);
         backImage = (ImageView) findViewById(R.id.back);
-       // N0 is forced visible only when j is -1, 0 or 7. For any other value it keeps its layout
-       // visibility.
-       if (N0!=null&&(j==-1||j==0||j==7)){
-           N0.setVisibility(View.VISIBLE);
+       // The thumb layout is forced visible only when mCurrentState is -1, 0 or 7. For any other
+       // value it keeps its layout visibility.
+       if (mThumbImageViewLayout!=null&&(mCurrentState==-1||mCurrentState==0||mCurrentState==7)){
+           mThumbImageViewLayout.setVisibility(View.VISIBLE);
        }
 
-        // Q is replaced with a no-op, so anything later passed to Q is ignored.
-        Q = i -> {};
+        // The state listener is replaced with a no-op, so state changes are not reported to it.
+        mGSYStateUiListener = i -> {};
     }
 
     public void setCanUseDefaultUI(boolean canUseDefaultUI) {
@@ -66,7 +70,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     public void parseAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, shared.app.main.Styleable.MultiSampleVideo);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiSampleVideo);
         // Index 1 holds the default-UI flag and index 0 the style, with defaults true and 4. The
         // array is recycled only after both reads and setShowType.
         useDefaultUi = a.getBoolean(1, true);
@@ -87,23 +91,24 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
         this.showType = showType;
         switch (showType) {
             case 0:
-                M0.setVisibility(VISIBLE);
-                I0.setVisibility(View.INVISIBLE);
-                E0.setVisibility(View.INVISIBLE);
-                O0.setVisibility(View.GONE);
-                J0.setVisibility(View.VISIBLE);
+                mBottomContainer.setVisibility(VISIBLE);
+                mFullscreenButton.setVisibility(View.INVISIBLE);
+                mProgressBar.setVisibility(View.INVISIBLE);
+                mBottomProgressBar.setVisibility(View.GONE);
+                mTitleTextView.setVisibility(View.VISIBLE);
                 break;
             case 1:
 
 
-            // B0 is hidden with setVisibility directly because F0 drops every B0 request while
-            // showType is 1. Values other than 0 and 1 are stored without touching any view.
-            M0.setVisibility(INVISIBLE);
-            I0.setVisibility(INVISIBLE);
-            E0.setVisibility(INVISIBLE);
-            O0.setVisibility(GONE);
-            J0.setVisibility(INVISIBLE);
-            B0.setVisibility(GONE);
+            // The start button is hidden with setVisibility directly because setViewShowState drops
+            // every request for it while showType is 1. Values other than 0 and 1 are stored
+            // without touching any view.
+            mBottomContainer.setVisibility(INVISIBLE);
+            mFullscreenButton.setVisibility(INVISIBLE);
+            mProgressBar.setVisibility(INVISIBLE);
+            mBottomProgressBar.setVisibility(GONE);
+            mTitleTextView.setVisibility(INVISIBLE);
+            mStartButton.setVisibility(GONE);
 
                 break;
             default:
@@ -117,7 +122,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
      * 开始播放
      */
     public void clickStart() {
-        m0();
+        clickStartIcon();
     }
 
     /**
@@ -126,35 +131,35 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     public void loadCover(String coverUrl, int holderId) {
         this.coverUrl = coverUrl;
         this.coverSize = holderId;
-        // coverUrl and holderId are kept so p1 can load the same cover into the copy it creates.
-        d option = new d().p(1000 * 1000);
+        // coverUrl and holderId are kept so startWindowFullscreen can load the same cover into the copy it creates.
+        RequestOptions option = new RequestOptions().frame(1000 * 1000);
 
         // The extra option is applied only when the cover already uses CENTER_CROP, so
         // setCoverImageScaleType must run before loadCover to take effect.
         if (coverImage.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-            option.e();
+            option.centerCrop();
         }
-        option.o(holderId).c0(holderId);
+        option.error(holderId).placeholder(holderId);
 
 
-        j_2 builder = e.c.a.c_2.s(getContext().getApplicationContext());
-        builder.t(option);
-        builder.q(coverUrl).h(coverImage);
+        RequestManager builder = Glide.with(getContext().getApplicationContext());
+        builder.setDefaultRequestOptions(option);
+        builder.load(coverUrl).into(coverImage);
     }
 
     @Override
-    public void q0() {
-        // In default-UI mode M0 and J0 stay visible when widgets are hidden. The listener is
-        // always told the UI is hidden.
+    public void hideAllWidget() {
+        // In default-UI mode the bottom bar and the title stay visible when widgets are hidden.
+        // The listener is always told the UI is hidden.
         if (showType == 0) {
-            F0(M0, VISIBLE);
-            F0(J0, VISIBLE);
+            setViewShowState(mBottomContainer, VISIBLE);
+            setViewShowState(mTitleTextView, VISIBLE);
         } else {
-            F0(M0, INVISIBLE);
+            setViewShowState(mBottomContainer, INVISIBLE);
         }
 
-        F0(L0, INVISIBLE);
-        F0(O0, INVISIBLE);
+        setViewShowState(mTopContainer, INVISIBLE);
+        setViewShowState(mBottomProgressBar, INVISIBLE);
         Logger.log("hello------hideAllWidget--"+showType);
         if (videoListener != null) {
             videoListener.onUiVisibilityChanged(false);
@@ -177,14 +182,14 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void clickStartIcon() {
+        super.clickStartIcon();
         Logger.log("jdoe---MultiSampleVideo--doClickStartIcon--status:" + getCurrentState());
     }
 
     @Override
-    public GSYBaseVideoPlayer p1(Context context, boolean actionBar, boolean statusBar) {
-        MultiSampleVideo video = (MultiSampleVideo) super.p1(context, actionBar, statusBar);
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        MultiSampleVideo video = (MultiSampleVideo) super.startWindowFullscreen(context, actionBar, statusBar);
         video.loadCover(coverUrl, coverSize);
         return video;
     }
@@ -192,13 +197,13 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (G != null && v != null) {
-            Logger.log("MultiSampleVideo---onClick--v:" + G.getResources().getResourceName(v.getId()));
+        if (mContext != null && v != null) {
+            Logger.log("MultiSampleVideo---onClick--v:" + mContext.getResources().getResourceName(v.getId()));
         }
-        // The layout_bottom click is forwarded to N only when N is set.
+        // The layout_bottom click is forwarded to the callback only when one is set.
         if (v.getId() ==com.ralrinor.faceshadow.R.id.layout_bottom) {
-            if (N != null) {
-                N.F(H,J,this);
+            if (mVideoAllCallBack != null) {
+                mVideoAllCallBack.onClickBlank(mOriginUrl,mTitle,this);
             }
         }
 
@@ -208,37 +213,37 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void p() {
-        e.w.a.o.b_2 renderView = new e.w.a.o.b_2();
-        // uiStyle comes from the layout attribute (default 4) and is set before b_4 is assigned
-        // and b(...) runs.
-        renderView.q(uiStyle);
-        b_4 = renderView;
-        renderView.b(getContext(), c, h,
-                        this, this, e_4, g_4, f, i
+    public void addTextureView() {
+        GSYRenderView renderView = new GSYRenderView();
+        // uiStyle comes from the layout attribute (default 4) and is set before mTextureView is
+        // assigned and addView(...) runs.
+        renderView.setUiStyle(uiStyle);
+        mTextureView = renderView;
+        renderView.addView(getContext(), mTextureViewContainer, mRotate,
+                        this, this, mEffectFilter, mMatrixGL, mRenderer, mMode
 
                 );
 
     }
 
     @Override
-    public void F0(View view, int visibility) {
+    public void setViewShowState(View view, int visibility) {
 
-        // In custom mode B0 keeps the state set by setShowType, so the F0(B0, GONE) call in w0 has
-        // no effect.
-        if (showType == 1 && view == B0) return;
-        super.F0(view, visibility);
+        // In custom mode the start button keeps the state set by setShowType, so the
+        // setViewShowState(mStartButton, GONE) call in onClickUiToggle has no effect.
+        if (showType == 1 && view == mStartButton) return;
+        super.setViewShowState(view, visibility);
     }
 
     @Override
-    public void w0() {
+    public void onClickUiToggle() {
 
         Logger.log("hello------onClickUiToggle--"+showType+"--isShow:"+this.isUiShowing);
 
-        // super.w0 is not called. This override only flips isUiShowing (initially true) and
+        // super.onClickUiToggle is not called. This override only flips isUiShowing (initially true) and
         // reports the new value.
         if (showType == 1) {
-            F0(B0, View.GONE);
+            setViewShowState(mStartButton, View.GONE);
         }
 
         isUiShowing = !isUiShowing;
@@ -246,121 +251,121 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        if (videoListener != null) videoListener.onStateChanged(w,getCurrentState());
+    public void touchDoubleUp() {
+        super.touchDoubleUp();
+        if (videoListener != null) videoListener.onStateChanged(mHadPlay,getCurrentState());
     }
 
     @Override
-    public void R0(float deltaX, float deltaY) {
+    public void touchSurfaceMoveFullLogic(float deltaX, float deltaY) {
 
         // The flags are cleared after super so that anything super set is overridden on every
         // call.
-        super.R0(deltaX, deltaY);
+        super.touchSurfaceMoveFullLogic(deltaX, deltaY);
 
         // 屏蔽进度和亮度、声音调节
-        l0 = false;
-        k0 = false;
-        n0 = false;
+        mChangePosition = false;
+        mBrightness = false;
+        mChangeVolume = false;
     }
 
     @Override
-    public void S() {
-        // super.S is not called. Only the holder under this player's key is released.
+    public void releaseVideos() {
+        // super.releaseVideos is not called. Only the holder under this player's key is released.
         VideoPlayerHolder.release(getKey());
     }
 
     @Override
-    public void h0() {
+    public void changeUiToNormal() {
         Logger.log("hello------changeUiToNormal--"+showType);
 
-        F0(L0, View.VISIBLE);
-        F0(M0, View.INVISIBLE);
-        F0(D0, View.INVISIBLE);
-        F0(N0, View.VISIBLE);
-        F0(O0, View.INVISIBLE);
-        // H0 is shown only when both u and v0 are true.
-        F0(H0, u&&v0? View.VISIBLE : View.GONE);
+        setViewShowState(mTopContainer, View.VISIBLE);
+        setViewShowState(mBottomContainer, View.INVISIBLE);
+        setViewShowState(mLoadingProgressBar, View.INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, View.VISIBLE);
+        setViewShowState(mBottomProgressBar, View.INVISIBLE);
+        // The lock button is shown only in full screen with the lock enabled.
+        setViewShowState(mLockScreen, mIfCurrentIsFullscreen&&mNeedLockFull? View.VISIBLE : View.GONE);
 
-        z1();
+        updateStartImage();
 
-        if (D0 instanceof ENDownloadView) {
-            ((ENDownloadView) D0).j();
+        if (mLoadingProgressBar instanceof ENDownloadView) {
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
     @Override
-    public void Z0(GSYBaseVideoPlayer standardGSYVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
-        super.Z0(standardGSYVideoPlayer, gsyBaseVideoPlayer);
+    public void cloneParams(GSYBaseVideoPlayer standardGSYVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
+        super.cloneParams(standardGSYVideoPlayer, gsyBaseVideoPlayer);
     }
 
 
     // 根据播放状态更新开始按钮
     @Override
-    public void z1() {
-        int currentState = j;
+    public void updateStartImage() {
+        int currentState = mCurrentState;
         if (showType == 0) {
-            if (B0 instanceof ENPlayView) {
-                ((ENPlayView) B0).setDuration(500);
-                // For ENPlayView, 7 and every other non-2 value get the same c() call.
+            if (mStartButton instanceof ENPlayView) {
+                ((ENPlayView) mStartButton).setDuration(500);
+                // For ENPlayView, 7 and every other non-2 value get the same pause() call.
                 if (currentState == 2) {
-                    ((ENPlayView) B0).d();
+                    ((ENPlayView) mStartButton).play();
                 } else if (currentState == 7) {
-                    ((ENPlayView) B0).c();
+                    ((ENPlayView) mStartButton).pause();
                 } else {
-                    ((ENPlayView) B0).c();
+                    ((ENPlayView) mStartButton).pause();
                 }
-            } else if (B0 instanceof ImageView) {
+            } else if (mStartButton instanceof ImageView) {
 
                 if (currentState == 2) {
-                    ((ImageView) B0).setVisibility(View.INVISIBLE);
+                    ((ImageView) mStartButton).setVisibility(View.INVISIBLE);
                 } else     if (currentState == 7) {
-                    ((ImageView) B0).setVisibility(View.VISIBLE);
-                    ((ImageView) B0).setPadding(0, 0, 0, 0);
-                    ((ImageView) B0).setImageResource(R.drawable.video_click_error_selector);
+                    ((ImageView) mStartButton).setVisibility(View.VISIBLE);
+                    ((ImageView) mStartButton).setPadding(0, 0, 0, 0);
+                    ((ImageView) mStartButton).setImageResource(R.drawable.video_click_error_selector);
                 }else {
-                    ((ImageView) B0).setVisibility(View.VISIBLE);
+                    ((ImageView) mStartButton).setVisibility(View.VISIBLE);
                 }
 
             }
 
 
         } else if (showType == 1) {
-            Logger.log("MultiSampleVideo---updateStartImage--mShowType:" + showType+"--mCurrentState:"+j);
+            Logger.log("MultiSampleVideo---updateStartImage--mShowType:" + showType+"--mCurrentState:"+mCurrentState);
 
         }
     }
 
 
     public String getKey() {
-        // Unset values only log a warning and the key is still built. For example, k=3 and
-        // F="feed" give "MultiSampleVideo3feed", so players with equal k and F produce the same
-        // key.
-        if (k == -22) {
-            e.w.a.p.c_2.a(MultiSampleVideo.class.getSimpleName()+" used getKey() ******* PlayPosition never set. ********");
+        // Unset values only log a warning and the key is still built. For example, mPlayPosition=3
+        // and mPlayTag="feed" give "MultiSampleVideo3feed", so players with equal position and
+        // tag produce the same key.
+        if (mPlayPosition == -22) {
+            Debuger.printfError(MultiSampleVideo.class.getSimpleName()+" used getKey() ******* PlayPosition never set. ********");
         }
-        if (TextUtils.isEmpty(F)) {
-            e.w.a.p.c_2.a(MultiSampleVideo.class.getSimpleName()+" used getKey() ******* PlayTag never set. ********");
+        if (TextUtils.isEmpty(mPlayTag)) {
+            Debuger.printfError(MultiSampleVideo.class.getSimpleName()+" used getKey() ******* PlayTag never set. ********");
         }
-        return "MultiSampleVideo"+k + F;
+        return "MultiSampleVideo"+mPlayPosition + mPlayTag;
     }
 
     public String getOriginUrl(){
-        return H;
+        return mOriginUrl;
     }
 
     @Override
-    public e.w.a.q.a.a getGSYVideoManager() {
-        // Every call runs D on the holder with the application context before returning it.
+    public GSYVideoViewBridge getGSYVideoManager() {
+        // Every call runs initContext on the holder with the application context before returning it.
         // setMute triggers this twice.
-        VideoPlayerHolder.getInstance(getKey()).D(getContext().getApplicationContext());
+        VideoPlayerHolder.getInstance(getKey()).initContext(getContext().getApplicationContext());
         return VideoPlayerHolder.getInstance(getKey());
     }
 
     @Override
     public void setMute(Boolean mute) {
         if (getGSYVideoManager() instanceof VideoPlayerHolder) {
-            ((VideoPlayerHolder)getGSYVideoManager()).J(mute);
+            ((VideoPlayerHolder)getGSYVideoManager()).setNeedMute(mute);
         } else {
             super.setMute(mute);
         }
@@ -372,7 +377,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
      * @return 根据情况是否是否全屏
      */
     @Override
-    public boolean x(Context context) {
+    public boolean backFromFull(Context context) {
 
         // The result from VideoPlayerHolder is returned unchanged.
         return VideoPlayerHolder.dismissFullScreen(context,getKey());
@@ -426,16 +431,16 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         Logger.log("MultiSampleVideo---onAutoCompletion--");
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                // j is checked again after 200 ms. If it moved away from 6 in the meantime,
-                // neither a0 nor onAutoComplete runs.
-                if (j == 6) {
-                    a0();
+                // mCurrentState is checked again after 200 ms. If it moved away from 6 in the
+                // meantime, neither startPlayLogic nor onAutoComplete runs.
+                if (mCurrentState == 6) {
+                    startPlayLogic();
                     if (videoListener != null) videoListener.onAutoComplete();
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import shared.tools.core.log.Logger;
+import app.util.log.Logger;
 
 public class WindowVideoView extends StandardGSYVideoPlayer {
 
@@ -33,8 +33,8 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
 
 
     @Override
-    public void B(Context context) {
-        super.B(context);
+    public void init(Context context) {
+        super.init(context);
         startButton = (ImageView) findViewById(com.ralrinor.faceshadow.R.id.button_start);
         closeButton = (ImageView) findViewById(com.ralrinor.faceshadow.R.id.image_close);
         fullButton=(ImageView) findViewById(com.ralrinor.faceshadow.R.id.button_full);
@@ -49,42 +49,42 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     public Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            // The chain stops without re-posting once j is 0, 7 or 6. Otherwise it hides the
-            // buttons every e0 ms while z0 stays true.
-            if (j != 0 && j != 7 && j != 6) {
-                q0();
-                if (z0) {
-                    postDelayed(this, e0);
+            // The chain stops without re-posting once mCurrentState is 0, 7 or 6. Otherwise it hides
+            // the buttons every mDismissControlTime ms while mPostDismiss stays true.
+            if (mCurrentState != 0 && mCurrentState != 7 && mCurrentState != 6) {
+                hideAllWidget();
+                if (mPostDismiss) {
+                    postDelayed(this, mDismissControlTime);
                 }
             }
         }
     };
 
     public void startProgressTimer() {
-        L0();
+        startDismissControlViewTimer();
     }
 
     @Override
-    public void K0() {
-        // K0 is redirected to a0.
-        a0();
+    public void showWifiDialog() {
+        // showWifiDialog is redirected to startPlayLogic.
+        startPlayLogic();
     }
 
 
     @Override
-    public void L0() {
+    public void startDismissControlViewTimer() {
         // Any pending run is cancelled first so repeated calls never start a second chain.
-        d0();
-        z0 = true;
-        postDelayed(progressRunnable,e0);
+        cancelDismissControlViewTimer();
+        mPostDismiss = true;
+        postDelayed(progressRunnable,mDismissControlTime);
 
     }
 
     @Override
-    public void d0() {
-        // z0 is cleared as well as the callback removed so that a run in progress cannot post
+    public void cancelDismissControlViewTimer() {
+        // mPostDismiss is cleared as well as the callback removed so that a run in progress cannot post
         // itself again.
-        z0 = false;
+        mPostDismiss = false;
         removeCallbacks(progressRunnable);
 
     }
@@ -96,18 +96,18 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void N0() {
+    public void touchDoubleUp() {
         // With drag-click disabled this does nothing, not even super. When enabled,
         // completionListener must already be set.
         if (dragClickEnabled) {
-            super.N0();
+            super.touchDoubleUp();
             completionListener.onPlayStateChanged(getCurrentState() == 2 || getCurrentState() == 1);
         }
     }
 
     @Override
-    public void Z0(GSYBaseVideoPlayer standardGSYVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
-        super.Z0(standardGSYVideoPlayer, gsyBaseVideoPlayer);
+    public void cloneParams(GSYBaseVideoPlayer standardGSYVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
+        super.cloneParams(standardGSYVideoPlayer, gsyBaseVideoPlayer);
     }
 
     @Override
@@ -116,9 +116,10 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
         int id = v.getId();
 
         if (id == com.ralrinor.faceshadow.R.id.button_start) {
-            m0();
-            L0();
-            // States 2 and 1 count as playing. They are read after m0 and L0 have run.
+            clickStartIcon();
+            startDismissControlViewTimer();
+            // States 2 and 1 count as playing. They are read after clickStartIcon and
+            // startDismissControlViewTimer have run.
             // completionListener must be set before this click.
             isPlaying = getCurrentState() == 2 || getCurrentState() == 1;
             completionListener.onPlayStateChanged(isPlaying);
@@ -127,8 +128,8 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void changeUiToCompleteShow() {
+        super.changeUiToCompleteShow();
         startButton.setImageResource(com.ralrinor.faceshadow.R.mipmap.icon_tiny_window_play);
         fullButton.setVisibility(VISIBLE);
         closeButton.setVisibility(VISIBLE);
@@ -136,32 +137,32 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onCompletion() {
+        super.onCompletion();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onVideoPause() {
+        super.onVideoPause();
         startButton.setImageResource(com.ralrinor.faceshadow.R.mipmap.icon_tiny_window_play);
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void hideAllWidget() {
+        super.hideAllWidget();
         fullButton.setVisibility(GONE);
         closeButton.setVisibility(GONE);
         startButton.setVisibility(GONE);
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void changeUiToPreparingShow() {
+        super.changeUiToPreparingShow();
         startButton.setVisibility(INVISIBLE);
     }
 
@@ -169,7 +170,7 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
      * 切换控件的显示与隐藏
      */
     private void setReverseVisible(View widget) {
-        // Only GONE counts as hidden. After l0 leaves startButton INVISIBLE, the next toggle hides
+        // Only GONE counts as hidden. After changeUiToPreparingShow leaves startButton INVISIBLE, the next toggle hides
         // it instead of showing it.
         if (widget.getVisibility() == GONE) {
             widget.setVisibility(VISIBLE);
@@ -179,8 +180,8 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
         // Each button flips on its own, so buttons that are out of step stay out of step.
         setReverseVisible(fullButton);
         setReverseVisible(closeButton);
@@ -188,20 +189,20 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onPrepared() {
+        super.onPrepared();
     }
 
     /**
      * super is not called, so losing audio focus only logs.
      */
     @Override
-    public void K() {
+    public void onLossAudio() {
         Logger.log("onLossAudio--");
     }
 
     @Override
-    public void L() {
+    public void onLossTransientAudio() {
         Logger.log("onLossTransientAudio--");
     }
 
@@ -230,9 +231,10 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // completionListener is null-checked here only. N0 and onClick call it without a check.
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        // completionListener is null-checked here only. touchDoubleUp and onClick call it without a
+        // check.
         if (completionListener != null) {
             completionListener.onCompleted();
         }

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 
 import com.ralrinor.faceshadow.R;
 
-import app.BlurStyleables;
 
 /**
  * Draws a blurred snapshot of the screen area behind this view, cut to a circle, optionally
@@ -161,7 +160,7 @@ public class BlurView extends View {
     public final void readAttributes(Context context, AttributeSet attrs) {
         // Attribute indexes as read here: 0 blur radius, 1 corner radius, 2 downsample factor, 3
         // mask color.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, BlurStyleables.BlurView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlurView);
 
         this.downsampleFactor = typedArray.getFloat(2, 0.8f);
         this.cornerRadius = typedArray.getDimensionPixelSize(1, 0);

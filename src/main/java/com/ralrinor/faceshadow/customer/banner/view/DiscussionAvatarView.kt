@@ -13,8 +13,8 @@ import shadow.transform.Action
 import shadow.transform.ImageLoader
 import com.ralrinor.faceshadow.utils.BitmapConverter
 import app.share.DimensionUtils
-import com.ralrinor.faceshadow.utils.OssUrlUtils
-import com.support.debug.log.Logger
+import app.share.CdnUrls
+import app.util.log.Logger
 
 /**
  * Row of overlapping avatar images.
@@ -152,7 +152,7 @@ class DiscussionAvatarView @JvmOverloads constructor(
         var imageViewList = mutableListOf<String>()
         list.let {
             for (item in it) {
-                val url = OssUrlUtils.checkUrl(item)
+                val url = CdnUrls.toSyncCacheUrl(item)
                 imageViewList.add(url)
             }
         }
@@ -179,7 +179,7 @@ class DiscussionAvatarView @JvmOverloads constructor(
                     continue
                 }
 
-                ImageLoader.loadCenterImageAuto(
+                ImageLoader.instance.loadCenterImageAuto(
                     context,
                     imageViewList[i],
                     imageView,
@@ -215,14 +215,14 @@ class DiscussionAvatarView @JvmOverloads constructor(
                     continue
                 }
                 if (isThreeDotsStyle) {
-                    ImageLoader.loadCenterImageAuto(
+                    ImageLoader.instance.loadCenterImageAuto(
                         context,
                         imageViewList[listSize - i - 1],
                         imageView, roundAvatar, borderColor,
                         firstClickable && (i == 0 && listSize >= threeDotsThreshold)
                     )
                 } else {
-                    ImageLoader.loadCenterImageAuto(
+                    ImageLoader.instance.loadCenterImageAuto(
                         context,
                         imageViewList[listSize - i - 1],
                         imageView, roundAvatar, borderColor,
@@ -276,7 +276,7 @@ class DiscussionAvatarView @JvmOverloads constructor(
             )
             firstClickable =
                 ta.getBoolean(3, false)
-            itemSize = DimensionUtils.dpToPxInt(context, size)
+            itemSize = DimensionUtils.instance.dpToPxInt(context, size)
             ta.recycle()
         }
 

@@ -22,7 +22,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.BlurStyleables
 import com.ralrinor.faceshadow.R
 import kotlin.math.roundToInt
 
@@ -90,7 +89,7 @@ class EditViedoPlayerBlurView : View {
 
     fun readAttributes(context: Context, attrs: AttributeSet?) {
         val attributes =
-            context.obtainStyledAttributes(attrs, BlurStyleables.BlurView)
+            context.obtainStyledAttributes(attrs, R.styleable.BlurView)
         // The styleable indices map as 0 blur radius, 1 corner radius, 2 capture scale and 3 mask
         // color. They must follow the BlurView styleable order, and the current field values act
         // as defaults.

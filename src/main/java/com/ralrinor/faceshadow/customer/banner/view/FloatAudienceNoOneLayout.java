@@ -20,8 +20,7 @@ import android.widget.TextView;
 import com.ralrinor.faceshadow.R;
 
 import app.share.CdnUrls;
-import base.core.app.common.util.DpConverter;
-import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import shadow.transform.ImageLoader;
 
 /**
@@ -134,7 +133,7 @@ public class FloatAudienceNoOneLayout extends FrameLayout implements View.OnTouc
                 getContext(),
                 CdnUrls.getResize30Url(avatar),
                 headImage,
-                DpConverter.dpToPx(35.0f),
+                DensityUtils.dpToPx(35.0f),
                 0
         );
         nameText.setText(nickname);
@@ -198,8 +197,8 @@ public class FloatAudienceNoOneLayout extends FrameLayout implements View.OnTouc
                 int startX = layoutParams.x;
                 // 松手后吸附到较近的屏幕左右边缘
                 animator = ObjectAnimator.ofInt(startX,
-                        (startX * 2 + v.getWidth() > ScreenUtils.getScreenWidth(this.getContext()))
-                                ? (ScreenUtils.getScreenWidth(this.getContext()) - v.getWidth())
+                        (startX * 2 + v.getWidth() > DensityUtils.getScreenWidth(this.getContext()))
+                                ? (DensityUtils.getScreenWidth(this.getContext()) - v.getWidth())
                                 : 0);
 
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

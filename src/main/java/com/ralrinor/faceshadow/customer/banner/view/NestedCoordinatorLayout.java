@@ -16,8 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 
-import app.util.DpConverter;
-import common.log.Logger;
+import app.util.DensityUtils;
+import app.util.log.Logger;
 
 /**
  * {@link CoordinatorLayout} which implements the nesting scrolling logic by
@@ -56,7 +56,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
 	public NestedCoordinatorLayout(Context context) {
 		super(context);
-		DpConverter.dpToPx(4.0F);
+		DensityUtils.dpToPx(4.0F);
 		lastDy = 0;
 		nestedScrollHelper = new NestedScrollingChildHelper(this);
 		nestedScrollHelper.setNestedScrollingEnabled(true);
@@ -65,7 +65,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
 	public NestedCoordinatorLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		DpConverter.dpToPx(4.0F);
+		DensityUtils.dpToPx(4.0F);
 		lastDy = 0;
 		nestedScrollHelper = new NestedScrollingChildHelper(this);
 		nestedScrollHelper.setNestedScrollingEnabled(true);
@@ -74,7 +74,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
 	public NestedCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		DpConverter.dpToPx(4.0F);
+		DensityUtils.dpToPx(4.0F);
 		lastDy = 0;
 		nestedScrollHelper = new NestedScrollingChildHelper(this);
 		nestedScrollHelper.setNestedScrollingEnabled(true);

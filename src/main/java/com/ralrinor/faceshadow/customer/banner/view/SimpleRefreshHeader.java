@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-import app.BlurStyleables;
+import com.ralrinor.faceshadow.R;
 
 /**
  * 可设置HeaderMoveListener,监听下拉移动
@@ -55,7 +55,7 @@ public class SimpleRefreshHeader extends InternalAbstract implements RefreshHead
 		progressView = new ImageView(context);
 		// Spinner id. Value 3 matches the id used by the footer.
 		progressView.setId(3);
-		TypedArray ta = context.obtainStyledAttributes(attrs, BlurStyleables.SimpleRefreshHeaderView);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleRefreshHeaderView);
 
 		paint = new Paint();
 		paint.setColor(Color.WHITE);

@@ -27,12 +27,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.common.base.user.UserSession;
+import app.user.UserSession;
 
-import f.a.q.b.a;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description: 账户收益记录Fragment
@@ -103,9 +104,9 @@ public class MyGainRecordFragment extends Fragment {
                         String.valueOf(recordType),
                         "30",
                         requestParams)
-                .P(f.a.x.a.b())
-                .E(a.a())
-                .H(new ResultObserver<HttpResult<AccountIncomeInfos>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .safeSubscribe(new ResultObserver<HttpResult<AccountIncomeInfos>>(getActivity()) {
                     @Override
                     public void onFailed() {
                         // Both are ended because this callback serves either a refresh or a

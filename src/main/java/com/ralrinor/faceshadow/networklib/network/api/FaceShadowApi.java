@@ -24,30 +24,32 @@ import com.ralrinor.faceshadow.dynamic.DynamicCommentsData;
 import com.ralrinor.faceshadow.home.dynamic.DynamicHallData;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.home.message.OperateRecordListInfos;
-import com.ralrinor.faceshadow.home.near.SimpleUser;
+import app.chat.ui.model.NearbyUser;
 import com.ralrinor.faceshadow.home.near.nearpeople.NearlyPeopleListData;
 import com.ralrinor.faceshadow.networklib.network.HttpListInfoResult;
 import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.user.info.UserBaseInfo;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
-import f.a.h_2;
 
-import i.d0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.x.b_2;
-import l.x.c_2;
-import l.x.d;
-import l.x.e_2;
-import l.x.l_2;
-import l.x.q;
-import l.x.r;
-import l.x.t;
-import l.x.u;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface FaceShadowApi {
 
@@ -55,10 +57,10 @@ public interface FaceShadowApi {
     /**
      * 补充用户信息
      */
-    @d
-    @l_2("/ly-web/api/user/improveInfo")
-    h_2<HttpResult<UserBaseInfo>> improveInfo(@b_2("userId") String userId, @b_2("isFirst") String isFirst, @b_2("isSkip") String isSkip,
-                                              @b_2("photoFlag") String photoFlag, @b_2("bgImg") String userBgImg);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/improveInfo")
+    Observable<HttpResult<UserBaseInfo>> improveInfo(@Field("userId") String userId, @Field("isFirst") String isFirst, @Field("isSkip") String isSkip,
+                                              @Field("photoFlag") String photoFlag, @Field("bgImg") String userBgImg);
 
     /**
      * Overload of improveInfo on the same path. It keeps userId, isFirst and isSkip as fixed
@@ -66,663 +68,663 @@ public interface FaceShadowApi {
      * the first form. Callers pick a form by argument types, so a change to the server fields for
      * this path has to be made in both forms.
      */
-    @d
-    @l_2("/ly-web/api/user/improveInfo")
-    h_2<HttpResult<UserBaseInfo>> improveInfo(@b_2("userId") String userId, @b_2("isFirst") String isFirst, @b_2("isSkip") String isSkip,
-                                              @c_2 HashMap<String, String> addInfos);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/improveInfo")
+    Observable<HttpResult<UserBaseInfo>> improveInfo(@Field("userId") String userId, @Field("isFirst") String isFirst, @Field("isSkip") String isSkip,
+                                              @FieldMap HashMap<String, String> addInfos);
 
 
     /**
      * 获取IM凭证
      */
-    @l_2("/ly-web/api/im/getIMToken")
-    h_2<HttpResult<String>> getIMToken(@q("userId") String userId);
+    @POST("/ly-web/api/im/getIMToken")
+    Observable<HttpResult<String>> getIMToken(@Query("userId") String userId);
 
 
     /**
      * 登录
      */
-    @d
-    @l_2("/ly-web/api/user/login")
-    h_2<HttpResult<LoginData>> login(@q("userId") String userId, @q("type") String type, @q("loginChannel") String loginChannel,
-                                     @q("loginDevice") String loginDevice, @q("appVersion") String appVersion, @q("systemVersion") String systemVersion,
-                                     @c_2 HashMap<String, String> user);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/login")
+    Observable<HttpResult<LoginData>> login(@Query("userId") String userId, @Query("type") String type, @Query("loginChannel") String loginChannel,
+                                     @Query("loginDevice") String loginDevice, @Query("appVersion") String appVersion, @Query("systemVersion") String systemVersion,
+                                     @FieldMap HashMap<String, String> user);
 
 
     /**
      * 注册
      */
-    @d
-    @l_2("/ly-web/api/user/register")
-    h_2<HttpResult<Boolean>> register(@b_2("phone") String phone, @b_2("password") String password, @b_2("registerChannel") String registerChannel,
-                                      @b_2("code") String code, @b_2("deviceCid") String deviceCid, @c_2 HashMap<String, String> user);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/register")
+    Observable<HttpResult<Boolean>> register(@Field("phone") String phone, @Field("password") String password, @Field("registerChannel") String registerChannel,
+                                      @Field("code") String code, @Field("deviceCid") String deviceCid, @FieldMap HashMap<String, String> user);
 
 
     /**
      * 刷新动态
      */
-    @d
-    @l_2("/ly-web/api/async/refreshDynamic")
-    h_2<HttpResult> refreshDynamicReadCount(@b_2("userId") String userId, @b_2("dynamicId") String dynamicId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/async/refreshDynamic")
+    Observable<HttpResult> refreshDynamicReadCount(@Field("userId") String userId, @Field("dynamicId") String dynamicId);
 
 
     /**
      * 校验设备在线
      */
-    @d
-    @l_2("/ly-web/api/async/verifyDevice")
-    h_2<HttpResult> checkUserOnline(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/async/verifyDevice")
+    Observable<HttpResult> checkUserOnline(@Field("userId") String userId);
 
 
     /**
      * 检查更新
      */
-    @e_2("/ly-web/api/user/checkAppVersion")
-    h_2<HttpResult<HashMap<String, String>>> checkAppVersion(@q("platform") String platform, @q("version") String version);
+    @GET("/ly-web/api/user/checkAppVersion")
+    Observable<HttpResult<HashMap<String, String>>> checkAppVersion(@Query("platform") String platform, @Query("version") String version);
 
     /**
      * 检查app 是否需要更新
      */
-    @e_2("/version/api/checkAppVersion")
-    h_2<HttpResult<HashMap<String, String>>> checkAppVersion2(@q("platform") String platform, @q("version") String version);
+    @GET("/version/api/checkAppVersion")
+    Observable<HttpResult<HashMap<String, String>>> checkAppVersion2(@Query("platform") String platform, @Query("version") String version);
 
 
     /**
      * 朋友发动态
      */
-    @e_2("/ly-web/api/dynamic/myDynamics")
-    h_2<HttpResult<DynamicHallData>> getMyDynamics(@q("userId") String userId, @q("toUserId") String friendUserId, @q("limit") String limit
-            , @q("dynamicType") String dynamicType, @r HashMap<String, String> options);
+    @GET("/ly-web/api/dynamic/myDynamics")
+    Observable<HttpResult<DynamicHallData>> getMyDynamics(@Query("userId") String userId, @Query("toUserId") String friendUserId, @Query("limit") String limit
+            , @Query("dynamicType") String dynamicType, @QueryMap HashMap<String, String> options);
 
     /**
      * 动态首页
      */
-    @e_2("/ly-web/api/dynamic/dynamicHall")
-    h_2<HttpResult<DynamicHallData>> dynamicHall(@q("userId") String userId, @q("type") String type, @q("limit") String limit
-            , @r HashMap<String, String> options);
+    @GET("/ly-web/api/dynamic/dynamicHall")
+    Observable<HttpResult<DynamicHallData>> dynamicHall(@Query("userId") String userId, @Query("type") String type, @Query("limit") String limit
+            , @QueryMap HashMap<String, String> options);
 
 
     /**
      * 是否有未阅读的内容
      */
-    @e_2("/ly-web/api/dynamic/getUnreadDynamicCorner")
-    h_2<HttpResult<Long>> getUnreadDynamicCorner(@q("userId") String userId);
+    @GET("/ly-web/api/dynamic/getUnreadDynamicCorner")
+    Observable<HttpResult<Long>> getUnreadDynamicCorner(@Query("userId") String userId);
 
 
     /**
      * 删除评论
      */
-    @d
-    @l_2("/ly-web/api/dynamic/delComment")
-    h_2<HttpResult> delComment(@b_2("userId") String userId, @b_2("dynamicId") String dynamicId, @b_2("commentId") String commentId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/delComment")
+    Observable<HttpResult> delComment(@Field("userId") String userId, @Field("dynamicId") String dynamicId, @Field("commentId") String commentId);
 
 
     /**
      * 删除动态
      */
-    @d
-    @l_2("/ly-web/api/dynamic/delDynamic")
-    h_2<HttpResult> delDynamic(@b_2("userId") String userId, @b_2("dynamicId") String dynamicId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/delDynamic")
+    Observable<HttpResult> delDynamic(@Field("userId") String userId, @Field("dynamicId") String dynamicId);
 
 
     /**
      * 点赞(动态或评论)
      */
-    @d
-    @l_2("/ly-web/api/dynamic/dynamicLeaveMsg")
-    h_2<HttpResult> likeThisDynamicOrComment(@b_2("userId") String userId, @b_2("type") String type, @b_2("dynamicId") String dynamicId, @b_2("toUserId") String toUserId
-            , @b_2("commentType") String commentType, @b_2("commentId") String commentId, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/dynamicLeaveMsg")
+    Observable<HttpResult> likeThisDynamicOrComment(@Field("userId") String userId, @Field("type") String type, @Field("dynamicId") String dynamicId, @Field("toUserId") String toUserId
+            , @Field("commentType") String commentType, @Field("commentId") String commentId, @FieldMap HashMap<String, String> options);
 
     /**
      * 动态或评论留言
      */
-    @d
-    @l_2("/ly-web/api/dynamic/dynamicLeaveMsg")
-    h_2<HttpResult<DynamicCommentInfo>> dynamicLeaveMsg_Common(@b_2("userId") String userId, @b_2("type") String type, @b_2("dynamicId") String dynamicId, @b_2("toUserId") String toUserId
-            , @b_2("commentType") String commentType, @b_2("commentId") String commentId, @b_2("content") String content, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/dynamicLeaveMsg")
+    Observable<HttpResult<DynamicCommentInfo>> dynamicLeaveMsg_Common(@Field("userId") String userId, @Field("type") String type, @Field("dynamicId") String dynamicId, @Field("toUserId") String toUserId
+            , @Field("commentType") String commentType, @Field("commentId") String commentId, @Field("content") String content, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 发布动态
      */
-    @d
-    @l_2("/ly-web/api/dynamic/publishDynamic")
-    h_2<HttpResult> publishDynamic(@b_2("userId") String userId, @b_2("dynamicType") String dynamicType, @b_2("type") String type,
-                                   @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/publishDynamic")
+    Observable<HttpResult> publishDynamic(@Field("userId") String userId, @Field("dynamicType") String dynamicType, @Field("type") String type,
+                                   @FieldMap HashMap<String, String> options);
 
 
     /**
      * 我关注的人
      */
-    @e_2("/ly-web/api/user/queryFriends")
-    h_2<HttpResult<HttpListInfoResult<UserFriendsInfo>>> getUserFriends(@q("userId") String userId, @q("toUserId") String toUserId
-            , @q("type") String type
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/queryFriends")
+    Observable<HttpResult<HttpListInfoResult<UserFriendsInfo>>> getUserFriends(@Query("userId") String userId, @Query("toUserId") String toUserId
+            , @Query("type") String type
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
     /**
      * 关注或取关 潮言大厅
      */
-    @d
-    @l_2("/ly-web/api/videohall/follow")
-    h_2<HttpResult<Boolean>> focusScreenHall(@b_2("userId") String userId, @b_2("followUserId") String followUserId
-            , @b_2("status") int status);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/follow")
+    Observable<HttpResult<Boolean>> focusScreenHall(@Field("userId") String userId, @Field("followUserId") String followUserId
+            , @Field("status") int status);
 
 
     /**
      * 关注或取关某人
      */
-    @l_2("/ly-web/api/user/addFollow")
-    h_2<HttpResult> addFollow(@q("userId") String userId, @q("followUserId") String followUserId, @q("status") String status);
+    @POST("/ly-web/api/user/addFollow")
+    Observable<HttpResult> addFollow(@Query("userId") String userId, @Query("followUserId") String followUserId, @Query("status") String status);
 
 
     /**
      * 评论和点赞列表
      */
-    @e_2("/ly-web/api/user/getInteractiveNotification")
-    h_2<HttpResult<OperateRecordListInfos>> getInteractiveNotification(@q("userId") String userId, @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/getInteractiveNotification")
+    Observable<HttpResult<OperateRecordListInfos>> getInteractiveNotification(@Query("userId") String userId, @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 获取公告和 推荐用户信息
      */
-    @e_2("/ly-web/api/homepage/getPeopleNearby")
-    h_2<HttpResult<NearlyPeopleListData>> getPeopleNearby(@q("userId") String userId, @q("sortType") String sortType
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/homepage/getPeopleNearby")
+    Observable<HttpResult<NearlyPeopleListData>> getPeopleNearby(@Query("userId") String userId, @Query("sortType") String sortType
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
     /**
      * 地图上的用户数据
      */
-    @e_2("/ly-web/api/homepage/getPeopleNearbyOnMap")
-    h_2<HttpResult<ArrayList<SimpleUser>>> getPeopleNearbyOnMap(@q("userId") String userId, @q("lat") String lat, @q("lon") String lon
-            , @q("limit") String limit);
+    @GET("/ly-web/api/homepage/getPeopleNearbyOnMap")
+    Observable<HttpResult<ArrayList<NearbyUser>>> getPeopleNearbyOnMap(@Query("userId") String userId, @Query("lat") String lat, @Query("lon") String lon
+            , @Query("limit") String limit);
 
 
     /**
      * 获取个人详情
      */
-    @e_2("/ly-web/api/user/getUserDetails")
-    h_2<HttpResult<UserDetailsInfo>> getUserDetailsInfo(@q("userId") String userId, @q("toUserId") String toUserId, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/getUserDetails")
+    Observable<HttpResult<UserDetailsInfo>> getUserDetailsInfo(@Query("userId") String userId, @Query("toUserId") String toUserId, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 上传位置信息
      */
-    @d
-    @l_2("/ly-web/api/async/updateLocation")
-    h_2<HttpResult> updateLocation(@b_2("userId") String userId, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/async/updateLocation")
+    Observable<HttpResult> updateLocation(@Field("userId") String userId, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 查询可以分享的好友
      */
-    @e_2("/ly-web/api/user/queryShareFriends")
-    h_2<HttpResult<HttpListInfoResult<UserFriendsInfo>>> getCanSharedFriends(@q("userId") String userId
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/queryShareFriends")
+    Observable<HttpResult<HttpListInfoResult<UserFriendsInfo>>> getCanSharedFriends(@Query("userId") String userId
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 上传通讯录(手机号)
      */
-    @d
-    @l_2("/ly-web/api/user/uploadAddressBook")
-    h_2<HttpResult<Boolean>> uploadContacts(@b_2("userId") String userId, @b_2("phones") String phones);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/uploadAddressBook")
+    Observable<HttpResult<Boolean>> uploadContacts(@Field("userId") String userId, @Field("phones") String phones);
 
 
     /**
      * 发动态时点击分析-查询好友
      */
-    @e_2("/ly-web/api/user/search")
-    h_2<HttpResult<UserSearhBean>> userSearch(@q("userId") String userId, @q("keyWord") String keyWord, @q("mark") String mark
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/search")
+    Observable<HttpResult<UserSearhBean>> userSearch(@Query("userId") String userId, @Query("keyWord") String keyWord, @Query("mark") String mark
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 个人主页-主页设置
      */
-    @d
-    @l_2("/ly-web/api/user/privacySettings")
-    h_2<HttpResult<Boolean>> privacySettings(@b_2("userId") String userId, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/privacySettings")
+    Observable<HttpResult<Boolean>> privacySettings(@Field("userId") String userId, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取个人主页-主页设置
      */
-    @e_2("/ly-web/api/user/queryPrivacySettings")
-    h_2<HttpResult<PrivacySettingInfo>> queryPrivacySettings(@q("userId") String userId);
+    @GET("/ly-web/api/user/queryPrivacySettings")
+    Observable<HttpResult<PrivacySettingInfo>> queryPrivacySettings(@Query("userId") String userId);
 
 
     /**
      * 个人设置-举报
      */
-    @d
-    @l_2("/ly-web/api/user/informAgainst")
-    h_2<HttpResult> informAgainst(@b_2("userId") String userId, @b_2("type") String type, @b_2("informType") String informType, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/informAgainst")
+    Observable<HttpResult> informAgainst(@Field("userId") String userId, @Field("type") String type, @Field("informType") String informType, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 个人主页-反馈
      */
-    @d
-    @l_2("/ly-web/api/user/feedback")
-    h_2<HttpResult<Boolean>> feedback(@b_2("userId") String userId, @b_2("description") String description);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/feedback")
+    Observable<HttpResult<Boolean>> feedback(@Field("userId") String userId, @Field("description") String description);
 
 
     /**
      * 获取黑名单列表
      */
-    @e_2("/ly-web/api/user/queryBlackList")
-    h_2<HttpResult<SickPersonsListBean>> querySickPersonList(@q("userId") String userId, @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/queryBlackList")
+    Observable<HttpResult<SickPersonsListBean>> querySickPersonList(@Query("userId") String userId, @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 拉黑和取消拉黑
      */
-    @d
-    @l_2("/ly-web/api/user/changeBlackList")
-    h_2<HttpResult> changeBlackList(@b_2("userId") String userId, @b_2("blackUserId") String blcakUserId, @b_2("type") Integer type);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/changeBlackList")
+    Observable<HttpResult> changeBlackList(@Field("userId") String userId, @Field("blackUserId") String blcakUserId, @Field("type") Integer type);
 
 
     /**
      * 个人主页-修改密码
      */
-    @d
-    @l_2("/ly-web/api/user/alterPassword")
-    h_2<HttpResult> alterPassword(@q("userId") String userId, @b_2("oldPassword") String oldPassword
-            , @b_2("newPassword") String newPassword, @b_2("affirmPassword") String affirmPassword);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/alterPassword")
+    Observable<HttpResult> alterPassword(@Query("userId") String userId, @Field("oldPassword") String oldPassword
+            , @Field("newPassword") String newPassword, @Field("affirmPassword") String affirmPassword);
 
 
     /**
      * 重置密码
      */
-    @d
-    @l_2("/ly-web/api/user/resetPassword")
-    h_2<HttpResult> resetPassword(@q("userId") String userId, @b_2("password") String password, @q("code") String code);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/resetPassword")
+    Observable<HttpResult> resetPassword(@Query("userId") String userId, @Field("password") String password, @Query("code") String code);
 
 
     /**
      * 更新手机号
      */
-    @l_2("/ly-web/api/user/changePhone")
-    h_2<HttpResult> changePhone(@q("userId") String userId, @q("phone") String phone, @q("code") String code);
+    @POST("/ly-web/api/user/changePhone")
+    Observable<HttpResult> changePhone(@Query("userId") String userId, @Query("phone") String phone, @Query("code") String code);
 
 
     /**
      * 发送验证码
      */
-    @d
-    @l_2("/ly-web/api/sms/sendVerificationCode")
-    h_2<HttpResult> sendCode(@q("phone") String phone, @q("type") String type
-            , @q("region") String region, @q("securityCode") String securityCode
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/sms/sendVerificationCode")
+    Observable<HttpResult> sendCode(@Query("phone") String phone, @Query("type") String type
+            , @Query("region") String region, @Query("securityCode") String securityCode
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取验证码
      */
-    @d
-    @l_2("/ly-web/api/user/getSecurityCode")
-    h_2<HttpResult<String>> getSecurityCode(@b_2("phone") String phone);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/getSecurityCode")
+    Observable<HttpResult<String>> getSecurityCode(@Field("phone") String phone);
 
 
     /**
      * 获取验证码(自己判断)
      */
-    @d
-    @l_2("/ly-web/api/sms/sendVerifyCode")
-    h_2<HttpResult> sendCode(@q("phone") String phone, @q("type") String type
-            , @q("region") String region, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/sms/sendVerifyCode")
+    Observable<HttpResult> sendCode(@Query("phone") String phone, @Query("type") String type
+            , @Query("region") String region, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 查询访客
      */
-    @e_2("/ly-web/api/user/queryVisitor")
-    h_2<HttpResult<NearbyUserInfos>> queryVisitor(@q("userId") String userId, @q("type") String type
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/queryVisitor")
+    Observable<HttpResult<NearbyUserInfos>> queryVisitor(@Query("userId") String userId, @Query("type") String type
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 视频首页推荐(尬聊大厅)
      */
-    @d
-    @l_2("/ly-web/api/videohall/hall")
-    h_2<HttpResult<BoxInfoListBean<BoxInfo>>> getScreenDataByType(@b_2("userId") String userId
-            , @b_2("type") int type, @b_2("limit") int limit
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/hall")
+    Observable<HttpResult<BoxInfoListBean<BoxInfo>>> getScreenDataByType(@Field("userId") String userId
+            , @Field("type") int type, @Field("limit") int limit
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 视频首页推荐(电影大厅)
      */
-    @d
-    @l_2("/ly-web/api/videohall/homeVideo")
-    h_2<HttpResult<HttpListInfoResult<VideoHallInfo>>> fetchScreenTypeData(@b_2("userId") String userId
-            , @b_2("toUserId") String toUserId, @b_2("type") int type
-            , @b_2("limit") int limit
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/homeVideo")
+    Observable<HttpResult<HttpListInfoResult<VideoHallInfo>>> fetchScreenTypeData(@Field("userId") String userId
+            , @Field("toUserId") String toUserId, @Field("type") int type
+            , @Field("limit") int limit
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 视频首页推荐(分类搜索大厅)
      */
-    @d
-    @l_2("/ly-web/api/videohall/selectHall")
-    h_2<HttpResult<HttpListInfoResult<VideoHallInfo>>> getAllMovieResource(@b_2("userId") String userId
-            , @b_2("type") Integer type, @b_2("limit") String limit
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/selectHall")
+    Observable<HttpResult<HttpListInfoResult<VideoHallInfo>>> getAllMovieResource(@Field("userId") String userId
+            , @Field("type") Integer type, @Field("limit") String limit
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取大厅基础信息
      */
-    @d
-    @l_2("/ly-web/api/videohall/hallBaseDetails")
-    h_2<HttpResult<ScreenHallBasicInfo>> getScreenHallBasicInfo(@b_2("userId") String userId, @b_2("toUserId") String toUserId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/hallBaseDetails")
+    Observable<HttpResult<ScreenHallBasicInfo>> getScreenHallBasicInfo(@Field("userId") String userId, @Field("toUserId") String toUserId);
 
     /**
      * 获取电影基础信息
      */
-    @d
-    @l_2("/ly-web/api/videohall/getBoxInfo")
-    h_2<HttpResult<ShareBoxCommandInfo>> getBoxInfo(@b_2("userId") String userId
-            , @b_2("boxId") long boxId, @b_2("visitorNickName") String visitorNickName
-            , @b_2("vId") long vId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getBoxInfo")
+    Observable<HttpResult<ShareBoxCommandInfo>> getBoxInfo(@Field("userId") String userId
+            , @Field("boxId") long boxId, @Field("visitorNickName") String visitorNickName
+            , @Field("vId") long vId);
 
 
     /**
      * 开启分享大厅
      */
-    @d
-    @l_2("/ly-web/api/videohall/openBox")
-    h_2<HttpResult<BoxBaseInfo>> openMovieBox(@b_2("userId") String userId
-            , @b_2("boxType") Integer boxType, @b_2("boxKind") Integer boxKind, @b_2("maxUser") Integer maxUser
-            , @b_2("onlyOppositeSex") Integer onlyOppositeSex, @b_2("coverPic") String coverPic
-            , @b_2("linkIds") String linkIds, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/openBox")
+    Observable<HttpResult<BoxBaseInfo>> openMovieBox(@Field("userId") String userId
+            , @Field("boxType") Integer boxType, @Field("boxKind") Integer boxKind, @Field("maxUser") Integer maxUser
+            , @Field("onlyOppositeSex") Integer onlyOppositeSex, @Field("coverPic") String coverPic
+            , @Field("linkIds") String linkIds, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取指定影片的同步列表
      */
-    @d
-    @l_2("/ly-web/api/videohall/getPlayList")
-    h_2<HttpResult<ArrayList<VideoHallInfo>>> fetchPlayList(@b_2("userId") String userId
-            , @b_2("boxId") long boxId, @b_2("linkIds") String linkIds);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getPlayList")
+    Observable<HttpResult<ArrayList<VideoHallInfo>>> fetchPlayList(@Field("userId") String userId
+            , @Field("boxId") long boxId, @Field("linkIds") String linkIds);
 
 
     /**
      * 同步到指定影片列表
      */
-    @d
-    @l_2("/ly-web/api/videohall/syncEpisode")
-    h_2<HttpResult<Boolean>> syncVideo(@b_2("userId") String userId, @b_2("boxId") long boxId
-            , @b_2("linkIds") String linkIds);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/syncEpisode")
+    Observable<HttpResult<Boolean>> syncVideo(@Field("userId") String userId, @Field("boxId") long boxId
+            , @Field("linkIds") String linkIds);
 
 
     /**
      * 进入大厅
      */
-    @d
-    @l_2("/ly-web/api/videohall/joinBox")
-    h_2<HttpResult<BoxBaseInfo>> enterBoxRoom(@b_2("userId") String userId, @b_2("boxId") long boxId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/joinBox")
+    Observable<HttpResult<BoxBaseInfo>> enterBoxRoom(@Field("userId") String userId, @Field("boxId") long boxId);
 
 
     /**
      * 邀请好友
      */
-    @d
-    @l_2("/ly-web/api/videohall/inviteFriend")
-    h_2<HttpResult<Boolean>> inviteFriend(@b_2("userId") String userId, @b_2("boxId") long boxId, @b_2("toUserId") String toUserId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/inviteFriend")
+    Observable<HttpResult<Boolean>> inviteFriend(@Field("userId") String userId, @Field("boxId") long boxId, @Field("toUserId") String toUserId);
 
 
     /**
      * 获取GIF列表
      */
-    @d
-    @l_2("/ly-web/api/videohall/getGIFList")
-    h_2<HttpResult<SystemGifInfo>> getGIFList(@b_2("userId") String userId, @b_2("limit") String limit, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getGIFList")
+    Observable<HttpResult<SystemGifInfo>> getGIFList(@Field("userId") String userId, @Field("limit") String limit, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取在线用户
      */
-    @d
-    @l_2("/ly-web/api/videohall/getBoxAudiences")
-    h_2<HttpResult<HttpListInfoResult<UserFriendsInfo>>> queryOnlineAudiences(@b_2("userId") String userId, @b_2("boxId") long boxId, @b_2("startRow") int startRow, @b_2("endRow") int endRow);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getBoxAudiences")
+    Observable<HttpResult<HttpListInfoResult<UserFriendsInfo>>> queryOnlineAudiences(@Field("userId") String userId, @Field("boxId") long boxId, @Field("startRow") int startRow, @Field("endRow") int endRow);
 
     /**
      * 退出大厅
      */
-    @d
-    @l_2("/ly-web/api/videohall/quitBox")
-    h_2<HttpResult<Boolean>> exitBoxRoom(@b_2("userId") String userId, @b_2("boxId") long boxId, @b_2("progress") long progress);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/quitBox")
+    Observable<HttpResult<Boolean>> exitBoxRoom(@Field("userId") String userId, @Field("boxId") long boxId, @Field("progress") long progress);
 
 
     /**
      * 修改电影大厅信息
      */
-    @d
-    @l_2("/ly-web/api/videohall/modify")
-    h_2<HttpResult<Boolean>> modifyScreenInfo(@b_2("userId") String userId, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/modify")
+    Observable<HttpResult<Boolean>> modifyScreenInfo(@Field("userId") String userId, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取电影大厅Banner
      */
-    @d
-    @l_2("/ly-web/api/videohall/getBanners")
-    h_2<HttpResult<Map<String, BoxBaseInfo>>> getMainBannerInfo(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getBanners")
+    Observable<HttpResult<Map<String, BoxBaseInfo>>> getMainBannerInfo(@Field("userId") String userId);
 
     /**
      * 完成每日有礼任务
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/shareTask")
-    h_2<HttpResult<Boolean>> shareTask(@b_2("userId") String userId, @b_2("type") String type);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/shareTask")
+    Observable<HttpResult<Boolean>> shareTask(@Field("userId") String userId, @Field("type") String type);
 
     /**
      * 获取草头佣金
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/getMyIncome")
-    h_2<HttpResult<HashMap<String, String>>> getInviteIncome(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/getMyIncome")
+    Observable<HttpResult<HashMap<String, String>>> getInviteIncome(@Field("userId") String userId);
 
 
     /**
      * 查询邀请好友列表
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/queryMyInviteFriends")
-    h_2<HttpResult<HttpListInfoResult<InviteFriendsInfo>>> queryMyInviteFriend(@b_2("userId") String userId
-            , @b_2("limit") String limit, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/queryMyInviteFriends")
+    Observable<HttpResult<HttpListInfoResult<InviteFriendsInfo>>> queryMyInviteFriend(@Field("userId") String userId
+            , @Field("limit") String limit, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 获取收入记录
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/incomeRecord")
-    h_2<HttpResult<AccountIncomeInfos>> getIncomeRecord(@b_2("userId") String userId
-            , @b_2("type") String type, @b_2("limit") String limit, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/incomeRecord")
+    Observable<HttpResult<AccountIncomeInfos>> getIncomeRecord(@Field("userId") String userId
+            , @Field("type") String type, @Field("limit") String limit, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 查询用户余额信息
      */
-    @d
-    @l_2("/ly-web/api/getBalance")
-    h_2<HttpResult<Float>> queryUserBalance(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/getBalance")
+    Observable<HttpResult<Float>> queryUserBalance(@Field("userId") String userId);
 
 
     /**
      * 添加影片
      */
-    @d
-    @l_2("/ly-web/api/videohall/addVideo")
-    h_2<HttpResult<UploadVideoInfo>> addVideo(@b_2("userId") String userId, @c_2 HashMap<String, Object> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/addVideo")
+    Observable<HttpResult<UploadVideoInfo>> addVideo(@Field("userId") String userId, @FieldMap HashMap<String, Object> options);
 
 
     /**
      * 修改影片信息
      */
-    @d
-    @l_2("/ly-web/api/videohall/modifyVideo")
-    h_2<HttpResult<Boolean>> modifyVideoInfo(@b_2("userId") String userId, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/modifyVideo")
+    Observable<HttpResult<Boolean>> modifyVideoInfo(@Field("userId") String userId, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 查询视频列表
      */
-    @d
-    @l_2("/ly-web/api/videohall/getEpisodesList")
-    h_2<HttpResult<HttpListInfoResult<UploadVideoInfo>>> getEpisodesList(@b_2("userId") String userId, @b_2("vId") Long vId
-            , @b_2("limit") String limit, @b_2("type") Integer type, @b_2("sortType") Integer sortType
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getEpisodesList")
+    Observable<HttpResult<HttpListInfoResult<UploadVideoInfo>>> getEpisodesList(@Field("userId") String userId, @Field("vId") Long vId
+            , @Field("limit") String limit, @Field("type") Integer type, @Field("sortType") Integer sortType
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 视频管理/添加链接视频(身份弹窗不一样/选中状态不一样)
      */
-    @d
-    @l_2("/ly-web/api/videohall/videoManage")
-    h_2<HttpResult<HttpListInfoResult<UploadVideoInfo>>> videoManage(@b_2("userId") String userId, @b_2("limit") String limit, @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/videoManage")
+    Observable<HttpResult<HttpListInfoResult<UploadVideoInfo>>> videoManage(@Field("userId") String userId, @Field("limit") String limit, @FieldMap HashMap<String, String> options);
 
 
     /**
      * 连接分享
      */
-    @d
-    @l_2("/ly-web/api/videohall/getEpisodesList")
-    h_2<HttpResult<HttpListInfoResult<VideoHallInfo>>> getVideoList(@b_2("userId") String userId, @b_2("vId") Long vId
-            , @b_2("limit") String limit, @b_2("type") Integer type, @b_2("sortType") Integer sortType
-            , @c_2 HashMap<String, String> options);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/getEpisodesList")
+    Observable<HttpResult<HttpListInfoResult<VideoHallInfo>>> getVideoList(@Field("userId") String userId, @Field("vId") Long vId
+            , @Field("limit") String limit, @Field("type") Integer type, @Field("sortType") Integer sortType
+            , @FieldMap HashMap<String, String> options);
 
 
     /**
      * 删除影片
      */
-    @d
-    @l_2("/ly-web/api/videohall/delVideo")
-    h_2<HttpResult<Boolean>> delVideo(@b_2("userId") String userId, @b_2("vId") long vId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/delVideo")
+    Observable<HttpResult<Boolean>> delVideo(@Field("userId") String userId, @Field("vId") long vId);
 
 
     /**
      * 删除图片
      */
-    @d
-    @l_2("/ly-web/api/delImgs")
-    h_2<HttpResult<Boolean>> delImages(@b_2("userId") String userId, @b_2("imgs") String imgs, @b_2("source") int source);
+    @FormUrlEncoded
+    @POST("/ly-web/api/delImgs")
+    Observable<HttpResult<Boolean>> delImages(@Field("userId") String userId, @Field("imgs") String imgs, @Field("source") int source);
 
 
     /**
      * 申请重点大厅
      */
-    @d
-    @l_2("/ly-web/api/videohall/applyMainHall")
-    h_2<HttpResult<Boolean>> applyMainHall(@b_2("userId") String userId, @b_2("name") String name, @b_2("kind") String kind);
+    @FormUrlEncoded
+    @POST("/ly-web/api/videohall/applyMainHall")
+    Observable<HttpResult<Boolean>> applyMainHall(@Field("userId") String userId, @Field("name") String name, @Field("kind") String kind);
 
 
     /**
      * 添加标签(选择的省略)
      */
-    @d
-    @l_2("/ly-web/api/tags/addTags")
-    h_2<HttpResult> addUserTag(@b_2("userId") String userId, @b_2("tagName") String tagName);
+    @FormUrlEncoded
+    @POST("/ly-web/api/tags/addTags")
+    Observable<HttpResult> addUserTag(@Field("userId") String userId, @Field("tagName") String tagName);
 
 
     /**
      * 获取用户标签列表
      */
-    @e_2("/ly-web/api/tags/getTagsList")
-    h_2<HttpResult<IndividualTagsInfos>> getUserTagsList(@q("userId") String userId);
+    @GET("/ly-web/api/tags/getTagsList")
+    Observable<HttpResult<IndividualTagsInfos>> getUserTagsList(@Query("userId") String userId);
 
 
     /**
      * 替换用户标签
      */
-    @d
-    @l_2("/ly-web/api/tags/checkedTags")
-    h_2<HttpResult> uploadUserTags(@b_2("userId") String userId, @b_2("tagNames") String tagNames);
+    @FormUrlEncoded
+    @POST("/ly-web/api/tags/checkedTags")
+    Observable<HttpResult> uploadUserTags(@Field("userId") String userId, @Field("tagNames") String tagNames);
 
 
     /**
      * 发动态中搜索好友
      */
-    @e_2("/ly-web/api/user/searchUser")
-    h_2<HttpResult<HttpListInfoResult<UserFriendsInfo>>> searchUser(@q("userId") String userId, @q("keyWord") String keyWord
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/user/searchUser")
+    Observable<HttpResult<HttpListInfoResult<UserFriendsInfo>>> searchUser(@Query("userId") String userId, @Query("keyWord") String keyWord
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 获取IM用户信息
      */
-    @d
-    @l_2("/ly-web/api/im/getIMUserInfo")
-    h_2<HttpResult<HashMap<String, String>>> getIMUserInfo(@b_2("userId") String userId, @b_2("rcUserId") String rcUserId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/im/getIMUserInfo")
+    Observable<HttpResult<HashMap<String, String>>> getIMUserInfo(@Field("userId") String userId, @Field("rcUserId") String rcUserId);
 
 
     /**
      * 任务大厅
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/hall")
-    h_2<HttpResult<UserAssignmentHall>> userAssignmentHall(@b_2("userId") String userId, @b_2("deviceCid") String deviceCid);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/hall")
+    Observable<HttpResult<UserAssignmentHall>> userAssignmentHall(@Field("userId") String userId, @Field("deviceCid") String deviceCid);
 
 
     /**
      * 填写邀请人
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/fillInvitationCode")
-    h_2<HttpResult<Integer>> inputInviteCode(@b_2("userId") String userId, @b_2("invitationCode") String invitationCode, @b_2("deviceCid") String deviceCid);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/fillInvitationCode")
+    Observable<HttpResult<Integer>> inputInviteCode(@Field("userId") String userId, @Field("invitationCode") String invitationCode, @Field("deviceCid") String deviceCid);
 
 
     /**
      * 明星每日签到
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/starOfTomorrow")
-    h_2<HttpResult<Boolean>> getStarsAward(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/starOfTomorrow")
+    Observable<HttpResult<Boolean>> getStarsAward(@Field("userId") String userId);
 
 
     /**
      * 第一次登陆的礼物发放
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/getNewUserWelfare")
-    h_2<HttpResult<Float>> getNewUserWelfare(@b_2("userId") String userId, @b_2("deviceCid") String deviceCid);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/getNewUserWelfare")
+    Observable<HttpResult<Float>> getNewUserWelfare(@Field("userId") String userId, @Field("deviceCid") String deviceCid);
 
 
     /**
      * 签到奖励
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/signBoard")
-    h_2<HttpResult<Integer>> getLoginAward(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/signBoard")
+    Observable<HttpResult<Integer>> getLoginAward(@Field("userId") String userId);
 
 
     /**
      * 申请提现
      */
-    @d
-    @l_2("/ly-web/api/applyWithdrawal")
-    h_2<HttpResult<Boolean>> applyWithdrawal(@b_2("userId") String userId, @b_2("withdrawalType") String withdrawalType, @b_2("accountName") String accountName
-            , @b_2("realName") String realName, @b_2("money") String money, @b_2("deviceCid") String deviceCid);
+    @FormUrlEncoded
+    @POST("/ly-web/api/applyWithdrawal")
+    Observable<HttpResult<Boolean>> applyWithdrawal(@Field("userId") String userId, @Field("withdrawalType") String withdrawalType, @Field("accountName") String accountName
+            , @Field("realName") String realName, @Field("money") String money, @Field("deviceCid") String deviceCid);
 
 
     /**
      * 阅读内容
      */
-    @d
-    @l_2("/ly-web/api/taskCenter/readContent")
-    h_2<HttpResult<Integer>> readContentTask(@b_2("userId") String userId, @b_2("dynamicId") String dynamicId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/taskCenter/readContent")
+    Observable<HttpResult<Integer>> readContentTask(@Field("userId") String userId, @Field("dynamicId") String dynamicId);
 
 
     /**
      * 获取草头STS
      */
-    @d
-    @l_2("/ly-web/api/user/getSTSCredentials")
-    h_2<HttpResult<HashMap<String, String>>> getSTSCredentials(@b_2("userId") String userId);
+    @FormUrlEncoded
+    @POST("/ly-web/api/user/getSTSCredentials")
+    Observable<HttpResult<HashMap<String, String>>> getSTSCredentials(@Field("userId") String userId);
 
     /**
      * Unlike the calls above, this one has no fixed path, so the url argument alone decides where
@@ -730,51 +732,51 @@ public interface FaceShadowApi {
      * without regard to case, so the server reads it as the standard Range header. For example,
      * "bytes=0-1023" asks for the first 1024 bytes, and "bytes=1024-" asks for everything from
      * offset 1024 on, which lets a partial download continue from where it stopped. The return
-     * type is d0 rather than an HttpResult, so the caller receives the response as it comes and
+     * type is ResponseBody rather than an HttpResult, so the caller receives the response as it comes and
      * does no HttpResult unwrapping.
      */
-    @e_2
-    @t
-    h_2<d0> getFile(@l.x.h_2("RANGE") String range, @u String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> getFile(@Header("RANGE") String range, @Url String url);
 
 
     /**
      * 点赞评论列表
      */
-    @e_2("/ly-web/api/dynamic/dynamicComments")
-    h_2<HttpResult<DynamicCommentsData>> dynamicComments(@q("userId") String userId, @q("dynamicId") String dynamicId
-            , @q("limit") String limit, @r HashMap<String, String> options);
+    @GET("/ly-web/api/dynamic/dynamicComments")
+    Observable<HttpResult<DynamicCommentsData>> dynamicComments(@Query("userId") String userId, @Query("dynamicId") String dynamicId
+            , @Query("limit") String limit, @QueryMap HashMap<String, String> options);
 
 
     /**
      * 分享动态
      */
-    @d
-    @l_2("/ly-web/api/dynamic/shareDynamic")
-    h_2<HttpResult<String>> shareDynamic(@b_2("userId") String userId, @b_2("dynamicId") String dynamicId, @b_2("channel") int channel, @b_2("shareToWhere") int shareToWhere);
+    @FormUrlEncoded
+    @POST("/ly-web/api/dynamic/shareDynamic")
+    Observable<HttpResult<String>> shareDynamic(@Field("userId") String userId, @Field("dynamicId") String dynamicId, @Field("channel") int channel, @Field("shareToWhere") int shareToWhere);
 
 
     /**
      * 获取动态详情
      */
-    @e_2("/ly-web/api/dynamic/dynamicDetails")
-    h_2<HttpResult<DynamicInfo>> dynamicDetails(@q("userId") String userId, @q("dynamicId") String dynamicId, @r HashMap<String, String> options, @q("type") String type);
+    @GET("/ly-web/api/dynamic/dynamicDetails")
+    Observable<HttpResult<DynamicInfo>> dynamicDetails(@Query("userId") String userId, @Query("dynamicId") String dynamicId, @QueryMap HashMap<String, String> options, @Query("type") String type);
 
 
     /**
      * 获取动态评论详情
      */
-    @e_2("/ly-web/api/dynamic/dynamicCommentDetails")
-    h_2<HttpResult<DynamicCommentDetailsData>> dynamicCommentDetails(@q("userId") String userId, @q("dynamicId") String dynamicId, @q("commentId") String commentId, @q("limit") String limit
-            , @r HashMap<String, String> options);
+    @GET("/ly-web/api/dynamic/dynamicCommentDetails")
+    Observable<HttpResult<DynamicCommentDetailsData>> dynamicCommentDetails(@Query("userId") String userId, @Query("dynamicId") String dynamicId, @Query("commentId") String commentId, @Query("limit") String limit
+            , @QueryMap HashMap<String, String> options);
 
     /**
-     * This is the only method whose return type is l.b_2 rather than h_2, and it takes no
+     * This is the only method whose return type is Call rather than Observable, and it takes no
      * arguments. Callers have to handle it apart from the other calls, and a change to the
-     * h_2-based handling does not reach it.
+     * Observable-based handling does not reach it.
      */
-    @e_2("www.baidu.com")
-    l.b_2<HttpResult> getBaiduInfo();
+    @GET("www.baidu.com")
+    Call<HttpResult> getBaiduInfo();
 
 
 }

@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 
-import appcore.common.base.user.UserSession;
+import app.user.UserSession;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class OSSFederationProvider extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() {
-        String stsServer = "https://api.app-backend.example/ly-web/api/user/getSTSCredentials";
+        String stsServer = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("https://api.app-backend.example/ly-web/api/user/getSTSCredentials");
         try {
             URL stsUrl = new URL(stsServer);
             HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();

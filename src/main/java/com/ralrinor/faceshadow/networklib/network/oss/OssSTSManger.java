@@ -8,11 +8,12 @@ import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
-import appcore.common.base.user.UserSession;
+import app.user.UserSession;
 
-import f.a.q.b.a;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Refreshes the credentials of the application-wide OSS client and stores them with the local time
@@ -28,9 +29,9 @@ public class OssSTSManger {
         String userId = UserSession.getUserId();
         Network.getFaceShadowApi()
                 .getSTSCredentials(userId)
-                .P(f.a.x.a.b())
-                .E(a.a())
-                .a(new ResultObserver<HttpResult<HashMap<String, String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<HashMap<String, String>>>() {
 
                     @Override
                     public void onFailed() {

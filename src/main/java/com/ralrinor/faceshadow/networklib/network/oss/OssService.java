@@ -19,9 +19,8 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 
 import app.util.LogUtils;
-import appcore.common.base.user.UserSession;
+import app.user.UserSession;
 
-import f.a.q.b.a;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,6 +28,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 创建上传图片在OSS的路径，OSS上传图片
@@ -86,9 +87,9 @@ public class OssService {
         String userId = UserSession.getUserId();
         Network.getFaceShadowApi()
                 .getSTSCredentials(userId)
-                .P(f.a.x.a.b())
-                .E(a.a())
-                .a(new ResultObserver<HttpResult<HashMap<String, String>>>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<HttpResult<HashMap<String, String>>>(context) {
 
                     @Override
                     public void onFailed() {

@@ -8,13 +8,15 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.account.UserSession
+import app.user.UserSession
 import app.util.DensityUtils
 import app.util.StatusBarUtils
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity
 import com.ralrinor.faceshadow.networklib.network.Network
-import f.a.h_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 /**
  * 意见反馈页面
@@ -47,11 +49,11 @@ class FeedbackActivity: BaseActivity() {
         // exception's message as a toast.
         findViewById<Button>(R.id.mFeedbackSubmitBt).setOnClickListener {
             val str = findViewById<EditText>(R.id.mFeedbackStr).text.toString()
-            (h_2.B(str.trim())
-                .C(FeedbackTrimmer)
-                .P(f.a.x.a.c())
-                .E(f.a.q.b.a.a())
-                .L({ feedback -> sendFeedback(feedback) },
+            (Observable.just(str.trim())
+                .map(FeedbackTrimmer)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ feedback -> sendFeedback(feedback) },
                     { e ->showToast(e.message) }))
         }
     }
@@ -61,9 +63,9 @@ class FeedbackActivity: BaseActivity() {
         // ends, whether it succeeds or fails.
         showLoading()
         disposable = Network.faceShadowApi.feedback(UserSession.getUserId(),feedback)
-            .P(f.a.x.a.c())
-            .E(f.a.q.b.a.a())
-            .L({
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 hideLoading()
                 showToast("谢谢您的反馈。")
                 // A successful submit closes the page, the same as pressing back.
@@ -76,7 +78,7 @@ class FeedbackActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarMode(this,true)
+        StatusBarUtils.setLightStatusBar(this,true)
         setContentView(R.layout.activity_feedback)
 
         // The 16 here is in raw paint units. Its line height is only scaled by dp2px below.
@@ -90,7 +92,7 @@ class FeedbackActivity: BaseActivity() {
         // padding above and below the glyphs.
         val fontHeight=fontMetrics.bottom - fontMetrics.top
         // 输入框高度为 8 行文字高度加 20dp
-        findViewById<EditText>(R.id.mFeedbackStr).layoutParams.height=DensityUtils.dp2px(fontHeight)* 8 + DensityUtils.dp2px(20.0f)
+        findViewById<EditText>(R.id.mFeedbackStr).layoutParams.height=DensityUtils.dpToPx(fontHeight)* 8 + DensityUtils.dpToPx(20.0f)
 
         //监听
         setupListeners()

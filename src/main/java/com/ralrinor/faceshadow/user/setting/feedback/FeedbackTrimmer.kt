@@ -1,11 +1,11 @@
 package com.ralrinor.faceshadow.user.setting.feedback
 
-import f.a.t.e_2
+import io.reactivex.functions.Function
 
 /**
  * 去掉反馈内容中的换行符，内容为空时抛出异常
  */
-object FeedbackTrimmer : e_2<String, String> {
+object FeedbackTrimmer : Function<String, String> {
     /**
      * Only "\n" is removed, so "a\nb" becomes "ab". A "\r" is kept. The empty check runs after
      * removal, so input made only of line breaks is rejected.

@@ -15,14 +15,16 @@ import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
-import lib.shared.core.ViewIds;
+import app.ResourceIds;
 import app.util.StatusBarUtils;
-import lib.shared.core.store.PrivacyPrefs;
-import lib.shared.core.store.UserSession;
+import app.prefs.PrivacyPrefs;
+import app.user.UserSession;
 
-import f.a.t.d;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for the auto-play setting. Values 1, 2 and 3 are shown by the G, WiFi and Close icons.
@@ -36,7 +38,7 @@ public final class GeneralSettingsActivity extends BaseActivity {
      * Read from PrivacyPrefs when the activity is constructed. It tracks the last value sent to
      * the server.
      */
-    public int autoPlay = PrivacyPrefs.getSettingInfo().getAutoPlay();
+    public int autoPlay = PrivacyPrefs.getPrivacySettingInfo().getAutoPlay();
 
     /**
      * Starting at -1 means the first tap never matches the guard in the click handlers. In that
@@ -81,11 +83,11 @@ public final class GeneralSettingsActivity extends BaseActivity {
      * 隐藏自动播放图标
      */
     public final void hideAutoPlayIcons() {
-        ImageView mAutoPlayGIv = (ImageView) findCachedView(ViewIds.mAutoPlayGIv);
+        ImageView mAutoPlayGIv = (ImageView) findCachedView(ResourceIds.mAutoPlayGIv);
         mAutoPlayGIv.setVisibility(8);
-        ImageView mAutoPlayWiFiIv = (ImageView) findCachedView(ViewIds.mAutoPlayWiFiIv);
+        ImageView mAutoPlayWiFiIv = (ImageView) findCachedView(ResourceIds.mAutoPlayWiFiIv);
         mAutoPlayWiFiIv.setVisibility(8);
-        ImageView mAutoPlayCloseIv = (ImageView) findCachedView(ViewIds.mAutoPlayCloseIv);
+        ImageView mAutoPlayCloseIv = (ImageView) findCachedView(ResourceIds.mAutoPlayCloseIv);
         mAutoPlayCloseIv.setVisibility(8);
     }
 
@@ -93,7 +95,7 @@ public final class GeneralSettingsActivity extends BaseActivity {
      * 显示当前配置图标
      */
     public final void showCurrentAutoPlay() {
-        TextView text_title = (TextView) findCachedView(ViewIds.text_title);
+        TextView text_title = (TextView) findCachedView(ResourceIds.text_title);
         text_title.setText("通用");
         this.hideAutoPlayIcons();
         // Only 1, 2 and 3 are accepted. Any other stored value throws and ends onCreate.
@@ -101,17 +103,17 @@ public final class GeneralSettingsActivity extends BaseActivity {
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    ImageView mAutoPlayCloseIv = (ImageView) this.findCachedView(ViewIds.mAutoPlayCloseIv);
+                    ImageView mAutoPlayCloseIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayCloseIv);
                     mAutoPlayCloseIv.setVisibility(0);
                 } else {
                     throw new IllegalArgumentException("未知网络配置" + this.selectedAutoPlay);
                 }
             } else {
-                ImageView mAutoPlayWiFiIv = (ImageView) this.findCachedView(ViewIds.mAutoPlayWiFiIv);
+                ImageView mAutoPlayWiFiIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayWiFiIv);
                 mAutoPlayWiFiIv.setVisibility(0);
             }
         } else {
-            ImageView mAutoPlayGIv = (ImageView) this.findCachedView(ViewIds.mAutoPlayGIv);
+            ImageView mAutoPlayGIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayGIv);
             mAutoPlayGIv.setVisibility(0);
         }
     }
@@ -120,7 +122,7 @@ public final class GeneralSettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.applyStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         // Must come before the two calls below. findViewById returns null until the layout is set,
         // and they dereference the views.
         this.setContentView(R.layout.activity_general_setttings);
@@ -129,13 +131,13 @@ public final class GeneralSettingsActivity extends BaseActivity {
     }
 
     public final void launchFromListeners() {
-        ((ImageView) this.findCachedView(ViewIds.image_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findCachedView(ResourceIds.image_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 GeneralSettingsActivity.this.onBackPressed();
             }
         });
-        ((TextView) this.findCachedView(ViewIds.mAutoPlayGTv)).setOnClickListener(
+        ((TextView) this.findCachedView(ResourceIds.mAutoPlayGTv)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -148,13 +150,13 @@ public final class GeneralSettingsActivity extends BaseActivity {
                         // Hides all three icons, shows the chosen one, then records the choice
                         // before saving it. saveAutoPlay reads selectedAutoPlay.
                         GeneralSettingsActivity.resetAutoPlayIcons(GeneralSettingsActivity.this);
-                        ImageView mAutoPlayGIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ViewIds.mAutoPlayGIv);
+                        ImageView mAutoPlayGIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ResourceIds.mAutoPlayGIv);
                         mAutoPlayGIv.setVisibility(View.VISIBLE);
                         GeneralSettingsActivity.setSelectedAutoPlay(GeneralSettingsActivity.this, 1);
                         GeneralSettingsActivity.commitAutoPlay(GeneralSettingsActivity.this);
                     }
                 });
-        ((TextView) this.findCachedView(ViewIds.mAutoPlayWiFiTv)).setOnClickListener(
+        ((TextView) this.findCachedView(ResourceIds.mAutoPlayWiFiTv)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -164,13 +166,13 @@ public final class GeneralSettingsActivity extends BaseActivity {
                         }
 
                         GeneralSettingsActivity.resetAutoPlayIcons(GeneralSettingsActivity.this);
-                        ImageView mAutoPlayWiFiIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ViewIds.mAutoPlayWiFiIv);
+                        ImageView mAutoPlayWiFiIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ResourceIds.mAutoPlayWiFiIv);
                         mAutoPlayWiFiIv.setVisibility(View.VISIBLE);
                         GeneralSettingsActivity.setSelectedAutoPlay(GeneralSettingsActivity.this, 2);
                         GeneralSettingsActivity.commitAutoPlay(GeneralSettingsActivity.this);
                     }
                 });
-        ((TextView) this.findCachedView(ViewIds.mAutoPlayCloseTv)).setOnClickListener(
+        ((TextView) this.findCachedView(ResourceIds.mAutoPlayCloseTv)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -180,7 +182,7 @@ public final class GeneralSettingsActivity extends BaseActivity {
                         }
 
                         GeneralSettingsActivity.resetAutoPlayIcons(GeneralSettingsActivity.this);
-                        ImageView mAutoPlayCloseIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ViewIds.mAutoPlayCloseIv);
+                        ImageView mAutoPlayCloseIv = (ImageView) GeneralSettingsActivity.this.findCachedView(ResourceIds.mAutoPlayCloseIv);
                         mAutoPlayCloseIv.setVisibility(View.VISIBLE);
                         GeneralSettingsActivity.setSelectedAutoPlay(GeneralSettingsActivity.this, 3);
                         GeneralSettingsActivity.commitAutoPlay(GeneralSettingsActivity.this);
@@ -204,18 +206,18 @@ public final class GeneralSettingsActivity extends BaseActivity {
             // Updated before the response arrives, so later taps compare against the new value
             // whether or not the request succeeds.
             this.autoPlay = this.selectedAutoPlay;
-            Network.getFaceShadowApi().privacySettings(UserSession.getToken(), map).P(f.a.x.a.c()).E(f.a.q.b.a.a()).K(new d<HttpResult<Boolean>>() {
+            Network.getFaceShadowApi().privacySettings(UserSession.getToken(), map).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpResult<Boolean>>() {
                 @Override
                 public final void accept(HttpResult<Boolean> it) {
                     // The indicator is dismissed for any delivered result. Local prefs change only
                     // on success.
-                    GeneralSettingsActivity.this.dismissLoading();
+                    GeneralSettingsActivity.this.hideLoading();
                     if (it.isSuccess()) {
-                        PrivacySettingInfo info = PrivacyPrefs.getSettingInfo();
+                        PrivacySettingInfo info = PrivacyPrefs.getPrivacySettingInfo();
                         // Reads selectedAutoPlay when the response arrives, not when the request
                         // was sent.
                         info.setAutoPlay(GeneralSettingsActivity.getSelectedAutoPlay(GeneralSettingsActivity.this));
-                        PrivacyPrefs.saveSettingInfo(info);
+                        PrivacyPrefs.savePrivacySettingInfo(info);
                     }
 
                 }

@@ -6,14 +6,17 @@ import android.view.ViewGroup;
 
 import com.ralrinor.faceshadow.R;
 
-import e.w.a.b_2;
-import e.w.a.n.c_2;
-import e.w.a.n.d;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import media.event.MuteEvent;
 
-public class VideoPlayerHolder extends b_2 {
+public class VideoPlayerHolder extends GSYVideoBaseManager {
     /**
      * One holder per non-empty key. An entry stays in the map until removeInstance is called for
      * that key.
@@ -21,12 +24,12 @@ public class VideoPlayerHolder extends b_2 {
     public static Map<String, VideoPlayerHolder> instances = new HashMap();
 
     @Override
-    public c_2 B() {
-        return new d();
+    public IPlayerManager getPlayManager() {
+        return new IjkPlayerManager();
     }
 
     public VideoPlayerHolder() {
-        C();
+        init();
     }
 
     /**
@@ -55,18 +58,18 @@ public class VideoPlayerHolder extends b_2 {
     @Override
     public void start() {
         super.start();
-        // The flag posted on start is the negation of F(). Pause always posts false.
-        if (!F()) {
-            k.a.a.c_2.c().l(new e.k.a.a.a.a(true));
+        // The flag posted on start is the negation of isNeedMute(). Pause always posts false.
+        if (!isNeedMute()) {
+            EventBus.getDefault().post(new MuteEvent(true));
         } else {
-            k.a.a.c_2.c().l(new e.k.a.a.a.a(false));
+            EventBus.getDefault().post(new MuteEvent(false));
         }
     }
 
     @Override
     public void pause() {
         super.pause();
-        k.a.a.c_2.c().l(new e.k.a.a.a.a(false));
+        EventBus.getDefault().post(new MuteEvent(false));
     }
 
     /**
@@ -74,23 +77,23 @@ public class VideoPlayerHolder extends b_2 {
      * An empty key throws.
      */
     public static void release(String videoInstanceKey) {
-        if (getInstance(videoInstanceKey).n() != null) {
-            getInstance(videoInstanceKey).n().f();
+        if (getInstance(videoInstanceKey).listener() != null) {
+            getInstance(videoInstanceKey).listener().onCompletion();
         }
-        getInstance(videoInstanceKey).q();
+        getInstance(videoInstanceKey).releaseMediaPlayer();
     }
 
     public static boolean dismissFullScreen(Context context, String videoInstanceKey) {
         // Returns false only when no custom_full_id view exists under the content view. Once it is
-        // found, the result is true even if u() is null.
-        if (((ViewGroup) e.w.a.p.a.n(context).findViewById(android.R.id.content)).findViewById(R.id.custom_full_id) == null) {
+        // found, the result is true even if lastListener() is null.
+        if (((ViewGroup) CommonUtil.scanForActivity(context).findViewById(android.R.id.content)).findViewById(R.id.custom_full_id) == null) {
             return false;
         }
-        e.w.a.p.a.k(context);
-        if (getInstance(videoInstanceKey).u() == null) {
+        CommonUtil.hideNavKey(context);
+        if (getInstance(videoInstanceKey).lastListener() == null) {
             return true;
         }
-        getInstance(videoInstanceKey).u().g();
+        getInstance(videoInstanceKey).lastListener().onBackFullscreen();
         return true;
     }
 }

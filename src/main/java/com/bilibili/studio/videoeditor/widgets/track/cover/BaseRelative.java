@@ -18,7 +18,7 @@ import app.model.callback.Equality;
 import app.model.callback.ImageCache;
 import app.model.callback.PlayListener;
 import app.model.callback.SelectionListener;
-import app.resources.ResourceIds;
+import com.ralrinor.faceshadow.R;
 import app.videoeditor.track.clip.MediaClip;
 import app.videoeditor.track.clip.MediaTrackTouchListener;
 import app.videoeditor.track.listener.CoverGestureListener;
@@ -134,7 +134,7 @@ public abstract class BaseRelative extends RelativeLayout
         l22.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         indicator.setLayoutParams(l22);
         indicator.setVisibility(VISIBLE);
-        indicator.setBackgroundResource(ResourceIds.drawab_red_line);
+        indicator.setBackgroundResource(R.drawable.drawab_red_line);
         // Centres the 2dp line on the half-screen mark. Example: 1080px wide at density 3 gives x
         // = 540 - 3 = 537, covering 537 to 543.
         indicator.setX(halfScreenWidth - DensityUtil2.dp2pxWithContext(context,1));
@@ -308,7 +308,7 @@ public abstract class BaseRelative extends RelativeLayout
         // enabled once the refresh ends.
         interceptSeek = true;
         trackView.setMediaClipList(clipList);
-        trackView.refreshClips();
+        trackView.refresh();
         interceptSeek = false;
         // Releases the track view but never calls onStart, unlike a touch-driven switch.
         setVideoMode(2);

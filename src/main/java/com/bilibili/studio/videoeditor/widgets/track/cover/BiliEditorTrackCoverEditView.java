@@ -16,7 +16,6 @@ import android.widget.Scroller;
 
 import com.bilibili.studio.videoeditor.widgets.track.media.BiliEditorMediaTrackView;
 
-import b.h.e.b_2;
 import app.model.callback.Equality;
 import app.model.callback.ProgressListener;
 import app.model.manager.EditorData;
@@ -30,12 +29,12 @@ import app.videoeditor.track.listener.CoverEditDrawer;
 import app.videoeditor.track.listener.CoverTimeAnimatorListener;
 import app.videoeditor.track.listener.CoverTrackFilter;
 import app.videoeditor.track.listener.EdgeSnapper;
-import editor.base.core.app.widget.track.model.MediaClip;
-import editor.base.core.app.widget.track.model.MediaTrackTouchListener;
-import editor.resources.ids.ColorIds;
-import app.resources.ResourceIds;
+import app.videoeditor.track.clip.MediaClip;
+import app.videoeditor.track.clip.MediaTrackTouchListener;
+import com.ralrinor.faceshadow.R;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Cover Edit Track View
@@ -271,7 +270,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
             selectClipAtWindowMiddle();
         }
 
-        LogUtil.i("BiliEditorTrackCoverEditView---changeDragView--xoff:" + l + " test:" + (rightHandle.getX() + l));
+        LogUtil.info("BiliEditorTrackCoverEditView---changeDragView--xoff:" + l + " test:" + (rightHandle.getX() + l));
         // Without a listener, shouldUpdate is not reset here. It stays false until the next touch
         // event.
         if (scrollListener != null) {
@@ -309,7 +308,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
                 if(getVideoMode() != 2){
                     setVideoMode(2);
                     if(getMOnVideoControlListener() != null){
-                        getMOnVideoControlListener().onVideoControl();
+                        getMOnVideoControlListener().onStart();
                     }
                 }
 
@@ -370,14 +369,14 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
                 //end of drag, no drag view.
                 dragView = null;//取消拖拽
                 isDragging = false;
-                LogUtil.i("BiliEditorTrackCoverEditView---onTouchEvent_UP--isDragLeft:" + isDragLeft);
+                LogUtil.info("BiliEditorTrackCoverEditView---onTouchEvent_UP--isDragLeft:" + isDragLeft);
                 // Releasing the left handle seeks to the clip start, and the right handle to its
                 // end. A touch that grabbed no handle seeks nothing.
                 if (checkDragView && getClipSelect() != null) {
 
                     MediaClip clip = getClipSelect();
                     //当前拖拽条是否是最左边
-                    int seek = isDragLeft ? clip.getStartPos() : clip.getEndPos();
+                    int seek = isDragLeft ? clip.getStartX() : clip.getEndX();
                     postSeek(seek, true);
                     if (clipListener2 != null) {
                         clipListener2.onClipPreviewChanged(getClipSelect(), isDragLeft);
@@ -425,7 +424,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
                     // A non-zero result is passed to trimMediaClip as the trim amount. Zero leaves
                     // the clip and scroll untouched.
                     int v0_5 = dragHelper.dragBy(diffX, new CoverTrackFilter(this, isDargLeft));
-                    LogUtil.i("BiliEditorTrackCoverEditView---onTouchEvent--inDarg--isDargLeft:" + isDargLeft + " v0_5:" +
+                    LogUtil.info("BiliEditorTrackCoverEditView---onTouchEvent--inDarg--isDargLeft:" + isDargLeft + " v0_5:" +
                             v0_5 + " diffX:" + diffX);
 
                     if (v0_5 != 0) {
@@ -500,7 +499,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
                             scrollListener.onStart(newRightX);
                         }
                     }
-                    LogUtil.i("dragOrientationTest:" + (isLeft ? "left" : "right") +
+                    LogUtil.info("dragOrientationTest:" + (isLeft ? "left" : "right") +
                             " widt_sub60:" + withSub60 +
                             " eventX:" + eventX + " diffX:" + (motionEvent.getX() - lastTouchX)
                             + " mDragScrollLef:" + dragScrollLeftX + " mDragScrollScrollRightX:" + dragScrollRightX);
@@ -590,7 +589,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
         getMMediaTrackView().setDrawFakeDivider(true);
 
         strokePaint.setStrokeWidth(strokeWidth);
-        strokePaint.setColor(b_2.b(context, ColorIds.color_seekbar_blue));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.color_seekbar_blue));
 
         strokePaint.setStyle(Paint.Style.STROKE);
         maskPaint.setColor(Color.parseColor("#88000000"));
@@ -626,7 +625,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
 
     public final void addHandleViews() {
 
-        leftHandle.setImageResource(ResourceIds.src_2t3_drag_left);
+        leftHandle.setImageResource(R.mipmap.src_2t3_drag_left);
         // Each handle is 24dp wide, as tall as the track, and vertically centered.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(getContext(), 24), getMTrackHeight());
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -635,17 +634,17 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
         leftHandle.setScaleType(ImageView.ScaleType.FIT_END);
         leftHandle.setLayoutParams(params);
         addView(leftHandle);
-        leftHandle.setColorFilter(b_2.b(getContext(),
-                ColorIds.color_seekbar_blue));
+        leftHandle.setColorFilter(ContextCompat.getColor(getContext(),
+                R.color.color_seekbar_blue));
 
-        rightHandle.setImageResource(ResourceIds.src_2t_jing_right);
+        rightHandle.setImageResource(R.mipmap.src_2t_jing_right);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(getContext(), 24), getMTrackHeight());
         params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightHandle.setScaleType(ImageView.ScaleType.FIT_START);
         rightHandle.setLayoutParams(params2);
         addView(rightHandle);
-        rightHandle.setColorFilter(b_2.b(getContext(),
-                ColorIds.color_seekbar_blue));
+        rightHandle.setColorFilter(ContextCompat.getColor(getContext(),
+                R.color.color_seekbar_blue));
     }
 
     /**
@@ -655,8 +654,8 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
      */
     public final void selectClipAtWindowMiddle() {
         if (getClipSelect() != null) {
-            int l1 = getClipSelect().getStartPos();
-            int r1 = getClipSelect().getEndPos();
+            int l1 = getClipSelect().getStartX();
+            int r1 = getClipSelect().getEndX();
             int point = getWindowMiddlePos();
             if (l1 <= point && r1 >= point) {
                 return;
@@ -666,8 +665,8 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
         ArrayList<MediaClip> all = getMediaTrackClipList();
         if (all != null) {
             for (MediaClip p : all) {
-                int l = p.getStartPos();
-                int r = p.getEndPos();
+                int l = p.getStartX();
+                int r = p.getEndX();
                 int point = getWindowMiddlePos();
                 if (l <= point && r >= point && p.getMedia().getRoleInTheme() == 0) {
                     // Called before setClipSelect, so the hint compares against the previous
@@ -689,7 +688,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
     public void initSelectClip() {  //调整重置操作。
         MediaClip mediaClip = new MediaClip();
         // Placeholder offset of half the screen width.
-        mediaClip.setOffset(TimeUtil.getScreenWidth(getContext()) / 2);
+        mediaClip.setOffsetX(TimeUtil.getScreenWidth(getContext()) / 2);
         setClipSelect(mediaClip);
     }
 }

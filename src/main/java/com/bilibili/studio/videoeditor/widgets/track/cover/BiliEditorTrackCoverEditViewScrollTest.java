@@ -17,8 +17,8 @@ import android.widget.Scroller;
 import app.model.callback.Equality;
 import app.imagecache.DensityUtil2;
 import app.imagecache.HapticFeedbackHelper;
-import editor.base.core.app.widget.track.model.MediaClip;
-import app.resources.ResourceIds;
+import app.videoeditor.track.clip.MediaClip;
+import com.ralrinor.faceshadow.R;
 
 import java.util.ArrayList;
 
@@ -88,10 +88,10 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
         // off the view.
         if (getClipSelect() != null && getClipSelect().getMedia().getRoleInTheme() == 0) {
             //矫正左边杆的位置
-            leftHandle.setX(toTrackX(getClipSelect().getStartPos()
+            leftHandle.setX(toTrackX(getClipSelect().getStartX()
                     - leftHandle.getWidth()) + handleStrokeWidth / 3e-45F);
             //矫正右边杆的位置
-            rightHandle.setX(toTrackX(getClipSelect().getEndPos())
+            rightHandle.setX(toTrackX(getClipSelect().getEndX())
                     - handleStrokeWidth / 3e-45F);
         } else {
             //无法可选，无法渲染UI范围
@@ -188,14 +188,14 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
 
     public final void addHandleViews() {
 
-        leftHandle.setImageResource(ResourceIds.src_2t3_drag_left);
+        leftHandle.setImageResource(R.mipmap.src_2t3_drag_left);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(getContext(), 24), getMTrackHeight());
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         leftHandle.setScaleType(ImageView.ScaleType.FIT_END);
         leftHandle.setLayoutParams(params);
         addView(leftHandle);
 
-        rightHandle.setImageResource(ResourceIds.src_2t_jing_right);
+        rightHandle.setImageResource(R.mipmap.src_2t_jing_right);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(getContext(), 24), getMTrackHeight());
         params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightHandle.setScaleType(ImageView.ScaleType.FIT_START);
@@ -205,8 +205,8 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
 
     public final void selectClipAtWindowMiddle() {
         if (getClipSelect() != null) {
-            int l1 = getClipSelect().getStartPos();
-            int r1 = getClipSelect().getEndPos();
+            int l1 = getClipSelect().getStartX();
+            int r1 = getClipSelect().getEndX();
             int point = getWindowMiddlePos();
             if (l1 <= point && r1 >= point) {
                 return;
@@ -216,8 +216,8 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
         ArrayList<MediaClip> all = getMediaTrackClipList();
         if (all != null) {
             for (MediaClip p : all) {
-                int l = p.getStartPos();
-                int r = p.getEndPos();
+                int l = p.getStartX();
+                int r = p.getEndX();
                 int point = getWindowMiddlePos();
                 if (l <= point && r >= point && p.getMedia().getRoleInTheme() == 0) {
                     showClipHint(p);

@@ -25,15 +25,15 @@ import app.imagecache.LogUtil;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
 import app.videoeditor.scroll.ScrollZoomGestureHelper;
-import app.editor.common.lib.widget.track.clip.BlankAreaTouchListener;
-import app.editor.common.lib.widget.track.clip.MediaClip;
-import app.editor.common.lib.widget.track.clip.MediaTrackTouchListener;
+import app.videoeditor.track.clip.BlankAreaTouchListener;
+import app.videoeditor.track.clip.MediaClip;
+import app.videoeditor.track.clip.MediaTrackTouchListener;
 import app.videoeditor.track.listener.MediaTimerAnimatorListener;
 import app.videoeditor.track.listener.MediaTrackGestureListener;
 import app.videoeditor.track.listener.MediaTrackScrollListener;
 import app.resources.AppConfig;
 import app.resources.DrawableIds;
-import app.resources.ResourceIds;
+import com.ralrinor.faceshadow.R;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -93,23 +93,23 @@ public class BiliEditorMediaTrackView extends View {
     view.startAnimator();
   }
 
-  public static final ArrayList<MediaClip> mediaClipsOf(BiliEditorMediaTrackView view) {
+  public static final ArrayList<MediaClip> getMediaClips(BiliEditorMediaTrackView view) {
     return view.mediaClips;
   }
 
-  public static final ArrayList mediaTrackListenersOf(BiliEditorMediaTrackView view) {
+  public static final ArrayList getMediaTrackListeners(BiliEditorMediaTrackView view) {
     return view.mediaTrackListeners;
   }
 
-  public static final ScrollZoomGestureHelper scrollerOf(BiliEditorMediaTrackView view) {
+  public static final ScrollZoomGestureHelper getScroller(BiliEditorMediaTrackView view) {
     return view.scroller;
   }
 
-  public static final ValueAnimator fadeAnimatorOf(BiliEditorMediaTrackView view) {
+  public static final ValueAnimator getFadeAnimator(BiliEditorMediaTrackView view) {
     return view.fadeAnimator;
   }
 
-  public static final void updateTrackRangeOf(BiliEditorMediaTrackView view) {
+  public static final void refreshTrackRange(BiliEditorMediaTrackView view) {
     view.updateTrackRange();
   }
 
@@ -158,7 +158,7 @@ public class BiliEditorMediaTrackView extends View {
     scroller.setScrollListener(trackGestureListener);
 
     thumbnail =
-        BitmapFactory.decodeResource(getResources(), ResourceIds.src_2ty);
+        BitmapFactory.decodeResource(getResources(), R.mipmap.src_2ty);
     // The placeholder is scaled to a square of the loader's thumbnail size, with filtering.
     thumbnail = Bitmap
         .createScaledBitmap(thumbnail, VideoImageLoader.helper.obtain(context).getThumbSize(),
@@ -177,21 +177,21 @@ public class BiliEditorMediaTrackView extends View {
    */
   public void drawMediaClips(Canvas canvas) {
     if (mediaClips != null && mediaClips.size() > 0) {
-      List textPairs = mediaClips.get(0).getThumbnails();
+      List textPairs = mediaClips.get(0).getFrames();
       if (textPairs != null && textPairs.size() > 0) {
         int thumbSize = VideoImageLoader.helper.obtain(getContext()).getThumbSize();
-        int totalDuration = EditorData.getInstance().getVideoSettings().getTotalDuration();
+        int totalDuration = (int) EditorData.getInstance().getVideoSettings().getTotalDuration();
         int total = totalDuration / thumbSize;
         int lastLen = totalDuration % thumbSize;
         Rect sourceRect = new Rect(0, trackBounds.top, thumbSize, trackBounds.bottom);
         LogUtil.info("BiliEditorMediaTrackView---onNewDraw-:" + textPairs.size());
-        int clipStart = EditorData.getInstance().getTrackLayout().getClipStart();
-        int currentTime = EditorData.getInstance().getSeekState().getCurrentTime();
+        int clipStart = EditorData.getInstance().getStepRange().getEnd();
+        int currentTime = EditorData.getInstance().getSeekState().getIndex();
         // view model 2 keeps only part of the first or last thumbnail
         boolean drawState = changeViewModel == 2;
-        int keepType = EditorData.getInstance().getVideoSettings().getKeepType();
+        int keepType = EditorData.getInstance().getVideoSettings().getFlag();
         if (drawState) {
-          currentTime = EditorData.getInstance().getVideoSettings().getKeepLength();
+          currentTime = EditorData.getInstance().getVideoSettings().getVolume();
         }
         // Set on every draw. In view model 2 the limit is the keep length, otherwise the current
         // seek time.
@@ -209,13 +209,13 @@ public class BiliEditorMediaTrackView extends View {
               // The last-index test comes first, so a single thumbnail uses the keep-left width.
               // The first thumbnail then shows only its right-hand remainder.
               if (index == textPairs.size() - 1) {
-                currentWidth = EditorData.getInstance().getVideoSettings().getKeepLeftWidth();
+                currentWidth = EditorData.getInstance().getVideoSettings().getHeight();
                 int left = 0;
                 sourceRect.left = left;
                 sourceRect.right = currentWidth;
                 LogUtil.info("BiliEditorMediaTrackView--KEEP_LEFT--currentWidth:" + currentWidth);
               } else if (index == 0) {
-                int d = EditorData.getInstance().getVideoSettings().getKeepLeftWidth();
+                int d = EditorData.getInstance().getVideoSettings().getHeight();
                 // Example: thumbSize 100, keep length 450, keepLeftWidth 30 gives (450 - 30) % 100
                 // = 20, so source 80..100 is drawn. A remainder of 0 means the full width.
                 currentWidth  = (currentTime - d) % thumbSize;
@@ -233,14 +233,14 @@ public class BiliEditorMediaTrackView extends View {
             } else if (keepType == 3) {
               // The index-0 test comes first, so a single thumbnail uses the keep-right width.
               if (index == 0) {
-                currentWidth = EditorData.getInstance().getVideoSettings().getKeepRightWidth();
+                currentWidth = EditorData.getInstance().getVideoSettings().getWidth();
                 int left = thumbSize - currentWidth;
                 int right = thumbSize;
                 sourceRect.left = left;
                 sourceRect.right = right;
                 LogUtil.info("BiliEditorMediaTrackView--KEEP_RIGHT--currentWidth:" + currentWidth);
               } else if (index == textPairs.size() - 1) {
-                int d = EditorData.getInstance().getVideoSettings().getKeepRightWidth();
+                int d = EditorData.getInstance().getVideoSettings().getWidth();
                 // Example: thumbSize 100, keep length 450, keepRightWidth 30 gives 20, so source
                 // 0..20 of the last thumbnail is drawn.
                 currentWidth = (currentTime - d) % thumbSize;
@@ -480,7 +480,7 @@ public class BiliEditorMediaTrackView extends View {
   }
 
   /**
-   * Refills the existing list, so references returned by mediaClipsOf stay valid.
+   * Refills the existing list, so references returned by getMediaClips stay valid.
    */
   public void loadMediaClips() {
     mediaClips.clear();

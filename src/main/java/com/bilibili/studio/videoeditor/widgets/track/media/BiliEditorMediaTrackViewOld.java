@@ -17,9 +17,9 @@ import app.imagecache.DensityUtil2;
 import app.videoloader.OnBitmapLoadedListener;
 import app.videoloader.VideoImageLoader;
 import app.videoeditor.scroll.ScrollZoomGestureHelper;
-import app.editor.common.lib.widget.track.clip.BlankAreaTouchListener;
-import app.editor.common.lib.widget.track.clip.MediaClip;
-import app.editor.common.lib.widget.track.clip.MediaTrackTouchListener;
+import app.videoeditor.track.clip.BlankAreaTouchListener;
+import app.videoeditor.track.clip.MediaClip;
+import app.videoeditor.track.clip.MediaTrackTouchListener;
 import app.videoeditor.track.listener.MediaTrackScrollListener;
 import app.resources.DrawableIds;
 

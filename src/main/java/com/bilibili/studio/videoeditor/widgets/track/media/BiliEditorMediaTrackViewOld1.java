@@ -16,15 +16,15 @@ import android.view.View;
 import app.imagecache.DensityUtil2;
 import app.imagecache.LogUtil;
 import app.resources.DrawableIds;
-import app.resources.ResourceIds;
+import com.ralrinor.faceshadow.R;
 import app.videoeditor.scroll.ScrollZoomGestureHelper;
 import app.videoeditor.track.listener.MediaTrackScrollListener;
 import app.videoloader.OnBitmapLoadedListener;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
-import app.video.editor.core.widget.track.media.BlankAreaTouchListener;
-import app.video.editor.core.widget.track.media.MediaClip;
-import app.video.editor.core.widget.track.media.MediaTrackTouchListener;
+import app.videoeditor.track.clip.BlankAreaTouchListener;
+import app.videoeditor.track.clip.MediaClip;
+import app.videoeditor.track.clip.MediaTrackTouchListener;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class BiliEditorMediaTrackViewOld1 extends View {
         scrollHandler = new ScrollZoomGestureHelper(context);
         scrollHandler.setScrollListener(clipConfig);
 
-        placeholderBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.src_2ty);
+        placeholderBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.src_2ty);
         // The placeholder is scaled to a square of the thumbnail size.
         placeholderBitmap = Bitmap.createScaledBitmap(placeholderBitmap, VideoImageLoader.helper.obtain(context).getThumbSize(), VideoImageLoader.helper.obtain(context).getThumbSize(), true);
 

@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.animation.Transformation;
 
 import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrFrameLayout;
+import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrUIHandler;
 
-import app.ui.ptr.PtrUIHandler;
-import app.ui.ptr.item.StoreHouseItem;
 import app.ui.pageflip.PageFlipState;
-import app.ui.ptr.util.DpConverter;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -81,14 +80,12 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
     }
 
     /**
-     * DpConverter must be initialised before dp2px is used. centerX comes from the screen width,
-     * not the view width.
+     * centerX comes from the screen width, not the view width.
      */
     public final void initDefaults() {
-        DpConverter.init(this.getContext());
-        DpConverter.dp2px(1.0F);
-        this.dropHeight = DpConverter.dp2px(40.0F);
-        this.centerX = DpConverter.screenWidth / 2;
+        DensityUtils.dpToPx(1.0F);
+        this.dropHeight = DensityUtils.dpToPx(40.0F);
+        this.centerX = DensityUtils.getScreenWidth(this.getContext()) / 2;
     }
 
     public void setScale(float scale) {
@@ -100,11 +97,11 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
     }
 
     private int getTopOffset() {
-        return this.getPaddingTop() + DpConverter.dp2px(10.0F);
+        return this.getPaddingTop() + DensityUtils.dpToPx(10.0F);
     }
 
     private int getBottomOffset() {
-        return this.getPaddingBottom() + DpConverter.dp2px(10.0F);
+        return this.getPaddingBottom() + DensityUtils.dpToPx(10.0F);
     }
 
     private void setProgress(float progress) {

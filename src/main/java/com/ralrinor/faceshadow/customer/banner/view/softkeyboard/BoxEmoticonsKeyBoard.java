@@ -32,22 +32,21 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-import base.tools.android.util.ClickDebouncer;
-import base.tools.android.util.Logger;
-import base.video.player.bus.event.MuteEvent;
-import base.app.main.video.list.scroll.listener.VideoScrollListener;
+import app.share.ClickThrottle;
+import app.util.log.Logger;
+import media.event.MuteEvent;
+import app.anim.VideoScrollListener;
 
 import app.boxroom.AlbumSelection;
 import app.media.scan.AlbumScanner;
 import app.media.scan.MediaConfig;
 import app.face.shadow.ui.banner.video.player.VideoPlayerHolder;
 import app.ui.adapter.GifAdapter;
-import base.app.main.ui.metrics.DpConverter;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
 
 import sj.keyboard.widget.AutoHeightLayout;
 import sj.keyboard.widget.EmoticonsEditText;
@@ -55,12 +54,17 @@ import sj.keyboard.widget.EmoticonsFuncView;
 import sj.keyboard.widget.EmoticonsIndicatorView;
 import sj.keyboard.widget.EmoticonsToolBarView;
 import sj.keyboard.widget.FuncLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import org.greenrobot.eventbus.EventBus;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 /**
  * 表情输入面板
  */
 public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnClickListener,
-        EmoticonsFuncView.b_2, EmoticonsToolBarView.c_2, EmoticonsEditText.a, FuncLayout.a {
+        EmoticonsFuncView.OnEmoticonsPageViewListener, EmoticonsToolBarView.OnToolBarItemClickListener, EmoticonsEditText.OnBackKeyClickListener, FuncLayout.OnFuncChangeListener {
 
     public Button imageButton, emoticonButton;
 
@@ -93,7 +97,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
 
     public boolean changeable = true;
 
-    public ClickDebouncer clickFilter = new ClickDebouncer();
+    public ClickThrottle clickFilter = new ClickThrottle();
 
     public LayoutInflater inflater;
 
@@ -118,8 +122,8 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         init();
         // The picture panel is two thirds of the screen width plus 15 dp. For example, a 1080 px
         // wide screen gives 720 px plus the pixel size of 15 dp.
-        picFuncHeight = DpConverter.getScreenWidth(context) * 2 / 3 + DpConverter.dpToPx(15);
-        addMoreFuncHeight = DpConverter.dpToPx(125);
+        picFuncHeight = DensityUtils.getScreenWidth(context) * 2 / 3 + DensityUtils.dpToPx(15);
+        addMoreFuncHeight = DensityUtils.dpToPx(125);
     }
 
     public void initFuncViews() {
@@ -127,7 +131,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         // The inflated view has no parent, so the findViewById lookups on this layout below only
         // find its children once it has been added to funcLayout. Keys -1, 3, 5 and 6 are the same
         // types that showFuncLayout is called with.
-        funcLayout.a(-1, emoticonFaceView);
+        funcLayout.addFuncView(-1, emoticonFaceView);
         this.emoticonsFuncView = (EmoticonsFuncView) findViewById(R.id.view_epv);
         this.emoticonsIndicatorView = (EmoticonsIndicatorView) findViewById(R.id.view_eiv);
         this.emoticonsToolBarView = (EmoticonsToolBarView) findViewById(R.id.view_etv);
@@ -135,7 +139,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         this.emoticonsToolBarView.setOnToolBarItemClickListener(this);
 
         View emoticonImageView = inflater.inflate(R.layout.view_func_emoticon_image_face_box, null);
-        funcLayout.a(3, emoticonImageView);
+        funcLayout.addFuncView(3, emoticonImageView);
         this.gifRecyclerView = (RecyclerView) findViewById(R.id.gifImgList);
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout_gif);
 
@@ -147,7 +151,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         imageButton.setOnClickListener(this);
 
         View addMoreView = inflater.inflate(R.layout.view_func_emoticon_image_face_add_more, null);
-        funcLayout.a(5, addMoreView);
+        funcLayout.addFuncView(5, addMoreView);
 
         selectPictureLayout = (LinearLayout) findViewById(R.id.ll_select_picture);
         takePhotoLayout = (LinearLayout) findViewById(R.id.ll_select_take_photo);
@@ -161,8 +165,8 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         // This lookup goes through picPickView itself, so it does not depend on the panel being
         // registered first.
         picRecyclerView = picPickView.findViewById(R.id.recycler_view_pic);
-        picRecyclerView.getLayoutParams().height = DpConverter.getWindowWidth(getContext()) * 2 / 3;
-        funcLayout.a(6, picPickView);
+        picRecyclerView.getLayoutParams().height = DensityUtils.getScreenWidth(getContext()) * 2 / 3;
+        funcLayout.addFuncView(6, picPickView);
         picPickView.findViewById(R.id.image_more_pic).setOnClickListener(this);
         sendTextView = picPickView.findViewById(R.id.button_send);
         sendTextView.setOnClickListener(this);
@@ -212,10 +216,10 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // This leaves a 2 dp gap to the right of every thumbnail in the horizontal strip.
-                outRect.right = DpConverter.dpToPx(2);
+                outRect.right = DensityUtils.dpToPx(2);
             }
         });
-        picAdapter = new PicPickAdapter(getContext(), DpConverter.getWindowWidth(h) * 2 / 3);
+        picAdapter = new PicPickAdapter(getContext(), DensityUtils.getScreenWidth(h) * 2 / 3);
         // The send button is shown only when at least one item is selected. For example, three
         // selected items show "发送(3)".
         picAdapter.setListener(num -> {
@@ -227,19 +231,19 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         picRecyclerView.addOnScrollListener(pauseOnScrollListener);
         picRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Children without a video player are skipped. For each attached player, Q() is
                 // called and a MuteEvent(false) is posted.
                 GSYVideoView player = (MultiSampleVideo) view.findViewById(R.id.video_player);
                 if (null == player) { return; }
                 if (player != null) {
-                    player.Q();
-                    c_2.c().l(new MuteEvent(false));
+                    player.release();
+                    EventBus.getDefault().post(new MuteEvent(false));
                 }
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -291,7 +295,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
      * 隐藏FuncLayout
      */
     public void hideFuncLayout() {
-        funcLayout.c();
+        funcLayout.hideFuncView();
     }
 
     public void removeTextWatcher() {
@@ -304,9 +308,9 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
      * 重置底部布局状态
      */
     public void closeFuncLayout() {
-        m.b.d.a.b(this);
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
         chatEditText.clearFocus();
-        funcLayout.d();
+        funcLayout.hideAllFuncView();
         smileImageView.setImageResource(R.mipmap.icon_video_emoji_box);
 
         // The holder key must match the one used in showFuncLayout, f and onClick, or a different
@@ -314,7 +318,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         VideoPlayerHolder holder = VideoPlayerHolder.getInstance("MultiSampleVideo-22" + PicPickAdapter.PLAY_TAG);
         holder.pause();
 
-        c_2.c().l(new MuteEvent(false));
+        EventBus.getDefault().post(new MuteEvent(false));
     }
 
     public void setClickListener(GifAdapter.OnGifClickListener o) {
@@ -325,38 +329,38 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
     }
 
     public void showFuncLayout(int type) {
-        funcLayout.h(type, q(), chatEditText);
+        funcLayout.toggleFuncView(type, isSoftKeyboardPop(), chatEditText);
         VideoPlayerHolder holder = VideoPlayerHolder.getInstance("MultiSampleVideo-22" + PicPickAdapter.PLAY_TAG);
         holder.pause();
 
-        c_2.c().l(new MuteEvent(false));
+        EventBus.getDefault().post(new MuteEvent(false));
     }
 
     @Override
-    public void a(int key) {
+    public void onFuncChange(int key) {
         // -1 is the emoticon panel and switches the button to the keyboard icon. 5, the add-more
         // panel, leaves the icon unchanged. Any other key, including the Integer.MIN_VALUE sent
-        // from f, resets the icon and calls funcLayout.f().
+        // from OnSoftPop, resets the icon and calls funcLayout.showFuncView().
         if (-1 == key) {
             smileImageView.setImageResource(R.mipmap.icon_soft_input);
         } else if (5 != key) {
             smileImageView.setImageResource(R.mipmap.icon_video_emoji_box);
-            funcLayout.f();
+            funcLayout.showFuncView();
         }
     }
 
     @Override
-    public void b(int position, int targetIndicatorPage, m.b.b.d emoticonSetBean) {
-        emoticonsIndicatorView.b(position, targetIndicatorPage, emoticonSetBean);
+    public void playBy(int position, int targetIndicatorPage, PageSetEntity emoticonSetBean) {
+        emoticonsIndicatorView.playBy(position, targetIndicatorPage, emoticonSetBean);
     }
 
     @Override
-    public void c(m.b.b.d emoticonSetBean) {
+    public void emoticonSetChanged(PageSetEntity emoticonSetBean) {
         emoticonsToolBarView.setToolBtnSelect(emoticonSetBean.getUuid());
     }
 
     @Override
-    public void d() {
+    public void onBackKeyClick() {
         consumeBackKey = false;
     }
 
@@ -384,34 +388,35 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
     }
 
     @Override
-    public void e(m.b.b.d emoticonSetBean) {
+    public void onToolBarItemClick(PageSetEntity emoticonSetBean) {
         emoticonsFuncView.setCurrentPageSet(emoticonSetBean);
     }
 
     @Override
-    public void f(int focusSize) {
+    public void OnSoftPop(int focusSize) {
         // While setCanChange(false) is in effect, the soft keyboard opening leaves the panel, the
         // icon and video playback untouched.
         if (changeable) {
-            super.f(focusSize);
+            super.OnSoftPop(focusSize);
             funcLayout.setVisibility(true);
-            a(Integer.MIN_VALUE);
+            onFuncChange(Integer.MIN_VALUE);
             VideoPlayerHolder holder = VideoPlayerHolder.getInstance("MultiSampleVideo-22" + PicPickAdapter.PLAY_TAG);
             holder.pause();
 
-            c_2.c().l(new MuteEvent(false));
+            EventBus.getDefault().post(new MuteEvent(false));
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        // When the keyboard closes, the whole bottom area is reset if funcLayout.e() holds.
+    public void OnSoftClose() {
+        super.OnSoftClose();
+        // When the keyboard closes, the whole bottom area is reset if
+        // funcLayout.isOnlyShowSoftKeyboard() holds.
         // Otherwise the icon is brought back in line with the panel that is still shown.
-        if (funcLayout.e()) {
+        if (funcLayout.isOnlyShowSoftKeyboard()) {
             closeFuncLayout();
         } else {
-            a(funcLayout.getCurrentFuncKey());
+            onFuncChange(funcLayout.getCurrentFuncKey());
         }
     }
 
@@ -451,15 +456,15 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
     }
 
     @Override
-    public void h(int pos, m.b.b.d emoticonSetBean) {
-        emoticonsIndicatorView.c(pos, emoticonSetBean);
+    public void playTo(int pos, PageSetEntity emoticonSetBean) {
+        emoticonsIndicatorView.playTo(pos, emoticonSetBean);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         // Debounced clicks are dropped before any branch runs.
-        if (!clickFilter.isValidClick(v)) {
+        if (!clickFilter.isClickAllowed(v)) {
             return;
         }
         if (id == R.id.image_smile) {
@@ -508,7 +513,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
                 VideoPlayerHolder holder = VideoPlayerHolder.getInstance("MultiSampleVideo-22" + PicPickAdapter.PLAY_TAG);
                 holder.pause();
 
-                c_2.c().l(new MuteEvent(false));
+                EventBus.getDefault().post(new MuteEvent(false));
             }
         }
     }
@@ -516,8 +521,8 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
     @Override
     public void requestChildFocus(View child, View focused) {
         // The context is cast to Activity, so this view must be created with an Activity context.
-        // Focus is refused while m.b.d.a.f reports true for it.
-        if (m.b.d.a.f((Activity) getContext())) {
+        // Focus is refused while EmoticonsKeyboardUtils.isFullScreen reports true for it.
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) {
             return;
         }
         super.requestChildFocus(child, focused);
@@ -525,32 +530,32 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        if (m.b.d.a.f((Activity) getContext())) {
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) {
             return false;
         }
         return super.requestFocus(direction, previouslyFocusedRect);
     }
 
     @Override
-    public void s(int type) {
-        funcLayout.i(type);
+    public void onSoftKeyboardHeightChanged(int type) {
+        funcLayout.updateHeight(type);
     }
 
-    public void setAdapter(m.b.a.b_2 EmoticonsAdapter) {
+    public void setAdapter(PageSetAdapter EmoticonsAdapter) {
         if (EmoticonsAdapter != null) {
-            ArrayList<m.b.b.d> emoticonSetBeanList = EmoticonsAdapter.d();
+            ArrayList<PageSetEntity> emoticonSetBeanList = EmoticonsAdapter.getPageSetEntityList();
             if (emoticonSetBeanList != null) {
                 // Each emoticon set gets a toolbar button before the pager receives the adapter. A
                 // null adapter adds no buttons but is still passed on to the pager.
-                for (m.b.b.d bean : emoticonSetBeanList) {
-                    emoticonsToolBarView.b(bean);
+                for (PageSetEntity bean : emoticonSetBeanList) {
+                    emoticonsToolBarView.addToolItemView(bean);
                 }
             }
         }
         emoticonsFuncView.setAdapter(EmoticonsAdapter);
     }
 
-    public void setAdapter2(b.z.a.a EmoticonsAdapter) {
+    public void setAdapter2(PagerAdapter EmoticonsAdapter) {
         emoticonsFuncView.setAdapter(EmoticonsAdapter);
     }
 
@@ -577,8 +582,8 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
         this.refreshLoadMoreListener = listener;
     }
 
-    public void setFuncLayoutListener(FuncLayout.b_2 listener) {
-        funcLayout.b(listener);
+    public void setFuncLayoutListener(FuncLayout.OnFuncKeyBoardListener listener) {
+        funcLayout.addOnKeyBoardListener(listener);
     }
 
     public void loadAlbum() {
@@ -676,7 +681,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
                         editTextChangeListener.onCursorChanged(currentLine, chatEditText.getHeight());
                     }
                 }
-                Logger.debug("addOnLayoutChangeListener---onLayoutChange---getCurrentCursorLine:" + currentLine);
+                Logger.log("addOnLayoutChangeListener---onLayoutChange---getCurrentCursorLine:" + currentLine);
                 // This is updated even to -1, so the next valid line after losing the selection is
                 // reported again.
                 lastCursorLine = currentLine;

@@ -1,0 +1,6 @@
+package app.event;
+
+/**
+ * Has no fields; only the type itself distinguishes this event.
+ */
+public class RefreshDynamicListEvent {}

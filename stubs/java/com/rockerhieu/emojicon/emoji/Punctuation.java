@@ -1,0 +1,10 @@
+// Stand-in for the emojicon fork's Punctuation set: marks and signs from the dingbat and
+// punctuation blocks.
+package com.rockerhieu.emojicon.emoji;
+
+public class Punctuation {
+    public static final Emojicon[] DATA = Emojicon.of(
+            0x2757, 0x2755, 0x2753, 0x2754, 0x203C, 0x2049, 0x2705, 0x274C, 0x274E, 0x2714,
+            0x2716, 0x2795, 0x2796, 0x2797, 0x27B0, 0x27BF, 0x2B50, 0x2B55, 0x3030, 0x303D,
+            0x00A9, 0x00AE, 0x2122);
+}
