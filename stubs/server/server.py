@@ -49,7 +49,7 @@ SYSTEM_GIFS = ["/gif/system/hello.gif", "/gif/system/laugh.gif", "/gif/system/cl
 FEATURE_SWITCHES = {"videoHallWatchSwitchStatus": True, "videoHallSelectSwitchStatus": True,
                     "videoHallSideSwitchStatus": True, "taskCenterSwitchStatus": True}
 RELEASE = {"appVersion": 47, "appName": "1.4.7", "appDesc": "修复已知问题", "forced": False}
-REWARDS = {"signBoard": 10, "readContent": 2, "readContentPerDay": 5, "share": 20, "star": 100,
+REWARDS = {"signBoard": 10, "readContent": 2, "readContentPerDay": 5, "share": 50, "star": 10000,
            "inviteCode": 50, "inviteCommission": 1.0, "newUserWelfare": 1.0}
 # ---------------------------------------------------------------------------------------------------
 
@@ -124,11 +124,12 @@ def check_words(*texts):
                 raise ApiError(413, "内容包含敏感词：" + word)
 
 def page(items, params, limit_name="limit", default_limit=20):
-    """lastindicate is the offset of the next page, handed back with every page."""
+    """lastindicate is the offset of the next page; a short page is the last and hands back "" (the
+    feed takes an empty cursor as the end)."""
     limit = max(1, to_int(params.get(limit_name), default_limit))
     start = max(0, to_int(params.get("lastindicate"), 0))
     chunk = items[start:start + limit]
-    return chunk, str(start + len(chunk))
+    return chunk, str(start + len(chunk)) if len(chunk) == limit else ""
 
 def distance_km(lat1, lon1, lat2, lon2):
     if not (lat1 or lon1) or not (lat2 or lon2):
@@ -440,6 +441,7 @@ def play_list(link_ids):
 
 # ------------------------------------------------------------------ gold and cash
 def add_record(user, gold=0, gold_type=0, cash=0.0, cash_type=0, status=1):
+    """goldType and cashType take the codes the app's record list names (MyGainRecordAdapter)."""
     user["gold"] += gold
     user["balance"] = round(user["balance"] + cash, 2)
     records.append({"id": new_id(), "userId": user["userId"], "gold": gold, "goldType": gold_type,
@@ -695,6 +697,7 @@ def feedback(p, me):
     if not (p.get("description") or "").strip():
         raise ApiError(400, "请填写反馈内容")
     feedbacks.append({"userId": me["userId"], "description": p["description"], "time": now_ms()})
+    log("feedback from %s: %s" % (me["userId"], p["description"]))
     return ok(True)
 
 @api("user/queryBlackList")
@@ -919,7 +922,8 @@ def del_dynamic(p, me):
 @api("dynamic/dynamicLeaveMsg")
 def leave_message(p, me):
     dynamic = get_dynamic(p.get("dynamicId"), me)
-    kind, on_comment = p.get("type"), p.get("commentType") == "2"
+    kind = p.get("type")  # a like names a comment with commentType "2"; a comment replies when commentId is set
+    on_comment = p.get("commentType") == "2" if kind == "2" else p.get("commentId", "0") not in ("", "0")
     parent = comments.get(p.get("commentId", "")) if on_comment else None
     if on_comment and not parent:
         raise ApiError(404, "该评论已删除")
@@ -1275,7 +1279,7 @@ def sign_board(p, me):
     if day["signBoard"]:
         raise ApiError(400, "今天已经签到过了")
     day["signBoard"] = True
-    add_record(me, gold=REWARDS["signBoard"], gold_type=1)
+    add_record(me, gold=REWARDS["signBoard"], gold_type=6)
     return ok(REWARDS["signBoard"])
 
 @api("taskCenter/starOfTomorrow")
@@ -1286,7 +1290,7 @@ def star_of_tomorrow(p, me):
     if len(followers_of(me["userId"])) < 100:
         raise ApiError(400, "粉丝数不足100")
     day["star"] = True
-    add_record(me, gold=REWARDS["star"], gold_type=4)
+    add_record(me, gold=REWARDS["star"], gold_type=9)
     return ok(True)
 
 @api("taskCenter/shareTask")
@@ -1295,7 +1299,7 @@ def share_task(p, me):
     if day[key]:
         raise ApiError(400, "今天已经领取过了")
     day[key] = True
-    add_record(me, gold=REWARDS["share"], gold_type=3)
+    add_record(me, gold=REWARDS["share"], gold_type=7 if p.get("type") == "1" else 8)
     return ok(True)
 
 @api("taskCenter/readContent")
@@ -1306,7 +1310,7 @@ def read_content(p, me):
         return ok(0)
     me["readDynamics"].add(dynamic["id"])
     day["reads"] += 1
-    add_record(me, gold=REWARDS["readContent"], gold_type=2)
+    add_record(me, gold=REWARDS["readContent"], gold_type=4)
     return ok(REWARDS["readContent"])
 
 @api("taskCenter/getNewUserWelfare")
@@ -1316,7 +1320,7 @@ def new_user_welfare(p, me):
         raise ApiError(400, "新人福利已领取")
     me["welfareTaken"] = True
     welfare_devices.add(device)
-    add_record(me, cash=REWARDS["newUserWelfare"], cash_type=1)
+    add_record(me, cash=REWARDS["newUserWelfare"], cash_type=5)
     return ok(REWARDS["newUserWelfare"])
 
 @api("taskCenter/fillInvitationCode")
@@ -1329,13 +1333,13 @@ def fill_invitation_code(p, me):
         raise ApiError(400, "已填写过邀请码")
     me["invitedBy"] = inviter["userId"]
     me["invitedTime"] = now_ms()
-    add_record(me, gold=REWARDS["inviteCode"], gold_type=5)
-    add_record(inviter, cash=REWARDS["inviteCommission"], cash_type=2)
+    add_record(me, gold=REWARDS["inviteCode"], gold_type=3)
+    add_record(inviter, cash=REWARDS["inviteCommission"], cash_type=3)
     return ok(REWARDS["inviteCode"])
 
 @api("taskCenter/getMyIncome")
 def my_income(p, me):
-    earned = sum(r["cash"] for r in records if r["userId"] == me["userId"] and r["cashType"] == 2)
+    earned = sum(r["cash"] for r in records if r["userId"] == me["userId"] and r["cashType"] == 3)
     invited = sum(1 for u in users.values() if u["invitedBy"] == me["userId"])
     return ok({"inviteCount": str(invited), "accumulative": "%.2f" % earned, "residual": "%.2f" % me["balance"]})
 
@@ -1364,7 +1368,8 @@ def apply_withdrawal(p, me):
         raise ApiError(400, "请填写提现账号、姓名和金额")
     if money > me["balance"]:
         raise ApiError(420, "余额不足")
-    add_record(me, cash=-money, cash_type=3, status=0)
+    add_record(me, cash=-money, cash_type=2, status=1)
+    records[-1]["cash"] = money  # a withdrawal record holds the amount taken out; status 1: in progress
     log("withdrawal of %.2f by %s to %s account %s (%s)" % (money, me["userId"], p.get("withdrawalType"),
                                                              p.get("accountName"), p.get("realName")))
     return ok(True)

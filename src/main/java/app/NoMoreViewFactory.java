@@ -12,13 +12,13 @@ import app.ui.adapter.TextViewHolder;
 
 public class NoMoreViewFactory extends EmptyViewAdapter {
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // View type 521 gets a text holder over item_no_more_view; all other types fall through to
         // EmptyViewAdapter.
         if (viewType == 521) {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_more_view, parent, false);
             return new TextViewHolder(layout, "我们是有底线的~");
         }
-        return super.createViewHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
 }

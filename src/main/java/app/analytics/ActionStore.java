@@ -275,7 +275,7 @@ public final class ActionStore {
         deleteCommentsByPid(id);
     }
 
-    public static final synchronized ActionStore getInstance$app_release(Context context) {
+    public static final synchronized ActionStore getInstance(Context context) {
         return companion.getInstance(context);
     }
 

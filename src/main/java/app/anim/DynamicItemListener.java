@@ -67,7 +67,7 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
         ArrayList<VideoHallInfo> videoList = new ArrayList<>();
         videoList.add(videoHallInfo);
 
-        VideoNavigator.openMovieRoom(fragment.getActivity(), videoList, 2, 0, R.anim.anim_from_bottom_enter);
+        VideoNavigator.instance.openMovieRoom(fragment.getActivity(), videoList, 2, 0, R.anim.anim_from_bottom_enter);
     }
 
     @Override

@@ -130,7 +130,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
             // different JSON than the new list. Rebinding the same data therefore does not start
             // the loads again.
             if(holder.getAvatarView().getLastDataList().size()<=0 || !Intrinsics.areEqual(JsonUtils.toJson2(holder.getAvatarView().getLastDataList()),JsonUtils.toJson2(((BoxBaseInfo) itemData).getHeadImgs())) ){
-                DiscussionAvatarView.loadAvatars$default(holder.getAvatarView(), ((BoxBaseInfo) itemData).getHeadImgs(), null, 2, null);
+                holder.getAvatarView().loadAvatars(((BoxBaseInfo) itemData).getHeadImgs(), null);
             }
             holder.getMovieNameView().setText(((BoxBaseInfo) itemData).getTitle());
             holder.getOnlineCountView().setText(((BoxBaseInfo) itemData).getViewsNumber() + "人正在看");
@@ -138,9 +138,9 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
             // When the cover URL is empty, no load is issued and the cover view keeps the image it
             // already shows.
             if (!TextUtils.isEmpty(((BoxBaseInfo) itemData).getCoverPic())) {
-                ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getCoverPic()), holder.getCoverView(), DimensionUtils.instance.dpToPxInt(context, 10), R.mipmap.icon_dynamic_pic_place_holder);
+                ImageLoader.instance.loadRoundedImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getCoverPic()), holder.getCoverView(), DimensionUtils.instance.dpToPxInt(context, 10), R.mipmap.icon_dynamic_pic_place_holder);
             }
-            ImageLoader.INSTANCE.loadCircleImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getHeadImg()), holder.getUserIconView(), true, DimensionUtils.instance.dpToPxInt(context, 1), ContextCompat.getColor(context, com.just.agentweb.R.color.white));
+            ImageLoader.instance.loadCircleImage(context, CdnUrls.toSyncCacheUrl(((BoxBaseInfo) itemData).getHeadImg()), holder.getUserIconView(), true, DimensionUtils.instance.dpToPxInt(context, 1), ContextCompat.getColor(context, com.just.agentweb.R.color.white));
             // The listener field is read when the click happens, so a listener set after binding
             // still applies. A click goes through only when checkUtils.isClickAllowed accepts the
             // holder's root view.

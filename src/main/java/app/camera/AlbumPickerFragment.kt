@@ -18,19 +18,21 @@ class AlbumPickerFragment : BaseMediaAlbumFragment() {
      * columns with 2dp spacing.
      */
     private var viewStyle = 1
-    override val spanCount: Int
-        get() = if (viewStyle == 1) 4 else 3
-    override val layoutId: Int
-        get() = R.layout.fragment_media_album_without_preview
-    override val itemSpacing: Int
-        get() = DensityUtils.dpToPx(if (viewStyle == 1) 1f else 2f)
-    override var maxPickCount = 1
+    override fun getSpanCount(): Int
+        = if (viewStyle == 1) 4 else 3
+    override fun getLayoutId(): Int
+        = R.layout.fragment_media_album_without_preview
+    override fun getItemSpacing(): Int
+        = DensityUtils.dpToPx(if (viewStyle == 1) 1f else 2f)
+    private var maxPickCount = 1
+    override fun getMaxPickCount(): Int = maxPickCount
     var filterType = VideoFilterType.NO_FILTER
     override fun getFilterVideoType(): VideoFilterType {
         return filterType
     }
 
-    override var mediaType = MediaType.PIC_AND_VIDEO
+    private var mediaType = MediaType.PIC_AND_VIDEO
+    override fun getMediaType(): MediaType = mediaType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,12 +82,12 @@ class AlbumPickerFragment : BaseMediaAlbumFragment() {
 
     }
 
-    override fun onItemClicked(position: Int, data: AlbumData) {
+    override fun onItemClicked(position: Int, data: AlbumData?) {
         super.onItemClicked(position, data)
         // Single-pick mode skips submit and wraps the clicked item in a one-element list.
         if (maxPickCount == 1) {
             val data = ArrayList<AlbumData>().apply {
-                add(data)
+                add(data!!)
             }
             listener!!.onMediaSelected(data)
         }
@@ -93,6 +95,9 @@ class AlbumPickerFragment : BaseMediaAlbumFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearCache() {
     }
 
     companion object Factory {

@@ -23,6 +23,6 @@ public class CameraStartThread extends Thread {
             e.printStackTrace();
         }
 
-        VideoRecordActivity.getCameraFragment(activity).focusAtCenter();
+        activity.cameraFragment.focusAtCenter();
     }
 }

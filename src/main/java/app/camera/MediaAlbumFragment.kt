@@ -81,7 +81,7 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
                 "",
                 0
             )
-            Glide.with(activity)
+            Glide.with(activity!!)
                 .load(albumData.uri)
                 .into((findCachedViewById(R.id.preview_video) as JzvdStd).thumbImageView)
         } else {

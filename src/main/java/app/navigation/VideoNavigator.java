@@ -28,7 +28,7 @@ public final class VideoNavigator {
     public static long lastNavigateTime = 0;
 
     // Ignores a navigation that follows the previous one within 500 ms.
-    public final void startActivityThrottled(Context context, Intent intent) {
+    public static void startActivityThrottled(Context context, Intent intent) {
         if (!(System.currentTimeMillis() - lastNavigateTime < 500)) {
             lastNavigateTime = System.currentTimeMillis();
             context.startActivity(intent);
@@ -50,7 +50,7 @@ public final class VideoNavigator {
      * i sets queueType; i3 and i2 are the enter and exit animations. The transition is applied
      * even when the throttle dropped the start.
      */
-    public final void openMovieRoom(Activity activity, ArrayList<VideoHallInfo> arrayList, int i, int i2, int i3) {
+    public static void openMovieRoom(Activity activity, ArrayList<VideoHallInfo> arrayList, int i, int i2, int i3) {
         Intrinsics.checkParameterIsNotNull(activity, "context");
         Intent intent = new Intent(activity, OpenMovieRoomActivity.class);
         intent.putExtra("playList", JsonUtils.toJson2(arrayList));
@@ -77,7 +77,7 @@ public final class VideoNavigator {
         videoNavigator.openMovieRoom(activity, arrayList, i, i2, i3);
     }
 
-    public final void openVideoListPicker(Context context, VideoHallInfo videoHallInfo, int i, ArrayList<VideoHallInfo> arrayList) {
+    public static void openVideoListPicker(Context context, VideoHallInfo videoHallInfo, int i, ArrayList<VideoHallInfo> arrayList) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(videoHallInfo, "videoHallInfo");
         Intent intent = new Intent(context, VideoListPickActivity.class);

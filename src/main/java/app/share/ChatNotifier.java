@@ -70,7 +70,7 @@ public class ChatNotifier {
             builder.where(IMUserInfoDao.Properties.RcUserId.eq(message.getTargetId()));
             IMUserInfo imUserInfo = builder.unique();
             if (imUserInfo == null) {
-                Network.getFaceShadowApi().getIMUserInfo(UserSession.getToken(), message.getTargetId())
+                Network.getFaceShadowApi().getIMUserInfo(UserSession.getUserId(), message.getTargetId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<HttpResult<HashMap<String, String>>>() {

@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import java.io.File;
 
+import app.model.callback.ImageCache;
+
 /**
  * 文件存储工具类
  */
@@ -91,6 +93,23 @@ public class FileUtils2 {
     public static String getImageDir(Context context) {
         String path = getMediaDir(context);
         path = path + "/images/";
+        FileUtils3.mkdirsForPath(path);
+        return path;
+    }
+
+    /**
+     * 获取图片缓存目录（视频帧图片的缓存）
+     */
+    public static String getImageCachePath(Context context) {
+        return ImageCache.getImageCacheDir(context).getAbsolutePath();
+    }
+
+    /**
+     * 获取视频封面存储目录
+     */
+    public static String getThumbnailDir(Context context) {
+        String path = getMediaDir(context);
+        path = path + "/thumbnail/";
         FileUtils3.mkdirsForPath(path);
         return path;
     }

@@ -55,4 +55,12 @@ public class FileUtils3 {
         }
         return null;
     }
+
+    /**
+     * True when the path names an existing file; an empty path or a directory gives false.
+     */
+    public static boolean isFileExists(String filePath) {
+        if (TextUtils.isEmpty(filePath)) return false;
+        return new File(filePath).isFile();
+    }
 }

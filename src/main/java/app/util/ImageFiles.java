@@ -52,7 +52,7 @@ public class ImageFiles {
     public static void copyImage(String inputFile, String format, EmptyCallbacks listener) {
         String outputFile = "";
         try {
-            String imageDir = FileUtils2.getImageDir();
+            String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
             File file = new File(dir, System.currentTimeMillis() + "." + format);
             outputFile = imageDir + System.currentTimeMillis() + "." + format;
@@ -242,7 +242,7 @@ public class ImageFiles {
         // no download happens.
         if (videoCache.isCached(filePath)) {
             String proxyPath = videoCache.getProxyUrl(filePath);
-            String path = FileUtils2.getImageDir();
+            String path = FileUtils2.getImageDir(FaceShadowApplication.getContext());
             String paths = getPathFromUri(FaceShadowApplication.getContext(),
                     Uri.parse(proxyPath));
             File file = new File(paths);
@@ -396,7 +396,7 @@ public class ImageFiles {
         String filePath = "";
         try {
             InputStream in = body.byteStream();
-            String imageDir = FileUtils2.getImageDir();
+            String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
             String fileName = System.currentTimeMillis() + "." + format;
             File file = new File(dir, fileName);

@@ -70,4 +70,22 @@ public class PhoneValidator {
         String links = text.replaceAll(regex, "******");
         return links;
     }
+
+    /**
+     * 是否包含手机号
+     */
+    public static boolean containsPhoneNumber(String text) {
+        if (TextUtils.isEmpty(text)) return false;
+        // The number pattern of isPhone, found anywhere in the text.
+        Matcher matcher = Pattern.compile("1[3456789]\\d{9}").matcher(text);
+        return matcher.find();
+    }
+
+    /**
+     * 将手机号替换为******
+     */
+    public static String maskPhoneNumber(String text) {
+        if (TextUtils.isEmpty(text)) return "";
+        return text.replaceAll("1[3456789]\\d{9}", "******");
+    }
 }

@@ -178,7 +178,7 @@ public class VideoFiles {
         // no download happens.
         if (videoCache.isCached(videoPath)) {
             String proxyPath = videoCache.getProxyUrl(videoPath);
-            String path = FileUtils2.getVideoDir();
+            String path = FileUtils2.getVideoDir(FaceShadowApplication.getContext());
             String paths = getPathFromUri(FaceShadowApplication.getContext(), Uri.parse(proxyPath));
             File file = new File(paths);
             String current = System.currentTimeMillis() + "";
@@ -326,7 +326,7 @@ public class VideoFiles {
         String filePath = "";
         try {
             InputStream in = body.byteStream();
-            String videoDir = FileUtils2.getVideoDir();
+            String videoDir = FileUtils2.getVideoDir(FaceShadowApplication.getContext());
             File dir = new File(videoDir);
             String fileName = System.currentTimeMillis() + ".mp4";
             File file = new File(dir, fileName);

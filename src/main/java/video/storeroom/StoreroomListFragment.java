@@ -167,7 +167,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
               }
 
               emptyAdapter.addItem(new EmptyViewModel(R.mipmap.icon_focus_empty, "暂无数据"),
-                EmptyViewAdapter2.companion.getCenterViewType());
+                EmptyViewAdapter2.CENTER_VIEW_TYPE);
             } else {
               BaseListAdapter footerAdapter = StoreroomListFragment.this.adapter;
               if (footerAdapter == null) {
@@ -175,7 +175,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
                 throw null;
               }
 
-              footerAdapter.addItem(new Object(), NoMoreAdapter.companion2.getNoMoreViewType());
+              footerAdapter.addItem(new Object(), NoMoreAdapter.companion2.getViewType());
             }
           }
 
@@ -287,7 +287,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                VideoNavigator.openMovieRoom$default(navigator, activity, items, 0, 0, 0, 28, null);
+                VideoNavigator.openMovieRoomDefault(navigator, activity, items, 0, 0, 0, 28, null);
               }
             } else {
               VideoNavigator navigator = VideoNavigator.instance;
@@ -298,7 +298,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
               }
 
               Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-              VideoNavigator.openVideoListPicker$default(navigator, context, video, 1, null, 8, null);
+              VideoNavigator.openVideoListPickerDefault(navigator, context, video, 1, null, 8, null);
             }
           }
 

@@ -841,7 +841,7 @@ public class UserDynamicFragment extends Fragment {
                 videoHallInfo.setNickName(dynamicInfo.getNickName());
                 ArrayList<VideoHallInfo> videoList = new ArrayList<>();
                 videoList.add(videoHallInfo);
-                VideoNavigator.INSTANCE.openMovieRoom(getActivity(), videoList, 2, 0, R.anim.anim_from_bottom_enter);
+                VideoNavigator.openMovieRoom(getActivity(), videoList, 2, 0, R.anim.anim_from_bottom_enter);
             }
 
             @Override

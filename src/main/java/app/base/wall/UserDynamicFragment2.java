@@ -213,15 +213,15 @@ public class UserDynamicFragment2 extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverDynamicUpdate(MediaRecord event) {
-        if (event.getSource() != 8) {
+        if (event.getType() != 8) {
             return;
         }
-        int position = event.getPosition();
+        int position = event.getCount();
         if (position < 0) {
             return;
         }
         DynamicInfo dynamicInfo = (DynamicInfo) adapter.getItem(position);
-        ActionStore.getInstance(FaceShadowApplication.getAppContext()).updateDynamic(event.getData(), dynamicInfo);
+        ActionStore.getInstance(FaceShadowApplication.getAppContext()).loadDynamic(event.getStartTime(), dynamicInfo);
         adapter.notifyItemChanged(position, 0x01);
     }
 
@@ -511,13 +511,13 @@ public class UserDynamicFragment2 extends Fragment {
                             }
                         }
 
-                        adapter.addDynamics(dynamicInfoList);
+                        adapter.addDynamicInfos(dynamicInfoList);
                         lastIndicate = result.getData().getLastindicate();
                         // With 20 items, load-more stays on. With 12, it turns off and a type 521
                         // item is appended if the adapter asks for a footer.
                         refreshLayout.setEnableLoadMore(dynamicInfoList.size() >= pageSize);
                         if (dynamicInfoList.size() < pageSize) {
-                            if (adapter.needsFooter()) {
+                            if (adapter.hasDynamicItems()) {
                                 adapter.addItem(new Object(), 521);
                             }
                         }
@@ -579,12 +579,12 @@ public class UserDynamicFragment2 extends Fragment {
         this.isFollow = userDetailsInfo.getIsFollow();
         String userLabel = userDetailsInfo.getUserLabel();
         if (isMy) {
-            adapter.removeType(12);
-            adapter.removeType(14);
+            adapter.removeItemsOfType(12);
+            adapter.removeItemsOfType(14);
             if (!TextUtils.isEmpty(userLabel)) {
                 // The label goes in at 0 before the tags, which are also inserted at 0. So tags
                 // [A,B] and label L end as [A,B,L], the same order as the addItem path.
-                adapter.insertItem(0, userLabel, 14);
+                adapter.insertTypedItem(0, userLabel, 14);
             }
             bindDetailTags(userDetailsInfo, true);
             adapter.notifyDataSetChanged();
@@ -670,7 +670,7 @@ public class UserDynamicFragment2 extends Fragment {
         if (isMy) {
             // Inserting from the end at index 0 keeps the order: [A,B] gives [B] then [A,B].
             for(int i = tags.size()-1; i >= 0; i--) {
-                adapter.insertItem(0, tags.get(i), 12);
+                adapter.insertTypedItem(0, tags.get(i), 12);
             }
         } else {
             adapter.addItems(tags, 12);

@@ -798,7 +798,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     public void copyText(String content) {
         RoomCodeUtil.copyToClipboard(content, FaceShadowApplication.getInstance());
         long[] longs = RoomCodeUtil.parseShareCode(content);
-        if (longs != null && longs.length > 1 && longs[0] != 0 && longs[1] != 0 && !EmojiUtils.instance.extractFriendInvite(content).trim().equals(UserSession.getNickName())) {
+        if (longs != null && longs.length > 1 && longs[0] != 0 && longs[1] != 0 && !EmojiUtils.INSTANCE.extractFriendInvite(content).trim().equals(UserSession.getNickName())) {
             FaceShadowApplication.getInstance().showInviteDialog(content);
         } else {
             ToastUtils.show("内容已复制");

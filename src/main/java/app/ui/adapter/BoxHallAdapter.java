@@ -59,7 +59,7 @@ public final class BoxHallAdapter extends TypedListAdapter {
         }
     }
 
-    public BaseViewHolder<?> createItemHolder(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder<?> onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         // Inflated against the parent without attaching, because RecyclerView adds the view
         // itself. A null viewGroup throws at the check above.

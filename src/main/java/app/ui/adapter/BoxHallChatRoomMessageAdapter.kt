@@ -316,12 +316,12 @@ class BoxHallChatRoomMessageAdapter(
                     .setText(textContent.getContent())
                 // Sent text shows the message's portrait with a 1dp blue border. The received side
                 // uses a white border.
-                ImageLoader.loadWithBorder(
+                ImageLoader.instance.loadCircleImageWithPlaceholder(
                     holder.itemView.context,
                     CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
                     holder.itemView.findViewById(ResourceIds.img_user_right),
                     true,
-                    DensityUtils.dpToPx(1f),
+                    DensityUtils.dpToPx(1f).toFloat(),
                     Color.parseColor("#FF2979FF"),
                     R.mipmap.icon_place_login
                 )
@@ -367,7 +367,7 @@ class BoxHallChatRoomMessageAdapter(
                             DensityUtils.dpToPx(1f)
                         )
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
-                            .bindContent(
+                            .setTextAndSize(
                                 textContent.getContent(),
                                 33f, true
                             )
@@ -380,13 +380,13 @@ class BoxHallChatRoomMessageAdapter(
                         )
 
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
-                            .bindContent(
+                            .setTextAndSize(
                                 textContent.getContent(),
                                 22f, true
                             )
                     } else {
                         holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
-                            .bindContent(
+                            .setTextAndSize(
                                 textContent.getContent(),
                                 14f, false
                             )
@@ -441,17 +441,17 @@ class BoxHallChatRoomMessageAdapter(
                     )
 
                     holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
-                        .bindContent(textContent.getContent(), 14f, false)
+                        .setTextAndSize(textContent.getContent(), 14f, false)
                     holder.itemView.findViewById<FoldTextView>(ResourceIds.text_fold)
                         .setBackgroundResource(R.drawable.shape_video_msg_bg)
                 }
 
-                ImageLoader.loadWithBorder(
+                ImageLoader.instance.loadCircleImageWithPlaceholder(
                     holder.itemView.context,
                     CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
                     holder.itemView.findViewById(ResourceIds.icon_user),
                     true,
-                    DensityUtils.dpToPx(1f),
+                    DensityUtils.dpToPx(1f).toFloat(),
                     Color.parseColor("#FFFFFFFF"),
                     R.mipmap.icon_place_login
                 )
@@ -518,7 +518,7 @@ class BoxHallChatRoomMessageAdapter(
                     holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_right_root).visibility =
                         View.VISIBLE
 
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.toSyncCacheUrl(locationContent.imgUri.toString()),
                         holder.itemView.findViewById(ResourceIds.image_location_right),
@@ -539,7 +539,7 @@ class BoxHallChatRoomMessageAdapter(
 
                     // The right-hand avatar is the current user's head image from UserSession, not
                     // the portrait carried by the message.
-                    ImageLoader.loadWithBorder(
+                    ImageLoader.instance.loadCircleImageWithPlaceholder(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(
                             UserSession.getHeadImg()
@@ -549,7 +549,7 @@ class BoxHallChatRoomMessageAdapter(
                         true,
                         DensityUtils.dpToPx(
                             1f
-                        ),
+                        ).toFloat(),
                         Color.parseColor("#FF2979FF"),
                         R.mipmap.icon_place_login
                     )
@@ -563,7 +563,7 @@ class BoxHallChatRoomMessageAdapter(
                         View.GONE
                     holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_left_root).visibility =
                         View.VISIBLE
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.toSyncCacheUrl(locationContent.imgUri.toString()),
                         holder.itemView.findViewById(ResourceIds.image_location_left),
@@ -582,7 +582,7 @@ class BoxHallChatRoomMessageAdapter(
                         holder.itemView.findViewById<LinearLayout>(ResourceIds.layout_location_left)
                     bindItemClick(target, holder.adapterPosition, content)
 
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(
                             UserSession.getHeadImg()
@@ -658,7 +658,7 @@ class BoxHallChatRoomMessageAdapter(
                         .apply(requestOptions)
                         .into(holder.itemView.findViewById<RoundImageView>(ResourceIds.image_right))
 
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(
                             UserSession.getHeadImg()
@@ -729,7 +729,7 @@ class BoxHallChatRoomMessageAdapter(
                         (content as GIFMessage).userInfo
                     }
 
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(gifUserInfo?.portraitUri?.toString()),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_layout_left)
@@ -821,7 +821,7 @@ class BoxHallChatRoomMessageAdapter(
                         View.GONE
 
 
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(
                             sight.userInfo.portraitUri.toString()
@@ -958,7 +958,7 @@ class BoxHallChatRoomMessageAdapter(
                     if (sight.thumbUri != null && "" != sight.thumbUri
                             .toString()
                     ) {
-                        ImageLoader.loadRounded(
+                        ImageLoader.instance.loadRoundedImage(
                             holder.itemView.context,
                             CdnUrls.toSyncCacheUrl(sight.thumbUri.toString()),
                             holder.itemView.findViewById<RelativeLayout>(ResourceIds.box_video_layout_right)
@@ -969,7 +969,7 @@ class BoxHallChatRoomMessageAdapter(
                             R.mipmap.icon_dynamic_pic_place_holder
                         )
                     } else {
-                        ImageLoader.loadRounded(
+                        ImageLoader.instance.loadRoundedImage(
                             holder.itemView.context,
                             CdnUrls.toSyncCacheUrl(
                                 sight.getLocalPath().toString()
@@ -1012,7 +1012,7 @@ class BoxHallChatRoomMessageAdapter(
                         if (sight.userInfo == null) {
                             return
                         }
-                        ImageLoader.loadRounded(
+                        ImageLoader.instance.loadRoundedImage(
                             holder.itemView.context,
                             CdnUrls.getResize30Url(
                                 sight.userInfo.portraitUri.toString()
@@ -1133,7 +1133,7 @@ class BoxHallChatRoomMessageAdapter(
                     View.GONE
                 holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_item_image_message_right).visibility =
                     View.VISIBLE
-                ImageLoader.loadRounded(
+                ImageLoader.instance.loadRoundedImage(
                     holder.itemView.context,
                     CdnUrls.getResize30Url(
                         UserSession.getHeadImg()
@@ -1208,7 +1208,7 @@ class BoxHallChatRoomMessageAdapter(
                 holder.itemView.findViewById<TextView>(ResourceIds.text_item_image_message_name_left).text =
                     if (imageContent.getUserInfo() != null) imageContent.getUserInfo().name else null
 
-                ImageLoader.loadRounded(
+                ImageLoader.instance.loadRoundedImage(
                     holder.itemView.context,
                     CdnUrls.getResize30Url(
                         "${if (imageContent.userInfo != null) imageContent.userInfo.portraitUri else null}"
@@ -1433,7 +1433,7 @@ class BoxHallChatRoomMessageAdapter(
     ) {
         // The dialog is a shared instance. Each open sets the message list, activity, height
         // offset, player, message and listener again before show.
-        val preview = ChatMediaPreviewDialog.instance
+        val preview = ChatMediaPreviewDialog.newInstance()
 
         preview.setMessageList(messages)
         preview.attachActivity(activity as AppCompatActivity)
@@ -1463,7 +1463,7 @@ class BoxHallChatRoomMessageAdapter(
                         if (gsyVideoPlayer.getThumbImageViewLayout().visibility != View.VISIBLE) {
                             gsyVideoPlayer
                                 .getThumbImageViewLayout().visibility = View.VISIBLE
-                            gsyVideoPlayer.mCoverImage.visibility = View.VISIBLE
+                            gsyVideoPlayer.coverImage.visibility = View.VISIBLE
                         }
 
                         if (sightMessage.thumbUri != null && "" != sightMessage.thumbUri.toString()) {
@@ -1491,7 +1491,7 @@ class BoxHallChatRoomMessageAdapter(
                     }
                     gsyVideoPlayer
                         ?.getThumbImageViewLayout()?.visibility = View.VISIBLE
-                    gsyVideoPlayer?.mCoverImage?.visibility = View.VISIBLE
+                    gsyVideoPlayer?.coverImage?.visibility = View.VISIBLE
                 }
             }
 

@@ -18,7 +18,8 @@ public class CommonChoiceAdapter extends TypedListAdapter {
 
     private int selectedPosition;
 
-    public BaseViewHolder createItemHolder(ViewGroup parent, int listItemType) {
+    @Override
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int listItemType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_list_choose, parent, false);
         return new ChoiceHolder(item);
     }

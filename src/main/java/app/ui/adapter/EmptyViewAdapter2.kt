@@ -13,7 +13,7 @@ import app.util.DensityUtils
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.adapters.EmptyViewModel
 
-class EmptyViewAdapter2 : BaseListAdapter() {
+open class EmptyViewAdapter2 : BaseListAdapter() {
     interface OnEmptyClickListener {
         fun onEmptyClick()
     }
@@ -90,16 +90,16 @@ class EmptyViewAdapter2 : BaseListAdapter() {
         override fun bind(data: EmptyViewModel, position: Int) {
             if (binding is ItemInfoBaseBinding) {
                 // The icon's parent must be a LinearLayout, or this cast throws.
-                val params: LinearLayout.LayoutParams = (binding as ItemInfoBaseBinding).iconImage.layoutParams as LinearLayout.LayoutParams
+                val params: LinearLayout.LayoutParams = (binding as ItemInfoBaseBinding).imageIcon.layoutParams as LinearLayout.LayoutParams
                 val iconMarginTop = data.iconMarginTop
                 // Zero means "not set" and falls back to 45dp; for example 20 gives 20dp.
                 val margin = if (iconMarginTop == 0) 45f else iconMarginTop.toFloat()
                 params.topMargin = DensityUtils.dpToPx(margin)
-                (binding as ItemInfoBaseBinding).iconImage.setImageResource(data.emptyIcon)
+                (binding as ItemInfoBaseBinding).imageIcon.setImageResource(data.emptyIcon)
                 val textInfo = data.textInfo
                 if (!TextUtils.isEmpty(textInfo)) {
-                    (binding as ItemInfoBaseBinding).infoText.visibility = View.VISIBLE
-                    (binding as ItemInfoBaseBinding).infoText.text = textInfo
+                    (binding as ItemInfoBaseBinding).textViewInfo.visibility = View.VISIBLE
+                    (binding as ItemInfoBaseBinding).textViewInfo.text = textInfo
                 }
                 itemView.setOnClickListener { v ->
                     clickListener?.onEmptyClick()

@@ -94,10 +94,10 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
                 if (((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).getLastDataList().size() > 0) {
                     // reload the avatars only when the shown list differs from the new one
                     if (!Objects.equals(JsonUtils.toJson2(((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).getLastDataList()), JsonUtils.toJson2(info.getHeadImgs()))) {
-                        DiscussionAvatarView.loadAvatars((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView), info.getHeadImgs(), null, 2, null);
+                        ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).loadAvatars(info.getHeadImgs(), null);
                     }
                 } else {
-                    DiscussionAvatarView.loadAvatars((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView), info.getHeadImgs(), null, 2, null);
+                    ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).loadAvatars(info.getHeadImgs(), null);
                 }
 
                 TextView textView2 = (TextView) itemView.findViewById(ResourceIds.count_online);

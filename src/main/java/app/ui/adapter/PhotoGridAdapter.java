@@ -81,7 +81,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
             // The grid loads the resized CDN variant, while the preview gets the quality-60
             // variant built below.
-            ImageLoader.INSTANCE.loadRoundedImage(activity,
+            ImageLoader.instance.loadRoundedImage(activity,
                     CdnUrls.getResize30Url(url),
                     photoHolder.photoView,
                     DensityUtils.dpToPx(5), R.mipmap.icon_dynamic_pic_place_holder);

@@ -34,7 +34,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
     public OnItemActionListener listener;
 
     @Override
-    public BaseViewHolder<?> createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         //noinspection SwitchStatementWithTooFewBranches
         switch (viewType) {
             // Only view type 11 uses the uploading holder; every other type is left to the base
@@ -43,7 +43,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 View view = LayoutInflater.from(parent == null ? null : parent.getContext()).inflate(R.layout.item_video_manger, parent, false);
                 return new UploadingViewHolder(view);
             default:
-                return super.createViewHolder(parent, viewType);
+                return super.onCreateViewTypeHolder(parent, viewType);
         }
     }
 
@@ -215,8 +215,8 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
         }
 
         @Override
-        public void bindPayloads(final UploadVideoInfo data, final int position, List<Object> payloads) {
-            super.bindPayloads(data, position, payloads);
+        public void bindWithPayloads(final UploadVideoInfo data, final int position, List payloads) {
+            super.bindWithPayloads(data, position, payloads);
             // Checked after super.bindPayloads, so a null list still reaches the base class first.
             if (payloads == null) throw new NullPointerException();
             // Any non-empty payload list refreshes only the progress text. Cover image and

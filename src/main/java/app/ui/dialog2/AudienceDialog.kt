@@ -94,7 +94,7 @@ class AudienceDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        isLandscape = DimensionUtils.isLandscape(view.context)
+        isLandscape = DimensionUtils.instance.isLandscape(view.context)
 
         requireView().findViewById<TextView>(ResourceIds.tvTitle).text = if (!isInviteMode) "观众" else "邀请好友"
 
@@ -103,7 +103,7 @@ class AudienceDialog : DialogFragment() {
             requireView().findViewById<LinearLayout>(ResourceIds.cl_root).setBackgroundColor(ContextCompat.getColor(view.context, R.color.gray_per_60))
             requireView().findViewById<ImageView>(ResourceIds.iv_close).visibility = View.GONE
             requireView().findViewById<TextView>(ResourceIds.tvTitle).gravity = Gravity.START or Gravity.CENTER_VERTICAL
-            requireView().findViewById<TextView>(ResourceIds.tvTitle).setPadding(DimensionUtils.dpToPxInt(context, 12),DimensionUtils.dpToPxInt(context, 15), 0, 0)
+            requireView().findViewById<TextView>(ResourceIds.tvTitle).setPadding(DimensionUtils.instance.dpToPxInt(context, 12),DimensionUtils.instance.dpToPxInt(context, 15), 0, 0)
 
         } else {
             requireView().findViewById<LinearLayout>(ResourceIds.cl_root).setBackgroundResource(R.drawable.shape_white_top_radius_15_bg)
@@ -295,7 +295,7 @@ class AudienceDialog : DialogFragment() {
                             listener?.onInviteClick(position, data, viewDataBinding)
                         }
                     }
-                    ImageLoader.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(data.headImg), binding.ivIcon, DimensionUtils.dpToPxInt(context, 44), R.mipmap.icon_place_login)
+                    ImageLoader.instance.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(data.headImg), binding.ivIcon, DimensionUtils.instance.dpToPxInt(context, 44), R.mipmap.icon_place_login)
                     binding.rootLayout.setOnClickListener {
                         listener?.onUserClick(position, data.userId)
                     }

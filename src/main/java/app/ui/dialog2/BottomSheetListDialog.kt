@@ -48,7 +48,7 @@ class BottomSheetListDialog : DialogFragment(){
             params.dimAmount = 0.5f
             params.gravity = Gravity.BOTTOM
             val context = FaceShadowApplication.getApplication()
-            params.width = if (DimensionUtils.isLandscape(context)) DensityUtils.getScreenWidth(FaceShadowApplication.getApplication())/2 else DensityUtils.getScreenWidth(FaceShadowApplication.getApplication())
+            params.width = if (DimensionUtils.instance.isLandscape(context)) DensityUtils.getScreenWidth(FaceShadowApplication.getApplication())/2 else DensityUtils.getScreenWidth(FaceShadowApplication.getApplication())
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             window.attributes = params
             // Cancelable is set only when a window exists.
@@ -120,10 +120,10 @@ class BottomSheetListDialog : DialogFragment(){
                                 bind.textView.setBackgroundResource(R.drawable.shape_white_radius_14_bg)
                             } else if (position == 0) {
                                 bind.textView.setBackgroundResource(R.drawable.shape_white_top_radius_10_bg)
-                                bind.line.visibility = View.VISIBLE
+                                bind.lineView.visibility = View.VISIBLE
                             } else if (position == datas.size - 1) {
                                 bind.textView.setBackgroundResource(R.drawable.shape_white_bottom_radius_10_bg)
-                                bind.line.visibility = View.GONE
+                                bind.lineView.visibility = View.GONE
                             } else {
                                 val context = FaceShadowApplication.getApplication()
                                 bind.textView.setBackgroundColor(
@@ -131,7 +131,7 @@ class BottomSheetListDialog : DialogFragment(){
                                         com.just.agentweb.R.color.white
                                     )
                                 )
-                                bind.line.visibility = View.VISIBLE
+                                bind.lineView.visibility = View.VISIBLE
                             }
                             bind.textView.setOnClickListener {
                                 // Reports the item's type and its position in the list, then

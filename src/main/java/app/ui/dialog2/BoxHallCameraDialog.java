@@ -117,7 +117,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 设置视频保存路径
-        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setSaveVideoPath(FileUtils2.getVideoSavePath(getContext()));
+        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setSaveVideoPath(FileUtils2.getVideoDir(getContext()));
         if (!UserSession.isLoggedIn())
             ((BoxHallCameraView) findView(ResourceIds.camera_view)).showHint();
         //获取ImageView用来显示文件

@@ -48,7 +48,7 @@ class FunctionDirectDialog : DialogFragment() {
             attributes.gravity = if (!landscape) Gravity.BOTTOM else Gravity.RIGHT
             if (landscape) {
                 attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
-                attributes.width = DimensionUtils.dpToPxInt(window.context, 360)
+                attributes.width = DimensionUtils.instance.dpToPxInt(window.context, 360)
                 // This is an assignment, so these two flags replace any flags the window
                 // attributes already held.
                 attributes.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -96,7 +96,7 @@ class FunctionDirectDialog : DialogFragment() {
         val params = requireView().findViewById<RecyclerView>(R.id.rvFunctions).layoutParams as ConstraintLayout.LayoutParams
         // Read once per view creation. It picks the background, the title padding, the close
         // button's visibility and the item layout below.
-        landscape = DimensionUtils.isLandscape(view.context)
+        landscape = DimensionUtils.instance.isLandscape(view.context)
         if (landscape) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_root)
                 .setBackgroundColor(ContextCompat.getColor(view.context, R.color.color_bottom_function_direct_bg))
@@ -132,10 +132,10 @@ class FunctionDirectDialog : DialogFragment() {
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    outRect.top = DimensionUtils.dpToPxInt(context, 16)
+                    outRect.top = DimensionUtils.instance.dpToPxInt(context, 16)
                     // The value is cut to whole pixels with toInt. Right reuses it so both sides
                     // match.
-                    outRect.left = DimensionUtils.dpToPx(context, 6.5f).toInt()
+                    outRect.left = DimensionUtils.instance.dpToPx(context, 6.5f).toInt()
                     outRect.right = outRect.left
                 }
             })
@@ -154,7 +154,7 @@ class FunctionDirectDialog : DialogFragment() {
                             binding.setTagData(any)
                             // Orientation is read again on each bind. Landscape gets a transparent
                             // cell, and otherwise the rounded item background.
-                            landscape = DimensionUtils.isLandscape(view.context)
+                            landscape = DimensionUtils.instance.isLandscape(view.context)
                             if (landscape) {
                                 binding.root
                                     .findViewById<ConstraintLayout>(R.id.cl_bg_gray)
@@ -188,7 +188,7 @@ class FunctionDirectDialog : DialogFragment() {
                     { binding, position, any ->
                         if (binding is TagItemBaseBinding) {
                             binding.setTagData(any)
-                            landscape = DimensionUtils.isLandscape(view.context)
+                            landscape = DimensionUtils.instance.isLandscape(view.context)
                             if (landscape) {
                                 binding.root
                                     .findViewById<ConstraintLayout>(R.id.cl_bg_gray)

@@ -94,7 +94,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
         // needsLoad is cleared before the request is sent, so later setVisibleToUser(true) calls
         // do not fetch again. After this, only load-more and reset issue requests.
         needsLoad = false
-        val params = mutableMapOf<String, String>().apply {
+        val params = hashMapOf<String, String>().apply {
             // The cursor is sent only once a response has supplied one. The first request, and the
             // first one after reset, omit the key.
             if (!TextUtils.isEmpty(lastIndicate)) {
@@ -213,7 +213,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                     // room. Other kinds show the video count, e.g. "12 视频", and open the list
                     // picker.
                     val isVideo = item.videoKind == 1
-                    vb.bind(item)
+                    vb.videoHallInfo = item
                     ImageLoader.instance.loadRoundedImage(context!!, CdnUrls.toSyncCacheUrl(item.coverPic), vb.img, DensityUtils.dpToPx(8f),
                             R.mipmap.icon_dynamic_pic_place_holder)
                     vb.tvTag.visibility = View.GONE
@@ -229,10 +229,10 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                             val list = mutableListOf<VideoHallInfo>()
                             list.add(item)
                             activity?.let { act ->
-                                VideoNavigator.openMovieRoom(act, list, 2)
+                                VideoNavigator.openMovieRoom(act, ArrayList(list), 2, 0, R.anim.anim_from_bottom_enter)
                             }
                         } else {
-                            VideoNavigator.openVideoListPicker(context!!, item, 1)
+                            VideoNavigator.openVideoListPicker(context!!, item, 1, null)
                         }
                     }
                 }
@@ -245,23 +245,23 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
             override fun invoke(vb: ViewDataBinding, position: Int, item: VideoHallInfo) {
                 if (vb is ScreenHallItemBaseBinding) {
                     vb.userName.text = item.videoHallName
-                    vb.tvHallVideoTitle.text = item.title
+                    vb.hallVideoTitle.text = item.title
 
                     vb.textTime.text = item.timePublish
                     vb.textPlace.text = "分享了视频"
 
                     // 动态内容
-                    vb.second.tvContent.text = item.dynamicMessage
-                    vb.second.tvContent.visibility =
+                    vb.userInfo.tvContent.text = item.dynamicMessage
+                    vb.userInfo.tvContent.visibility =
                         if (TextUtils.isEmpty(item.dynamicMessage)) View.GONE else View.VISIBLE
 
                     // 点赞数 和 点赞状态
                     vb.btnZan.setImageResource(if (item.isLike) R.mipmap.icon_like_type_one_complete else R.mipmap.icon_like_type_one)
                     // A count of zero or less shows the text label instead of a number.
-                    vb.tvZanCount.text =
+                    vb.zanCount.text =
                         if (item.likedCount > 0) item.likedCount.toString() else "赞"
                     // 分享数
-                    vb.tvShareCount.text =
+                    vb.shareCount.text =
                         if (item.shareCount > 0) item.shareCount.toString() else "分享"
 
                     // 加载用户头像
@@ -314,7 +314,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                     val list = mutableListOf<VideoHallInfo>()
                     list.add(videoHallInfo)
                     activity?.let { act ->
-                        VideoNavigator.openMovieRoom(act, list, 2)
+                        VideoNavigator.openMovieRoom(act, ArrayList(list), 2, 0, R.anim.anim_from_bottom_enter)
                     }
                 }
 
@@ -327,17 +327,17 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
             ) :
                 View.OnClickListener {
                 override fun onClick(v: View?) {
-                    DynamicActions.instance.likeDynamic(
+                    DynamicActions.likeDynamic(
                         data.id, toUserId,
                         LikeResultObserver(),
                         data,
                         (binding as ScreenHallItemBaseBinding).btnZan,
-                        binding.tvZanCount
+                        binding.zanCount
                     )
                 }
 
-                inner class LikeResultObserver : ResultObserver<HttpResult<Any>?>() {
-                    override fun onSuccess(t: HttpResult<Any>?) {
+                inner class LikeResultObserver : ResultObserver<HttpResult<Any?>>() {
+                    override fun onSuccess(t: HttpResult<Any?>) {
 
                     }
 
@@ -367,7 +367,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                         data.isLike = !data.isLike
                         data.likedCount--
                         (binding as ScreenHallItemBaseBinding).btnZan.setImageResource(if (data.isLike) R.mipmap.icon_like_type_one_complete else R.mipmap.icon_like_type_one)
-                        binding.tvZanCount.text =
+                        binding.zanCount.text =
                             if (data.likedCount > 0) data.likedCount.toString() else "赞"
                     }
 
@@ -389,7 +389,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
             inner class DeleteClickListener(private val data: VideoHallInfo, private val position: Int) :
                 View.OnClickListener {
                 override fun onClick(v: View?) {
-                    DynamicActions.instance.showDynamicMenu(activity!!,
+                    DynamicActions.showDynamicMenu(activity!!,
                             data.id.toInt(), toUserId, position,
                             DeleteCallback()
                     )
@@ -418,7 +418,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                         message = data.dynamicMessage
                         videoKind = data.videoKind
                         photos = arrayListOf(data.coverPic)
-                        duration = data.duration.toInt()
+                        duration = data.duration
                         // For kinds other than 1, a non-empty subtitle is appended as a season.
                         // Title "X" with subtitle "2" becomes "X 第2季".
                         if (data.videoKind == 1) {
@@ -515,7 +515,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
     object EmptyStateBinder : ((ViewDataBinding, Int, Any) -> Unit) {
         override fun invoke(vb: ViewDataBinding, position: Int, item: Any) {
             if (vb is ItemInfoBaseBinding) {
-                vb.iconImage.setImageResource(R.mipmap.icon_focus_empty)
+                vb.imageIcon.setImageResource(R.mipmap.icon_focus_empty)
                 vb.textViewInfo.visibility = View.VISIBLE
                 vb.textViewInfo.text = "暂无内容"
             }

@@ -56,6 +56,7 @@ import app.prefs.AppVersionPrefs;
 import app.db.DaoSession;
 import app.db.DaoMaster;
 import app.db.DaoMaster.DevOpenHelper;
+import app.db.NearbyUserDatabase;
 import app.event.CountEvent;
 import app.event.SignalEventDelta;
 import share.ShareManager;
@@ -76,6 +77,8 @@ public class FaceShadowApplication extends MultiDexApplication {
 
     public static FaceShadowApplication instance;
     public static DaoSession daoSession;
+    // FragmentFind's stored first page of nearby people; set with daoSession.
+    public static NearbyUserDatabase database;
     /**
      * Counts activities started minus stopped. Nonzero means some activity sits between onStart
      * and onStop.
@@ -313,6 +316,7 @@ public class FaceShadowApplication extends MultiDexApplication {
                 .getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         // daoSession stays null until this runs. From onCreate it runs on a background thread.
+        database = new NearbyUserDatabase(FaceShadowApplication.this);
         daoSession = daoMaster.newSession();
     }
 

@@ -27,7 +27,7 @@ class GifPreviewFragment : Fragment {
     var gifMessage: GIFMessage
     private var cache: HashMap<*, *>? = null
 
-    var listener: VideoActionListener? = null
+    private var listener: VideoActionListener? = null
     /**
      * Stays -1 unless the owner sets it, and is read only by the lifecycle log lines.
      */
@@ -107,7 +107,7 @@ class GifPreviewFragment : Fragment {
         } else {
             ""
         }
-        val previewImageBuilder = Glide.with(context)
+        val previewImageBuilder = Glide.with(requireContext())
                 .load(CdnUrls.toSyncCacheUrl(uri))
         previewImageBuilder.apply(placeholderOptions)
         previewImageBuilder.into(rootView.findViewById(R.id.img_preview_gif) as ImageView)

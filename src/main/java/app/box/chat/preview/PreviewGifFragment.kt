@@ -98,7 +98,7 @@ class PreviewGifFragment(msg: Message) : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The displayed image is loaded from the path converted by CdnUrls. The download button
         // below saves the raw path instead.
-        val requestBuilder = Glide.with(context)
+        val requestBuilder = Glide.with(requireContext())
             .load(CdnUrls.toSyncCacheUrl(gifMessage!!.path))
         requestBuilder.apply(options)
         requestBuilder.into(view.findViewById<ImageView>(R.id.img_preview_gif))

@@ -115,7 +115,7 @@ class PreviewImageFragment(msg: Message) : Fragment() {
         // The view is wrapped in a Ref so ImageLoadTarget can reach it from its callbacks.
         val imageViewRef: Ref.ObjectRef<SubsamplingScaleImageView> = Ref.ObjectRef()
         imageViewRef.element = view.findViewById<SubsamplingScaleImageView>(R.id.img_preview_pic_scale)
-        val requestBuilder = Glide.with(context).download(uriRef.element)
+        val requestBuilder = Glide.with(requireContext()).download(uriRef.element)
         requestBuilder.apply(options)
         // The target receives the loaded File and hands its path to the subsampling view, which
         // decodes it itself.

@@ -29,7 +29,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
     private var listener: VideoQueueListener? = null
     private var textWidth = 0
 
-    override fun createItemHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<*> {
+    override fun onCreateViewTypeHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<*> {
         val itemView = LayoutInflater.from(parent?.context)
             .inflate(R.layout.item_video_queue, parent, false)
         return VideoQueueViewHolder(itemView)
@@ -90,7 +90,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
 
         override fun bind(item: VideoHallInfo?, position: Int) {
             val application = FaceShadowApplication.getApplication()
-            if (DimensionUtils.isLandscape(application)) {
+            if (DimensionUtils.instance.isLandscape(application)) {
                 shareNameText.setTextColor(
                     ContextCompat.getColor(
                         FaceShadowApplication.getApplication(),
@@ -125,7 +125,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
             } else {
                 nameText.setTextColor(
                     Color.parseColor(
-                        if (DimensionUtils.isLandscape(FaceShadowApplication.getApplication())) "#ffffff" else "#000000"
+                        if (DimensionUtils.instance.isLandscape(FaceShadowApplication.getApplication())) "#ffffff" else "#000000"
                     )
                 )
                 if (isPlaying()) {
@@ -152,7 +152,7 @@ class VideoQueueAdapter(private val selectable: Boolean) : TypedListAdapter() {
                 checkIndexText.visibility = if (item.isChecked!!) View.VISIBLE else View.GONE
                 checkIndexText.text = item.checkedIndex.toString()
             }
-            ImageLoader.loadRoundedImage(
+            ImageLoader.instance.loadRoundedImage(
                 itemView.context,
                 CdnUrls.getQuality30Url(item.coverPic),
                 coverImage,

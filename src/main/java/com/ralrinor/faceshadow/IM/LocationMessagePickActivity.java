@@ -3,6 +3,7 @@ package com.ralrinor.faceshadow.IM;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import app.location.CoordinateTransform;
+import app.location.LocationHelper;
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
 import app.util.DensityUtils;
@@ -211,6 +214,28 @@ public class LocationMessagePickActivity extends BaseActivity {
 
     public final void requestLocation() {
         startLocating();
+    }
+
+    /**
+     * The first fix becomes both the search centre and the centre the reset button restores, in
+     * the transformed coordinates the app keeps (as FragmentFind keeps them).
+     */
+    public final void startLocating() {
+        LocationHelper.startLocation(0, 0, new LocationHelper.LocationCallback() {
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onLocationChanged(Location location) {
+                LocationHelper.removeListener(this);
+                double[] xyNew = CoordinateTransform.transform(location.getLatitude(), location.getLongitude());
+                latitude = initialLatitude = xyNew[0];
+                longitude = initialLongitude = xyNew[1];
+                pageIndex = 1;
+                searchPois(keyword, latitude, longitude);
+            }
+        });
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.ui.adapter.BaseViewHolder;
  */
 public class LocationPickAdapter extends TypedListAdapter {
     /**
-     * Type codes passed to onCreateItemViewHolder must stay distinct from each other.
+     * Type codes passed to onCreateViewTypeHolder must stay distinct from each other.
      */
     public static int TYPE_LOCATION = 10;
     public static int TYPE_NO_LOCATION = 11;
@@ -46,7 +46,7 @@ public class LocationPickAdapter extends TypedListAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int type) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int type) {
         if (type == TYPE_LOCATION) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_pick, parent, false);
             return new LocationPickViewHolder(view);

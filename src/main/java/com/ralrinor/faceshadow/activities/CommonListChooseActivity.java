@@ -88,7 +88,7 @@ public class CommonListChooseActivity extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setData(requestBeans.getBeanList(),0);
+        adapter.addItems(requestBeans.getBeanList(),0);
         // Highlights the caller's checkPosition as the current choice.
         adapter.setSelectedPosition(requestBeans.getCheckPosition());
         adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ public class InviteFriendsAdapter extends EmptyViewAdapter {
     public OnItemClickListener clickListener;
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // 10 is the view type of a friend entry
         if (viewType == 10){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invite_friend, parent, false);
@@ -59,7 +59,7 @@ public class InviteFriendsAdapter extends EmptyViewAdapter {
         public void bind(InviteFriendsInfo inviteFriendsInfo, int position) {
             // The avatar uses the quality-20 URL, is rounded to 40dp and shows the placeholder
             // until loaded.
-            ImageLoader.INSTANCE.loadRoundedImage(
+            ImageLoader.instance.loadRoundedImage(
                     itemView.getContext(),
                     CdnUrls.getQuality20Url(inviteFriendsInfo.getHeadImg()),
                     mIconUser,

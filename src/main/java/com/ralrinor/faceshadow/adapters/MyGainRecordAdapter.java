@@ -19,7 +19,7 @@ import app.util.DateUtils;
 
 public class MyGainRecordAdapter extends NoMoreViewFactory {
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_gain_record, parent, false);
         // 10: gold record, 11: cash record, 521: "no more" footer
         if (viewType == 10){
@@ -29,7 +29,7 @@ public class MyGainRecordAdapter extends NoMoreViewFactory {
         }else if (viewType == 521){
             return new PlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_more_view_gray, parent, false));
         }
-        return super.createItemViewHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
     public class GoldViewHolder extends BaseViewHolder<AccountIncomeInfo> {
         @BindView(R.id.text_title)

@@ -53,8 +53,8 @@ public class UserRelationshipAdapter extends EmptyViewAdapter {
 
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        super.createItemViewHolder(parent, viewType);
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
+        super.onCreateViewTypeHolder(parent, viewType);
         // View types 10, 12 and 13 share one row layout. In the search style, rows of types 12 and
         // 13 are counted separately to decide their card shape.
         switch (viewType) {
@@ -67,7 +67,7 @@ public class UserRelationshipAdapter extends EmptyViewAdapter {
             case 14:
                 return new PlaceholderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_title, parent, false));
             default:
-                return super.createItemViewHolder(parent, viewType);
+                return super.onCreateViewTypeHolder(parent, viewType);
         }
     }
 

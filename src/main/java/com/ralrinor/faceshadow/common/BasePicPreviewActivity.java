@@ -122,7 +122,7 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
       return;
     }
     // The file name is the save directory plus the current time in milliseconds.
-    String picPath = FileUtils2.getSaveDir() + System.currentTimeMillis() + ".png";
+    String picPath = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".png";
     // 创建文件
     File outputFile = new File(picPath);
     File parentFile = outputFile.getParentFile();

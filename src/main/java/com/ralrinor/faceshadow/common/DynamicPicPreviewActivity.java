@@ -161,7 +161,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
     }
 
     @Override
-    public int getInitialPosition() {
+    public int getStartIndex() {
         return position;
     }
 
@@ -181,7 +181,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
     }
 
     @Override
-    public List<Integer> getResIdList() {
+    public List<Integer> getIdList() {
         return null;
     }
 
@@ -226,7 +226,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                         needRefresh = true;
                         dynamicInfo.setShareCount(dynamicInfo.getShareCount() + 1);
                         ActionStore.getInstance(FaceShadowApplication.getInstance())
-                                .updateDynamic(dynamicInfo);
+                                .saveDynamic(dynamicInfo);
                         setCountText(mTextShareCount,
                                 dynamicInfo.getShareCount(), "次分享");
                     }
@@ -426,7 +426,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                     public void onSuccess(HttpResult result) {
                         needRefresh = true;
                         ActionStore.getInstance(FaceShadowApplication.getInstance())
-                                .updateDynamic(dynamicInfo);
+                                .saveDynamic(dynamicInfo);
                     }
                 });
     }

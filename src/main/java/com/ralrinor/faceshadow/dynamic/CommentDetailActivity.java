@@ -297,7 +297,7 @@ public class CommentDetailActivity extends BaseActivity {
         //事件监听
         adapter.setListener(new DynamicDetailAdapter.CommentActionListener() {
             @Override
-            public void onExpandStateChanged(int position, boolean isExpanded) {
+            public void onCommentLongClick(int position, boolean isExpanded) {
             }
 
             @Override
@@ -529,16 +529,16 @@ public class CommentDetailActivity extends BaseActivity {
         // A new dialog replaces the field each time, and only the latest one is dismissed or
         // updated.
         replyDialog = new CommentReplyDialog(this, isShowEmoj, comment.isCommentIsLike());
-        replyDialog.setReplyListener(new CommentReplyDialog.ReplyListener() {
+        replyDialog.setListener(new CommentReplyDialog.ReplyListener() {
 
             @Override
-            public void onKeepOpenChanged(boolean keepdialog) {
+            public void onEmojiToggled(boolean keepdialog) {
                 //是否保留弹框
                 keepOpen = keepdialog;
             }
 
             @Override
-            public void onSend(String message) {
+            public void onSendClicked(String message) {
                 //评论或回复
                 DynamicCommentInfo comment = (DynamicCommentInfo) adapter.getItem(position);
                 String replyUserId;
@@ -561,7 +561,7 @@ public class CommentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onLikeClick() {
+            public void onLikeClicked() {
                 //点赞
                 boolean originLiked = commentInfo.isCommentIsLike();
                 int originLikeCount = commentInfo.getCommentLikedCount();
@@ -572,7 +572,7 @@ public class CommentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 //分享
                 shareDynamic();
             }
@@ -580,7 +580,7 @@ public class CommentDetailActivity extends BaseActivity {
 
         replyDialog.show();
         // The hint names the author of the row that was tapped.
-        replyDialog.setReplyHint("@" + comment.getNickName());
+        replyDialog.setHint("@" + comment.getNickName());
     }
 
     @Override

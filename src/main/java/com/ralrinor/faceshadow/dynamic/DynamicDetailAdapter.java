@@ -64,7 +64,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
      * type goes to the base adapter, so these numbers must match what the item list reports.
      */
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder = null;
         if (viewType == 10) {
             // 动态详情内容
@@ -83,7 +83,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                 @Override
                 public void onLikeChanged(int position, boolean isLike) {
                     if (null != listener2) {
-                        listener2.onExpandStateChanged(position, isLike);
+                        listener2.onCommentLongClick(position, isLike);
                     }
                 }
 
@@ -127,7 +127,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                     parent, false);
             baseViewHolder = new TextViewHolder(view, "已显示全部评论", -1);
         } else {
-            baseViewHolder = super.createItemViewHolder(parent, viewType);
+            baseViewHolder = super.onCreateViewTypeHolder(parent, viewType);
         }
         return baseViewHolder;
     }
@@ -219,7 +219,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                         params.height = params.width = DensityUtils.getScreenWidth(context);
                     }
-                    ImageLoader.INSTANCE.loadImageWithPlaceholder(context,
+                    ImageLoader.instance.loadImageWithPlaceholder(context,
                             CdnUrls.getQuality60Url(photos.get(i)), imageView, R.mipmap.icon_dynamic_pic_place_holder);
                     // The anonymous listener can only capture an effectively final copy. It tells
                     // the viewer which picture was tapped.
@@ -275,7 +275,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
         @Override
         public void bind(final DynamicCommentInfo commentInfo, final int position) {
 
-            ImageLoader.INSTANCE.loadRoundedImage(context,
+            ImageLoader.instance.loadRoundedImage(context,
                     CdnUrls.getResize30Url(commentInfo.getHeadImg()),
                     avatarView, DensityUtils.dpToPx(35.0f), 0);
 
@@ -317,7 +317,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                 public boolean onLongClick(View v) {
                     if (listener2 != null) {
                         // Reports whether the current user owns this comment.
-                        listener2.onExpandStateChanged(position, UserSession.isCurrentUser(commentInfo.getUserId()));
+                        listener2.onCommentLongClick(position, UserSession.isCurrentUser(commentInfo.getUserId()));
                     }
                     // Returning true consumes the long press, so no plain click fires after it.
                     return true;
@@ -403,7 +403,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
 
         void onCommentLikeClick(int position, DynamicCommentInfo info);
 
-        void onExpandStateChanged(int position, boolean isLike);
+        void onCommentLongClick(int position, boolean isOwnComment);
 
         void onReplyToUser(int position, String toUserId);
 

@@ -677,7 +677,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                     // The texture is detached before the detail screen opens so that screen can
                     // attach it at the next floor.
                     mVideoPlayer.textureViewContainer.removeView(JZMediaManager.textureView);
-                    VideoDynamicDetailActivity.startFromVideo(this, dynamicInfo.getId(), belongToType, 0, 6, dynamicInfo, mVideoPlayer.currentState, videoFloor);
+                    VideoDynamicDetailActivity.start(this, dynamicInfo.getId(), belongToType, 0, 6, dynamicInfo, mVideoPlayer.currentState, videoFloor);
                     // This re-registers as second floor so the detail screen finds this player
                     // when it hands playback back.
                     if (videoFloor == 2) JzvdMgr.setSecondFloor(mVideoPlayer);
@@ -791,7 +791,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         // 方法一：缓存保存
         if (hasCache) {
             final String cacheUrl = cacheManager.getProxyUrl(videoUrl);
-            String saveDir = FileUtils2.getVideoSaveDir();
+            String saveDir = FileUtils2.getDownloadVideoDir();
             FileInputStream fis = null;
             FileOutputStream fos = null;
             File src = new File(VideoFiles.getPathFromUri(this, Uri.parse(cacheUrl)));
@@ -834,12 +834,12 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             retrofit.client(okHttpClient.build());
             retrofit.addConverterFactory(GsonConverterFactory.create());
             retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            retrofit.baseUrl(Network.serverUrl("http://cache.media.example"));
+            retrofit.baseUrl(Network.serverUrl("http://syncache.media.example"));
             final Retrofit build = retrofit.build();
             // The address must contain the base URL exactly once. The second part is the path
             // relative to that base, and the empty first part comes from the address starting with
             // the base.
-            String[] videoUri = videoUrl.split("http://cache.media.example");
+            String[] videoUri = videoUrl.split("http://syncache.media.example");
             if (videoUri.length != 2) {
                 showToast("视频保存失败");
                 return;
@@ -892,7 +892,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
         try {
             is = responseBody.byteStream();
-            String videoCacheDir = FileUtils2.getVideoCacheDir();
+            String videoCacheDir = FileUtils2.getVideoDir(this);
             // The download goes to the video cache directory under a timestamped name, not to the
             // save directory used for cached copies.
             File videoFile = new File(videoCacheDir, System.currentTimeMillis() + ".mp4");
@@ -945,9 +945,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
     public final void showCommentDialog(final boolean openEmoji) {
         actionSheet = new CommentReplyDialog(DynamicVideoFullScreenActivity.this, openEmoji, dynamicInfo.getIsLike());
-        actionSheet.setReplyListener(new CommentReplyDialog.ReplyListener() {
+        actionSheet.setListener(new CommentReplyDialog.ReplyListener() {
             @Override
-            public void onReplySent(String message) {
+            public void onSendClicked(String message) {
                 // The author's user id goes in as commentId, replying to the dynamic itself.
                 String commentId = dynamicInfo.getUserId();
                 sendComment(message, commentId, "0", "1");
@@ -959,7 +959,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onCommentChanged(boolean hasComment) {
+            public void onEmojiToggled(boolean hasComment) {
                 hasCommented = hasComment;
             }
 

@@ -244,7 +244,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 overridePendingTransition(R.anim.anim_from_bottom_enter, 0);
             }
         });
-        adapter.setOnRetryListener(new EmptyViewAdapter.OnEmptyRetryListener() {
+        adapter.setListener(new EmptyViewAdapter.OnEmptyRetryListener() {
             @Override
             public void onRetry() {
                 // 点击第一个评论按钮
@@ -335,7 +335,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
 
     private void pauseCountdown() {
         if (countdownTimer != null) {
-            countdownTimer.pause();
+            countdownTimer.resetTimer();
         }
     }
 
@@ -476,7 +476,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
             }
         }
         if (countdownTimer != null) {
-            countdownTimer.start();
+            countdownTimer.startTimer();
         }
     }
 
@@ -513,7 +513,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         navigatingAway = false;
         // start() also resumes a timer that onPause paused.
         if (countdownTimer != null) {
-            countdownTimer.start();
+            countdownTimer.startTimer();
         }
     }
 
@@ -533,7 +533,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         if (countdownTimer != null) {
             // Cancelling stops the timer for good. Unlike onPause, this happens whatever
             // navigatingAway says.
-            countdownTimer.cancel();
+            countdownTimer.stop();
         }
         // Removes the listener added in initKeyboardListener.
         keyboardHelper.removeListener(keyboardListener);

@@ -215,7 +215,7 @@ public class LimitNumCommonList extends LinearLayout {
         });
 
         //根据评论信息构造相关视图
-        ImageLoader.INSTANCE.loadRoundedImage(getContext(),
+        ImageLoader.instance.loadRoundedImage(getContext(),
                 CdnUrls.getResize30Url(comment.getHeadImg()), ivHead,
                 DensityUtils.dpToPx(35), R.mipmap.icon_dynamic_pic_place_holder);
         tvName.setText(comment.getNickName());
@@ -266,7 +266,7 @@ public class LimitNumCommonList extends LinearLayout {
                 final ExpandableTextView tvSubConent = subView.findViewById(R.id.tv_content);
 
                 final DynamicCommentInfo commentInfo = info.get(i);
-                ImageLoader.INSTANCE.loadRoundedImage(getContext(), CdnUrls.getResize30Url(commentInfo.getHeadImg()), ivHeadSub,
+                ImageLoader.instance.loadRoundedImage(getContext(), CdnUrls.getResize30Url(commentInfo.getHeadImg()), ivHeadSub,
                         DensityUtils.dpToPx(20), R.mipmap.icon_dynamic_pic_place_holder);
 
                 String msg;

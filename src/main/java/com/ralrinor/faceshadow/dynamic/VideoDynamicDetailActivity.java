@@ -271,7 +271,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                                 saveVideo(CdnUrls.toSyncCacheUrl(dynamicInfo.getPhotos().get(0)));
                             } else {
                                 // 需要存储权限
-                                PermissionsActivity.start(VideoDynamicDetailActivity.this, "当前应用需要存储权限\n点击 \"去设置\" - \"权限管理\"，打开存储权限", 10325, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                PermissionsActivity.startPermissionRequest(VideoDynamicDetailActivity.this, "当前应用需要存储权限\n点击 \"去设置\" - \"权限管理\"，打开存储权限", 10325, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
                         }
                     });
@@ -285,7 +285,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         ImageLoader.instance.loadRoundedImage(VideoDynamicDetailActivity.this, CdnUrls.getQuality20Url(dynamicInfo.getHeadImg()),
                 mIvHeadAuther, DensityUtils.dpToPx(40.0F), R.mipmap.icon_dynamic_pic_place_holder);
         mTvAutherName.setText(dynamicInfo.getNickName());
-        mTvPublishDate.setText(DateUtils.formatPublishTime(dynamicInfo.getCreateTime()));
+        mTvPublishDate.setText(DateUtils.formatRelativeTimeWithDay(dynamicInfo.getCreateTime()));
         String visibility = dynamicInfo.getType();
         mImageDynamicVisibility.setVisibility(View.GONE);
         // Type "1" shows no visibility icon, "2" shows the friends icon, and any other value shows
@@ -332,7 +332,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh rebuilds everything: the header is reloaded, and that in turn reloads
                 // comments from page 1 when there are any.
-                adapter.clear();
+                adapter.clearItems();
                 pageIndex = 1;
                 loadDynamicDetail();
                 mRefreshLayout.setEnableLoadMore(true);
@@ -407,9 +407,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DynamicDetailAdapter(this, true);
         mRecyclerView.setAdapter(adapter);
-        adapter.setActionListener(new DynamicDetailAdapter.CommentActionListener() {
+        adapter.setListener(new DynamicDetailAdapter.CommentActionListener() {
             @Override
-            public void onOpenCommentDetail(int index, DynamicCommentInfo info) {
+            public void onCommentUpdated(int index, DynamicCommentInfo info) {
                 navigatingAway = false;
                 openingCommentDetail = true;
                 CommentDetailActivity.start(VideoDynamicDetailActivity.this, info, dynamicInfo, 4, index);
@@ -417,17 +417,17 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onUserClick(int type, String uid) {
+            public void onReplyToUser(int type, String uid) {
                 UserHomePageActivity.start(VideoDynamicDetailActivity.this, uid);
             }
 
             @Override
-            public void onLikeComment(int type, DynamicCommentInfo info) {
+            public void onCommentLikeClick(int type, DynamicCommentInfo info) {
                 likeComment(type, info);
             }
 
             @Override
-            public void onReplyComment(int type) {
+            public void onCommentClick(int type) {
                 showCommentDialog(type, false);
             }
 
@@ -471,7 +471,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 });
             }
         });
-        adapter.setOnEmptyRetryListener(new EmptyViewAdapter.OnEmptyRetryListener() {
+        adapter.setListener(new EmptyViewAdapter.OnEmptyRetryListener() {
 
             @Override
             public void onRetry() {
@@ -566,7 +566,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
 
     public final void pauseReadTimer() {
         if (readTaskTimer != null) {
-            readTaskTimer.pause();
+            readTaskTimer.resetTimer();
         }
     }
 
@@ -588,9 +588,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                         dismissCommentDialogView();
                         if (commentCategory <= 0) {
                             // 对本动态添加评论，插入到列表第一条
-                            adapter.removeItemsByType(520);
+                            adapter.removeItemsOfType(520);
                             if (adapter.getItemCount() > 1)
-                                adapter.insertItem(1, httpResult.getData(), 11);
+                                adapter.insertTypedItem(1, httpResult.getData(), 11);
                             else
                                 adapter.addItem(httpResult.getData(), 11);
                         } else {
@@ -643,9 +643,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         mIconLiked.setOnClickListener(null);
         mRefreshLayout.setOnLoadMoreListener(null);
         mRefreshLayout.setOnRefreshListener(null);
-        adapter.setActionListener(null);
+        adapter.setListener((DynamicDetailAdapter.CommentActionListener) null);
         adapter.setCallback(null);
-        adapter.setOnEmptyRetryListener(null);
+        adapter.setListener((EmptyViewAdapter.OnEmptyRetryListener) null);
         keyboardHelper.removeListener(keyboardListener);
         keyboardListener = null;
         if (commentDialog != null) {
@@ -653,7 +653,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             commentDialog = null;
         }
         if (readTaskTimer != null)
-            readTaskTimer.release();
+            readTaskTimer.stop();
     }
 
     /**
@@ -667,8 +667,8 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         // reports failure right away, without touching the network.
         if (proxy.isCached(videoCdnUrl)) {
             String proxyUrl = proxy.getProxyUrl(videoCdnUrl);
-            String dirPath = FileUtils2.getVideoDir();
-            File from = new File(VideoFiles.getPath(this, Uri.parse(proxyUrl)));
+            String dirPath = FileUtils2.getVideoDir(this);
+            File from = new File(VideoFiles.getPathFromUri(this, Uri.parse(proxyUrl)));
             // The timestamp in the file name keeps repeated saves of the same video from
             // overwriting each other.
             File target = new File(dirPath + "faceying-" + System.currentTimeMillis() + ".mp4");
@@ -808,7 +808,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         commentDialog = new QuickReplyDialog(VideoDynamicDetailActivity.this, needEmoj);
         commentDialog.setInputListener(new EmojiInputDialog.InputListener() {
             @Override
-            public void onSend(String text) {
+            public void onSendClicked(String text) {
                 String toUid;
                 String commentId = 0 + "";
                 // A topId of zero or less comments on the dynamic itself, with comment id "0". A
@@ -826,7 +826,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSendStateChanged(boolean state) {
+            public void onEmojiToggled(boolean state) {
                 sendingComment = state;
             }
         });
@@ -864,7 +864,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             }
         }
         if (readTaskTimer != null) {
-            readTaskTimer.start();
+            readTaskTimer.startTimer();
         }
     }
 
@@ -874,22 +874,22 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     public void receiverRefreshCommentInfo(MediaRecord event) {
         // Only events tagged with source 4 are handled; that is the tag this screen passes to the
         // comment detail and full-screen screens. Here position is an adapter index.
-        if (event.getFrom() != 4) return;
-        int position = event.getPosition();
+        if (event.getType() != 4) return;
+        int position = event.getCount();
         if (position < 0) {
             return;
         }
         // A positive dynamic id means the dynamic changed on the other screen. The header and like
         // icon are redrawn from dynamicInfo after the store sync.
-        if (event.getDynamicId() > 0) {
+        if (event.getStartTime() > 0) {
             dataChanged = true;
-            ActionStore.getInstance(FaceShadowApplication.getAppContext()).syncDynamic(Long.valueOf(dynamicInfo.getId()), dynamicInfo);
+            ActionStore.getInstance(FaceShadowApplication.getAppContext()).loadDynamic(Long.valueOf(dynamicInfo.getId()), dynamicInfo);
             adapter.notifyItemChanged(0);
             mIconLiked.setImageResource(dynamicInfo.getIsLike() ? R.mipmap.icon_like_type_three_complete : R.mipmap.icon_like_type_three);
         }
-        if (event.getCommentId() > 0) {
+        if (event.getEndTime() > 0) {
             DynamicCommentInfo dynamicCommentInfo = (DynamicCommentInfo) adapter.getItem(position);
-            ActionStore.getInstance(FaceShadowApplication.getAppContext()).syncComment(event.getCommentId(), Long.valueOf(dynamicCommentInfo.getDynamicId()), dynamicCommentInfo);
+            ActionStore.getInstance(FaceShadowApplication.getAppContext()).loadComment(event.getEndTime(), Long.valueOf(dynamicCommentInfo.getDynamicId()), dynamicCommentInfo);
             adapter.notifyItemChanged(position);
         }
     }
@@ -898,26 +898,26 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     public void onFocusStateChange(FocusStateEvent event) {
         // Follow changes made on other screens keep the follow button in step with this author.
         if (event.getUserId().equals(dynamicInfo.getUserId())) {
-            mButtonFocus.setVisibility(event.isFollow() ? View.GONE : View.VISIBLE);
-            dynamicInfo.setIsFollow(event.isFollow());
+            mButtonFocus.setVisibility(event.isFocused() ? View.GONE : View.VISIBLE);
+            dynamicInfo.setIsFollow(event.isFocused());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReadTaskChange(ChangeFlagEvent event) {
         if (event.getFlag()) {
-            if (readTaskTimer != null && readTaskTimer.isPaused()) {
-                readTaskTimer.start();
+            if (readTaskTimer != null && readTaskTimer.isReady()) {
+                readTaskTimer.startTimer();
             }
         } else {
             if (readTaskTimer != null) {
-                readTaskTimer.pause();
+                readTaskTimer.resetTimer();
             }
         }
     }
 
     public final void followUser(String toUserId) {
-        LoadingDialog2.show(this);
+        LoadingDialog2.showInstance(this);
         String userId = UserSession.getUserId();
         Network.getFaceShadowApi().addFollow(userId, toUserId, "1")
                 .subscribeOn(Schedulers.io())
@@ -927,13 +927,13 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     public void onSuccess(HttpResult HttpResult) {
                         dynamicInfo.setIsFollow(true);
                         mButtonFocus.setVisibility(View.GONE);
-                        LoadingDialog2.dismiss();
+                        LoadingDialog2.dismissInstance();
 
                     }
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog2.dismissInstance();
                     }
 
                     @Override
@@ -944,7 +944,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                             dynamicInfo.setIsFollow(true);
                             mButtonFocus.setVisibility(View.GONE);
                         }
-                        LoadingDialog2.dismiss();
+                        LoadingDialog2.dismissInstance();
                     }
                 });
     }
@@ -1085,7 +1085,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                         // A first page with no comments shows the "be the first" placeholder (type
                         // 520) instead of an empty list.
                         if (page == 1 && comments.size() <= 0) {
-                            adapter.removeItemsByType(520);
+                            adapter.removeItemsOfType(520);
                             adapter.addItem(new EmptyViewModel(R.mipmap.icon_to_be_first_common), 520);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -1251,7 +1251,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         if (!pausedByUser && mVideoPlayer.currentState == 5)
             mVideoPlayer.startButton.performClick();
         if (readTaskTimer != null) {
-            readTaskTimer.start();
+            readTaskTimer.startTimer();
         }
         pausedByUser = false;
     }

@@ -262,7 +262,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
         });
 
         //点击空视图图标发表评论
-        adapter.setOnEmptyRetryListener(new EmptyViewAdapter.OnEmptyRetryListener() {
+        adapter.setListener(new EmptyViewAdapter.OnEmptyRetryListener() {
             @Override
             public void onRetry() {
                 showCommentInput(-1, false);
@@ -630,9 +630,9 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
         // The dialog starts with the dynamic's current like state so its like icon matches this
         // screen.
         commentDialog = new CommentReplyDialog(this, showEmoji , dynamicInfo.getIsLike());
-        commentDialog.setReplyListener(new CommentReplyDialog.ReplyListener() {
+        commentDialog.setListener(new CommentReplyDialog.ReplyListener() {
             @Override
-            public void onSend(String content) {
+            public void onSendClicked(String content) {
                 String toUserId;
                 String replyId;
                 // A top-level comment is addressed to the dynamic's author with reply id "0". A
@@ -650,17 +650,17 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onLike() {
+            public void onLikeClicked() {
                 likeDynamic();
             }
 
             @Override
-            public void onShare() {
+            public void onShareClicked() {
                 shareDynamic();
             }
 
             @Override
-            public void onCommentSent(boolean sent) {
+            public void onEmojiToggled(boolean sent) {
                 VideoFirstLevelCommentActivity.this.commentSent = sent;
             }
         });
@@ -668,7 +668,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
 
         if (position > 0) {
             DynamicCommentInfo item = (DynamicCommentInfo) adapter.getItem(position);
-            commentDialog.setReplyHint("@" + item.getNickName());
+            commentDialog.setHint("@" + item.getNickName());
         }
     }
 

@@ -348,7 +348,7 @@ public class FragmentMine extends Fragment {
             ((UserDynamicFragment2) currentFragment).pauseVideos();
         }
         if (currentFragment instanceof UserDynamicFragment) {
-            ((UserDynamicFragment) currentFragment).pauseVideos();
+            ((UserDynamicFragment) currentFragment).pauseVisibleVideos();
         }
     }
 
@@ -439,7 +439,7 @@ public class FragmentMine extends Fragment {
 
     public final void showMoreMenu() {
         if (currentUserId.equals(toUserId)) {
-            SettingActivity.start((AppCompatActivity) getActivity(), toUserId);
+            SettingActivity.launch((AppCompatActivity) getActivity(), toUserId);
         } else {
             // items and colors are parallel lists. Entry i of one belongs to entry i of the other.
             List<String> items = new ArrayList<>();
@@ -789,7 +789,7 @@ public class FragmentMine extends Fragment {
                         if (isFromConfirm) {
                             if (userInfo.getDynamicCount() == 0) {
                                 if (dynamicFragment != null) {
-                                    dynamicFragment.setDynamicCount(0);
+                                    dynamicFragment.reload(0);
                                 }
                                 if (followFragment != null) {
                                     followFragment.refreshDynamics(0);
@@ -802,7 +802,7 @@ public class FragmentMine extends Fragment {
                                 // created in TabCheckedListener, so these fragments are non-null
                                 // here.
                                 if (currentTab == 1) {
-                                    dynamicFragment.setDynamicCount(userInfo.getDynamicCount());
+                                    dynamicFragment.reload(userInfo.getDynamicCount());
                                 } else if (currentTab == 2) {
                                     followFragment.refreshDynamics(userInfo.getDynamicCount());
                                 } else if (currentTab == 3) {
@@ -845,7 +845,7 @@ public class FragmentMine extends Fragment {
                         // On failure the visible tab receives a count of 1 rather than 0.
                         if (isFromConfirm) {
                             if (currentTab == 1) {
-                                dynamicFragment.setDynamicCount(1);
+                                dynamicFragment.reload(1);
                             } else if (currentTab == 2) {
                                 followFragment.refreshDynamics(1);
                             } else if (currentTab == 3) {
@@ -1021,7 +1021,7 @@ public class FragmentMine extends Fragment {
                         mTextFansCount.setText((userInfo.getFansCount() == 0 ? "0" : userInfo.getFansCount()) + "");
 
                         if (dynamicFragment != null) {
-                            dynamicFragment.setFollow(!isFollow);
+                            dynamicFragment.setFocused(!isFollow);
                         }
                         if (profileFragment != null) {
                             profileFragment.setFollow(!isFollow);
@@ -1154,7 +1154,7 @@ public class FragmentMine extends Fragment {
                     // is first chosen.
                     if (dynamicFragment == null) {
                         dynamicFragment = UserDynamicFragment.newInstance("1", toUserId);
-                        dynamicFragment.setFollow(userInfo.getIsFollow());
+                        dynamicFragment.setFocused(userInfo.getIsFollow());
                     }
                     showFragment(dynamicFragment);
                     break;

@@ -24,7 +24,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // HomeActivity is opened when overlay permission is granted or no BoxHallActivity is on
         // the stack. Only a stacked BoxHallActivity without overlay permission is reopened
         // directly.
-        if (OverlayPermissionChecker.instance.hasOverlayPermission(context) || !ActivityStack.getInstance().hasActivity(BoxHallActivity.class)) {
+        if (OverlayPermissionChecker.INSTANCE.hasOverlayPermission(context) || !ActivityStack.getInstance().hasActivity(BoxHallActivity.class)) {
             EventBus.getDefault().post(new NotificationClickEvent());
             Intent it2 = new Intent(context, HomeActivity.class);
             it2.putExtra("intentType", 101);

@@ -42,7 +42,7 @@ public class PicGridAdapter extends TypedListAdapter {
 
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_user_info_phots, parent, false);
         return new PicViewHolder(itemView);
     }

@@ -183,8 +183,8 @@ public class FriendsActivity extends BaseActivity {
             mRefreshLayout.setEnableLoadMore(list.size() >= 20);
 
             if (FriendsActivity.this.pageNum == 1) {
-              adapter.clearData();
-              adapter.setHasMore(false);
+              adapter.clearItems();
+              adapter.setShowBottomRadius(false);
 
               if (list.size() == 0) {
                 // An empty first page shows only the empty-state item (type 522) and returns
@@ -199,8 +199,8 @@ public class FriendsActivity extends BaseActivity {
               }
             }
 
-            // setHasMore gets true exactly when fewer than 20 rows arrived.
-            adapter.setHasMore(list.size() >= 20 ? false : true);
+            // setShowBottomRadius gets true exactly when fewer than 20 rows arrived.
+            adapter.setShowBottomRadius(list.size() >= 20 ? false : true);
             lastIndicate = data.getData().getLastindicate();
             adapter.addItems(data.getData().getInfo(), 10);
             adapter.notifyDataSetChanged();

@@ -282,7 +282,7 @@ public class FriendsSearchActivity extends BaseActivity {
 
             if (FriendsSearchActivity.this.pageIndex == 0) {
               // 首次清空数据
-              adapter.clearData();
+              adapter.clearItems();
 
               // 如果什么都没有
               if (friendList.size() + strangerList.size() == 0) {
@@ -302,7 +302,7 @@ public class FriendsSearchActivity extends BaseActivity {
             }
 
             // 是否已存在类型的标题，不存在的才显示标题
-            boolean hasFriendTitle = adapter.hasItemType(12);
+            boolean hasFriendTitle = adapter.containsViewType(12);
             if (friendList.size() > 0) {
               for (int i = 0; i < friendList.size(); i++) {
                 UserFriendsInfo friend = friendList.get(i);
@@ -324,7 +324,7 @@ public class FriendsSearchActivity extends BaseActivity {
               }
             }
 
-            boolean hasStrangerTitle = adapter.hasItemType(13);
+            boolean hasStrangerTitle = adapter.containsViewType(13);
             if (strangerList.size() > 0) {
               for (int i = 0; i < strangerList.size(); i++) {
                 UserFriendsInfo stranger = strangerList.get(i);

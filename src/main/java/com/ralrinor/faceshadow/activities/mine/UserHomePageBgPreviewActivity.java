@@ -123,6 +123,15 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
         }).start();
     }
 
+    /**
+     * Deletes the copy saved by an earlier tap on "use", so only the latest snapshot stays cached.
+     */
+    public final void clearOldCache() {
+        if (savedImagePath != null && !savedImagePath.isEmpty()) {
+            new File(savedImagePath).delete();
+        }
+    }
+
     public final void initOssService() {
         ossService = new OssService();
         ossService.getOssSTSToken(this);

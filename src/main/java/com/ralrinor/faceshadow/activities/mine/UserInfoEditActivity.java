@@ -457,6 +457,16 @@ public class UserInfoEditActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Starts the photo grid from a clean base: decorations from an earlier set-up are removed, so
+     * the spacing is added only once.
+     */
+    public final void initGridBase() {
+        while (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
+    }
+
     public final void bindUserInfo() {
         StatusBarUtils.setLightStatusBar(this, true);
         mTextTitle.setText("编辑资料");

@@ -139,27 +139,28 @@ public class UserRelationshipActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         adapter.setListener(new UserRelationshipAdapter.AdapterListener() {
             @Override
-            public void onItemClicked(UserFriendsInfo info) { }
+            public void onSendMessage(UserFriendsInfo info) { }
 
             @Override
-            public void onUserClicked(String userId) {
+            public void onItemClick(String userId) {
                 UserHomePageActivity.start(UserRelationshipActivity.this, userId);
 
             }
 
             @Override
-            public void onFollowClicked(UserFriendsInfo info, int position) {
+            public void onFollowClick(UserFriendsInfo info, int position) {
                 if(info.isFollow()) {
                     // 取消关注前先确认
                     ConfirmDialog dialog = new ConfirmDialog(UserRelationshipActivity.this);
                     dialog.setListener(new ConfirmDialog.ConfirmListener() {
                         @Override
-                        public void onCancel() {
+                        public void onSure() {
 
                         }
 
+                        // The cancel button carries "确定" (labels set below), so it unfollows.
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             changeFollow(info, position);
                         }
 
@@ -243,7 +244,7 @@ public class UserRelationshipActivity extends BaseActivity {
                         mRefreshLayout.setEnableLoadMore(length >= 20);
 
                         if(page == 1) {
-                            adapter.clear();
+                            adapter.clearItems();
 
                             // An empty first page is replaced by a single placeholder row with
                             // view type 520, and the cursor is left unchanged.

@@ -34,6 +34,7 @@ import app.ui.dialog2.SureDialog;
 import app.util.StatusBarUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class UserTagsActivity extends BaseActivity {
     private boolean labelsChanged = false;
     private UserTagLayout tagHelper;
     private String userId;
+    private Disposable disposable;
 
 
     @Override

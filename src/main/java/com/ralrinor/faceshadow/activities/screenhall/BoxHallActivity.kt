@@ -695,7 +695,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                 findViewById<EmptyControlVideo>(R.id.player)?.setOwnerPlayerStatus(false)
                 findViewById<ExTextView>(R.id.tv_curr_video_info).setContent("视频资源不存在")
                 findViewById<TextView>(R.id.tv_play_list_count).text = 0.toString()
-                findViewById<EmptyControlVideo>(R.id.player)?.W1(false)
+                findViewById<EmptyControlVideo>(R.id.player)?.setLoadingViewEnabled(false)
                 findViewById<EmptyControlVideo>(R.id.player)?.updateProgress(0, 0)
                 findViewById<EmptyControlVideo>(R.id.player)?.setCanClickFull(false)
                 findViewById<PlaySeekBar>(R.id.normal_progress).progress = 0
@@ -881,10 +881,6 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
 
         }
 
-    }
-
-    fun setCallback(callback: EmptyDialogController) {
-        this.callback = callback
     }
 
     fun setCollectionVisible(visible: Boolean) {
@@ -1316,7 +1312,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
      * 展示当前放映室的视频列表，支持切换播放
      */
     fun showVideoPlayList() {
-        (getCachedView(ResourceIds.player) as EmptyControlVideo?)?.e2()
+        (getCachedView(ResourceIds.player) as EmptyControlVideo?)?.hideControls()
         val videoList: MutableList<VideoHallInfo> = ArrayList()
         videoList.addAll(
             VideoLinkHelper.instance.filterVideoHallsByLinkIds(
@@ -1628,9 +1624,9 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         // announced.
         mViewModel.enabled = true
         ToastUtils.show("您已成为厢主")
-        findViewById<EmptyControlVideo>(R.id.player).resetPlayState()
+        findViewById<EmptyControlVideo>(R.id.player).hideTint()
         mViewModel.notifyMasterChanged()
-        findViewById<EmptyControlVideo>(R.id.player)?.setThumbPlay(true)
+        findViewById<EmptyControlVideo>(R.id.player)?.setCanDragSeekBarThumbShow(true)
         // With linkIds equal to "-1", the owner controls and progress dragging are turned off and
         // progress is reset to 0/0.
         if ("-1" == mViewModel.linkIds) {
@@ -1665,7 +1661,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             // Only the ACTION_DOWN of the back key is consumed. The matching ACTION_UP still goes
             // to super.
             if (event != null && KeyEvent.KEYCODE_BACK == event.keyCode && event.action == KeyEvent.ACTION_DOWN) {
-                findViewById<BoxEmoticonsKeyBoard>(R.id.box_key_board).hideKeyboard()
+                findViewById<BoxEmoticonsKeyBoard>(R.id.box_key_board).closeFuncLayout()
                 isPaused = false
                 return true
             }
@@ -2247,7 +2243,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                 // are ignored.
                 when (type) {
                     1 -> {
-                        (getCachedView(R.id.box_key_board) as BoxEmoticonsKeyBoard).showAlbumPanel()
+                        (getCachedView(R.id.box_key_board) as BoxEmoticonsKeyBoard).loadAlbum()
                     }
 
                     2 -> {
@@ -2456,10 +2452,10 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         // mViewModel.progress is kept in whole seconds (see onProgress), so it is
                         // scaled to milliseconds here: 75 becomes 75000.
                         sendProgressChange(207, mViewModel.roomState == 1, mViewModel.progress * 1000, mViewModel.linkIds)
-                        findViewById<EmptyControlVideo>(ResourceIds.player).changeUiState(2)
+                        findViewById<EmptyControlVideo>(ResourceIds.player).showTint(2)
                     } else {
                         sendVideoHallInfo(102)
-                        findViewById<EmptyControlVideo>(ResourceIds.player).changeUiState(2)
+                        findViewById<EmptyControlVideo>(ResourceIds.player).showTint(2)
                     }
                 }
 
@@ -2597,7 +2593,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                     showInviteDialog()
                 }
 
-                override fun onRenderStartFunc() {
+                override fun onCompletion() {
                     updateMessageList()
                 }
 
@@ -2696,7 +2692,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         // Stored in seconds, the same unit onProgress uses.
                         mViewModel.progress = seekBar.progress.toLong()
                         sendProgressChange(201, mViewModel.roomState == 1, seekTime.toLong(), mViewModel.linkIds)
-                        findViewById<EmptyControlVideo>(ResourceIds.player).changeUiState(4)
+                        findViewById<EmptyControlVideo>(ResourceIds.player).showTint(4)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -2883,7 +2879,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                 }
                 else -> {
                     if (!mViewModel.enabled) {
-                        findViewById<EmptyControlVideo>(R.id.player).changeUiState(3)
+                        findViewById<EmptyControlVideo>(R.id.player).showTint(3)
                         findViewById<EmptyControlVideo>(R.id.player).setOwnerPlayerStatus(false)
                     }
                 }
@@ -3000,7 +2996,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                                 if (mViewModel.roomState != 1) {
                                     return
                                 }
-                                (getCachedView(R.id.player) as EmptyControlVideo).updateSyncState(1)
+                                (getCachedView(R.id.player) as EmptyControlVideo).showTint(1)
                                 val videoProgressChangeInfo =
                                     JsonUtils.parseObject(
                                         videoMessage.extra,
@@ -3068,7 +3064,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                             }
                             //通知暂停视频
                             203 -> {
-                                (getCachedView(R.id.player) as EmptyControlVideo).updateSyncState(3)
+                                (getCachedView(R.id.player) as EmptyControlVideo).showTint(3)
                                 (getCachedView(R.id.player) as EmptyControlVideo?)!!.onVideoPause()
                                 mViewModel.updateStateOn(false)
                                 (getCachedView(R.id.player) as EmptyControlVideo?)?.setOwnerPlayerStatus(false)
@@ -3145,7 +3141,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                                         videoMessage.extra,
                                         VideoProgressChangeInfo::class.java
                                     )
-                                (getCachedView(R.id.player) as EmptyControlVideo).updateSyncState(2)
+                                (getCachedView(R.id.player) as EmptyControlVideo).showTint(2)
                                 if (mViewModel.roomState != 1) return
                                 if (VideoLinkHelper.instance.getFirstLinkId(videoProgressChangeInfo.videoIds) != VideoLinkHelper.instance.getFirstLinkId(mViewModel.linkIds)) {
                                     updateHallVideos(videoProgressChangeInfo.videoIds, videoProgressChangeInfo.videoInfoList)

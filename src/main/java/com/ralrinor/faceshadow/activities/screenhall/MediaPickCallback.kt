@@ -36,7 +36,7 @@ class MediaPickCallback(
     override fun onQuit() {
         if (consumer.isReady) {
             val dialog = consumer.activity.playerController
-            dialog?.release()
+            dialog?.applyWindowAnimation()
             val rvChatList = consumer.activity.getCachedView(ResourceIds.rv_chat_list) as RecyclerView
             // Dismissal runs 100 ms after release, posted through rv_chat_list. The return means
             // setHostMode is never called when isReady.

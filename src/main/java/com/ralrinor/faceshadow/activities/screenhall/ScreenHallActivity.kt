@@ -33,8 +33,9 @@ import app.event.PicChangeEvent
 import app.event.SignalEventBeta
 import app.event.ToggleEvent
 import shadow.transform.ImageLoader
-import com.ralrinor.faceshadow.navigation.openScreenHallNotification
-import com.ralrinor.faceshadow.navigation.openVideoManager
+import app.navigation.ActivityNavigatorKt.openScreenHallNotification
+import app.navigation.ActivityNavigatorKt.openVideoManager
+import app.video.hall.VideoHallFragment
 import app.share.CdnUrls
 import app.user.UserSession
 import app.config.AppConfig
@@ -95,7 +96,7 @@ class ScreenHallActivity : BaseActivity() {
         Glide.with(activity).load(if (TextUtils.isEmpty(bgImgUrl))R.mipmap.bg_screen_default
         else CdnUrls.toSyncCacheUrl(bgImgUrl)).into(imageview)
         //头像
-        ImageLoader.loadRoundedImage(
+        ImageLoader.instance.loadRoundedImage(
                 activity, CdnUrls.toSyncCacheUrl(headImgUrl), icon_user,
                 DensityUtils.dpToPx(32f), R.mipmap.icon_screen_default)
 
@@ -158,7 +159,7 @@ class ScreenHallActivity : BaseActivity() {
                 // Remembered so that a later tab switch passes the same visibility to the newly
                 // selected fragment.
                 showDetails = result?.data?.showDetailsFlag ?: false
-                (fragments[tabIndex] as ScreenHallFragment).setVisibleToUser(showDetails)
+                (fragments[tabIndex] as VideoHallFragment).setVisibleToUser(showDetails)
             }
         })
     }
@@ -168,7 +169,7 @@ class ScreenHallActivity : BaseActivity() {
         for (position in 1..3) {
             // toUserId is non-null here because onCreate fills it before initViews runs. Each
             // fragment gets its position, 1 to 3, under "fragment_argument".
-            val fragment = ScreenHallFragment(toUserId!!)
+            val fragment = VideoHallFragment(toUserId!!)
             val bundle = Bundle()
             bundle.putInt("fragment_argument", position)
             fragment.arguments = bundle
@@ -184,7 +185,7 @@ class ScreenHallActivity : BaseActivity() {
         refreshLayout.setOnRefreshListener {
             // Pull to refresh reloads the header and resets only the visible tab's fragment.
             loadBasicInfo()
-            (fragments[tabIndex] as ScreenHallFragment).reset()
+            (fragments[tabIndex] as VideoHallFragment).reset()
         }
         refreshLayout.setEnableScrollContentWhenRefreshed(false)
         // Built once and kept in a field so onDestroy can remove the same instance.
@@ -236,10 +237,10 @@ class ScreenHallActivity : BaseActivity() {
 
         }
         icon_video.setOnClickListener {
-            openVideoManager(activity)
+            openVideoManager(this)
         }
         tv_video_manager.setOnClickListener {
-            openVideoManager(activity)
+            openVideoManager(this)
         }
 
         icon_notice.setOnClickListener {
@@ -250,7 +251,7 @@ class ScreenHallActivity : BaseActivity() {
             EventBus.getDefault().post(ToggleEvent(false))
             RongIMClient.getInstance()
                     .clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "000000001", null)
-            openScreenHallNotification(activity)
+            openScreenHallNotification(this)
         }
         tv_notice.setOnClickListener {
             UserSession.setRedPointCount(0)
@@ -258,7 +259,7 @@ class ScreenHallActivity : BaseActivity() {
             EventBus.getDefault().post(ToggleEvent(false))
             RongIMClient.getInstance()
                     .clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "000000001", null)
-            openScreenHallNotification(activity)
+            openScreenHallNotification(this)
         }
     }
 
@@ -299,7 +300,7 @@ class ScreenHallActivity : BaseActivity() {
                 (tab?.customView?.findViewById<View>(R.id.tag_indicator) as View).visibility = View.VISIBLE
                 innerViewpager.currentItem = tab!!.position
                 tabIndex = tab.position
-                (fragments[tabIndex] as ScreenHallFragment).setVisibleToUser(showDetails)
+                (fragments[tabIndex] as VideoHallFragment).setVisibleToUser(showDetails)
                 // Posted so the behavior is read after the pending layout. canDrag returning true
                 // lets the header be dragged by touch.
                 app_bar.post {
@@ -430,7 +431,7 @@ class ScreenHallActivity : BaseActivity() {
         }else{
             headImgUrl = event.data as String
             //头像
-            ImageLoader.loadRoundedImage(
+            ImageLoader.instance.loadRoundedImage(
                     activity, CdnUrls.toSyncCacheUrl(headImgUrl), icon_user,
                     DensityUtils.dpToPx(32f), R.mipmap.icon_screen_default)
         }

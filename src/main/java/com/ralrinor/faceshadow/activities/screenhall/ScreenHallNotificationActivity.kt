@@ -60,7 +60,7 @@ class ScreenHallNotificationActivity : BaseActivity() {
                     val imgUrl = CdnUrls.getResize30Url(messageObj.coverImgUrl)
                     // Cover is drawn with 4dp rounded corners, with the default screen icon as
                     // placeholder.
-                    ImageLoader.loadRoundedImage(this@ScreenHallNotificationActivity.context, imgUrl, viewDataBinding.cover, DensityUtils.dpToPx(4f), R.mipmap.icon_screen_default)
+                    ImageLoader.instance.loadRoundedImage(this@ScreenHallNotificationActivity, imgUrl, viewDataBinding.cover, DensityUtils.dpToPx(4f), R.mipmap.icon_screen_default)
                 }
             }, *messages.toTypedArray())
         }
@@ -97,7 +97,7 @@ class ScreenHallNotificationActivity : BaseActivity() {
             lastMessageId = -1
             loadHistory()
         }
-        val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val recyclerView: RecyclerView? = findViewById(ResourceIds.rvList)
         recyclerView?.setHasFixedSize(true)
         recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
@@ -106,7 +106,7 @@ class ScreenHallNotificationActivity : BaseActivity() {
         recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Every item, the first included, gets a 10dp gap above it.
-                outRect.top = DimensionUtils.dpToPxInt(this@ScreenHallNotificationActivity.context, 10);
+                outRect.top = DimensionUtils.instance.dpToPxInt(this@ScreenHallNotificationActivity, 10);
             }
         })
         setupBackButton()

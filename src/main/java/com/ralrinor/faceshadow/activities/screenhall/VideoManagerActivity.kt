@@ -39,7 +39,7 @@ import com.sylalio.videoclip.BilibiliActivity
 
 import app.ui.adapter.VideoManageAdapter
 import app.event.SignalEventBeta
-import app.main.core.navigation.openVideoInfoEdit
+import app.navigation.ActivityNavigatorKt.openVideoInfoEdit
 import app.camera.BaseMediaAlbumFragment
 import app.share.DimensionUtils
 import app.ui.dialog2.BottomOptionDialog
@@ -200,7 +200,7 @@ class VideoManagerActivity : BaseActivity() {
         }
 
         override fun onUploadFailed(key: String?, id: Long) {
-            Logger.info(
+            Logger.logInfo(
                 TAG,
                 "-------------------VideoManagerActivity------------onFailed---key:$key---id:$id"
             )
@@ -523,14 +523,14 @@ class VideoManagerActivity : BaseActivity() {
                     // 10dp at the bottom.
                     when (val position = parent.getChildAdapterPosition(view)) {
                         0 -> {
-                            outRect.top = DimensionUtils.dpToPx(getActivity(), 7)
+                            outRect.top = DimensionUtils.instance.dpToPxInt(getActivity(), 7)
                         }
                         else -> {
-                            outRect.top = DimensionUtils.dpToPx(getActivity(), 10)
+                            outRect.top = DimensionUtils.instance.dpToPxInt(getActivity(), 10)
                         }
                     }
                     if (parent.getChildAdapterPosition(view) == adapter!!.itemCount - 1) {
-                        outRect.bottom = DimensionUtils.dpToPx(getActivity(), 10)
+                        outRect.bottom = DimensionUtils.instance.dpToPxInt(getActivity(), 10)
                     }
                 }
             })

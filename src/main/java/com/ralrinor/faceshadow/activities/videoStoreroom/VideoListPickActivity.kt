@@ -136,7 +136,7 @@ class VideoListPickActivity : AppCompatActivity() {
         button_submit.setOnClickListener {
             // An empty selection falls back to every loaded item, which is why the button reads
             // "全部放映" when nothing is picked.
-            var list = adapter?.getSelectedVideoList()
+            var list = adapter?.selectedVideoList
             if (list != null && list.size == 0) {
                 list = loadedList
             }
@@ -146,7 +146,7 @@ class VideoListPickActivity : AppCompatActivity() {
                     ToastUtils.show("所选剧集为空")
                     return@setOnClickListener
                 }
-                VideoNavigator.openMovieRoom(this@VideoListPickActivity, list, exitAnim = R.anim.anim_exit_to_left, enterAnim = R.anim.anim_from_right_enter)
+                VideoNavigator.openMovieRoom(this@VideoListPickActivity, list, 1, R.anim.anim_exit_to_left, R.anim.anim_from_right_enter)
                 finish()
             } else if (pickType == 2 || pickType == 3) {
                 // Only mode 2 reaches this in practice, since mode 3 hides the submit button.
@@ -208,7 +208,7 @@ class VideoListPickActivity : AppCompatActivity() {
         recycler_view.adapter = adapter
         adapter?.setListener(object : VideoQueueAdapter.VideoQueueListener {
             override fun onItemClick(position: Int) {
-                val checkedList: List<VideoHallInfo>? = adapter?.getSelectedVideoList()
+                val checkedList: List<VideoHallInfo>? = adapter?.selectedVideoList
                 val size: Int? = checkedList?.size
                 button_submit.text = if (size == null || size!=0) "(" + size + ")放映" else "全部放映"
             }
@@ -288,7 +288,7 @@ class VideoListPickActivity : AppCompatActivity() {
                     // are dropped before the new data is added.
                     if (pageIndex == 1) {
                         adapter?.clearItems()
-                        adapter?.getSelectedVideos()?.clear()
+                        adapter?.selectedVideoList?.clear()
                         loadedList.clear()
                     }
                     val list = t?.data?.info
@@ -302,7 +302,7 @@ class VideoListPickActivity : AppCompatActivity() {
                         list.forEach {
                             for (i in 0 until checkedList!!.size) {
                                 if (it.id == checkedList!![i].id) {
-                                    it.checked = true
+                                    it.isChecked = true
                                     it.checkedIndex = i + 1
                                     adapter?.addSelectedVideo(it)
                                 }

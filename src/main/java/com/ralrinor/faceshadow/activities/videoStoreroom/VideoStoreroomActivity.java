@@ -62,7 +62,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         List<Fragment> fragments = this.fragments;
-        view_pager.setAdapter(new FragmentTabAdapter(supportFragmentManager, fragments, 0, 4, null));
+        view_pager.setAdapter(new FragmentTabAdapter(supportFragmentManager, fragments, 0));
         // Tabs are set up only after the adapter is attached, because setupWithViewPager builds
         // its tabs from the adapter's pages.
         this.setupTabs();

@@ -172,7 +172,7 @@ class VideoInfoEditActivity : BaseActivity() {
         }
         // A text without digits becomes prefix + suffix alone, and the next edit then reaches the
         // emptying branch above.
-        val number = extractDigits(EmojiUtils.instance.extractEpisodeNumber(content))!!
+        val number = extractDigits(EmojiUtils.extractEpisodeNumber(content)!!)!!
         text.setText(prefix + number + suffix)
         val spanText = text.getText()
         if (number != "") {
@@ -266,7 +266,7 @@ class VideoInfoEditActivity : BaseActivity() {
             if (typeDialog == null) {
                 typeDialog = BottomTypeDialog().apply {
                     setMaxCount(3)
-                    setTags(TagConfig.getTags())
+                    setTags(TagConfig.INSTANCE.getTags())
                     setSelectedTags(selectedTypes)
                 }.also {
                     typeListener = object : BottomTypeDialog.TypeSelectListener {
@@ -377,7 +377,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     1,
                     1,
                     1
-                ), arrayOf<TextView>(
+                ), *arrayOf<TextView>(
                     findViewById<EditText>(R.id.et_title),
                     findViewById<TextView>(R.id.et_year),
                     findViewById<TextView>(R.id.et_type)
@@ -390,7 +390,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     1,
                     1,
                     1
-                ), arrayOf<TextView>(
+                ), *arrayOf<TextView>(
                     findViewById<EditText>(R.id.et_title),
                     findViewById<EditText>(R.id.et_collection),
                     findViewById<TextView>(R.id.et_year),
@@ -399,7 +399,7 @@ class VideoInfoEditActivity : BaseActivity() {
             )
         }
         formStateListener = object : InputValidator.ValidateListener {
-            override fun onValidationChanged(validate: Boolean) {
+            override fun onValidate(validate: Boolean) {
                 formValid = validate
                 findViewById<TextView>(R.id.add).isEnabled =
                     validate && findViewById<CheckBox>(R.id.cb_privacy).isChecked

@@ -180,8 +180,8 @@ public final class BottomTypeDialog extends DialogFragment {
         ((RecyclerView) this.getCachedView(ResourceIds.rv_tag)).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.top = DimensionUtils.INSTANCE.dpToPxInt(BottomTypeDialog.this.getContext(), 10);
-                outRect.right = DimensionUtils.INSTANCE.dpToPxInt(BottomTypeDialog.this.getContext(), 5);
+                outRect.top = DimensionUtils.instance.dpToPxInt(BottomTypeDialog.this.getContext(), 10);
+                outRect.right = DimensionUtils.instance.dpToPxInt(BottomTypeDialog.this.getContext(), 5);
             }
         });
         ((TextView) this.getCachedView(ResourceIds.tv_finish)).setOnClickListener(new View.OnClickListener() {

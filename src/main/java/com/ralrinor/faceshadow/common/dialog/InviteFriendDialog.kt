@@ -119,7 +119,7 @@ class InviteFriendDialog() : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Landscape counts as the dark theme. The background, the cancel button and the cell
         // decoration all depend on it.
-        darkTheme = DimensionUtils.isLandscape(view.context)
+        darkTheme = DimensionUtils.instance.isLandscape(view.context)
         itemSpacing = computeItemSize()
         if (darkTheme) {
             view.findViewById<TextView>(R.id.cancel).visibility = View.GONE
@@ -147,10 +147,10 @@ class InviteFriendDialog() : DialogFragment() {
             ) {
                 parent.getChildAdapterPosition(view)
                 if (darkTheme) {
-                    outRect.left = DimensionUtils.dpToPxInt(context, 10)
-                    outRect.right = DimensionUtils.dpToPxInt(context, 10)
+                    outRect.left = DimensionUtils.instance.dpToPxInt(context, 10)
+                    outRect.right = DimensionUtils.instance.dpToPxInt(context, 10)
                 } else {
-                    outRect.bottom = DimensionUtils.dpToPxInt(context, 20)
+                    outRect.bottom = DimensionUtils.instance.dpToPxInt(context, 20)
                     outRect.right = itemSpacing
                     outRect.left = itemSpacing
 

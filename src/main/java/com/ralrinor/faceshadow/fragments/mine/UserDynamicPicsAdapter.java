@@ -197,7 +197,7 @@ public class UserDynamicPicsAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof VideoPicViewHolder) {
             int videoNumber = dynamicList.size();
-            ImageLoader.INSTANCE.loadImage(context, CdnUrls.getQuality60Url(dynamicList.get(0).getThumbnailImg()), ((VideoPicViewHolder) holder).mImageViewLeft);
+            ImageLoader.instance.loadImage(context, CdnUrls.getQuality60Url(dynamicList.get(0).getThumbnailImg()), ((VideoPicViewHolder) holder).mImageViewLeft);
             ((VideoPicViewHolder) holder).mTextLikedCountsLeft.setText(dynamicList.get(0).getLikedCount() + "次赞");
             ((VideoPicViewHolder) holder).mTextVideosContentLeft.setText(dynamicList.get(0).getMessage());
             ((VideoPicViewHolder) holder).mImageViewLeft.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class UserDynamicPicsAdapter extends RecyclerView.Adapter {
             if (videoNumber == 1) {
                 return;
             }
-            ImageLoader.INSTANCE.loadImage(context, CdnUrls.getQuality60Url(dynamicList.get(1).getThumbnailImg()), ((VideoPicViewHolder) holder).mImageViewRight);
+            ImageLoader.instance.loadImage(context, CdnUrls.getQuality60Url(dynamicList.get(1).getThumbnailImg()), ((VideoPicViewHolder) holder).mImageViewRight);
             ((VideoPicViewHolder) holder).mTextLikedCountsRight.setText(dynamicList.get(1).getLikedCount() + "次赞");
             ((VideoPicViewHolder) holder).mTextVideosContentRight.setText(dynamicList.get(1).getMessage());
             ((VideoPicViewHolder) holder).mImageViewLeft.setOnClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ public class UserDynamicPicsAdapter extends RecyclerView.Adapter {
      */
     public final void loadImage(String url, ImageView view, int width) {
         String imageUrl = CdnUrls.getQuality60Url(url);
-        ImageLoader.INSTANCE.loadImage(context, imageUrl, view);
+        ImageLoader.instance.loadImage(context, imageUrl, view);
     }
 
 

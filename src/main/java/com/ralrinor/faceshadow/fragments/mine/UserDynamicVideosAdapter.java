@@ -25,7 +25,7 @@ public class UserDynamicVideosAdapter extends FaceIconNoMoreFactory {
     public OnDynamicItemClickListener itemClickListener;
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int typeItem) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int typeItem) {
         // Type 11 is a video cell, 12 the "no more content" footer, and 13 the header showing the
         // total count.
         if (typeItem == 11) {
@@ -38,7 +38,7 @@ public class UserDynamicVideosAdapter extends FaceIconNoMoreFactory {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_all_counts, parent, false);
             return new AllDynamicCountsViewHolder(view);
         }
-        return super.createViewHolder(parent, typeItem);
+        return super.onCreateViewTypeHolder(parent, typeItem);
     }
 
     /**
@@ -97,7 +97,7 @@ public class UserDynamicVideosAdapter extends FaceIconNoMoreFactory {
         @Override
         public void bind(DynamicInfo dynamicInfo, int position) {
             // The thumbnail is requested through the quality-60 CDN variant of its URL.
-            ImageLoader.INSTANCE.loadImage(itemView.getContext(), CdnUrls.getQuality60Url(dynamicInfo.getThumbnailImg()), mImageViewLeft);
+            ImageLoader.instance.loadImage(itemView.getContext(), CdnUrls.getQuality60Url(dynamicInfo.getThumbnailImg()), mImageViewLeft);
             // The like count gets the suffix "次赞", so 12 becomes "12次赞".
             mTextLikedCountsLeft.setText(dynamicInfo.getLikedCount()+"次赞");
             mTextVideosContentLeft.setText(dynamicInfo.getMessage());

@@ -41,7 +41,7 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int typeItem) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int typeItem) {
         // Types 12–15 are created here; every other type goes to the superclass.
         if (typeItem == 12) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_user_text_info, parent, false);
@@ -56,7 +56,7 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_all_counts, parent, false);
             return new AllDynamicCountsViewHolder(view);
         }
-        return super.createViewHolder(parent, typeItem);
+        return super.onCreateViewTypeHolder(parent, typeItem);
     }
 
     /**
@@ -181,7 +181,7 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
                     if (i < maxVisibleIcons - 1) {
                         // Avatars in the overflow row load the resize-60 variant, while the branch
                         // below uses resize-30.
-                        ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize60Url(list.get(i).getHeadImg()), imageView, DensityUtils.dpToPx(15.0F), R.mipmap.icon_visitor_place);
+                        ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize60Url(list.get(i).getHeadImg()), imageView, DensityUtils.dpToPx(15.0F), R.mipmap.icon_visitor_place);
                     } else {
                         isMoreIcon = true;
                         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -196,7 +196,7 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(iconSize, iconSize);
                     lp.setMargins(0, 0, iconMargin, 0);
                     ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_mine_user_visitor_icon, null);
-                    ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(list.get(i).getHeadImg()), imageView, DensityUtils.dpToPx(15.0F), R.mipmap.icon_visitor_place);
+                    ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(list.get(i).getHeadImg()), imageView, DensityUtils.dpToPx(15.0F), R.mipmap.icon_visitor_place);
                     container.addView(imageView, lp);
                     bindIconClick(i, imageView, false);
                 }

@@ -33,7 +33,7 @@ public class VisitorsAdapter extends TypedListAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int typeItem) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int typeItem) {
         if (typeItem == 10) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visitor_people, parent, false);
             return new VisitorsItemViewHolder(view);
@@ -97,7 +97,7 @@ public class VisitorsAdapter extends TypedListAdapter {
             } else {
                 String headImg40Url = CdnUrls.getResize40Url(headImg);
                 // The avatar loads through the resize-40 CDN variant with 5dp rounded corners.
-                ImageLoader.INSTANCE.loadRoundedImage(this.context, headImg40Url
+                ImageLoader.instance.loadRoundedImage(this.context, headImg40Url
                         , mIvHead, DensityUtils.dpToPx(5.0F), R.mipmap.icon_dynamic_pic_place_holder);
             }
 

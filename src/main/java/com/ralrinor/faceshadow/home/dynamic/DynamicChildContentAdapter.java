@@ -36,7 +36,7 @@ import app.FaceIconNoMoreFactory;
 import app.util.CountFormatter;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import e.p.a.photoedit.PicGridAdapter.OnPicClickListener;
+import com.ralrinor.faceshadow.common.customview.multipiclayout.OnPicClickListener;
 import shadow.transform.ImageLoader;
 import shadow.transform.RoundedCornersTransform;
 import app.ui.adapter.BaseViewHolder;
@@ -78,7 +78,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // View types 20–23 hold dynamic types 1–4. Types 16 and 17 share the movie layout. Type 11
         // is the end-of-list row and type 13 is the counts header. Any other type is handed to the
         // base factory.
@@ -104,7 +104,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_all_counts, parent, false);
             return new AllDynamicCountsViewHolder(view);
         }
-        return super.createHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
 
     /**
@@ -294,7 +294,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 // Only the first photos entry is used, as the video source. It is turned into the
                 // cache URL and then passed through the application's video proxy.
                 String videoUrl = CdnUrls.toSyncCacheUrl(info.getPhotos().get(0));
-                videoUrl = FaceShadowApplication.getProxy(context).j(videoUrl);
+                videoUrl = FaceShadowApplication.getProxy(context).getProxyUrl(videoUrl);
 
                 mLayoutVideoPlayer.setVisibility(View.VISIBLE);
 
@@ -404,11 +404,11 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             super.bind(info, position);
             mLayoutUserInfoBg.setVisibility(View.VISIBLE);
             final List<String> photos = info.getPhotos();
-            ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(0)),
+            ImageLoader.instance.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(0)),
                     mImageUserHead, DensityUtils.dpToPx(276), R.mipmap.icon_dynamic_user_bg);
 
             if (photos.size() > 1) {
-                ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(1)),
+                ImageLoader.instance.loadRoundedImage(context, CdnUrls.getQuality60Url(photos.get(1)),
                         mImageBg, DensityUtils.dpToPx(10), R.mipmap.icon_dynamic_user_bg);
             }else {
                 RequestOptions options = new RequestOptions().optionalTransform(new RoundedCornersTransform(DensityUtils.dpToPx(10)));
@@ -519,7 +519,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 // null sex throws.
                 headRes = info.getSex().equals("1") ? R.mipmap.icon_user_header_man : R.mipmap.icon_user_header_women;
             }
-            ImageLoader.INSTANCE.loadRoundedImage(context, userHead, mIconUser,  DensityUtils.dpToPx(40), headRes);
+            ImageLoader.instance.loadRoundedImage(context, userHead, mIconUser,  DensityUtils.dpToPx(40), headRes);
 
             mTextTime.setText(DateUtils.formatRelativeTimeWithDay(info.getCreateTime()));
 
@@ -690,7 +690,7 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mLayoutScreenRoom.setVisibility(visibleRoom ? View.VISIBLE: View.GONE);
 
             // Requires at least one photo. The first one is the cover image.
-            ImageLoader.INSTANCE.loadRoundedImage(context,
+            ImageLoader.instance.loadRoundedImage(context,
                     CdnUrls.toSyncCacheUrl(info.getPhotos().get(0)),
                     mImageViewMovie, DensityUtils.dpToPx(10),  R.mipmap.icon_dynamic_user_bg);
 

@@ -886,18 +886,18 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         mMessageRecyclerView.setAdapter(adapter);
         adapter.setListener(new ChatMessageAdapter.MessageActionListener() {
             @Override
-            public void onResend(Message message, int position) {
+            public void onResendClick(Message message, int position) {
                 // Resending reuses deleteMessage, so the failed row is replaced by a new one at
                 // the bottom.
                 deleteMessage(message, position);
             }
 
             @Override
-            public void onMessageLongClick(int position, Message message) {
+            public void onItemLongClick(int position, Message message) {
             }
 
             @Override
-            public void onMessageClick(int position, Message message) {
+            public void onItemClick(int position, Message message) {
                 if (message.getObjectName().equals("RC:ImgMsg")) {
                     // 图片信息
                     ChatPicMessagePreviewActivity.openPreview(ChatActivity.this, lastMessageId, message, 10008);

@@ -47,7 +47,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
   public Context context;
 
   @Override
-  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
     // Taken from the parent on each create. bind() and buildMessage() both read it, so no row can
     // be bound before a holder has been created.
     context = parent.getContext();
@@ -57,7 +57,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
               .inflate(R.layout.item_focus_message, parent, false);
       return new FocusMessageViewHolder(root);
     }
-    return super.onCreateItemViewHolder(parent, viewType);
+    return super.onCreateViewTypeHolder(parent, viewType);
   }
 
   public class FocusMessageViewHolder extends BaseViewHolder<OperatRecordInfo> {
@@ -116,7 +116,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
               .setBackgroundColor(itemView.getContext().getResources().getColor(R.color.white));
         }
       }
-      ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageUserIcon, DensityUtils.dpToPx(25.0F), R
+      ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageUserIcon, DensityUtils.dpToPx(25.0F), R
           .mipmap.icon_dynamic_pic_place_holder);
       // Set again on every bind so the click reports this row's user and not a recycled one.
       mImageUserIcon.setOnClickListener(new DebouncedClickListener() {
@@ -168,7 +168,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           mImageDynamic.setVisibility(View.VISIBLE);
           mTextDynamicAsPic.setVisibility(View.GONE);
 
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
+          ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
           mTextDynamicDescription.setText(message);
           if (TextUtils.isEmpty(message)) {
@@ -187,14 +187,14 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           mTextDynamicAsPic.setVisibility(View.GONE);
 
           mTextDynamicDescription.setVisibility(View.GONE);
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
+          ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
         }
         else if (dynamicType == 5 || dynamicType == 6) {
           mImageDynamic.setVisibility(View.VISIBLE);
           mTextDynamicAsPic.setVisibility(View.GONE);
 
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
+          ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(dynamicContent), mImageDynamic, DensityUtils.dpToPx(5.0F), R
               .mipmap.icon_dynamic_pic_place_holder);
           if (TextUtils.isEmpty(message)) {
             mTextDynamicDescription.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
         // Type 1 shows the followed user's avatar. Type 8 shows the fixed birthday icon with 10dp
         // corners.
         if (type == 1) {
-          ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getbHeadImg()), mImageDynamic, DensityUtils
+          ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(info.getbHeadImg()), mImageDynamic, DensityUtils
               .dpToPx(5.0F), R.mipmap.icon_dynamic_pic_place_holder);
         }
         else {

@@ -227,7 +227,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             // The avatar is loaded from the resized CDN URL with 25dp corner rounding and a
             // placeholder.
-            ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.headImg), viewHolder.mImageUserIcon, DensityUtils.dpToPx(25), R.mipmap.icon_visitor_place);
+            ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.headImg), viewHolder.mImageUserIcon, DensityUtils.dpToPx(25), R.mipmap.icon_visitor_place);
 
             // dynamicType 1 shows contentObj as text. Values 2 and 4 load contentObj as an image,
             // and 3, 5 and 6 also show the video overlay. Any other value leaves these three views
@@ -244,7 +244,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     viewHolder.mImageVideo.setVisibility(View.GONE);
                     viewHolder.mImageDynamic.setVisibility(View.VISIBLE);
                     viewHolder.mTextDynamicAsPic.setVisibility(View.GONE);
-                    ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.contentObj), viewHolder.mImageDynamic, DensityUtils.dpToPx(5), R.mipmap.icon_visitor_place);
+                    ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.contentObj), viewHolder.mImageDynamic, DensityUtils.dpToPx(5), R.mipmap.icon_visitor_place);
                     break;
                 case 3:
                 case 5:
@@ -252,7 +252,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     viewHolder.mImageVideo.setVisibility(View.VISIBLE);
                     viewHolder.mImageDynamic.setVisibility(View.VISIBLE);
                     viewHolder.mTextDynamicAsPic.setVisibility(View.GONE);
-                    ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.contentObj), viewHolder.mImageDynamic, DensityUtils.dpToPx(5), R.mipmap.icon_visitor_place);
+                    ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.contentObj), viewHolder.mImageDynamic, DensityUtils.dpToPx(5), R.mipmap.icon_visitor_place);
                     break;
             }
 
@@ -277,7 +277,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     viewHolder.mTextDynamicDescription.setText(TextUtils.isEmpty(content) ? null : content);
                     if (type == 10) {
                         viewHolder.mLayoutSecondReplay.setVisibility(View.VISIBLE);
-                        ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.bHeadImg), viewHolder.mImageBUserIcon, DensityUtils.dpToPx(10), R.mipmap.icon_visitor_place);
+                        ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(customNotification.bHeadImg), viewHolder.mImageBUserIcon, DensityUtils.dpToPx(10), R.mipmap.icon_visitor_place);
                         viewHolder.mTextAcountName.setText(customNotification.bNickName);
                         viewHolder.mTextBContent.setText(commentContent);
                     }

@@ -315,7 +315,7 @@ public class RelayFriendsListActivity extends BaseActivity {
             layoutParams1.width = imageWidth;
             imageContent.setLayoutParams(layoutParams1);
 
-            ImageLoader.INSTANCE.loadImage(contentView.getContext(), imageUrl.toString(), imageContent);
+            ImageLoader.instance.loadImage(contentView.getContext(), imageUrl.toString(), imageContent);
 
         } else if (messageContent instanceof CustomShareMessage) {
             CustomShareMessage customMessage = (CustomShareMessage) messageContent;
@@ -336,7 +336,7 @@ public class RelayFriendsListActivity extends BaseActivity {
 
 
                 ImageView imageDynamic = (ImageView) contentView.findViewById(R.id.image_dynamic);
-                ImageLoader.INSTANCE.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.shareUserAvatarUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
+                ImageLoader.instance.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.shareUserAvatarUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
 
                 TextView textDynamicContent = (TextView) contentView.findViewById(R.id.text_content);
                 textDynamicContent.setText(customMessage.content);
@@ -371,9 +371,9 @@ public class RelayFriendsListActivity extends BaseActivity {
                     // Type "3" loads dynamicMediaUrl directly. Type "4" loads dynamicThumbnailUrl
                     // and adds the play overlay.
                     if (customType.equals("3")) {
-                        ImageLoader.INSTANCE.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.dynamicMediaUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
+                        ImageLoader.instance.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.dynamicMediaUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
                     } else {
-                        ImageLoader.INSTANCE.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.dynamicThumbnailUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
+                        ImageLoader.instance.loadImageWithPlaceholder(this, CdnUrls.getResize30Url(customMessage.dynamicThumbnailUrl), imageDynamic, R.mipmap.icon_dynamic_pic_place_holder);
                         contentView.findViewById(R.id.image_player).setVisibility(View.VISIBLE);
                     }
 
@@ -395,9 +395,9 @@ public class RelayFriendsListActivity extends BaseActivity {
                     imageContent.setLayoutParams(layoutParams1);
 
                     if (customType.equals("3")) {
-                        ImageLoader.INSTANCE.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.dynamicMediaUrl), imageContent);
+                        ImageLoader.instance.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.dynamicMediaUrl), imageContent);
                     } else {
-                        ImageLoader.INSTANCE.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.dynamicThumbnailUrl), imageContent);
+                        ImageLoader.instance.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.dynamicThumbnailUrl), imageContent);
                     }
                 }
 
@@ -414,7 +414,7 @@ public class RelayFriendsListActivity extends BaseActivity {
                 layoutParams1.width = imageWidth;
                 imageContent.setLayoutParams(layoutParams1);
 
-                ImageLoader.INSTANCE.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.coverImgUrl), imageContent);
+                ImageLoader.instance.loadImage(contentView.getContext(), CdnUrls.getResize30Url(customMessage.coverImgUrl), imageContent);
 
             }
 
@@ -423,7 +423,7 @@ public class RelayFriendsListActivity extends BaseActivity {
 
         // This friend header is filled the same way whichever layout was inflated above.
         ImageView imageIcon = contentView.findViewById(R.id.image_user_icon);
-        ImageLoader.INSTANCE.loadRoundedImage(contentView.getContext(), CdnUrls.getResize30Url(userFriendsInfo.getHeadImg()), imageIcon, DensityUtils.dpToPx(40.0F), 0);
+        ImageLoader.instance.loadRoundedImage(contentView.getContext(), CdnUrls.getResize30Url(userFriendsInfo.getHeadImg()), imageIcon, DensityUtils.dpToPx(40.0F), 0);
 
         TextView textName = contentView.findViewById(R.id.text_name);
         textName.setText(userFriendsInfo.getNickName());

@@ -35,7 +35,7 @@ public class ShareFriendAdapter extends EmptyViewAdapter {
     private UserFriendsInfo checkedFriend;
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // Kept so that bind() has a Context for image loading.
         this.context = parent.getContext();
         // 11: "no more" footer item
@@ -47,7 +47,7 @@ public class ShareFriendAdapter extends EmptyViewAdapter {
             return new ShareFriendViewHolder(friendView);
         }
 
-        return super.onCreateItemViewHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
 
     class ShareFriendViewHolder extends BaseViewHolder<UserFriendsInfo> {
@@ -65,7 +65,7 @@ public class ShareFriendAdapter extends EmptyViewAdapter {
 
         @Override
         public void bind(UserFriendsInfo info, int position) {
-            ImageLoader.INSTANCE.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageIcon, DensityUtils.dpToPx(20.0F), R.mipmap.icon_user_header_man);
+            ImageLoader.instance.loadRoundedImage(context, CdnUrls.getResize30Url(info.getHeadImg()), mImageIcon, DensityUtils.dpToPx(20.0F), R.mipmap.icon_user_header_man);
             mTextName.setText(info.getNickName());
             // The check mark follows the item's own checked flag, not the row position.
             mRbIndex.setVisibility(info.isChecked() ? View.VISIBLE : View.GONE);

@@ -31,14 +31,14 @@ public class SystemNotificationAdapter extends TypedListAdapter {
 
   /**
    * These values are the RecyclerView view types. They must stay distinct, because
-   * onCreateItemViewHolder compares them with ==.
+   * onCreateViewTypeHolder compares them with ==.
    */
   public static int shutUpType = 10;
   public static int activityType = 11;
   public static int selfSendType = 12;
 
   @Override
-  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
     if (viewType == shutUpType) {
       View itemView = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.item_system_shutup, parent, false);

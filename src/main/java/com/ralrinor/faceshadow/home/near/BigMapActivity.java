@@ -218,7 +218,6 @@ public class BigMapActivity extends BaseActivity {
                 //别人的位置
                 final View itemView = LayoutInflater.from(activity).inflate(R.layout.layout_user_in_map, null, false);
                 final ImageView headImage = itemView.findViewById(R.id.iv_head);
-                prepareRequest();
 
                 RequestBuilder<File> fileImageRequestBuilder = Glide.with(this).downloadOnly();
 
@@ -286,7 +285,6 @@ public class BigMapActivity extends BaseActivity {
             String lonStr = String.valueOf(lon);
             String len = "20";
 
-            prepareRequest();
             LoadingDialog2.showInstance(this);
             Network.getFaceShadowApi().getPeopleNearbyOnMap(uid, latStr, lonStr, len)
                     .subscribeOn(Schedulers.io())

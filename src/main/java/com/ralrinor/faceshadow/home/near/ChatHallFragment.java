@@ -473,7 +473,9 @@ public class ChatHallFragment extends Fragment {
                         .load(R.mipmap.icon_user_home_page_bg);
                 fallback.apply(RequestOptions.bitmapTransform(
                         new BlurTransformation(getContext())));
-                fallback.into(mBgImageView);
+                // Glide refuses a load started inside its own callback, so the fallback starts after it.
+                ImageView background = mBgImageView;
+                background.post(() -> fallback.into(background));
                 return true;
             }
 

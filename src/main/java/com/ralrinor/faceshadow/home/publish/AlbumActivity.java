@@ -107,12 +107,12 @@ public class AlbumActivity extends BaseActivity implements BaseMediaAlbumFragmen
         if (needPreview) {
             MediaAlbumFragment photoFragment = MediaAlbumFragment.Companion.newInstance(maxPickCount, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO, needBigPreview);
             FragmentTransaction photoTransaction = getSupportFragmentManager().beginTransaction();
-            photoTransaction.b(R.id.layout_container, photoFragment);
+            photoTransaction.add(R.id.layout_container, photoFragment);
             photoTransaction.commit();
         } else {
             AlbumPickerFragment fragment = AlbumPickerFragment.Factory.newInstance(1, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO_1, maxPickCount);
             FragmentTransaction photoTransaction = getSupportFragmentManager().beginTransaction();
-            photoTransaction.b(R.id.layout_container, fragment);
+            photoTransaction.add(R.id.layout_container, fragment);
             photoTransaction.commit();
         }
 

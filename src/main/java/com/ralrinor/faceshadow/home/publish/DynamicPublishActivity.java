@@ -279,7 +279,7 @@ public class DynamicPublishActivity
                         PermissionRequester requester = new PermissionRequester(DynamicPublishActivity.this);
 
                         requester.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                                .onResult((granted) -> {
+                                .subscribe((granted) -> {
                                     if (granted) {
                                         // picCount is not used on the camera path; only the
                                         // has-pictures flag is passed on.

@@ -42,7 +42,7 @@ public class PublishDynamicAdapter extends TypedListAdapter {
 
     // View types: 10 video, 11 picture, 12 add-more button.
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // Any view type other than 10, 11 or 12 returns null.
         BaseViewHolder holder = null;
         if (viewType == 10) {

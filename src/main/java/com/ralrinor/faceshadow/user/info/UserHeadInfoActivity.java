@@ -175,7 +175,7 @@ public class UserHeadInfoActivity extends BaseActivity {
     /** 获取并保存用户头像和昵称，然后进入首页 */
     private void syncUserInfoAndGoHome() {
         Network.getFaceShadowApi()
-                .getIMUserInfo(UserSession.getToken(), UserSession.getToken())
+                .getIMUserInfo(UserSession.getUserId(), UserSession.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<HttpResult<HashMap<String, String>>>(UserHeadInfoActivity.this) {

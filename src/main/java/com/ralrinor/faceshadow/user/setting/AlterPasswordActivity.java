@@ -57,7 +57,7 @@ public class AlterPasswordActivity extends BaseActivity {
         inputWatcher = new InputValidator(6, new TextView[]{mEditTextOldPassword, mEditTextNewPassword, mEditTextNewPasswordAgain});
         inputWatcher.setValidateListener(new InputValidator.ValidateListener() {
             @Override
-            public void onValidChanged(boolean valid) {
+            public void onValidate(boolean valid) {
                 mButtonSubmit.setBackgroundResource(valid ? R.drawable.shape_blue_radius_5_bg : R.drawable.shape_blue_8bf2_alpha50_bg);
                 mButtonSubmit.setEnabled(valid);
             }

@@ -102,7 +102,7 @@ public class ModificationPhoneNumActivity extends BaseActivity {
         new InputValidator(
                 new int[]{11, 6},
                 new TextView[]{mEditTextPhoneNum, mEditTextVerificationCode})
-                .setOnValidChanged(isValid -> {
+                .setValidateListener(isValid -> {
                     boolean phoneValid = isValid && InputValidator.isDigits(mEditTextPhoneNum.getText().toString())
                             && InputValidator.isPhoneNumber(mEditTextPhoneNum.getText().toString())
                             && InputValidator.isDigits(mEditTextVerificationCode.getText().toString());
@@ -114,7 +114,7 @@ public class ModificationPhoneNumActivity extends BaseActivity {
         // Gates only the get-code link, on the phone field alone, so a code can be requested
         // before any code is typed.
         new InputValidator(11, new TextView[]{mEditTextPhoneNum})
-                .setOnValidChanged(isValid -> {
+                .setValidateListener(isValid -> {
                     isValid = isValid && InputValidator.isDigits(mEditTextPhoneNum.getText().toString()) &&
                             InputValidator.isPhoneNumber(mEditTextPhoneNum.getText().toString());
                     mTextGetCode.setTextColor(getResources().getColor(isValid ? R.color.blue_8bf2_a100 : R.color.gray_908F));

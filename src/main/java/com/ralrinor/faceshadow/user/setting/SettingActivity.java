@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
                 GeneralSettingsActivity.launchFrom(this);
                 break;
             case R.id.text_feedback:
-                FeedbackActivity.launch(this);
+                FeedbackActivity.start(this);
                 break;
             case R.id.text_about_app:
                 startActivity(new Intent(this, AboutAppActivity.class));

@@ -151,7 +151,7 @@ public class SickListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String timeStr = item.getCreateTime();
             ((SickPersonViewHolder) viewHolder).mTextDescription.setText("拉黑时间：" + timeStr);
             String url = CdnUrls.getResize30Url(item.getHeadImg());
-            ImageLoader.INSTANCE.loadRoundedImage(context, url, ((SickPersonViewHolder) viewHolder).mIconUser, DensityUtils.dpToPx(25.0F), AvatarUtils.INSTANCE.getDefaultAvatarRes());
+            ImageLoader.instance.loadRoundedImage(context, url, ((SickPersonViewHolder) viewHolder).mIconUser, DensityUtils.dpToPx(25.0F), AvatarUtils.instance.getDefaultAvatarRes());
             ((SickPersonViewHolder) viewHolder).mUserName.setText(item.getNickName());
 
             ((SickPersonViewHolder) viewHolder).mButtonDelete.setOnClickListener(new View.OnClickListener() {

@@ -20,10 +20,10 @@ public final class MessageListHider implements Runnable {
      * opaque when shown again.
      */
     public void run() {
-        RecyclerView recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
+        RecyclerView recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setVisibility(4);
-        recyclerView = (RecyclerView) this.video.findCachedViewById(ResourceIds.rvMsgRv);
+        recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setAlpha(1.0f);
     }

@@ -1,42 +1,42 @@
 package app.face.shadow.ui.banner.video;
 
 /**
- * Player event listener. Every method except handleState is a one-way notification with no result.
+ * Player event listener. Every method except handleKeyCode is a one-way notification with no result.
  */
 public interface PlayerCallback {
-    void onFullScreen(boolean isFullScreen);
+    void onFullScreenChanged(boolean isFullScreen);
 
-    void onVideoPausingChange(boolean isPausing);
+    void onPlayingChanged(boolean isPlaying);
 
     void onCompletion();
 
-    boolean handleState(int state);
+    boolean handleKeyCode(int keyCode);
 
     void onError();
 
-    void onEnd();
+    void onPlayNext();
 
-    void onPause();
+    void onShow();
 
-    void onMuteChange(boolean isMute);
+    void onMutedChanged(boolean isMuted);
 
-    void onPrepared();
+    void onHide();
 
-    void onVideoTitleChange(String title);
+    void onTitleChanged(String userId);
 
     void onBufferStart();
 
     void onBufferEnd();
 
-    void onEnterFullscreen();
+    void onSeekStart();
 
-    void onQuitFullscreen();
+    void onSeekEnd();
 
-    void onProgress(long progress);
+    void onProgressChanged(long progress);
 
-    void onLoadingChange(boolean isLoading);
+    void onLockChanged(boolean isLocked);
 
-    void onClickStartError();
+    void onRenderStart();
 
-    void onClickStartIcon();
+    void onRelease();
 }

@@ -3,7 +3,7 @@ package app.face.shadow.ui.banner.video;
 import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 
 /**
- * Wraps startVideo in a Runnable so the start can be handed to anything that runs one.
+ * Wraps hideTint in a Runnable so it can be posted after a delay.
  */
 public final class VideoStartTask implements Runnable {
     public final EmptyControlVideo video;
@@ -13,6 +13,6 @@ public final class VideoStartTask implements Runnable {
     }
 
     public final void run() {
-        this.video.startVideo();
+        this.video.hideTint();
     }
 }

@@ -317,11 +317,11 @@ public class InviteNewFriendsActivity extends BaseActivity {
             // The clipboard is filled before the QZone share opens, so the text is ready to paste
             // there, as the toast says.
             copyToClipboard("\u0014\u00b8下载【脸影】赚零花，看内容，交友，\u0014\u00b8红包可立即提现。\n填我邀请码：" + UserSession.getInviteCode() + " 你我还可各得最高30元红包\n http://short-link.example/invite", "已自动复制，请去粘贴");
-            ShareUtils.shareQZone(this, UserSession.getInviteCode());
+            ShareUtils.shareToQzone(this, UserSession.getInviteCode());
         } else if (type == 4) {
             // qq
             copyToClipboard("\u0014\u00b8下载【脸影】赚零花，看内容，交友，\u0014\u00b8红包可立即提现。\n填我邀请码：" + UserSession.getInviteCode() + " 你我还可各得最高30元红包\n http://short-link.example/invite", "已自动复制，请去粘贴");
-            ShareUtils.shareQQ(this, UserSession.getInviteCode());
+            ShareUtils.shareToQq(this, UserSession.getInviteCode());
         } else if (type == 7) {
             shareToWeChat();
         } else if (type == 8) {
@@ -334,7 +334,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
 
     // 朋友圈分享
     public final void shareToFriendsCircle() {
-        ShareUtils.shareWeChatMoments(this, UserSession.getInviteCode(), new StatusListener() {
+        ShareUtils.shareInviteCard(this, UserSession.getInviteCode(), new StatusListener() {
             @Override
             public void onProgress(int i) {
             }
@@ -352,7 +352,7 @@ public class InviteNewFriendsActivity extends BaseActivity {
 
     // 微信分享
     public final void shareToWeChat() {
-        ShareUtils.shareWeChatFriend(this, UserSession.getInviteCode(), new StatusListener() {
+        ShareUtils.shareRedPacketText(this, UserSession.getInviteCode(), new StatusListener() {
             @Override
             public void onProgress(int i) {
             }

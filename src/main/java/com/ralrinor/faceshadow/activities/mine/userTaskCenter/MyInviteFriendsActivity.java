@@ -166,7 +166,7 @@ public class MyInviteFriendsActivity extends BaseActivity {
                 }
                 // Page 1 replaces the list; later pages append to it.
                 if(pageIndex == 1) {
-                  adapter.clearData();
+                  adapter.clearItems();
                 }
                 // A short page means the end. Load-more stays off until a refresh turns it back
                 // on.
@@ -174,7 +174,7 @@ public class MyInviteFriendsActivity extends BaseActivity {
                   mRefreshLayout.setEnableLoadMore(false);
                 }
 
-                adapter.addData(infos, 10);
+                adapter.addItems(infos, 10);
                 adapter.notifyDataSetChanged();
               }
             });
@@ -217,7 +217,7 @@ public class MyInviteFriendsActivity extends BaseActivity {
         String shareContent = "【脸影】填我的邀请码g6g7yd，帮我助力，你我还可各得最高30元红包 http://share.example/invite";
         ShareUtils.shareText(MyInviteFriendsActivity.this, shareContent, new StatusListener() {
           @Override
-          public void onResult(int ecode, String msg) {
+          public void onError(int ecode, String msg) {
 
           }
 

@@ -470,7 +470,7 @@ public class UserAssignmentActivity extends BaseActivity {
 
     private void claimNewUserAward() {
         NewUserAwardDialog dialog = new NewUserAwardDialog();
-        dialog.setAwardListener(new NewUserAwardDialog.AwardListener() {
+        dialog.setListener(new NewUserAwardDialog.AwardListener() {
             @Override
             public void onAwarded(float money) {
                 // The award adds to the local balance, and the first new-user row is hidden only
@@ -566,7 +566,7 @@ public class UserAssignmentActivity extends BaseActivity {
 
     //region invitation code award
     private void showInviteCodeDialog() {
-        InviteCodeDialogActivity.startForResult(this, 1000);
+        InviteCodeDialogActivity.start(this, 1000);
         // Zero for the exit animation leaves this screen without an outgoing transition.
         overridePendingTransition(R.anim.anim_alpha_enter, 0);
     }

@@ -107,6 +107,11 @@ class UserTaskActivity : BaseActivity() {
         agentWeb?.getJsInterfaceHolder()?.addJavaObject("android", UserTaskJsBridge())
     }
 
+    // The page hides the loading dialog once it has finished loading
+    private fun initViews() {
+        showLoading()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return agentWeb!!.handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event)
     }

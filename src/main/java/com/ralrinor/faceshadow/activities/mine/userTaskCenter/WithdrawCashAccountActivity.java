@@ -105,7 +105,7 @@ public class WithdrawCashAccountActivity extends BaseActivity {
         if (TextUtils.isEmpty(account)) {
             showToast("请输入支付宝账号");
             return;
-        } else if(!PhoneValidator.isValid(account)){
+        } else if(!PhoneValidator.isEmailOrPhone(account)){
             new SureDialog(this).showMessage("请输入正确的支付宝账户");
             return;
         }

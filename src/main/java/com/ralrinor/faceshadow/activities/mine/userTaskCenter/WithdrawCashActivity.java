@@ -67,9 +67,9 @@ public class WithdrawCashActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtils.setLightStatusBar(this,true);
 
-        // Read as an int extra with default 0. When it is absent, any nonzero loaded balance
+        // The balance the caller showed, default 0. When it is absent, any nonzero loaded balance
         // counts as a change.
-        totalMoney = getIntent().getIntExtra("totalMoney", 0);
+        totalMoney = getIntent().getFloatExtra("totalMoney", 0);
         setStatusBarHeight();
 
         setPayTypeListener();

@@ -14,7 +14,6 @@ import com.ralrinor.faceshadow.R;
 
 import shadow.transform.ImageLoader;
 import app.share.CdnUrls;
-import e.p.a.photoedit.PicGridAdapter.OnPicClickListener;
 import app.util.DensityUtils;
 
 import java.util.List;
@@ -157,7 +156,7 @@ public class DynamicListPicLayout extends LinearLayout {
                     // Positions 0 and 1 always use getQuality60Url; from position 2 on, every case
                     // uses getResize40Url.
                     String url0 = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0, image1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0, image1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 // The reported index equals the list position, so the listener can map it back
                 // with images.get(index).
@@ -180,11 +179,11 @@ public class DynamicListPicLayout extends LinearLayout {
                 ImageView image2_2 = (ImageView) pic2.findViewById(R.id.image2);
                 if (!TextUtils.isEmpty(images.get(0))) {
                     String url0s = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0s, image2_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0s, image2_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(1))) {
                     String url1s = CdnUrls.getQuality60Url(images.get(1));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url1s, image2_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url1s, image2_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 image2_1.setOnClickListener(new OnClickListener() {
                     @Override
@@ -212,17 +211,17 @@ public class DynamicListPicLayout extends LinearLayout {
                 ImageView image3_3 = (ImageView) pic3.findViewById(R.id.image3);
                 if (!TextUtils.isEmpty(images.get(0))) {
                     String url0t = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0t, image3_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0t, image3_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(1))) {
                     String url1t = CdnUrls.getQuality60Url(images.get(1));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url1t, image3_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url1t, image3_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(2))) {
                     // Third and later tiles switch to getResize40Url; cases 4 to 9 follow the same
                     // split.
                     String url2t = CdnUrls.getResize40Url(images.get(2));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url2t, image3_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url2t, image3_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 image3_1.setOnClickListener(new OnClickListener() {
                     @Override
@@ -260,19 +259,19 @@ public class DynamicListPicLayout extends LinearLayout {
                 ImageView image4_4 = (ImageView) pic4.findViewById(R.id.image4);
                 if (!TextUtils.isEmpty(images.get(0))) {
                     String url0f = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0f, image4_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0f, image4_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(1))) {
                     String url1f = CdnUrls.getQuality60Url(images.get(1));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url1f, image4_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url1f, image4_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(2))) {
                     String url2f = CdnUrls.getResize40Url(images.get(2));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url2f, image4_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url2f, image4_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(3))) {
                     String url3s = CdnUrls.getResize40Url(images.get(3));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url3s, image4_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url3s, image4_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 image4_1.setOnClickListener(new OnClickListener() {
                     @Override
@@ -318,23 +317,23 @@ public class DynamicListPicLayout extends LinearLayout {
                 ImageView image5_5 = (ImageView) pic5.findViewById(R.id.image5);
                 if (!TextUtils.isEmpty(images.get(0))) {
                     String url0fi = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0fi, image5_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0fi, image5_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(1))) {
                     String url1fi = CdnUrls.getQuality60Url(images.get(1));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url1fi, image5_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url1fi, image5_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(2))) {
                     String url2fi = CdnUrls.getResize40Url(images.get(2));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url2fi, image5_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url2fi, image5_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(3))) {
                     String url3fi = CdnUrls.getResize40Url(images.get(3));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url3fi, image5_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url3fi, image5_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(4))) {
                     String url4fi = CdnUrls.getResize40Url(images.get(4));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url4fi, image5_5, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url4fi, image5_5, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 image5_1.setOnClickListener(new OnClickListener() {
                     @Override
@@ -397,27 +396,27 @@ public class DynamicListPicLayout extends LinearLayout {
                 TextView moreText = (TextView) pic6.findViewById(R.id.text_more_cover);
                 if (!TextUtils.isEmpty(images.get(0))) {
                     String url0ig = CdnUrls.getQuality60Url(images.get(0));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url0ig, image6_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url0ig, image6_1, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(1))) {
                     String url1ig = CdnUrls.getQuality60Url(images.get(1));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url1ig, image6_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url1ig, image6_2, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(2))) {
                     String url2ig = CdnUrls.getResize40Url(images.get(2));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url2ig, image6_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url2ig, image6_3, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(3))) {
                     String url3ig = CdnUrls.getResize40Url(images.get(3));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url3ig, image6_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url3ig, image6_4, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(4))) {
                     String url4ig = CdnUrls.getResize40Url(images.get(4));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url4ig, image6_5, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url4ig, image6_5, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 if (!TextUtils.isEmpty(images.get(5))) {
                     String url5ig = CdnUrls.getResize40Url(images.get(5));
-                    ImageLoader.INSTANCE.loadRoundedImage(context, url5ig, image6_6, margin, R.mipmap.icon_dynamic_pic_place_holder);
+                    ImageLoader.instance.loadRoundedImage(context, url5ig, image6_6, margin, R.mipmap.icon_dynamic_pic_place_holder);
                 }
                 image6_1.setOnClickListener(new OnClickListener() {
                     @Override

@@ -389,7 +389,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
                 state: RecyclerView.State
             ) {
                 // Adds 10dp above every message.
-                outRect.top = DimensionUtils.dpToPxInt(context, 10)
+                outRect.top = DimensionUtils.instance.dpToPxInt(context, 10)
             }
         })
         // 初始化手势相关变量
@@ -402,7 +402,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<RecyclerView?>(R.id.rvMsgRv)?.setOnTouchListener(
             GestureHandler(
                 getContext(),
-                object : GestureHandler.SingleTapListener() {
+                object : GestureHandler.SingleTapListener {
                     override fun onSingleTap(x: Int, y: Int) {
                         onClickUiToggle()
                         // 处理单击逻辑
@@ -446,7 +446,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
                 state: RecyclerView.State
             ) {
                 // Adds 8dp before each icon, matching audienceListGap in updateAudienceLayout.
-                outRect.left = DimensionUtils.dpToPxInt(context, 8)
+                outRect.left = DimensionUtils.instance.dpToPxInt(context, 8)
             }
         })
         // 初始化监听listener
@@ -601,11 +601,11 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
                     null,
                     { viewDataBinding: ViewDataBinding, _: Int, data: UserFriendsInfo ->
                         if (viewDataBinding is ImageOnlyBinding) {
-                            ImageLoader.loadRoundedImage(
+                            ImageLoader.instance.loadRoundedImage(
                                 context!!,
                                 CdnUrls.toSyncCacheUrl(data.headImg),
                                 viewDataBinding.icon,
-                                DimensionUtils.dpToPxInt(context, 32),
+                                DimensionUtils.instance.dpToPxInt(context, 32),
                                 R.mipmap.icon_visitor_place
                             )
 
@@ -727,14 +727,14 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         // State and play icons are reset before the base completion runs, between the two
         // callbacks.
         mCurrentState = CURRENT_STATE_AUTO_COMPLETE
-        playerCallback?.onAutoCompleteStart()
+        playerCallback?.onBufferStart()
         findViewById<PlaySeekBar>(R.id.progress_land).progress = 0
         findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(0)
         findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(0)
         findViewById<ImageView>(R.id.iv_play_pause).setImageResource(R.mipmap.icon_video_white_play)
         findViewById<ImageView>(R.id.iv_play_pause_land).setImageResource(R.mipmap.icon_video_white_play)
         super.onAutoCompletion()
-        playerCallback?.onAutoCompleteEnd()
+        playerCallback?.onPlayNext()
     }
 
     private fun setAudienceWidth(width: Int) {
@@ -945,6 +945,26 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
 
     }
 
+
+    /**
+     * Puts the controls in their portrait form, as a rotation to portrait does.
+     */
+    fun showPortraitLayout() {
+        isLandscape = false
+        findViewById<View>(R.id.ll_control_normal).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_normal_bottom).visibility = View.VISIBLE
+        findViewById<View>(R.id.ll_control_land).visibility = View.GONE
+    }
+
+    /**
+     * Puts the controls in their landscape form, as a rotation to landscape does.
+     */
+    fun showLandscapeLayout() {
+        isLandscape = true
+        findViewById<View>(R.id.ll_control_normal).visibility = View.GONE
+        findViewById<View>(R.id.ll_control_land).visibility = View.VISIBLE
+        updateAudienceLayout()
+    }
 
     override fun hideAllWidget() {
         // Set to true, so a following onClickUiToggle call shows the controls.

@@ -129,7 +129,7 @@ public class FloatAudienceNoOneLayout extends FrameLayout implements View.OnTouc
      */
     public void bindUserInfo(String avatar, String nickname) {
 
-        ImageLoader.INSTANCE.loadRoundedImage(
+        ImageLoader.instance.loadRoundedImage(
                 getContext(),
                 CdnUrls.getResize30Url(avatar),
                 headImage,

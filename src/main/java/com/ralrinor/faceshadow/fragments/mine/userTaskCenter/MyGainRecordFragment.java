@@ -129,7 +129,7 @@ public class MyGainRecordFragment extends Fragment {
                         // always sees the newest first-page summary.
                         if (pageIndex == 1) {
                             //清除数据列表
-                            adapter.clearData();
+                            adapter.clearItems();
                             if (listener != null) {
                                 listener.onRecordLoaded(recordType, incomeInfos);
                             }
@@ -139,7 +139,7 @@ public class MyGainRecordFragment extends Fragment {
                         // recordType 1 maps to view type 10. Every other value, including the
                         // default 0, maps to 11.
                         int viewType = recordType == 1 ? 10 : 11;
-                        adapter.addDataList(info, viewType);
+                        adapter.addItems(info, viewType);
 
                         //当前请求到的数据小于当前请求数则不执行刷新了
                         if (info.size() < 30) {
@@ -152,7 +152,7 @@ public class MyGainRecordFragment extends Fragment {
                                 //设置底部视图
                                 mTextViewNoRecord.setVisibility(View.GONE);
                                 // Footer entry of view type 521 placed after the last records.
-                                adapter.addData(new Object(), 521);
+                                adapter.addItem(new Object(), 521);
                             }
                         }
                         adapter.notifyDataSetChanged();

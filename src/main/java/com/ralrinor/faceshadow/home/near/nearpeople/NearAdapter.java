@@ -42,7 +42,7 @@ public class NearAdapter extends NetErrorAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // Cached from the parent so bind can pass it to the image loader. It is set before any row
         // of this adapter is bound.
         context = parent.getContext();
@@ -51,7 +51,7 @@ public class NearAdapter extends NetErrorAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_near_people, parent, false);
             return new NormalViewHolder(view);
         }
-        return super.createViewHolder(parent, viewType);
+        return super.onCreateViewTypeHolder(parent, viewType);
     }
 
     /**

@@ -17,11 +17,14 @@ import com.ralrinor.faceshadow.networklib.network.Network
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * 意见反馈页面
  */
 class FeedbackActivity: BaseActivity() {
+    private var disposable: Disposable? = null
+
     companion object{
         @JvmStatic
         fun start(activity: AppCompatActivity){
@@ -62,7 +65,7 @@ class FeedbackActivity: BaseActivity() {
         // Both callbacks below hide the loading indicator, so it never stays up after the request
         // ends, whether it succeeds or fails.
         showLoading()
-        disposable = Network.faceShadowApi.feedback(UserSession.getUserId(),feedback)
+        disposable = Network.getFaceShadowApi().feedback(UserSession.getUserId(),feedback)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -219,7 +219,7 @@ public class BoxEmoticonsKeyBoard extends AutoHeightLayout implements View.OnCli
                 outRect.right = DensityUtils.dpToPx(2);
             }
         });
-        picAdapter = new PicPickAdapter(getContext(), DensityUtils.getScreenWidth(h) * 2 / 3);
+        picAdapter = new PicPickAdapter(getContext(), DensityUtils.getScreenWidth(getContext()) * 2 / 3);
         // The send button is shown only when at least one item is selected. For example, three
         // selected items show "发送(3)".
         picAdapter.setListener(num -> {

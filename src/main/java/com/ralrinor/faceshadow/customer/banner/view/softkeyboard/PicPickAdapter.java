@@ -50,7 +50,7 @@ public class PicPickAdapter extends TypedListAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int type) {
+    public BaseViewHolder onCreateViewTypeHolder(ViewGroup parent, int type) {
         if (type == TYPE_PIC) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_box_hall_pic_pick, parent, false);

@@ -1,0 +1,117 @@
+package com.ralrinor.faceshadow;
+
+import android.media.RingtoneManager;
+
+import com.ralrinor.faceshadow.config.User;
+import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import app.prefs.AppVersionPrefs;
+import app.user.UserSession;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.rong.imlib.ImCloud;
+import io.rong.imlib.RongIMClient;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The app as a signed-in user has it: the backend stand-in running, the application started after
+ * the agreement (IM, database), accounts registered through the app's own API and a session stored
+ * the way LoginActivity stores it.
+ */
+public final class SignedInApp {
+
+    private static final AtomicLong PHONES = new AtomicLong(13700000000L + System.currentTimeMillis() % 1000000L * 100);
+
+    private static Process appProcess;
+
+    private SignedInApp() {
+    }
+
+    /**
+     * On a device the app runs in a process named after its package, and initRongIm reads that
+     * name from /proc/&lt;pid&gt;/cmdline. This is such a process; its pid is given to the app as its own.
+     */
+    private static synchronized int appProcessPid() throws IOException {
+        if (appProcess == null) {
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.ralrinor.faceshadow cat").start();
+            Runtime.getRuntime().addShutdownHook(new Thread(appProcess::destroy));
+        }
+        return (int) appProcess.pid();
+    }
+
+    /** Backend, synchronous Rx, an empty IM cloud and the application's onCreate after the agreement. */
+    public static void start() throws Exception {
+        Backend.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ImCloud.reset();
+        ShadowProcess.setPid(appProcessPid());
+        // The device's notification sound, which the beep-and-vibrate alert plays.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(300, 0));
+        AppVersionPrefs.setAgreementAccepted();
+        FaceShadowApplication.daoSession = null;
+        // No screen of an earlier test is left in the foreground.
+        FaceShadowApplication.mActivityCount = 0;
+        RuntimeEnvironment.getApplication().onCreate();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (FaceShadowApplication.daoSession == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+    }
+
+    public static void stop() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Registers a new account with this nickname and leaves its session stored. */
+    public static LoginData register(String nickName) throws Exception {
+        FaceShadowApi api = Network.getFaceShadowApi();
+        String phone = String.valueOf(PHONES.incrementAndGet());
+        String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
+        api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
+        api.register(phone, "secret", "android", Backend.lastSmsCode(phone), "", new HashMap<>()).blockingFirst();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("password", "secret");
+        LoginData data = api.login(phone, "1", "android", "robolectric", "1", "35", form).blockingFirst().getData();
+        useSession(data);
+        HashMap<String, String> info = new HashMap<>();
+        info.put("nickName", nickName);
+        api.improveInfo(data.getUserId(), "2", "0", info).blockingFirst();
+        data.nickName = nickName;
+        useSession(data);
+        return data;
+    }
+
+    /** Stores the account as the logged-in user, as LoginActivity does. */
+    public static void useSession(LoginData data) {
+        UserSession.setLoggedIn(true);
+        User user = UserSession.getUser();
+        user.setUserId(data.getUserId());
+        user.setToken(data.getUserToken());
+        user.setNickName(data.getNickName());
+        UserSession.saveUser(user);
+        UserSession.setUserSaved(true);
+    }
+
+    /** Connects the IM client with the token the backend issues to the stored user. */
+    public static void connectIm() {
+        String token = Network.getFaceShadowApi().getIMToken(UserSession.getUserId()).blockingFirst().getData();
+        RongIMClient.connect(token, null);
+    }
+}

@@ -1,0 +1,148 @@
+package com.ralrinor.faceshadow.dynamic;
+
+import android.os.Looper;
+
+import com.ralrinor.faceshadow.Backend;
+import com.ralrinor.faceshadow.FaceShadowApplication;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
+import com.ralrinor.faceshadow.user.login.LoginActivity;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import app.prefs.AppVersionPrefs;
+import app.user.UserSession;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the dynamics tests share: the app started after the agreement (database set up), Rx made
+ * synchronous, and users registered and logged in at the backend stand-in the way LoginActivity
+ * stores them.
+ */
+public final class DynamicsSession {
+    private static final AtomicLong PHONES = new AtomicLong(13700000000L + System.currentTimeMillis() % 1000000L * 100);
+
+    private DynamicsSession() {
+    }
+
+    public static void startApp() throws Exception {
+        Backend.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        AppVersionPrefs.setAgreementAccepted();
+        FaceShadowApplication.daoSession = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("FaceShadowApplication_init_thread".equals(thread.getName())) {
+                thread.join(20000);
+            }
+        }
+        // FFmpeg's native library cannot load in this JVM, which ends the set-up thread before
+        // its last step; the OSS client is set up here as that step would.
+        if (FaceShadowApplication.oss == null) {
+            ((FaceShadowApplication) RuntimeEnvironment.getApplication()).initOss();
+        }
+    }
+
+    public static void stopApp() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Registers a new user and makes it the logged-in one; returns its user id. */
+    public static String logInNewUser() {
+        FaceShadowApi api = Network.getFaceShadowApi();
+        String phone = String.valueOf(PHONES.incrementAndGet());
+        try {
+            String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
+            api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
+            api.register(phone, "secret", "android", Backend.lastSmsCode(phone), "", new HashMap<>()).blockingFirst();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return logIn(phone);
+    }
+
+    public static String logIn(String phone) {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("password", "secret");
+        LoginData data = Network.getFaceShadowApi().login(phone, "1", "android", "robolectric", "1", "35", form)
+                .blockingFirst().getData();
+        new LoginActivity().saveUserInfo(data, "secret", 1);
+        return data.getUserId();
+    }
+
+    /** Publishes a text post (dynamicType 1, visible to all) as the logged-in user; returns its id. */
+    public static String publish(String text) {
+        return publish("1", text, "");
+    }
+
+    public static String publish(String dynamicType, String text, String photos) {
+        HashMap<String, String> options = new HashMap<>();
+        options.put("message", text);
+        if (!photos.isEmpty()) {
+            options.put("photos", photos);
+        }
+        Object id = Network.getFaceShadowApi().publishDynamic(UserSession.getUserId(), dynamicType, "1", options)
+                .blockingFirst().getData();
+        return String.valueOf(id);
+    }
+
+    /** The last line of the backend stand-in's log that holds the text, or "" if none does. */
+    public static String serverLogLineWith(String text) {
+        try {
+            String found = "";
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(System.getProperty("faceshadow.server.log")),
+                    java.nio.charset.StandardCharsets.UTF_8)) {
+                if (line.contains(text)) {
+                    found = line;
+                }
+            }
+            return found;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Places a file in the backend stand-in's object store as an upload by the logged-in user
+     * would leave it (a PUT signed with the user's STS key).
+     */
+    public static void placeObject(String key, byte[] data) {
+        java.util.HashMap<String, String> sts = Network.getFaceShadowApi().getSTSCredentials(UserSession.getUserId())
+                .blockingFirst().getData();
+        okhttp3.Request put = new okhttp3.Request.Builder()
+                .url(System.getProperty("faceshadow.server") + "/" + key)
+                .header("Authorization", "OSS " + sts.get("accessKeyId") + ":placed-by-test")
+                .header("x-oss-security-token", sts.get("securityToken"))
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("video/mp4"), data))
+                .build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(put).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException("object store refused " + key + ": " + response.code());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
