@@ -34,8 +34,11 @@ public class RoomCodeUtilTest {
         // the same code is written with other emoji each time, and still reads back the same
         String again = RoomCodeUtil.buildShareText("小明", "一起看电影", "4321", "1234");
         assertArrayEquals(new long[]{1234, 4321}, RoomCodeUtil.parseShareCode(again));
-        assertArrayEquals(new long[]{87654321, 7}, RoomCodeUtil.parseShareCode(
-                RoomCodeUtil.buildShareText("a", "b", "7", "87654321")));
+        // each digit has ten emoji picked at random; every one of them must read back as that digit
+        for (int i = 0; i < 100; i++) {
+            assertArrayEquals(new long[]{123456789, 7}, RoomCodeUtil.parseShareCode(
+                    RoomCodeUtil.buildShareText("a", "b", "7", "0123456789")));
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 textView4.setText(DateUtils.formatDuration((data == null ? null : data.getDuration()) == null ? 0L : (data == null ? null : data.getDuration()).longValue() * 1000));
             }
             TextView textView5 = (TextView) itemView.findViewById(ResourceIds.tv_desc);
-            textView5.setText((data == null ? null : data.getReleaseDate()) + ' ' + (data == null ? null : data.getVideoType()));
+            textView5.setText((data == null ? null : data.getReleaseDate()) + " " + (data == null ? null : data.getVideoType()));
             TextView textView6 = (TextView) itemView.findViewById(ResourceIds.tv_share_or_build_time);
             // A null create time formats 0.
             textView6.setText("创建时间 " + DateUtils.formatDate((data == null ? null : data.getCreateTime()) == null ? 0L : data == null ? null : data.getCreateTime()));

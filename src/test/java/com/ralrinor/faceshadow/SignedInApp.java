@@ -67,11 +67,18 @@ public final class SignedInApp {
         FaceShadowApplication.daoSession = null;
         // No screen of an earlier test is left in the foreground.
         FaceShadowApplication.mActivityCount = 0;
+        int applicationFlags = RuntimeEnvironment.getApplication().getApplicationInfo().flags;
         RuntimeEnvironment.getApplication().onCreate();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FaceShadowApplication.daoSession == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("FaceShadowApplication_init_thread".equals(thread.getName())) {
+                thread.join(10000);
+            }
         }
+        // FFmpegAndroid's loadBinary tests for a debuggable app with "flags &= FLAG_DEBUGGABLE",
+        // which clears the other flags of the app's ApplicationInfo. On a device that object is the
+        // process's own copy; under Robolectric it is the package manager's, which then takes the
+        // app for not installed and resolves none of its activities. The flags are put back.
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags = applicationFlags;
     }
 
     public static void stop() {

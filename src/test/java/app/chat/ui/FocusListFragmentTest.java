@@ -1,0 +1,84 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.home.FragmentMessage;
+import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.home.message.OperatRecordInfo;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The 关注 page of the 消息 tab: who followed me or acted on my posts, from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FocusListFragmentTest {
+
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        SignedInApp.stop();
+    }
+
+    @Test
+    public void aNewFollowerIsListedAndTheirAvatarOpensTheirPage() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        LoginData follower = SignedInApp.register("小林");
+        Network.getFaceShadowApi().addFollow(follower.getUserId(), me.getUserId(), "1").blockingFirst();
+        SignedInApp.useSession(me);
+
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        home.get().findViewById(R.id.layout_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
+        message.mViewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        FocusListFragment focus = null;
+        for (Fragment page : message.getChildFragmentManager().getFragments()) {
+            if (page instanceof FocusListFragment) {
+                focus = (FocusListFragment) page;
+            }
+        }
+
+        OperatRecordInfo record = (OperatRecordInfo) focus.adapter.getItem(0);
+        assertEquals(1, record.getType());
+        assertEquals(follower.getUserId(), record.getUserId());
+
+        RecyclerView list = focus.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_user_icon).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(follower.getUserId(), open.getStringExtra("userId"));
+    }
+}

@@ -1,0 +1,91 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.IM.bean.CustomNotificationMessage;
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.home.FragmentMessage;
+import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import io.rong.imlib.ImCloud;
+import io.rong.imlib.model.Conversation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The 通知 page of the 消息 tab: comment and reply notices from the system account 552280987. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationFragmentTest {
+
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        SignedInApp.stop();
+    }
+
+    private static void notice(String toUserId, String nickName) {
+        CustomNotificationMessage notice = new CustomNotificationMessage();
+        notice.extra = "{\"type\":3,\"dynamicType\":1,\"nickName\":\"" + nickName + "\",\"fromUserId\":\"100\","
+                + "\"contentObj\":\"今天的晚霞\",\"commentContent\":\"好看\",\"pushTime\":\"2026-12-01 10:00:00\"}";
+        ImCloud.sendAs("552280987", Conversation.ConversationType.PRIVATE, toUserId, notice);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_who_name)).getText().toString();
+    }
+
+    @Test
+    public void storedAndNewNoticesAreListedNewestFirst() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        notice(me.getUserId(), "小林");
+
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        home.get().findViewById(R.id.layout_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
+        message.mViewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationFragment notices = null;
+        for (Fragment page : message.getChildFragmentManager().getFragments()) {
+            if (page instanceof NotificationFragment) {
+                notices = (NotificationFragment) page;
+            }
+        }
+        notice(me.getUserId(), "小美");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = notices.getView().findViewById(R.id.recycler_view_notification_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("小美", name(list, 0));
+        assertEquals("小林", name(list, 1));
+    }
+}

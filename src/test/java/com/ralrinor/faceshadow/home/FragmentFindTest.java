@@ -1,0 +1,124 @@
+package com.ralrinor.faceshadow.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import app.chat.ui.model.NearbyUser;
+import app.location.CoordinateTransform;
+import app.location.LocationHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The 发现 tab: people near the device's position, nearest first, from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentFindTest {
+
+    // Somewhere no other test puts people: Lhasa, in the coordinates the app sends (GCJ-02).
+    private static final double LAT = 29.6500;
+    private static final double LON = 91.1300;
+
+    private Application app;
+    private ActivityController<HomeActivity> home;
+    private final List<String> nearestFirst = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SignedInApp.start();
+        LocationHelper.stop();
+        // Registered farthest first, so the order of registration would not pass the test.
+        nearestFirst.add(0, livingAt("远方", LAT + 0.0450));
+        nearestFirst.add(0, livingAt("同城", LAT + 0.0100));
+        nearestFirst.add(0, livingAt("隔壁", LAT + 0.0005));
+        SignedInApp.register("阿杰");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        LocationHelper.stop();
+        SignedInApp.stop();
+    }
+
+    private static String livingAt(String nickName, double lat) throws Exception {
+        LoginData user = SignedInApp.register(nickName);
+        HashMap<String, String> position = new HashMap<>();
+        position.put("lat", String.valueOf(lat));
+        position.put("lon", String.valueOf(LON));
+        Network.getFaceShadowApi().updateLocation(user.getUserId(), position).blockingFirst();
+        return user.getUserId();
+    }
+
+    @Test
+    public void theDevicesPositionListsThePeopleAroundNearestFirst() {
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("normalStart", true)).setup();
+        home.get().findViewById(R.id.layout_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The device reports the raw (WGS-84) position of that point.
+        double[] wgs = CoordinateTransform.transformInverse(LAT, LON);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(wgs[0]);
+        fix.setLongitude(wgs[1]);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentFind find = (FragmentFind) home.get().fragments[HomeActivity.TAB_FIND];
+        List<String> shown = new ArrayList<>();
+        int nearest = -1;
+        List items = find.nearAdapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof NearbyUser && nearestFirst.contains(((NearbyUser) items.get(i)).getUserId())) {
+                shown.add(((NearbyUser) items.get(i)).getUserId());
+                nearest = nearest < 0 ? i : nearest;
+            }
+        }
+        assertEquals(nearestFirst, shown);
+
+        RecyclerView list = find.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(nearest).itemView;
+        assertEquals("隔壁", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        // 0.0005° of latitude is 55 m.
+        assertEquals("55米", ((TextView) row.findViewById(R.id.tv_date)).getText().toString().substring(0, 3));
+    }
+}
