@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app in tests as a user would: start the launch screen, tap, type, follow the screen
@@ -50,20 +52,44 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in and makes Rx synchronous; undo with {@link #tearDown()}. */
+    /** The threads the application starts for its set-up: SDKs, database, push, crash reports. */
+    private static final List<String> SET_UP_THREADS = java.util.Arrays.asList(
+            "FaceShadowApplication_init_thread", "Face_init_thread_initGeTuiPush", "initBugly");
+
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    /**
+     * Starts the backend stand-in and makes Rx synchronous; undo with {@link #tearDown()}. The
+     * device is this host's kind (x86_64), so native libraries look for their x86 parts.
+     */
     public static void setUp() throws Exception {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86_64");
         Backend.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
+    /** Also puts back the JVM's handler of uncaught exceptions, which the crash reporter replaces. */
     public static void tearDown() {
+        idle();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
+    /** Lets the application's set-up threads finish, then runs what is due on the main looper. */
     public static void idle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (SET_UP_THREADS.contains(thread.getName())) {
+                try {
+                    thread.join(20000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -76,7 +102,7 @@ public final class Screens {
     /** The launch screen as the launcher starts it, with the agreement accepted on its notice. */
     public static LaunchActivity acceptAgreement() {
         LaunchActivity launch = start(LaunchActivity.class, null);
-        tap(launch, R.id.text_sure);
+        SignedInApp.runAppSetUp(() -> tap(launch, R.id.text_sure));
         return launch;
     }
 
@@ -93,6 +119,21 @@ public final class Screens {
     /** The intent by which the application itself (not a screen) started {@code screen}. */
     public static Intent started(android.app.Application from, Class<? extends Activity> screen) {
         return started(() -> shadowOf(from).getNextStartedActivity(), screen);
+    }
+
+    /** Like {@link #started(Activity, Class)}, waiting up to ten seconds for work off the main thread. */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
     private static Intent started(java.util.function.Supplier<Intent> starts, Class<? extends Activity> screen) {

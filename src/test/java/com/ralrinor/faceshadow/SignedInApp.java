@@ -67,17 +67,29 @@ public final class SignedInApp {
         FaceShadowApplication.daoSession = null;
         // No screen of an earlier test is left in the foreground.
         FaceShadowApplication.mActivityCount = 0;
+        runAppSetUp(() -> RuntimeEnvironment.getApplication().onCreate());
+    }
+
+    /**
+     * Runs what starts the application's set-up after the agreement (its onCreate, or "agree" on
+     * the launch screen) and waits for its set-up thread. FFmpegAndroid's loadBinary there tests
+     * for a debuggable app with "flags &amp;= FLAG_DEBUGGABLE", which clears the other flags of the
+     * app's ApplicationInfo. On a device that object is the process's own copy; under Robolectric
+     * it is the package manager's, which then takes the app for not installed and resolves none of
+     * its activities. The flags are put back.
+     */
+    public static void runAppSetUp(Runnable startsSetUp) {
         int applicationFlags = RuntimeEnvironment.getApplication().getApplicationInfo().flags;
-        RuntimeEnvironment.getApplication().onCreate();
+        startsSetUp.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("FaceShadowApplication_init_thread".equals(thread.getName())) {
-                thread.join(10000);
+                try {
+                    thread.join(10000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
-        // FFmpegAndroid's loadBinary tests for a debuggable app with "flags &= FLAG_DEBUGGABLE",
-        // which clears the other flags of the app's ApplicationInfo. On a device that object is the
-        // process's own copy; under Robolectric it is the package manager's, which then takes the
-        // app for not installed and resolves none of its activities. The flags are put back.
         RuntimeEnvironment.getApplication().getApplicationInfo().flags = applicationFlags;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrinor.faceshadow.Backend;
-import com.ralrinor.faceshadow.FaceShadowApplication;
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.bean.PrivacySettingInfo;
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.networklib.network.Network;
@@ -26,14 +26,9 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.prefs.AppVersionPrefs;
 import app.user.UserSession;
 import app.util.Encryptor;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,25 +45,11 @@ public final class SessionSupport {
     }
 
     public static void setUp() throws Exception {
-        Backend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        AppVersionPrefs.setAgreementAccepted();
-        FaceShadowApplication.daoSession = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        // onCreate sets up the database and the SDKs on a thread of its own: wait for it to end
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("FaceShadowApplication_init_thread".equals(thread.getName())) {
-                thread.join(30000);
-            }
-        }
+        SignedInApp.start();
     }
 
     public static void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        SignedInApp.stop();
     }
 
     public static FaceShadowApi api() {
