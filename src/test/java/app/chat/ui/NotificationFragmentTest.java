@@ -1,10 +1,13 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.IM.bean.CustomNotificationMessage;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.common.customview.SwipeMenuLayout;
 import com.ralrinor.faceshadow.home.FragmentMessage;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -60,11 +65,8 @@ public class NotificationFragmentTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_who_name)).getText().toString();
     }
 
-    @Test
-    public void storedAndNewNoticesAreListedNewestFirst() throws Exception {
-        LoginData me = SignedInApp.register("阿杰");
-        notice(me.getUserId(), "小林");
-
+    /** Opens the 通知 page of the 消息 tab and lays its list out. */
+    private RecyclerView openNotices() {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
         home.get().findViewById(R.id.layout_message).performClick();
@@ -78,14 +80,48 @@ public class NotificationFragmentTest {
                 notices = (NotificationFragment) page;
             }
         }
-        notice(me.getUserId(), "小美");
-        shadowOf(Looper.getMainLooper()).idle();
+        return notices.getView().findViewById(R.id.recycler_view_notification_list);
+    }
 
-        RecyclerView list = notices.getView().findViewById(R.id.recycler_view_notification_list);
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void storedAndNewNoticesAreListedNewestFirst() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        notice(me.getUserId(), "小林");
+        RecyclerView list = openNotices();
+        notice(me.getUserId(), "小美");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layOut(list);
         assertEquals("小美", name(list, 0));
         assertEquals("小林", name(list, 1));
+    }
+
+    @Test
+    public void aNoticeSwipedOpenIsDeletedByItsButton() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        notice(me.getUserId(), "小林");
+        notice(me.getUserId(), "小美");
+        RecyclerView list = openNotices();
+        layOut(list);
+
+        SwipeMenuLayout row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_layout);
+        assertFalse(row.isMenuOpen());
+        Screens.touch(row, MotionEvent.ACTION_DOWN, 900, 20);
+        Screens.touch(row, MotionEvent.ACTION_MOVE, 600, 20);
+        Screens.touch(row, MotionEvent.ACTION_MOVE, 300, 20);
+        Screens.touch(row, MotionEvent.ACTION_UP, 300, 20);
+        assertTrue(row.isMenuOpen());
+
+        row.findViewById(R.id.button_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("小林", name(list, 0));
     }
 }
