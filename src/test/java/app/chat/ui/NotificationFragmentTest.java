@@ -19,9 +19,14 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.common.customview.SwipeMenuLayout;
+import com.ralrinor.faceshadow.customer.banner.view.SimpleRefreshHeader;
 import com.ralrinor.faceshadow.home.FragmentMessage;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.model.Conversation;
@@ -83,7 +88,7 @@ public class NotificationFragmentTest {
         return notices.getView().findViewById(R.id.recycler_view_notification_list);
     }
 
-    private static void layOut(RecyclerView list) {
+    private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -123,5 +128,51 @@ public class NotificationFragmentTest {
         layOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("小林", name(list, 0));
+    }
+
+    /** Drags a finger from y to y + dy over the view's middle, in steps, and lifts it. */
+    private static void drag(View view, float y, float dy) {
+        float x = view.getWidth() / 2f;
+        Screens.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            Screens.touch(view, MotionEvent.ACTION_MOVE, x, y + dy * step / 4);
+        }
+        Screens.touch(view, MotionEvent.ACTION_UP, x, y + dy);
+        // The layout springs back (300 ms) before it takes the next pull.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheOlderPageAndPullingDownReloads() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        for (int i = 0; i <= 30; i++) {
+            notice(me.getUserId(), "小" + i);
+        }
+        RecyclerView list = openNotices();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        View root = (View) refresh.getParent();
+        layOut(root);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(29);
+        layOut(root);
+        drag(refresh, refresh.getHeight() * 0.8f, -refresh.getHeight() * 0.6f);
+        assertEquals(31, list.getAdapter().getItemCount());
+        assertFalse(refresh.isEnableLoadMore());
+
+        list.scrollToPosition(0);
+        layOut(root);
+        SimpleRefreshHeader header = (SimpleRefreshHeader) refresh.getRefreshHeader();
+        float x = refresh.getWidth() / 2f;
+        float h = refresh.getHeight();
+        Screens.touch(refresh, MotionEvent.ACTION_DOWN, x, h * 0.1f);
+        Screens.touch(refresh, MotionEvent.ACTION_MOVE, x, h * 0.3f);
+        Screens.touch(refresh, MotionEvent.ACTION_MOVE, x, h * 0.7f);
+        assertEquals(View.GONE, header.progressView.getVisibility());
+        Screens.touch(refresh, MotionEvent.ACTION_UP, x, h * 0.7f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, header.progressView.getVisibility());
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertTrue(refresh.isEnableLoadMore());
     }
 }

@@ -124,6 +124,7 @@ public final class SignedInApp {
         user.setUserId(data.getUserId());
         user.setToken(data.getUserToken());
         user.setNickName(data.getNickName());
+        user.setImprove(data.getIsImprove());
         UserSession.saveUser(user);
         UserSession.setUserSaved(true);
     }
