@@ -208,6 +208,9 @@ public class LocationHelper {
             if (lng != 0.0 && lat != 0.0) {
                 lastLat = lat;
                 lastLng = lng;
+                // getCurrentLocation hands the fix out in the shifted system the requests use.
+                double[] shifted = CoordinateTransform.transform(lat, lng);
+                updateCurrentLocation(shifted[1], shifted[0]);
             }
             // Size is re-read on each pass, so a callback added during dispatch is called too.
             for (int i = 0; i < getListeners().size(); i++) {

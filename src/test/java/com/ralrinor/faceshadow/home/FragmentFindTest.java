@@ -1,6 +1,8 @@
 package com.ralrinor.faceshadow.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +27,10 @@ import app.chat.ui.model.NearbyUser;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +81,14 @@ public class FragmentFindTest {
     }
 
     private static String livingAt(String nickName, double lat) throws Exception {
+        return livingAt(nickName, lat, "");
+    }
+
+    private static String livingAt(String nickName, double lat, String birthdate) throws Exception {
         LoginData user = SignedInApp.register(nickName);
+        HashMap<String, String> info = new HashMap<>();
+        info.put("birthdate", birthdate);
+        Network.getFaceShadowApi().improveInfo(user.getUserId(), "2", "0", info).blockingFirst();
         HashMap<String, String> position = new HashMap<>();
         position.put("lat", String.valueOf(lat));
         position.put("lon", String.valueOf(LON));
@@ -83,14 +96,13 @@ public class FragmentFindTest {
         return user.getUserId();
     }
 
-    @Test
-    public void theDevicesPositionListsThePeopleAroundNearestFirst() {
+    /** Opens the 发现 tab while the device reports the raw (WGS-84) position of LAT, LON. */
+    private FragmentFind openFind() {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("normalStart", true)).setup();
         home.get().findViewById(R.id.layout_find).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The device reports the raw (WGS-84) position of that point.
         double[] wgs = CoordinateTransform.transformInverse(LAT, LON);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(wgs[0]);
@@ -99,8 +111,22 @@ public class FragmentFindTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+        return (FragmentFind) home.get().fragments[HomeActivity.TAB_FIND];
+    }
 
-        FragmentFind find = (FragmentFind) home.get().fragments[HomeActivity.TAB_FIND];
+    private static List<String> shownUserIds(FragmentFind find) {
+        List<String> shown = new ArrayList<>();
+        for (Object item : find.nearAdapter.getItems()) {
+            if (item instanceof NearbyUser) {
+                shown.add(((NearbyUser) item).getUserId());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theDevicesPositionListsThePeopleAroundNearestFirst() {
+        FragmentFind find = openFind();
         List<String> shown = new ArrayList<>();
         int nearest = -1;
         List items = find.nearAdapter.getItems();
@@ -120,5 +146,33 @@ public class FragmentFindTest {
         assertEquals("隔壁", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         // 0.0005° of latitude is 55 m.
         assertEquals("55米", ((TextView) row.findViewById(R.id.tv_date)).getText().toString().substring(0, 3));
+    }
+
+    @Test
+    public void anAgeRangePickedInTheFilterDrawerNarrowsThePeopleAround() throws Exception {
+        String twenty = livingAt("二十", LAT + 0.0002, LocalDate.now().minusYears(20).minusDays(1).toString());
+        String forty = livingAt("四十", LAT + 0.0003, LocalDate.now().minusYears(40).minusDays(1).toString());
+        SignedInApp.register("看客");
+        FragmentFind find = openFind();
+        assertTrue(shownUserIds(find).containsAll(Arrays.asList(twenty, forty)));
+
+        HomeActivity screen = home.get();
+        find.getView().findViewById(R.id.button_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.layout_age).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = screen.getWindow().getDecorView();
+        // 18 up to 25: the first start age and the eighth end age from it.
+        ((NumberPicker) decor.findViewById(com.bigkoo.pickerview.R.id.options2)).setValue(7);
+        decor.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+        assertEquals("18-25", screen.mTextAge.getText().toString());
+        // A moment later: the list's first refresh has sprung back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = shownUserIds(find);
+        assertTrue(shown.contains(twenty));
+        assertFalse(shown.contains(forty));
     }
 }
