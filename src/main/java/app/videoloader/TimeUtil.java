@@ -41,9 +41,9 @@ public class TimeUtil {
             return "00:00:00";
         } else {
             if (h > 0) {
-                return String.format("%02d:%02d:%02d.%02d", h, m, s, hundredths);
+                return String.format("%02d:%02d:%02d.%03d", h, m, s, hundredths);
             } else {
-                return String.format("00:%02d:%02d.%02d", m, s, hundredths);
+                return String.format("00:%02d:%02d.%03d", m, s, hundredths);
             }
         }
     }

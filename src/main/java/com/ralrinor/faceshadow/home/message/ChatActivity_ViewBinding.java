@@ -31,6 +31,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public View iconTopView;
   public View layoutImageView;
   public View layoutCameraView;
+  public View layoutLocationView;
 
   /**
    * Every lookup is required. If the layout lacks one of these ids, binding fails here with
@@ -43,7 +44,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.image_back, "field 'mImageBack' and method 'onViewClicked'");
     target.mImageBack = Utils.castView(view, R.id.image_back, "field 'mImageBack'", ImageView.class);
     imageBackView = view;
-    // All seven click listeners call the same onViewClicked, which has to tell the views apart by
+    // All eight click listeners call the same onViewClicked, which has to tell the views apart by
     // id. The debouncing base class drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +85,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    // icon_top, layout_image and layout_camera have no field on the activity. This binding holds
+    // icon_top, layout_image, layout_camera and layout_location have no field on the activity. This binding holds
     // the only reference to each, which unbind needs to clear its listener.
     view = Utils.findRequiredView(source, R.id.icon_top, "method 'onViewClicked'");
     iconTopView = view;
@@ -104,6 +105,14 @@ public class ChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_camera, "method 'onViewClicked'");
     layoutCameraView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_location, "method 'onViewClicked'");
+    layoutLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -147,5 +156,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     layoutImageView = null;
     layoutCameraView.setOnClickListener(null);
     layoutCameraView = null;
+    layoutLocationView.setOnClickListener(null);
+    layoutLocationView = null;
   }
 }

@@ -1,28 +1,36 @@
 package com.ralrinor.faceshadow.home.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PointF;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.ralrinor.faceshadow.Screens;
-import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import app.location.CoordinateTransform;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.chat.ui.model.NearbyUser;
-import app.location.CoordinateTransform;
+import app.user.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,19 +38,100 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The big map opens where the small one was, marks the user's own place, and its marker opens the profile. */
+/** The big map of people nearby: hidden while distance privacy is on, following the map, handing its view back. */
 @RunWith(RobolectricTestRunner.class)
 public class BigMapActivityTest {
+
+    // Kashgar: no other test puts people here.
+    private static final double LAT = 39.4700;
+    private static final double LON = 75.9900;
+
+    private LoginData neighbour;
+    private ActivityController<BigMapActivity> map;
 
     @Before
     public void setUp() throws Exception {
         SignedInApp.start();
+        neighbour = SignedInApp.register("老王");
+        HashMap<String, String> position = new HashMap<>();
+        position.put("lat", String.valueOf(LAT + 0.01));
+        position.put("lon", String.valueOf(LON));
+        Network.getFaceShadowApi().updateLocation(neighbour.getUserId(), position).blockingFirst();
+        SignedInApp.register("阿杰");
     }
 
     @After
     public void tearDown() {
+        if (map != null) {
+            map.pause().stop().destroy();
+        }
         SignedInApp.stop();
+    }
+
+    private BigMapActivity openMap() {
+        map = Robolectric.buildActivity(BigMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigMapActivity.class)
+                .putExtra("zoom", 12f).putExtra("lat", LAT).putExtra("lon", LON)
+                .putExtra("actualLat", LAT).putExtra("actualLon", LON)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return map.get();
+    }
+
+    private static Intent closeAndGetResult(BigMapActivity screen) {
+        screen.findViewById(R.id.image_fork).performClick();
+        // Butterknife takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(1201, shadow.getResultCode());
+        return shadow.getResultIntent();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> people(Intent result) {
+        List<String> ids = new ArrayList<>();
+        for (NearbyUser user : (ArrayList<NearbyUser>) result.getSerializableExtra("peoples")) {
+            ids.add(user.getUserId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void showingMyDistanceUncoversTheMapAndBringsThePeopleAround() {
+        UserSession.setDistancePrivacy(true);
+        BigMapActivity screen = openMap();
+        assertEquals(View.VISIBLE, screen.mLayoutBigMapCover.getVisibility());
+
+        screen.findViewById(R.id.button_promise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, screen.mLayoutBigMapCover.getVisibility());
+        assertEquals(0, (int) Network.getFaceShadowApi().queryPrivacySettings(UserSession.getUserId())
+                .blockingFirst().getData().getDistanceType());
+        assertTrue(people(closeAndGetResult(screen)).contains(neighbour.getUserId()));
+    }
+
+    @Test
+    public void draggingTheMapFarFetchesAroundTheNewCentreWhichGoesBackToTheNearbyTab() {
+        UserSession.setDistancePrivacy(false);
+        BigMapActivity screen = openMap();
+        View mapView = screen.mMapView;
+        long down = SystemClock.uptimeMillis();
+        float y = mapView.getHeight() / 2f;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, mapView.getWidth() - 10, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, mapView.getWidth() / 2f, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent result = closeAndGetResult(screen);
+        assertTrue(result.getBooleanExtra("useBigMapCenter", false));
+        // The map moved east, to a centre more than a kilometre away.
+        assertTrue(result.getDoubleExtra("lon", 0) > LON + 0.012);
+        assertEquals(LAT, result.getDoubleExtra("lat", 0), 0.01);
+        assertTrue(people(result).contains(neighbour.getUserId()));
     }
 
     @Test
