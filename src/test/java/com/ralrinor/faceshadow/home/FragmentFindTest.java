@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.home.near.BigMapActivity;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
 import app.chat.ui.model.NearbyUser;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
+import app.user.UserSession;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The 发现 tab: people near the device's position, nearest first, from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +179,35 @@ public class FragmentFindTest {
         List<String> shown = shownUserIds(find);
         assertTrue(shown.contains(twenty));
         assertFalse(shown.contains(forty));
+    }
+
+    @Test
+    public void aTapOnTheSmallMapOpensTheBigMapWhoseViewComesBack() {
+        // The small map shows people only to someone who shows their own distance, once a position
+        // is remembered (here from an earlier start).
+        UserSession.setDistancePrivacy(false);
+        UserSession.setCachedLat(LAT);
+        UserSession.setCachedLon(LON);
+        FragmentFind find = openFind();
+        View map = find.mMapView;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        // The tap is confirmed after the double-tap timeout (300 ms), and the big map opens 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        ShadowActivity.IntentForResult big = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(BigMapActivity.class.getName(), big.intent.getComponent().getClassName());
+        assertTrue(big.intent.getBooleanExtra("isUsingBigMapCenter", false));
+        assertEquals(find.nearbyUsers, big.intent.getSerializableExtra("peoples"));
+
+        // The big map was moved to the far neighbour; its people and centre replace the small map's.
+        ArrayList<NearbyUser> there = new ArrayList<>(find.nearbyUsers.subList(0, 1));
+        shadowOf(home.get()).receiveResult(big.intent, 1201, new Intent().putExtra("zoom", 14f)
+                .putExtra("lat", LAT + 0.0450).putExtra("lon", LON).putExtra("peoples", there).putExtra("useBigMapCenter", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LAT + 0.0450, find.currentLat, 1e-9);
+        assertEquals(there, find.nearbyUsers);
+        assertTrue(find.useBigMapCenter);
     }
 }
