@@ -2,23 +2,14 @@ package com.ralrinor.faceshadow.dynamic;
 
 import android.os.Looper;
 
-import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.FaceShadowApplication;
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.networklib.network.Network;
-import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
-import com.ralrinor.faceshadow.user.login.LoginActivity;
-import com.ralrinor.faceshadow.user.login.LoginData;
 
-import app.prefs.AppVersionPrefs;
 import app.user.UserSession;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,25 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
  * stores them.
  */
 public final class DynamicsSession {
-    private static final AtomicLong PHONES = new AtomicLong(13700000000L + System.currentTimeMillis() % 1000000L * 100);
-
     private DynamicsSession() {
     }
 
     public static void startApp() throws Exception {
-        Backend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        AppVersionPrefs.setAgreementAccepted();
-        FaceShadowApplication.daoSession = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("FaceShadowApplication_init_thread".equals(thread.getName())) {
-                thread.join(20000);
-            }
-        }
+        SignedInApp.start();
         // FFmpeg's native library cannot load in this JVM, which ends the set-up thread before
         // its last step; the OSS client is set up here as that step would.
         if (FaceShadowApplication.oss == null) {
@@ -57,31 +34,16 @@ public final class DynamicsSession {
     }
 
     public static void stopApp() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        SignedInApp.stop();
     }
 
     /** Registers a new user and makes it the logged-in one; returns its user id. */
     public static String logInNewUser() {
-        FaceShadowApi api = Network.getFaceShadowApi();
-        String phone = String.valueOf(PHONES.incrementAndGet());
         try {
-            String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
-            api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
-            api.register(phone, "secret", "android", Backend.lastSmsCode(phone), "", new HashMap<>()).blockingFirst();
+            return SignedInApp.register("动态用户").getUserId();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return logIn(phone);
-    }
-
-    public static String logIn(String phone) {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("password", "secret");
-        LoginData data = Network.getFaceShadowApi().login(phone, "1", "android", "robolectric", "1", "35", form)
-                .blockingFirst().getData();
-        new LoginActivity().saveUserInfo(data, "secret", 1);
-        return data.getUserId();
     }
 
     /** Publishes a text post (dynamicType 1, visible to all) as the logged-in user; returns its id. */

@@ -1,0 +1,222 @@
+package com.ralrinor.faceshadow.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.home.dynamic.DynamicChildContentAdapter;
+import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
+import com.ralrinor.faceshadow.networklib.network.Network;
+
+import app.analytics.ActionStore;
+import app.anim.DynamicContentFragment;
+import app.user.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The feed pages (关注 / 新鲜 / 附近) as a tab shows them: listing, paging, like, delete and report. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DynamicsSession.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        DynamicsSession.stopApp();
+    }
+
+    private static DynamicContentFragment showFeed(String title) {
+        // the feed's own host (the home screen's tab) is stood for by a plain FragmentActivity
+        android.content.pm.ActivityInfo hostInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        hostInfo.applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_INSTALLED;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicContentFragment feed = DynamicContentFragment.newInstance(title);
+        feed.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        DynamicsSession.idle();
+        return feed;
+    }
+
+    private static List<DynamicInfo> listed(DynamicContentFragment feed) {
+        List<DynamicInfo> found = new ArrayList<>();
+        for (Object item : feed.adapter.getItems()) {
+            if (item instanceof DynamicInfo) {
+                found.add((DynamicInfo) item);
+            }
+        }
+        return found;
+    }
+
+    private static DynamicChildContentAdapter.CommonHeadInfoHolder row(DynamicContentFragment feed, int position) {
+        feed.recyclerView.measure(0, 0);
+        feed.recyclerView.layout(0, 0, 480, 4000);
+        return (DynamicChildContentAdapter.CommonHeadInfoHolder) feed.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private static DynamicInfo onServer(String id) {
+        return Network.getFaceShadowApi().dynamicDetails(UserSession.getUserId(), id, new HashMap<>(), "1")
+                .blockingFirst().getData();
+    }
+
+    private static void pickFromLatestDialog(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.the_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.tv_value).performClick();
+        DynamicsSession.idle();
+    }
+
+    @Test
+    public void freshFeedListsWhatWasPublishedNewestFirst() {
+        DynamicsSession.logInNewUser();
+        String first = DynamicsSession.publish("第一条动态");
+        String second = DynamicsSession.publish("第二条动态");
+
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        List<DynamicInfo> shown = listed(feed);
+        assertTrue(shown.size() >= 2);
+        assertEquals(second, shown.get(0).getId());
+        assertEquals(first, shown.get(1).getId());
+        assertEquals("第二条动态", shown.get(0).getMessage());
+    }
+
+    @Test
+    public void followFeedPagesWithTheServerCursorAndEndsWithTheFooter() {
+        String author = DynamicsSession.logInNewUser();
+        for (int i = 0; i < 25; i++) {
+            DynamicsSession.publish("动态 " + i);
+        }
+        DynamicsSession.logInNewUser();
+        Network.getFaceShadowApi().addFollow(UserSession.getUserId(), author, "1").blockingFirst();
+
+        DynamicContentFragment feed = showFeed("关注");
+        assertEquals(20, listed(feed).size());
+        assertTrue(feed.refreshLayout.isEnableLoadMore());
+
+        // what the refresh layout's load-more listener does
+        feed.page++;
+        feed.loadDynamics(feed.page);
+        DynamicsSession.idle();
+
+        List<DynamicInfo> shown = listed(feed);
+        assertEquals(25, shown.size());
+        assertEquals("动态 0", shown.get(24).getMessage());
+        assertEquals(521, feed.adapter.getItemViewType(feed.adapter.getItemCount() - 1));
+        assertFalse(feed.refreshLayout.isEnableLoadMore());
+    }
+
+    @Test
+    public void followFeedWithNobodyFollowedShowsThePlaceholder() {
+        DynamicsSession.logInNewUser();
+        DynamicContentFragment feed = showFeed("关注");
+        assertEquals(0, listed(feed).size());
+        assertEquals(522, feed.adapter.getItemViewType(0));
+    }
+
+    @Test
+    public void likeInTheFeedReachesTheServerAndTheStoreThatOtherScreensRead() throws Exception {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("点赞我");
+        DynamicsSession.logInNewUser();
+        DynamicContentFragment feed = showFeed("新鲜");
+        assertEquals(id, listed(feed).get(0).getId());
+
+        DynamicChildContentAdapter.CommonHeadInfoHolder holder = row(feed, 0);
+        holder.mLayoutLike.performClick();
+        DynamicsSession.idleFor(300);
+
+        assertEquals("1", holder.mTvNumZan.getText().toString());
+        DynamicInfo server = onServer(id);
+        assertTrue(server.getIsLike());
+        assertEquals(1, server.getLikedCount());
+        // another screen reading the like store sees the same state
+        DynamicInfo elsewhere = onServer(id);
+        elsewhere.setIsLike(false);
+        elsewhere.setLikedCount(0);
+        ActionStore.getInstance(RuntimeEnvironment.getApplication()).loadDynamic(Long.parseLong(id), elsewhere);
+        assertTrue(elsewhere.getIsLike());
+        assertEquals(1, elsewhere.getLikedCount());
+
+        // a second tap, after the debounce time, takes the like back
+        Thread.sleep(900);
+        holder.mLayoutLike.performClick();
+        DynamicsSession.idleFor(1000);
+        assertEquals(0, onServer(id).getLikedCount());
+    }
+
+    @Test
+    public void rowTapOpensTheImageTextDetail() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("打开详情");
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        row(feed, 0).mLayoutItem.performClick();
+
+        Intent started = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(ImageTextDynamicDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("dynamicId"));
+    }
+
+    @Test
+    public void ownPostIsDeletedThroughTheMoreMenu() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("删掉我");
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        row(feed, 0).mImageMore.performClick();
+        pickFromLatestDialog(0); // 删除
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((TextView) confirm.findViewById(R.id.text_sure)).performClick();
+        DynamicsSession.idle();
+
+        assertFalse(listed(feed).size() > 0 && id.equals(listed(feed).get(0).getId()));
+        String me = UserSession.getUserId();
+        assertEquals(0, Network.getFaceShadowApi().getMyDynamics(me, me, "20", "1", new HashMap<>())
+                .blockingFirst().getData().getInfos().size());
+    }
+
+    @Test
+    public void othersPostIsReportedThroughTheMoreMenu() {
+        String author = DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("举报我");
+        DynamicsSession.logInNewUser();
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        row(feed, 0).mImageMore.performClick();
+        pickFromLatestDialog(0); // 举报
+        pickFromLatestDialog(1); // 色情骚扰
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete)).performClick();
+        DynamicsSession.idle();
+
+        String report = DynamicsSession.serverLogLineWith("report from " + UserSession.getUserId());
+        assertTrue(report, report.contains("\"dynamicId\": \"" + id + "\""));
+        assertTrue(report, report.contains("\"informUserId\": \"" + author + "\""));
+        assertTrue(report, report.contains("色情骚扰"));
+    }
+}

@@ -1,0 +1,163 @@
+package com.ralrinor.faceshadow.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.getui.GeTuiBean;
+import com.ralrinor.faceshadow.home.message.SystemNotificationActivity;
+
+import app.home.lazy.ScreeningRoomFragment;
+import app.user.UserSession;
+
+import io.rong.imlib.ImCloud;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInApp.start();
+        SignedInApp.register("小周");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SignedInApp.stop();
+    }
+
+    private HomeActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private Intent homeIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+    }
+
+    private static boolean shown(HomeActivity home, int tab) {
+        return home.fragments[tab] != null && home.fragments[tab].isVisible();
+    }
+
+    @Test
+    public void loggedInStartShowsTheHomeTab() {
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+
+        assertEquals(HomeActivity.TAB_HOME, home.currentTab);
+        assertTrue(home.fragments[HomeActivity.TAB_HOME] instanceof ScreeningRoomFragment);
+        assertTrue(shown(home, HomeActivity.TAB_HOME));
+        assertTrue(home.mTvHomepage.isSelected());
+        // The cinema page loaded lazily: its three category tabs are there.
+        View page = home.fragments[HomeActivity.TAB_HOME].getView();
+        assertEquals(3, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void eachIntentTypeOpensItsTabOrPage() {
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+
+        controller.newIntent(homeIntent().putExtra("intentType", 103).putExtra("tabPosition", 3));
+        assertTrue(home.fragments[HomeActivity.TAB_MINE] instanceof FragmentMine);
+        assertTrue(shown(home, HomeActivity.TAB_MINE));
+        assertFalse(shown(home, HomeActivity.TAB_HOME));
+
+        controller.newIntent(homeIntent().putExtra("intentType", 102).putExtra("fragmentIndex", 1));
+        assertTrue(home.fragments[HomeActivity.TAB_FIND] instanceof FragmentFind);
+        assertTrue(shown(home, HomeActivity.TAB_FIND));
+
+        // A chat room notification (category 3) opens the chat room page of 消息.
+        controller.newIntent(homeIntent().putExtra("intentType", 101).putExtra("receiverMsg", true).putExtra("index", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMessage message = (FragmentMessage) home.fragments[HomeActivity.TAB_MESSAGE];
+        assertTrue(shown(home, HomeActivity.TAB_MESSAGE));
+        assertEquals(2, message.mViewPager.getCurrentItem());
+
+        // The push receiver's link carries the category in "what": 2 is a system notice.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.ralrinor.faceshadow/homeactivity?isFromPush=true")).putExtra("what", 2));
+        assertEquals(1, message.mViewPager.getCurrentItem());
+
+        GeTuiBean notice = new GeTuiBean();
+        notice.setOpenJumpType(1);
+        controller.newIntent(homeIntent().putExtra("intentType", 100).putExtra("geTuiBean", notice));
+        assertTrue(startedActivities(home).contains(SystemNotificationActivity.class.getName()));
+    }
+
+    private static List<String> startedActivities(HomeActivity home) {
+        List<String> names = new ArrayList<>();
+        for (Intent intent = shadowOf(home).getNextStartedActivity(); intent != null;
+             intent = shadowOf(home).getNextStartedActivity()) {
+            if (intent.getComponent() != null) {
+                names.add(intent.getComponent().getClassName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void filterPanelChoiceReachesFragmentFind() {
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+        home.findViewById(R.id.layout_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentFind find = (FragmentFind) home.fragments[HomeActivity.TAB_FIND];
+
+        find.mButtonFilter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.mLayoutPeopleFilter.getVisibility());
+
+        check(home.mRgSex, 2);   // 女
+        check(home.mRgTime, 2);  // 1小时
+        home.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, find.sex);
+        assertEquals(2, find.sortType);
+        assertEquals("不限", find.constellation);
+    }
+
+    private static void check(RadioGroup group, int index) {
+        group.check(group.getChildAt(index).getId());
+    }
+
+    @Test
+    public void unreadCountShowsWhatImReports() {
+        // Two friends wrote while the user was away; home connects IM and shows what it reports.
+        ImCloud.sendAs("friend-1", Conversation.ConversationType.PRIVATE, UserSession.getUserId(), TextMessage.obtain("在吗"));
+        ImCloud.sendAs("friend-2", Conversation.ConversationType.PRIVATE, UserSession.getUserId(), TextMessage.obtain("看电影吗"));
+
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+
+        assertEquals(View.VISIBLE, home.mTextViewUnreadCount.getVisibility());
+        assertEquals("2", home.mTextViewUnreadCount.getText().toString());
+    }
+}

@@ -1,0 +1,229 @@
+package com.ralrinor.faceshadow.home.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.LocalHostIsAName;
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
+import com.ralrinor.faceshadow.event.dynamic.DynamicPublish;
+import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
+import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.home.publish.media.AlbumData;
+
+import app.camera.BaseMediaAlbumFragment;
+import app.user.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Picking media from the album, composing a post and handing it on to be published. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocalHostIsAName.class)
+public class PublishTest {
+    private TestMediaStore media;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        DynamicsSession.startApp();
+        DynamicsSession.logInNewUser();
+        media = TestMediaStore.install();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        DynamicsSession.stopApp();
+    }
+
+    /** The album fragment of a screen, once its media store scan has been shown. */
+    private static BaseMediaAlbumFragment albumOf(FragmentActivity screen) throws InterruptedException {
+        BaseMediaAlbumFragment album = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseMediaAlbumFragment) {
+                album = (BaseMediaAlbumFragment) fragment;
+            }
+        }
+        album.getLoadThread().join(10000);
+        DynamicsSession.idle();
+        return album;
+    }
+
+    private static List<String> listed(BaseMediaAlbumFragment album) {
+        List<String> names = new ArrayList<>();
+        for (Object item : album.getAdapter().getAlbumList()) {
+            names.add(((AlbumData) item).displayName);
+        }
+        return names;
+    }
+
+    /** Taps the selection badge of the grid cell at position. */
+    private static void pick(BaseMediaAlbumFragment album, int position) {
+        RecyclerView grid = album.getRecyclerView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 4000);
+        ((AlbumAdapter.AlbumItemViewHolder) grid.findViewHolderForAdapterPosition(position)).mTextIndex.performClick();
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_clear)).getText().toString();
+    }
+
+    private static AlbumActivity openAlbum(int maxPickCount, BaseMediaAlbumFragment.MediaType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class);
+        intent.putExtra("maxPickCount", maxPickCount);
+        intent.putExtra("requestCode", 10010);
+        intent.putExtra("loadMediaType", type);
+        intent.putExtra("needPreview", true);
+        intent.putExtra("needBigPreview", false);
+        return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void albumTabHandsThePickedPicturesToThePublishScreen() throws Exception {
+        String a = media.addPicture("a.jpg");
+        media.addPicture("b.jpg");
+        String c = media.addPicture("c.jpg");
+        // the upload service the screen binds, as the system would hand it over
+        android.os.IBinder upload = Robolectric.setupService(com.ralrinor.faceshadow.service.UploadVideoService.class).onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.ralrinor.faceshadow.service.UploadVideoService.class), upload);
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        BaseMediaAlbumFragment album = albumOf(record);
+        assertEquals(List.of("c.jpg", "b.jpg", "a.jpg"), listed(album));
+
+        pick(album, 0);
+        pick(album, 2);
+        record.findViewById(R.id.text_submit).performClick();
+        DynamicsSession.idle();
+
+        Intent compose = shadowOf(record).getNextStartedActivity();
+        assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals("2", compose.getStringExtra("type"));
+        ArrayList<AlbumData> pictures = compose.getParcelableArrayListExtra("picList");
+        assertEquals(c, pictures.get(0).path);
+        assertEquals(a, pictures.get(1).path);
+        assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void albumKeepsToItsLimitAndAVideoGoesAlone() throws Exception {
+        media.addVideo("clip.mp4", 1000000, 10000);
+        media.addPicture("p1.jpg");
+        media.addPicture("p2.jpg");
+        media.addPicture("p3.jpg");
+        AlbumActivity screen = openAlbum(2, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO);
+        BaseMediaAlbumFragment album = albumOf(screen);
+        assertEquals(List.of("p3.jpg", "p2.jpg", "p1.jpg", "clip.mp4"), listed(album));
+
+        pick(album, 0);
+        pick(album, 3);
+        assertEquals("选择了照片后，不能再选视频", lastToast());
+        pick(album, 1);
+        pick(album, 2);
+        assertEquals("最大可选数量为2", lastToast());
+        assertEquals(2, album.getAdapter().getSelectedItems().size());
+
+        pick(album, 0);
+        pick(album, 1);
+        pick(album, 3);
+        assertEquals(1, album.getAdapter().getSelectedItems().size());
+        assertEquals("clip.mp4", album.getAdapter().getSelectedItems().get(0).displayName);
+        pick(album, 2);
+        assertEquals("只能选择一个视频", lastToast());
+    }
+
+    @Test
+    public void albumListsOnlyTheMediaTypeAskedForAndSkipsVideosTooLongOrTooHeavy() throws Exception {
+        media.addPicture("photo.jpg");
+        media.addVideo("short.mp4", 1000000, 10000);
+        media.addVideo("long.mp4", 1000000, 120000);
+        media.addVideo("heavy.mp4", 10000000, 10000);
+
+        assertEquals(List.of("photo.jpg"), listed(albumOf(openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC))));
+        assertEquals(List.of("short.mp4"), listed(albumOf(openAlbum(1, BaseMediaAlbumFragment.MediaType.VIDEO))));
+        assertEquals(List.of("short.mp4", "photo.jpg"),
+                listed(albumOf(openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO))));
+    }
+
+    private static List<DynamicInfo> myPosts() {
+        String me = UserSession.getUserId();
+        return Network.getFaceShadowApi().getMyDynamics(me, me, "20", "1", new HashMap<>()).blockingFirst().getData().getInfos();
+    }
+
+    @Test
+    public void aComposedPostIsUploadedAndPublishedByHomeAndARefusedOneGoesBackToTheEditor() throws Exception {
+        String a = media.addPicture("a.jpg");
+        String b = media.addPicture("b.jpg");
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        ArrayList<AlbumData> picked = new ArrayList<>();
+        picked.add(new AlbumData(b, "b.jpg", 2, 1, 2048, 2, "", 0, ""));
+        picked.add(new AlbumData(a, "a.jpg", 1, 1, 2048, 1, "", 0, ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class);
+        intent.putExtra("type", "2");
+        intent.putExtra("picPath", "list");
+        intent.putParcelableArrayListExtra("picList", picked);
+        DynamicPublishActivity compose = Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+        DynamicsSession.idle();
+
+        compose.mEditTextContent.setText("周末去爬山");
+        compose.findViewById(R.id.layout_permission).performClick();
+        Intent privacyIntent = shadowOf(compose).getNextStartedActivityForResult().intent;
+        DynamicPrivacyActivity privacy = Robolectric.buildActivity(DynamicPrivacyActivity.class, privacyIntent).setup().get();
+        privacy.findViewById(R.id.text_only_self).performClick();
+        DynamicsSession.idle();
+        privacy.findViewById(R.id.text_submit).performClick();
+        shadowOf(compose).receiveResult(privacyIntent, shadowOf(privacy).getResultCode(), shadowOf(privacy).getResultIntent());
+        DynamicsSession.idle();
+        assertEquals("仅自己可见", compose.mTextPermission.getText().toString());
+
+        compose.findViewById(R.id.text_publish).performClick();
+        assertTrue(compose.isFinishing());
+        long deadline = System.currentTimeMillis() + 30000;
+        while (myPosts().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            DynamicsSession.idle();
+        }
+
+        DynamicInfo post = myPosts().get(0);
+        assertEquals("周末去爬山", post.getMessage());
+        assertEquals("2", post.getDynamicType());
+        assertEquals(2, post.getPhotos().size());
+
+        DynamicPublish refused = new DynamicPublish();
+        refused.setAddress("一起去赌博");
+        refused.setRemark("1");
+        refused.setType("1");
+        EventBus.getDefault().post(refused);
+        DynamicsSession.idle();
+        Intent editor = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(DynamicPublishActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("一起去赌博", ((DynamicPublish) editor.getParcelableExtra("illegalDynamic")).getAddress());
+    }
+}
