@@ -31,7 +31,7 @@ public class FragmentMessage extends Fragment {
 
     public static final String[] TITLES = {"聊天", "通知", "聊天大厅", "关注"};
     /**
-     * A page asked for before the view exists is selected once it does.
+     * A page asked for before the pager is laid out is selected once it is.
      */
     public int pendingPage = 0;
 
@@ -52,7 +52,14 @@ public class FragmentMessage extends Fragment {
         for (int i = 0; i < TITLES.length; i++) {
             mTabLayout.getTabAt(i).setText(TITLES[i]);
         }
-        mViewPager.setCurrentItem(pendingPage, false);
+        // The first page is set once the pages' views exist: ChatHallFragment joins its room only
+        // when it is shown after its view is made.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                mViewPager.setCurrentItem(pendingPage, false);
+            }
+        });
         return rootView;
     }
 
@@ -62,7 +69,7 @@ public class FragmentMessage extends Fragment {
      */
     public void selectPage(int category) {
         pendingPage = category >= 1 && category <= 3 ? category - 1 : 0;
-        if (mViewPager != null) {
+        if (mViewPager != null && mViewPager.isLaidOut()) {
             mViewPager.setCurrentItem(pendingPage, false);
         }
     }

@@ -55,7 +55,6 @@ import app.event.Placeholder;
 import app.event.RefreshDynamicListEvent;
 import app.event.SignalEventAlpha;
 import app.event.SignalEventDelta;
-import app.home.lazy.ScreeningRoomFragment;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.navigation.ActivityNavigatorKt;
@@ -301,7 +300,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
     public Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_HOME:
-                return new ScreeningRoomFragment();
+                return new FragmentHome();
             case TAB_FIND:
                 return new FragmentFind();
             case TAB_MESSAGE:

@@ -9,19 +9,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.home.FragmentHome;
+import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicChildContentAdapter;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
+import app.ui.adapter.FragmentTabAdapter;
 import app.analytics.ActionStore;
 import app.anim.DynamicContentFragment;
 import app.user.UserSession;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The feed pages (关注 / 新鲜 / 附近) as a tab shows them: listing, paging, like, delete and report. */
@@ -45,20 +49,24 @@ public class DynamicFeedTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         DynamicsSession.stopApp();
     }
 
-    private static DynamicContentFragment showFeed(String title) {
-        // the feed's own host (the home screen's tab) is stood for by a plain FragmentActivity
-        android.content.pm.ActivityInfo hostInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addActivityIfNotPresent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), FragmentActivity.class));
-        hostInfo.applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_INSTALLED;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DynamicContentFragment feed = DynamicContentFragment.newInstance(title);
-        feed.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+    private ActivityController<HomeActivity> home;
+
+    /** The feed page as the home screen's 主页 tab shows it. */
+    private DynamicContentFragment showFeed(String title) {
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
         DynamicsSession.idle();
-        return feed;
+        FragmentHome main = (FragmentHome) home.get().fragments[HomeActivity.TAB_HOME];
+        int page = Arrays.asList(FragmentHome.TITLES).indexOf(title);
+        main.mViewPager.setCurrentItem(page, false);
+        DynamicsSession.idle();
+        return (DynamicContentFragment) ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(page);
     }
 
     private static List<DynamicInfo> listed(DynamicContentFragment feed) {

@@ -14,10 +14,14 @@ import android.widget.RadioGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
+import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.home.message.SystemNotificationActivity;
+import com.ralrinor.faceshadow.home.near.ChatHallFragment;
 
-import app.home.lazy.ScreeningRoomFragment;
+import app.ui.adapter.FragmentTabAdapter;
+import app.anim.DynamicContentFragment;
 import app.user.UserSession;
 
 import io.rong.imlib.ImCloud;
@@ -71,14 +75,21 @@ public class HomeActivityTest {
 
     @Test
     public void loggedInStartShowsTheHomeTab() {
+        DynamicsSession.publish("刚登录就看到");
         HomeActivity home = start(homeIntent().putExtra("normalStart", true));
 
         assertEquals(HomeActivity.TAB_HOME, home.currentTab);
-        assertTrue(home.fragments[HomeActivity.TAB_HOME] instanceof ScreeningRoomFragment);
         assertTrue(shown(home, HomeActivity.TAB_HOME));
         assertTrue(home.mTvHomepage.isSelected());
-        // The cinema page loaded lazily: its three category tabs are there.
-        View page = home.fragments[HomeActivity.TAB_HOME].getView();
+        // 主页 opens on the 新鲜 feed, which lists the post.
+        FragmentHome main = (FragmentHome) home.fragments[HomeActivity.TAB_HOME];
+        assertEquals(FragmentHome.PAGE_FRESH, main.mViewPager.getCurrentItem());
+        DynamicContentFragment fresh = (DynamicContentFragment) ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(FragmentHome.PAGE_FRESH);
+        assertEquals("刚登录就看到", ((DynamicInfo) fresh.adapter.getItem(0)).getMessage());
+        // The cinema page loads lazily once shown: its three category tabs are there.
+        main.mViewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(0).getView();
         assertEquals(3, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
     }
 
@@ -101,6 +112,7 @@ public class HomeActivityTest {
         FragmentMessage message = (FragmentMessage) home.fragments[HomeActivity.TAB_MESSAGE];
         assertTrue(shown(home, HomeActivity.TAB_MESSAGE));
         assertEquals(2, message.mViewPager.getCurrentItem());
+        assertTrue(((ChatHallFragment) ((FragmentTabAdapter) message.mViewPager.getAdapter()).getItem(2)).joinedRoom);
 
         // The push receiver's link carries the category in "what": 2 is a system notice.
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
