@@ -14,6 +14,10 @@ import android.widget.RadioGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.screenhall.ScreenHallActivity;
+import com.ralrinor.faceshadow.home.publish.VideoRecordActivity;
+import com.ralrinor.faceshadow.user.setting.SettingActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
@@ -134,6 +138,21 @@ public class HomeActivityTest {
             }
         }
         return names;
+    }
+
+    @Test
+    public void drawerShowsTheUserAndItsEntriesAndThePublishButtonOpenTheirScreens() {
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+        assertEquals("小周", home.mTextViewUserName.getText().toString());
+
+        int[] taps = {R.id.text_view_user_name, R.id.layout_cinema, R.id.layout_setting, R.id.imageView_publish};
+        for (int id : taps) {
+            home.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Newest first.
+        assertEquals(List.of(VideoRecordActivity.class.getName(), SettingActivity.class.getName(),
+                ScreenHallActivity.class.getName(), UserHomePageActivity.class.getName()), startedActivities(home));
     }
 
     @Test

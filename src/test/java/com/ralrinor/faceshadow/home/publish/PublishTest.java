@@ -18,6 +18,7 @@ import com.ralrinor.faceshadow.event.dynamic.DynamicPublish;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
+import com.ralrinor.faceshadow.service.UploadVideoService;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 
 import app.camera.BaseMediaAlbumFragment;
@@ -84,10 +85,14 @@ public class PublishTest {
 
     /** Taps the selection badge of the grid cell at position. */
     private static void pick(BaseMediaAlbumFragment album, int position) {
+        cell(album, position).mTextIndex.performClick();
+    }
+
+    private static AlbumAdapter.AlbumItemViewHolder cell(BaseMediaAlbumFragment album, int position) {
         RecyclerView grid = album.getRecyclerView();
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 4000);
-        ((AlbumAdapter.AlbumItemViewHolder) grid.findViewHolderForAdapterPosition(position)).mTextIndex.performClick();
+        return (AlbumAdapter.AlbumItemViewHolder) grid.findViewHolderForAdapterPosition(position);
     }
 
     private static String lastToast() {
@@ -100,8 +105,16 @@ public class PublishTest {
         intent.putExtra("requestCode", 10010);
         intent.putExtra("loadMediaType", type);
         intent.putExtra("needPreview", true);
-        intent.putExtra("needBigPreview", false);
+        intent.putExtra("needBigPreview", true);
         return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    }
+
+    /** The publish button's screen, with the upload service it binds handed over as the system would. */
+    private static VideoRecordActivity openRecord() {
+        android.os.IBinder upload = Robolectric.setupService(UploadVideoService.class).onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), UploadVideoService.class), upload);
+        return Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
     }
 
     @Test
@@ -109,11 +122,7 @@ public class PublishTest {
         String a = media.addPicture("a.jpg");
         media.addPicture("b.jpg");
         String c = media.addPicture("c.jpg");
-        // the upload service the screen binds, as the system would hand it over
-        android.os.IBinder upload = Robolectric.setupService(com.ralrinor.faceshadow.service.UploadVideoService.class).onBind(null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.ralrinor.faceshadow.service.UploadVideoService.class), upload);
-        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        VideoRecordActivity record = openRecord();
         BaseMediaAlbumFragment album = albumOf(record);
         assertEquals(List.of("c.jpg", "b.jpg", "a.jpg"), listed(album));
 
@@ -129,6 +138,27 @@ public class PublishTest {
         assertEquals(c, pictures.get(0).path);
         assertEquals(a, pictures.get(1).path);
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void cameraTabTakesAPictureForThePublishScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        VideoRecordActivity record = openRecord();
+        albumOf(record);
+        record.findViewById(R.id.text_view_camera).performClick();
+        DynamicsSession.idle();
+
+        android.view.View shutter = record.cameraFragment.cameraView.getChildAt(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        DynamicsSession.idle();
+
+        Intent compose = shadowOf(record).getNextStartedActivity();
+        assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals("2", compose.getStringExtra("type"));
+        assertTrue(new java.io.File(compose.getStringExtra("picPath")).length() > 0);
     }
 
     @Test
@@ -156,6 +186,61 @@ public class PublishTest {
         assertEquals("clip.mp4", album.getAdapter().getSelectedItems().get(0).displayName);
         pick(album, 2);
         assertEquals("只能选择一个视频", lastToast());
+    }
+
+    @Test
+    public void theBigPreviewPicksThePictureShownForTheAlbum() throws Exception {
+        String a = media.addPicture("a.jpg");
+        media.addPicture("b.jpg");
+        AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC);
+        BaseMediaAlbumFragment album = albumOf(screen);
+        cell(album, 1).itemView.performClick();
+        DynamicsSession.idle();
+        screen.findViewById(R.id.image_preview).performClick();
+
+        Intent previewIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, previewIntent).setup().get();
+        preview.findViewById(R.id.text_index_bottom).performClick();
+        DynamicsSession.idle();
+        preview.findViewById(R.id.text_submit).performClick();
+        shadowOf(screen).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        assertTrue(screen.isFinishing());
+        ArrayList<AlbumData> picked = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("picList");
+        assertEquals(List.of(a), List.of(picked.get(0).path));
+        assertEquals(1, picked.size());
+    }
+
+    /** The ffmpeg binary the app keeps in its files, standing for one that reports the clip's codec. */
+    private static void ffmpegReports(String codec) throws Exception {
+        java.io.File ffmpeg = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        java.nio.file.Files.write(ffmpeg.toPath(), ("#!/bin/sh\necho 'Stream #0:0: Video: " + codec
+                + ", yuv420p, 720x1280' >&2\nexit 1\n").getBytes("UTF-8"));
+        ffmpeg.setExecutable(true);
+    }
+
+    @Test
+    public void aLoneVideoPassesTheCodecProbeUnlessItIsHevc() throws Exception {
+        media.addVideo("clip.mp4", 1000000, 10000);
+        AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO);
+        BaseMediaAlbumFragment album = albumOf(screen);
+        pick(album, 0);
+
+        ffmpegReports("hevc (Main)");
+        screen.findViewById(R.id.text_submit).performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            DynamicsSession.idle();
+        }
+        assertEquals("暂不支持该视频格式上传，选择其他视频吧", lastToast());
+
+        ffmpegReports("h264 (High)");
+        screen.findViewById(R.id.text_submit).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            DynamicsSession.idle();
+        }
+        assertEquals("3", shadowOf(screen).getResultIntent().getStringExtra("type"));
     }
 
     @Test
