@@ -67,6 +67,11 @@ public final class SignedInApp {
         FaceShadowApplication.daoSession = null;
         // No screen of an earlier test is left in the foreground.
         FaceShadowApplication.mActivityCount = 0;
+        // Butterknife drops the clicks that follow one until the main looper runs the re-enabling
+        // it posted; a test ending right after a click leaves that post to the looper's reset.
+        java.lang.reflect.Field clicksEnabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         runAppSetUp(() -> RuntimeEnvironment.getApplication().onCreate());
     }
 

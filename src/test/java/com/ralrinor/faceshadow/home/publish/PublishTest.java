@@ -211,9 +211,34 @@ public class PublishTest {
         assertEquals(1, picked.size());
     }
 
+    @Test
+    public void theComposedVideoPlaysInItsPreview() {
+        String clip = media.addVideo("clip.mp4", 1000000, 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class);
+        intent.putExtra("type", "3");
+        intent.putExtra("videoPath", clip);
+        DynamicPublishActivity compose = Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+        compose.mRecyclerView.measure(0, 0);
+        compose.mRecyclerView.layout(0, 0, 480, 2000);
+        ((PublishDynamicAdapter.VideoDynamicViewHolder) compose.mRecyclerView.findViewHolderForAdapterPosition(0)).mLayoutImage.performClick();
+
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(compose).getNextStartedActivity()).setup().get();
+        assertEquals(clip, preview.mVideoPlayer.jzDataSource.getCurrentUrl().toString());
+        assertEquals(cn.jzvd.Jzvd.CURRENT_STATE_PLAYING, preview.mVideoPlayer.currentState);
+        // A local file has nothing to save.
+        assertEquals(android.view.View.INVISIBLE, preview.mImageMore.getVisibility());
+    }
+
     /** The ffmpeg binary the app keeps in its files, standing for one that reports the clip's codec. */
     private static void ffmpegReports(String codec) throws Exception {
-        java.io.File ffmpeg = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        // FFmpeg keeps the context it was first made with: the application of the JVM's first test.
+        java.lang.reflect.Field first = com.github.hiteshsondhi88.libffmpeg.FFmpeg.class.getDeclaredField("context");
+        first.setAccessible(true);
+        java.io.File files = ((android.content.Context) first.get(
+                com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(RuntimeEnvironment.getApplication()))).getFilesDir();
+        files.mkdirs();
+        java.io.File ffmpeg = new java.io.File(files, "ffmpeg");
         java.nio.file.Files.write(ffmpeg.toPath(), ("#!/bin/sh\necho 'Stream #0:0: Video: " + codec
                 + ", yuv420p, 720x1280' >&2\nexit 1\n").getBytes("UTF-8"));
         ffmpeg.setExecutable(true);
