@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.event.dynamic.DynamicPublish;
 import com.ralrinor.faceshadow.home.HomeActivity;
@@ -228,6 +229,40 @@ public class PublishTest {
         assertEquals(cn.jzvd.Jzvd.CURRENT_STATE_PLAYING, preview.mVideoPlayer.currentState);
         // A local file has nothing to save.
         assertEquals(android.view.View.INVISIBLE, preview.mImageMore.getVisibility());
+    }
+
+    @Test
+    public void theAlbumDialogHandsBackThePickedPicture() throws Exception {
+        String a = media.addPicture("a.jpg");
+        media.addPicture("b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDialogActivity.class);
+        intent.putExtra("requestCode", 1008);
+        intent.putExtra("loadMediaType", BaseMediaAlbumFragment.MediaType.PIC);
+        AlbumDialogActivity dialog = Robolectric.buildActivity(AlbumDialogActivity.class, intent).setup().get();
+        pick(albumOf(dialog), 1);
+        dialog.findViewById(R.id.text_submit).performClick();
+
+        assertEquals(1008, shadowOf(dialog).getResultCode());
+        assertEquals(a, ((AlbumData) shadowOf(dialog).getResultIntent().getParcelableExtra("mediaPath")).path);
+    }
+
+    @Test
+    public void aRefusedPermissionShowsItsTipAndOffersTheAppSettings() {
+        DynamicPublishActivity caller = Robolectric.buildActivity(DynamicPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class).putExtra("type", "1")).setup().get();
+        String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        PermissionsActivity.startPermissionRequest(caller, "需要存储权限", 10325, permission);
+        PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(List.of(permission), List.of(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+
+        screen.onRequestPermissionsResult(0, new String[]{permission}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("需要存储权限", ((TextView) screen.noPermissionDialog.findViewById(R.id.tv_content)).getText().toString());
+        screen.noPermissionDialog.findViewById(R.id.btn_setting).performClick();
+
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + screen.getPackageName(), settings.getDataString());
     }
 
     /** The ffmpeg binary the app keeps in its files, standing for one that reports the clip's codec. */
