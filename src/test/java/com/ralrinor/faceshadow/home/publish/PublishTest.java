@@ -16,13 +16,16 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.event.dynamic.DynamicPublish;
+import com.ralrinor.faceshadow.home.FragmentHome;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.service.UploadVideoService;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 
+import app.anim.DynamicContentFragment;
 import app.camera.BaseMediaAlbumFragment;
+import app.ui.adapter.FragmentTabAdapter;
 import app.user.UserSession;
 
 import java.util.ArrayList;
@@ -360,6 +363,11 @@ public class PublishTest {
         assertEquals("周末去爬山", post.getMessage());
         assertEquals("2", post.getDynamicType());
         assertEquals(2, post.getPhotos().size());
+        // The home screen's 新鲜 feed, refreshed, lists it.
+        DynamicsSession.idle();
+        FragmentHome main = (FragmentHome) home.get().fragments[HomeActivity.TAB_HOME];
+        DynamicContentFragment fresh = (DynamicContentFragment) ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(FragmentHome.PAGE_FRESH);
+        assertEquals(post.getId(), ((DynamicInfo) fresh.adapter.getItem(0)).getId());
 
         DynamicPublish refused = new DynamicPublish();
         refused.setAddress("一起去赌博");
