@@ -11,11 +11,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
+import com.ralrinor.faceshadow.activities.screenhall.Rooms;
 import com.ralrinor.faceshadow.activities.screenhall.ScreenHallActivity;
+import com.ralrinor.faceshadow.bean.BoxBaseInfo;
+import com.ralrinor.faceshadow.user.login.LoginData;
 import com.ralrinor.faceshadow.home.publish.VideoRecordActivity;
 import com.ralrinor.faceshadow.user.setting.SettingActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
@@ -25,7 +32,9 @@ import com.ralrinor.faceshadow.home.message.SystemNotificationActivity;
 import com.ralrinor.faceshadow.home.near.ChatHallFragment;
 
 import app.ui.adapter.FragmentTabAdapter;
+import app.ResourceIds;
 import app.anim.DynamicContentFragment;
+import app.home.lazy.MultiMovieFragment;
 import app.user.UserSession;
 
 import io.rong.imlib.ImCloud;
@@ -48,11 +57,12 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeActivityTest {
 
     private ActivityController<HomeActivity> controller;
+    private LoginData me;
 
     @Before
     public void setUp() throws Exception {
         SignedInApp.start();
-        SignedInApp.register("小周");
+        me = SignedInApp.register("小周");
     }
 
     @After
@@ -95,6 +105,33 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(0).getView();
         assertEquals(3, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void theCinemaPageListsTheOpenRoomsAndATapJoinsOne() throws Exception {
+        SignedInApp.register("放映员");
+        BoxBaseInfo room = Rooms.openRoom("周末影院");
+        SignedInApp.useSession(me);
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+        FragmentHome main = (FragmentHome) home.fragments[HomeActivity.TAB_HOME];
+        main.mViewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MultiMovieFragment movies = null;
+        for (Fragment page : ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof MultiMovieFragment && ((MultiMovieFragment) page).type == 1) {
+                movies = (MultiMovieFragment) page;
+            }
+        }
+        RecyclerView list = movies.getView().findViewById(ResourceIds.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.rootParent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent hall = shadowOf(home).getNextStartedActivity();
+        assertEquals(BoxHallActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals(room.getId(), ((BoxBaseInfo) hall.getSerializableExtra("argument_box_base_info")).getId());
     }
 
     @Test
