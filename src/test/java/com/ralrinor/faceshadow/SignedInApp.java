@@ -56,8 +56,14 @@ public final class SignedInApp {
         Backend.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // Not the init handler: that would fix AndroidSchedulers' main scheduler for the whole JVM,
+        // and the tests that keep Rx's threads need it to post to the main looper.
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        startApplication();
+    }
+
+    /** An empty IM cloud and the application's onCreate after the agreement, its init thread done. */
+    public static void startApplication() throws Exception {
         ImCloud.reset();
         ShadowProcess.setPid(appProcessPid());
         // The device's notification sound, which the beep-and-vibrate alert plays.

@@ -2,35 +2,31 @@ package com.ralrinor.faceshadow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.networklib.network.Network;
-import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
-import com.ralrinor.faceshadow.user.login.LoginData;
 
-import app.prefs.AppVersionPrefs;
 import app.user.UserSession;
-
-import io.rong.imlib.ImCloud;
-import io.rong.imlib.RongIMClient;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-
 /**
- * Accounts with a screen hall at the backend stand-in, made through the app's own API, and the
- * session stored as LoginActivity stores it. Requests run on Rx's own threads; await() lets the
- * main looper deliver their results.
+ * Screen halls and videos of the stored user (see SignedInApp) at the backend stand-in, made
+ * through the app's own API, and ways to read the lists that show them. Requests run on Rx's
+ * own threads; await() lets the main looper deliver their results.
  */
 public final class VideoHallAccounts {
 
@@ -39,17 +35,11 @@ public final class VideoHallAccounts {
     private VideoHallAccounts() {
     }
 
-    /** Backend, an empty IM cloud and the application's onCreate after the agreement (IM, database). */
+
+    /** Backend, an empty IM cloud and the application's start-up after the agreement; Rx keeps its threads. */
     public static void start() throws Exception {
         Backend.start();
-        ImCloud.reset();
-        AppVersionPrefs.setAgreementAccepted();
-        FaceShadowApplication.daoSession = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FaceShadowApplication.daoSession == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        SignedInApp.startApplication();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
@@ -65,38 +55,12 @@ public final class VideoHallAccounts {
         return false;
     }
 
-    /** Registers a new account with this nickname and leaves its session stored. */
-    public static LoginData register(String nickName) throws Exception {
-        FaceShadowApi api = Network.getFaceShadowApi();
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
-        api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
-        api.register(phone, "secret", "android", Backend.lastSmsCode(phone), "", new HashMap<>()).blockingFirst();
-        HashMap<String, String> form = new HashMap<>();
-        form.put("password", "secret");
-        LoginData data = api.login(phone, "1", "android", "robolectric", "1", "35", form).blockingFirst().getData();
-        useSession(data);
-        HashMap<String, String> info = new HashMap<>();
-        info.put("nickName", nickName);
-        api.improveInfo(data.getUserId(), "2", "0", info).blockingFirst();
-        data.nickName = nickName;
-        useSession(data);
-        return data;
-    }
-
-    /** Stores the account as the logged-in user, as LoginActivity does. */
-    public static void useSession(LoginData data) {
-        UserSession.setLoggedIn(true);
-        User user = UserSession.getUser();
-        user.setUserId(data.getUserId());
-        user.setToken(data.getUserToken());
-        user.setNickName(data.getNickName());
-        UserSession.saveUser(user);
-        UserSession.setUserSaved(true);
-    }
-
-    /** Opens a screen hall for the stored user: kind 1 shares single films, other kinds series. */
+    /**
+     * Opens a screen hall for the stored user: kind 1 shares single films, other kinds series. The
+     * name gets a number, as hall names are unique at the backend.
+     */
     public static void openHall(String name, int kind) {
+        name = name + PHONES.incrementAndGet() % 100000;
         Network.getFaceShadowApi().applyMainHall(UserSession.getUserId(), name, String.valueOf(kind)).blockingFirst();
         User user = UserSession.getUser();
         user.setApplyStatus(2);
@@ -154,9 +118,28 @@ public final class VideoHallAccounts {
         }
     }
 
-    /** Connects the IM client with the token the backend issues to the stored user. */
-    public static void connectIm() {
-        String token = Network.getFaceShadowApi().getIMToken(UserSession.getUserId()).blockingFirst().getData();
-        RongIMClient.connect(token, null);
+    /** Taps the year field and picks the year in the picker it shows. */
+    public static void pickYear(Activity activity, int yearField, int year) {
+        activity.findViewById(yearField).performClick();
+        View decor = activity.getWindow().getDecorView();
+        ((NumberPicker) decor.findViewById(com.bigkoo.pickerview.R.id.year)).setValue(year);
+        decor.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+    }
+
+    /** Taps the type field and picks these tags in the type sheet it shows. */
+    public static void pickTypes(FragmentActivity activity, int typeField, String... tags) throws InterruptedException {
+        activity.findViewById(typeField).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("type") != null);
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("type").getView();
+        RecyclerView list = sheet.findViewById(R.id.rv_tag);
+        for (String tag : tags) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                TextView tagView = row(list, i).itemView.findViewById(R.id.tag);
+                if (tag.equals(tagView.getText().toString())) {
+                    tagView.performClick();
+                }
+            }
+        }
+        sheet.findViewById(R.id.tv_finish).performClick();
     }
 }

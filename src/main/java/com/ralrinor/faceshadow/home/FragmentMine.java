@@ -1216,7 +1216,8 @@ public class FragmentMine extends Fragment {
                 builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(
                         getContext()
                 )));
-                builder.into(mImageViewTopGroundGlass);
+                // Glide starts no load inside its own callback: the default goes in on the next pass.
+                mImageViewTopGroundGlass.post(() -> builder.into(mImageViewTopGroundGlass));
                 // Returning true tells Glide the failure is handled, so it does not apply its own
                 // error handling to the target after the blurred default image is loaded.
                 return true;

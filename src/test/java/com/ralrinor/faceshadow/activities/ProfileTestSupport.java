@@ -8,24 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralrinor.faceshadow.Backend;
-import com.ralrinor.faceshadow.FaceShadowApplication;
-import com.ralrinor.faceshadow.config.User;
-import com.ralrinor.faceshadow.networklib.network.Network;
-import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
-import app.prefs.AppVersionPrefs;
-import app.user.UserSession;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicLong;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,52 +18,25 @@ import org.robolectric.shadows.ShadowDialog;
  * after the agreement, and users registered and logged in the way LoginActivity stores them.
  */
 public final class ProfileTestSupport {
-    private static final AtomicLong PHONES = new AtomicLong(13700000000L + System.currentTimeMillis() % 1000000L * 100);
-
     private ProfileTestSupport() {
     }
 
     public static void setUp() throws Exception {
-        Backend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        AppVersionPrefs.setAgreementAccepted();
-        FaceShadowApplication.daoSession = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FaceShadowApplication.daoSession == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        SignedInApp.start();
     }
 
     public static void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        SignedInApp.stop();
     }
 
     /** Registers a new user at the backend stand-in and returns its login answer. */
     public static LoginData newUser() throws Exception {
-        FaceShadowApi api = Network.getFaceShadowApi();
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
-        api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
-        api.register(phone, "secret", "android", Backend.lastSmsCode(phone), "", new HashMap<>()).blockingFirst();
-        HashMap<String, String> form = new HashMap<>();
-        form.put("password", "secret");
-        return api.login(phone, "1", "android", "robolectric", "1", "35", form).blockingFirst().getData();
+        return SignedInApp.register("新用户");
     }
 
     /** Stores the user as the signed-in one, as LoginActivity does. */
     public static void logIn(LoginData data) {
-        UserSession.setLoggedIn(true);
-        User user = UserSession.getUser();
-        user.setUserId(data.getUserId());
-        user.setToken(data.getUserToken());
-        user.setNickName(data.getNickName());
-        UserSession.saveUser(user);
-        UserSession.setUserSaved(true);
+        SignedInApp.useSession(data);
     }
 
     public static void idle() {

@@ -1,0 +1,118 @@
+package com.ralrinor.faceshadow.activities.screenhall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.IM.bean.VideoHallNotifyMessage;
+import com.ralrinor.faceshadow.user.login.LoginData;
+
+import app.user.UserSession;
+import app.video.hall.VideoHallFragment;
+
+import io.rong.imlib.ImCloud;
+import io.rong.imlib.model.Conversation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenHallActivityTest {
+
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        VideoHallAccounts.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ScreenHallActivity openHall(String toUserId) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("toUserId", toUserId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenHallActivity.class)
+                .putExtra("activity_bundle", bundle);
+        ActivityController<ScreenHallActivity> hall = Robolectric.buildActivity(ScreenHallActivity.class, intent).setup();
+        controller = hall;
+        return hall.get();
+    }
+
+    /** The list of the hall's first tab (首页). */
+    private static RecyclerView firstTabList(ScreenHallActivity hall) {
+        for (Fragment fragment : hall.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoHallFragment && fragment.getArguments().getInt("fragment_argument") == 1) {
+                return fragment.getView().findViewById(R.id.rvList);
+            }
+        }
+        throw new AssertionError("no first tab");
+    }
+
+    @Test
+    public void anotherUsersHallListsTheOwnersVideosAndCanBeFollowed() throws Exception {
+        LoginData owner = SignedInApp.register("片主");
+        VideoHallAccounts.openHall("片主的放映厅", 1);
+        VideoHallAccounts.addVideo("星际穿越", 1, 0, 0, "周末一起看");
+        SignedInApp.register("观众");
+
+        ScreenHallActivity hall = openHall(owner.getUserId());
+        TextView follow = hall.findViewById(R.id.button_focus);
+        assertTrue(VideoHallAccounts.await(() -> "关注".equals(follow.getText().toString())));
+        RecyclerView list = firstTabList(hall);
+        assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() > 0));
+        String row = VideoHallAccounts.rowText(list, 0);
+        assertTrue(row, row.contains("星际穿越") && row.contains("周末一起看"));
+
+        follow.performClick();
+        assertTrue(VideoHallAccounts.await(() -> "已关注".equals(follow.getText().toString())));
+    }
+
+    @Test
+    public void ownHallOpensItsNoticesWhichListTheHallMessages() throws Exception {
+        LoginData owner = SignedInApp.register("片主");
+        VideoHallAccounts.openHall("片主的放映厅", 1);
+        SignedInApp.connectIm();
+        VideoHallNotifyMessage notice = new VideoHallNotifyMessage();
+        notice.title = "您的视频《星际穿越》已通过审核";
+        notice.date = System.currentTimeMillis();
+        notice.coverImgUrl = "/cover/a.jpg";
+        ImCloud.sendAs("000000001", Conversation.ConversationType.PRIVATE, owner.getUserId(), notice);
+
+        ScreenHallActivity hall = openHall("");
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.container).getVisibility());
+        hall.findViewById(R.id.icon_notice).performClick();
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        assertEquals(ScreenHallNotificationActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserSession.hasRedPoint());
+
+        ActivityController<ScreenHallNotificationActivity> notices = Robolectric.buildActivity(ScreenHallNotificationActivity.class, next).setup();
+        controller.pause().stop().destroy();
+        controller = notices;
+        RecyclerView list = notices.get().findViewById(R.id.rvList);
+        assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains("您的视频《星际穿越》已通过审核"));
+    }
+}
