@@ -38,12 +38,14 @@ public class UserRelationshipActivityTest {
 
     private LoginData me;
     private LoginData other;
+    /** Other's name, new in each test: the search finds names from earlier tests too. */
+    private final String lin = "小林" + System.nanoTime() % 100000;
 
     @Before
     public void setUp() throws Exception {
         ProfileTestSupport.setUp();
         other = newUser();
-        rename(other, "小林");
+        rename(other, lin);
         me = newUser();
         rename(me, "我自己");
     }
@@ -97,17 +99,17 @@ public class UserRelationshipActivityTest {
         UserRelationshipActivity activity = openList("2");
         assertEquals("已关注", activity.mTextTitle.getText().toString());
         assertEquals(View.GONE, activity.mSearchLayout.getVisibility());
-        TextView button = followButton(activity.mRecyclerView, "小林", R.id.text_focus);
+        TextView button = followButton(activity.mRecyclerView, lin, R.id.text_focus);
         assertEquals("已关注", button.getText().toString());
 
         button.performClick();
         clickInLatestDialog("再想想");
         assertTrue(meFollowsOther());
 
-        followButton(activity.mRecyclerView, "小林", R.id.text_focus).performClick();
+        followButton(activity.mRecyclerView, lin, R.id.text_focus).performClick();
         clickInLatestDialog("确定");
         assertFalse(meFollowsOther());
-        assertEquals("关注", followButton(activity.mRecyclerView, "小林", R.id.text_focus).getText().toString());
+        assertEquals("关注", followButton(activity.mRecyclerView, lin, R.id.text_focus).getText().toString());
     }
 
     @Test
@@ -116,39 +118,39 @@ public class UserRelationshipActivityTest {
         logIn(me);
         UserRelationshipActivity followers = openList("3");
         assertEquals("粉丝", followers.mTextTitle.getText().toString());
-        TextView button = followButton(followers.mRecyclerView, "小林", R.id.text_focus);
+        TextView button = followButton(followers.mRecyclerView, lin, R.id.text_focus);
         assertEquals("关注", button.getText().toString());
 
         button.performClick();
         idle();
         assertTrue(meFollowsOther());
-        assertEquals("已关注", followButton(followers.mRecyclerView, "小林", R.id.text_focus).getText().toString());
+        assertEquals("已关注", followButton(followers.mRecyclerView, lin, R.id.text_focus).getText().toString());
 
         // Following each other makes a friend: the friends list shows no follow button and offers search.
         UserRelationshipActivity friends = openList("1");
         assertEquals("好友", friends.mTextTitle.getText().toString());
         assertEquals(View.VISIBLE, friends.mSearchLayout.getVisibility());
-        assertEquals(View.GONE, followButton(friends.mRecyclerView, "小林", R.id.text_focus).getVisibility());
+        assertEquals(View.GONE, followButton(friends.mRecyclerView, lin, R.id.text_focus).getVisibility());
     }
 
     @Test
     public void searchOffersMessageToFriendsAndFollowToStrangers() throws Exception {
         LoginData stranger = newUser();
-        rename(stranger, "小林同学");
+        rename(stranger, lin + "同学");
         follow(me, other);
         follow(other, me);
         logIn(me);
 
         FriendsSearchActivity search = Robolectric.buildActivity(FriendsSearchActivity.class).setup().get();
-        search.mEditTextInput.setText("小林");
+        search.mEditTextInput.setText(lin);
         search.mEditTextInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
 
-        assertEquals("发消息", followButton(search.mRecyclerViewTop, "小林", R.id.text_search_focus).getText().toString());
-        TextView follow = followButton(search.mRecyclerViewTop, "小林同学", R.id.text_search_focus);
+        assertEquals("发消息", followButton(search.mRecyclerViewTop, lin, R.id.text_search_focus).getText().toString());
+        TextView follow = followButton(search.mRecyclerViewTop, lin + "同学", R.id.text_search_focus);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         idle();
-        assertEquals("已关注", followButton(search.mRecyclerViewTop, "小林同学", R.id.text_search_focus).getText().toString());
+        assertEquals("已关注", followButton(search.mRecyclerViewTop, lin + "同学", R.id.text_search_focus).getText().toString());
     }
 }
