@@ -225,7 +225,8 @@ class BoxChatManager private constructor() {
 
     /** Copies the room's invite text, which ShareKeyDialog reads back from the clipboard. */
     fun copyPassword(info: VideoHallInfo?, boxId: String) {
-        val text = RoomCodeUtil.buildShareText(UserSession.getNickName(), getVideoName(info), boxId, UserSession.getUserId())
+        // The code carries the room as its share code and the video after it, as ShareHelper's room shares do.
+        val text = RoomCodeUtil.buildShareText(UserSession.getNickName(), getVideoName(info), (info?.id ?: 0).toString(), boxId)
         if ("" == text) {
             ToastUtils.show("口令生成失败")
             return

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.IM.bean.VideoHallInfoMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoProgressChangeInfo;
@@ -35,6 +38,7 @@ import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A member joins a room from a movie card, chats in it and follows the owner's screening. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +133,8 @@ public class BoxHallActivityTest {
         assertTrue(seen.get(1).getExtra().contains("\"contentType\":2"));
     }
 
-    @Test
-    public void theOwnersScreeningReachesTheMember() {
-        enterRoom();
+    /** The owner's client tells the room it screens the first movie of the play list; returns that movie. */
+    private VideoHallInfo ownerScreens() {
         VideoHallInfo movie = Network.getFaceShadowApi().fetchPlayList(UserSession.getUserId(), room.getId(), room.getLinkIds())
                 .blockingFirst().getData().get(0);
         VideoProgressChangeInfo state = new VideoProgressChangeInfo();
@@ -143,10 +148,42 @@ public class BoxHallActivityTest {
         playing.extra = JsonUtils.toJson2(state);
         ImCloud.sendAs(owner.getUserId(), Conversation.ConversationType.GROUP, room.getChatGroupId(), playing);
         idle();
+        return movie;
+    }
+
+    @Test
+    public void theOwnersScreeningReachesTheMember() {
+        enterRoom();
+        VideoHallInfo movie = ownerScreens();
 
         // The chat list shows the room's messages, the screening notice last.
         List<Message> shown = BoxChatManager.getInstance().getMessageList();
         InformationNotificationMessage notice = (InformationNotificationMessage) shown.get(shown.size() - 1).getContent();
         assertEquals("厢主开始放映：" + movie.title, notice.getMessage());
+    }
+
+    @Test
+    public void theInviteCodeOnTheClipboardOffersTheRoomToAFriend() throws Exception {
+        BoxHallActivity hall = enterRoom();
+        ownerScreens();
+        hall.findViewById(R.id.iv_invite).performClick();
+        idle();
+        DialogFragment invite = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("invite");
+        RecyclerView channels = invite.getView().findViewById(R.id.rvList);
+        channels.findViewHolderForAdapterPosition(5).itemView.performClick(); // 复制口令
+        controller.pause().stop().destroy();
+        controller = null;
+
+        // A friend with the code on the clipboard opens the app.
+        Rooms.logInNewUser("好友");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("观众 邀请您一起看", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        offer.findViewById(R.id.tv_right_add).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BoxHallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(room.getId(), ((BoxBaseInfo) next.getSerializableExtra("argument_box_base_info")).getId());
     }
 }

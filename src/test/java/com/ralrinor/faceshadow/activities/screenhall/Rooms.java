@@ -61,7 +61,10 @@ public final class Rooms {
         user.setUserId(result.getData().getUserId());
         user.setToken(result.getData().getUserToken());
         user.setNickName(nickName);
+        // As LoginActivity stores a user whose profile is complete.
+        user.setImprove("2");
         UserSession.saveUser(user);
+        UserSession.setLoggedIn(true);
         HashMap<String, String> info = new HashMap<>();
         info.put("nickName", nickName);
         info.put("sex", "1");
