@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 /** A member joins a room from a movie card, chats in it and follows the owner's screening. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,8 @@ public class BoxHallActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        WindowViewManger.Companion.release(null);
+        ShadowSettings.setCanDrawOverlays(false);
         Rooms.tearDown();
     }
 
@@ -117,20 +120,28 @@ public class BoxHallActivityTest {
     }
 
     @Test
-    public void aChatMessageAndAnEmoticonReachTheRoom() {
+    public void aChatMessageAnEmoticonAndADanmuReachTheRoom() {
         BoxHallActivity hall = enterRoom();
         BoxEmoticonsKeyBoard keyBoard = hall.findViewById(R.id.box_key_board);
         keyBoard.getEtChat().setText("一起看吧");
         keyBoard.getEtChat().onEditorAction(EditorInfo.IME_ACTION_SEND);
         keyBoard.getEtChat().setText("😀");
         keyBoard.getEtChat().onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // A danmu, typed in the player's input.
+        hall.findViewById(R.id.iv_input).performClick();
+        idle();
+        DialogFragment danmu = (DialogFragment) hall.getSupportFragmentManager().findFragmentByTag("danMu");
+        TextView danmuText = danmu.getView().findViewById(R.id.et_danmu);
+        danmuText.setText("前方高能");
+        danmuText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
 
         List<Message> seen = ownerSees();
-        assertEquals("😀", ((TextMessage) seen.get(0).getContent()).getContent());
-        assertTrue(seen.get(0).getExtra().contains("\"contentType\":1"));
-        assertEquals("一起看吧", ((TextMessage) seen.get(1).getContent()).getContent());
-        assertTrue(seen.get(1).getExtra().contains("\"contentType\":2"));
+        assertEquals("前方高能", ((TextMessage) seen.get(0).getContent()).getContent());
+        assertEquals("😀", ((TextMessage) seen.get(1).getContent()).getContent());
+        assertTrue(seen.get(1).getExtra().contains("\"contentType\":1"));
+        assertEquals("一起看吧", ((TextMessage) seen.get(2).getContent()).getContent());
+        assertTrue(seen.get(2).getExtra().contains("\"contentType\":2"));
     }
 
     /** The owner's client tells the room it screens the first movie of the play list; returns that movie. */
@@ -185,5 +196,17 @@ public class BoxHallActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BoxHallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(room.getId(), ((BoxBaseInfo) next.getSerializableExtra("argument_box_base_info")).getId());
+    }
+
+    @Test
+    public void leavingWithOverlayAllowedKeepsTheRoomPlayingInTheFloatingWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        BoxHallActivity hall = enterRoom();
+        ownerScreens();
+
+        hall.onBackPressed();
+        assertTrue(hall.isFinishing());
+        assertTrue(WindowViewManger.Companion.getInstance().isShowingWindow());
+        assertEquals(room.getId(), WindowViewManger.Companion.getCurrentBoxId());
     }
 }
