@@ -102,6 +102,14 @@ public class UserSession {
         return userId != null && !userId.isEmpty() && userId.equals(getUserId());
     }
 
+    /**
+     * Whether the given user id is an administrator's. The backend's user data names no
+     * administrators, so nobody is one.
+     */
+    public static boolean isAdmin(String userId) {
+        return false;
+    }
+
     public static boolean isLoggedIn() {
         return getSharedPreferences().getBoolean(KEY_LOGGED_IN, false);
     }

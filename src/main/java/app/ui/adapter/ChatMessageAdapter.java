@@ -91,8 +91,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                     View nicknameParent = holder.itemView;
                     TextView nickan = (TextView) nicknameParent.findViewById(ResourceIds.nickname);
                     nickan.setText(textMessage.getUserInfo().getName());
-                    // The current user gets the blue avatar border of own messages; everyone else a white one.
-                    int iconColor = UserSession.isCurrentUser(textMessage.getUserInfo().getUserId()) ? Color.parseColor("#FF2979FF") : Color.parseColor("#FFFFFFFF");
+                    // Admin senders get a blue avatar border; everyone else gets a white one.
+                    int iconColor = UserSession.isAdmin(textMessage.getUserInfo().getUserId()) ? Color.parseColor("#FF2979FF") : Color.parseColor("#FFFFFFFF");
 
                     // A null portrait URI passes null to the URL builder. Otherwise only the URI's
                     // path is used, unlike own messages, which use the whole URI string.

@@ -22,6 +22,7 @@ import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
 import com.ralrinor.faceshadow.activities.screenhall.Rooms;
 import com.ralrinor.faceshadow.activities.screenhall.ScreenHallActivity;
 import com.ralrinor.faceshadow.bean.BoxBaseInfo;
+import com.ralrinor.faceshadow.bean.BoxInfo;
 import com.ralrinor.faceshadow.user.login.LoginData;
 import com.ralrinor.faceshadow.home.publish.VideoRecordActivity;
 import com.ralrinor.faceshadow.user.setting.SettingActivity;
@@ -126,7 +127,15 @@ public class HomeActivityTest {
         RecyclerView list = movies.getView().findViewById(ResourceIds.rvList);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.rootParent).performClick();
+        // Rooms other tests opened may be listed too: tap this one's row.
+        int row = 0;
+        while (!(movies.adapter.getItems().get(row) instanceof BoxInfo)
+                || ((BoxInfo) movies.adapter.getItems().get(row)).getId() != room.getId()) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.rootParent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent hall = shadowOf(home).getNextStartedActivity();
