@@ -64,6 +64,10 @@ public final class SignedInApp {
 
     /** An empty IM cloud and the application's onCreate after the agreement, its init thread done. */
     public static void startApplication() throws Exception {
+        // Rx work an earlier test left running (timers, polls) would call the backend while this
+        // test's session is half stored, and the app logs out on the 403 it gets: new threads.
+        Schedulers.shutdown();
+        Schedulers.start();
         ImCloud.reset();
         ShadowProcess.setPid(appProcessPid());
         // The device's notification sound, which the beep-and-vibrate alert plays.
