@@ -431,7 +431,7 @@ public class UserAssignmentActivity extends BaseActivity {
             @Override
             public void onProgress(int i) {
                 mButtonWeixinShare.setText("领取");
-                UserSession.setWeixinShareFlag(false);
+                UserSession.setWeixinShareFlag(true);
                 mButtonWeixinShare.setEnabled(true);
             }
 
@@ -449,7 +449,7 @@ public class UserAssignmentActivity extends BaseActivity {
             @Override
             public void onProgress(int i) {
                 mButtonFriendCircleShare.setText("领取");
-                UserSession.setFriendCircleShareFlag(false);
+                UserSession.setFriendCircleShareFlag(true);
                 mButtonFriendCircleShare.setEnabled(true);
             }
 
@@ -540,15 +540,15 @@ public class UserAssignmentActivity extends BaseActivity {
         Network.getFaceShadowApi().shareTask(UserSession.getUserId(), String.valueOf(type)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
             @Override
             public void onSuccess(HttpResult<Boolean> hall) {
-                // Only a true result adds 50 gold, stores the share flag and marks the button
+                // Only a true result adds 50 gold, clears the share flag and marks the button
                 // done. A false result or a failure leaves everything as it was.
                 if (hall.getData()) {
                     addGoldCount(50);
                     if (type == 1) {
-                        UserSession.setFriendCircleShareFlag(true);
+                        UserSession.setFriendCircleShareFlag(false);
                         setTaskDoneStyle(mButtonFriendCircleShare);
                     } else {
-                        UserSession.setWeixinShareFlag(true);
+                        UserSession.setWeixinShareFlag(false);
                         setTaskDoneStyle(mButtonWeixinShare);
                     }
                     ToastUtils2.showToast("+50金币");

@@ -14,12 +14,16 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.dialog.InviteCodeDialogActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
 import com.ralrinor.faceshadow.user.setting.SessionSupport;
+import com.ralrinor.faceshadow.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +37,7 @@ public class UserAssignmentActivityTest {
 
     @After
     public void tearDown() {
+        share.ShareManager.getInstance().release();
         SessionSupport.tearDown();
     }
 
@@ -74,6 +79,30 @@ public class UserAssignmentActivityTest {
         idle();
         assertEquals("50", text(screen, R.id.text_gold_num));
         assertEquals(View.GONE, visibility(screen, R.id.layout_task_2));
+        assertEquals(50, (int) api().userAssignmentHall(user.getUserId(), "").blockingFirst().getData().getGold());
+    }
+
+    @Test
+    public void sharingTheInviteCardToMomentsEarnsTheShareTask() throws Exception {
+        LoginData user = signedInUser();
+        ActivityController<UserAssignmentActivity> controller = Robolectric.buildActivity(UserAssignmentActivity.class).setup();
+        UserAssignmentActivity screen = controller.get();
+        idle();
+        tap(screen, R.id.button_friend_share);
+        // WeChat answers on its callback screen that the card was shared.
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shared);
+        idle();
+        assertEquals("领取", text(screen, R.id.button_friend_share));
+
+        // The share buttons take no second tap within 800 ms (wall clock).
+        Thread.sleep(900);
+        tap(screen, R.id.button_friend_share);
+        assertEquals("50", text(screen, R.id.text_gold_num));
+        // Claimed: coming back to the screen does not offer it again.
+        controller.pause().resume();
+        assertEquals("已完成", text(screen, R.id.button_friend_share));
         assertEquals(50, (int) api().userAssignmentHall(user.getUserId(), "").blockingFirst().getData().getGold());
     }
 
