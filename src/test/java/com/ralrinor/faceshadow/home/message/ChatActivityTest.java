@@ -5,16 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.IM.bean.CustomShareMessage;
 import com.ralrinor.faceshadow.IM.bean.IMUserInfo;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
+import com.ralrinor.faceshadow.activities.screenhall.Rooms;
+import com.ralrinor.faceshadow.bean.BoxBaseInfo;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
+import com.ralrinor.faceshadow.dynamic.ImageTextDynamicDetailActivity;
+import com.ralrinor.faceshadow.home.publish.CameraActivity;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
@@ -25,6 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 
 import java.io.File;
@@ -41,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import sj.keyboard.FaceEmoticonsKeyBoard;
 
@@ -192,5 +203,79 @@ public class ChatActivityTest {
         assertEquals(20008, shadowOf(viewer.get()).getResultCode());
         assertEquals(shown.get(2).getMessageId(), shadowOf(viewer.get()).getResultIntent().getIntExtra("scrollToMessageId", -1));
         assertTrue(viewer.get().isFinishing());
+    }
+
+    private static View row(ChatActivity screen, int position) {
+        RecyclerView messages = screen.mMessageRecyclerView;
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 1920);
+        return messages.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aCameraPhotoAndAShortVideoAreSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.getDangerousPermissions(RuntimeEnvironment.getApplication()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        ChatActivity screen = openChat();
+        screen.findViewById(R.id.layout_camera).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(20007, camera.requestCode);
+        CameraActivity shooter = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        View shutter = shooter.cameraView.getChildAt(1);
+        Screens.touch(shutter, android.view.MotionEvent.ACTION_DOWN, 1, 1);
+        Screens.touch(shutter, android.view.MotionEvent.ACTION_UP, 1, 1);
+        idle();
+        assertTrue(shooter.isFinishing());
+        shadowOf(screen).receiveResult(camera.intent, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
+        idle();
+
+        // A held shutter records; the stand-in camera records no file, so the clip is placed here.
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
+        shadowOf(screen).receiveResult(camera.intent, 20001, new Intent().putExtra("path", clip.getPath()));
+        idle();
+
+        List<Message> shown = screen.adapter.getMessages();
+        assertEquals(2, shown.size());
+        assertEquals("RC:ImgMsg", shown.get(0).getObjectName());
+        assertEquals(Message.SentStatus.SENT, shown.get(0).getSentStatus());
+        assertEquals(15, ((SightMessage) shown.get(1).getContent()).getDuration());
+        assertEquals(Message.SentStatus.SENT, shown.get(1).getSentStatus());
+    }
+
+    @Test
+    public void shareCardsOpenTheirUserPagePostAndRoom() throws Exception {
+        SignedInApp.useSession(friend);
+        BoxBaseInfo room = Rooms.openRoom("周五影院");
+        String post = DynamicsSession.publish("分享一部老电影");
+        SignedInApp.useSession(me);
+        String[][] cards = {{"1", "[小林的个人主页]"}, {"2", "[小林的动态]"}, {"6", "周五影院上集"}};
+        for (String[] card : cards) {
+            CustomShareMessage share = new CustomShareMessage();
+            share.setMsgType(card[0]);
+            share.setContent(card[1]);
+            share.setShareUserId(friend.getUserId());
+            share.setDynamicId(post);
+            share.setBoxId(room.getId());
+            ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), share);
+        }
+        ChatActivity screen = openChat();
+
+        row(screen, 0).findViewById(R.id.layout_share_left).performClick();
+        Intent user = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(friend.getUserId(), user.getStringExtra("userId"));
+        row(screen, 1).findViewById(R.id.layout_share_left).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageTextDynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post, detail.getStringExtra("dynamicId"));
+        row(screen, 2).findViewById(R.id.layout_left).performClick();
+        idle();
+        Intent hall = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BoxHallActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals(room.getId(), ((BoxBaseInfo) hall.getSerializableExtra("argument_box_base_info")).getId());
     }
 }
