@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.mine.userTaskCenter.UserTaskActivity;
 import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
 import com.ralrinor.faceshadow.activities.screenhall.Rooms;
 import com.ralrinor.faceshadow.activities.screenhall.ScreenHallActivity;
@@ -25,6 +26,7 @@ import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.BoxInfo;
 import com.ralrinor.faceshadow.user.login.LoginData;
 import com.ralrinor.faceshadow.home.publish.VideoRecordActivity;
+import com.ralrinor.faceshadow.user.setting.SessionSupport;
 import com.ralrinor.faceshadow.user.setting.SettingActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
@@ -199,6 +201,23 @@ public class HomeActivityTest {
         // Newest first.
         assertEquals(List.of(VideoRecordActivity.class.getName(), SettingActivity.class.getName(),
                 ScreenHallActivity.class.getName(), UserHomePageActivity.class.getName()), startedActivities(home));
+    }
+
+    @Test
+    public void theDrawersTaskEntryShowsOnceTheTaskCentreIsOnAndOpensIt() {
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+        assertEquals(View.GONE, home.mLayoutAssignment.getVisibility());
+
+        // The login answer switches the task centre on, as LoginActivity stores it.
+        SessionSupport.logIn(me);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, home.mLayoutAssignment.getVisibility());
+        assertEquals(View.VISIBLE, home.mRedUserAssignmentPointView.getVisibility());
+        home.mLayoutAssignment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, home.mRedUserAssignmentPointView.getVisibility());
+        assertEquals(List.of(UserTaskActivity.class.getName()), startedActivities(home));
     }
 
     @Test
