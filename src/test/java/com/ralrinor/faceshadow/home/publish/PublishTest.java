@@ -379,4 +379,33 @@ public class PublishTest {
         assertEquals(DynamicPublishActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("一起去赌博", ((DynamicPublish) editor.getParcelableExtra("illegalDynamic")).getAddress());
     }
+
+    @Test
+    public void aComposedVideoPostIsUploadedWithItsCoverAndPublishedByHome() throws Exception {
+        String clip = media.addVideo("clip.mp4", 1000000, 10000);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        // Robolectric answers getFrameAtTime() with the frame stored at time 1.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip, 1,
+                android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888));
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        DynamicPublishActivity compose = Robolectric.buildActivity(DynamicPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class).putExtra("type", "3").putExtra("videoPath", clip)).setup().get();
+        compose.mEditTextContent.setText("海边的日落");
+        compose.findViewById(R.id.text_publish).performClick();
+        for (long end = System.currentTimeMillis() + 30000; myPosts().isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            DynamicsSession.idle();
+        }
+
+        DynamicInfo post = myPosts().get(0);
+        assertEquals("海边的日落", post.getMessage());
+        assertEquals("3", post.getDynamicType());
+        assertEquals(1, post.getPhotos().size());
+        assertTrue(post.getThumbnailImg().startsWith("/"));
+        assertEquals(720, post.getVideoWidth());
+        assertEquals("发布成功", lastToast());
+    }
 }
