@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -22,7 +23,7 @@ public final class ProfileTestSupport {
     }
 
     public static void setUp() throws Exception {
-        SignedInApp.start();
+        DynamicsSession.startApp();
     }
 
     public static void tearDown() {

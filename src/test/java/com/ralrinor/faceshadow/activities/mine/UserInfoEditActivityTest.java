@@ -10,16 +10,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralrinor.faceshadow.Backend;
+import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.activities.ProfileTestSupport;
 import com.ralrinor.faceshadow.bean.UserDetailsInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -29,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The edit screen's checks: an empty nickname is refused, and leaving with changes asks first. */
@@ -120,5 +135,56 @@ public class UserInfoEditActivityTest {
 
         shadowOf(editor).receiveResult(pick, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals("旅行", editor.mTextViewLabels.getText().toString());
+    }
+
+    /** Takes a photo with the camera screen from the picture menu the view opens. */
+    private ShadowActivity.IntentForResult takePhoto(UserInfoEditActivity editor, int view) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.util.PermissionChecker.getDangerousPermissions(editor));
+        File photo = new File(editor.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        editor.findViewById(view).performClick();
+        clickInLatestDialog("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(camera.intent, 20000, new Intent().putExtra("path", photo.getPath()));
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
+    private static void assertStoredObject(String path) throws Exception {
+        assertTrue(path, path != null && path.startsWith("/"));
+        HttpURLConnection stored = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+        assertEquals(200, stored.getResponseCode());
+    }
+
+    @Test
+    @Config(shadows = LocalHostIsAName.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cropped picture the screen shows
+    public void aCroppedAvatarIsUploadedAndStored() throws Exception {
+        UserInfoEditActivity editor = openEditor();
+        ShadowActivity.IntentForResult crop = takePhoto(editor, R.id.image_view_user_icon);
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = Uri.fromFile(new File(editor.getCacheDir(), "photo.jpg"));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        editor.findViewById(R.id.text_submit).performClick();
+
+        assertTrue(VideoHallAccounts.await(editor::isFinishing));
+        assertStoredObject(stored().getHeadImg());
+    }
+
+    @Test
+    @Config(shadows = LocalHostIsAName.class)
+    public void aBackgroundChosenInItsPreviewIsUploadedAndStored() throws Exception {
+        UserInfoEditActivity editor = openEditor();
+        ShadowActivity.IntentForResult preview = takePhoto(editor, R.id.image_view_home_page_bg);
+        UserHomePageBgPreviewActivity use = Robolectric.buildActivity(UserHomePageBgPreviewActivity.class, preview.intent).setup().get();
+        idle();
+        use.findViewById(R.id.button_use).performClick();
+
+        assertTrue(VideoHallAccounts.await(use::isFinishing));
+        assertEquals(1002, shadowOf(use).getResultCode());
+        assertStoredObject(stored().getBgImg());
     }
 }

@@ -153,4 +153,22 @@ public class UserRelationshipActivityTest {
         idle();
         assertEquals("已关注", followButton(search.mRecyclerViewTop, lin + "同学", R.id.text_search_focus).getText().toString());
     }
+
+    @Test
+    public void friendsScreenListsFriendsAndOpensTheirPage() {
+        follow(me, other);
+        follow(other, me);
+        logIn(me);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FriendsActivity.class).putExtra("toUserId", me.getUserId());
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+        idle();
+
+        View row = findText(friends.mRecyclerView, lin);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = shadowOf(friends).getNextStartedActivity();
+        assertEquals(com.ralrinor.faceshadow.activities.UserHomePageActivity.class.getName(), page.getComponent().getClassName());
+    }
 }

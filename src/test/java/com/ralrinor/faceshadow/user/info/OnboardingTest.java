@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ralrinor.faceshadow.Backend;
+import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.home.HomeActivity;
@@ -27,8 +28,6 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.net.URL;
 
 import app.user.UserSession;
@@ -39,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The two profile steps a new account is routed through after logging in. */
@@ -75,21 +72,8 @@ public class OnboardingTest {
         assertFalse(info.mTextViewBirthday.getText().toString().isEmpty());
     }
 
-    /**
-     * libcore's numeric-address check as a device has it: only an address literal is numeric.
-     * Robolectric's resolves any name, so the OSS SDK would take the stand-in's "localhost" for an
-     * IP address and send a null Host header.
-     */
-    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
-    public static class DeviceInetAddressUtils {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) throws UnknownHostException {
-            return address.matches("[0-9.]+|.*:.*") ? InetAddress.getByName(address) : null;
-        }
-    }
-
     @Test
-    @Config(shadows = DeviceInetAddressUtils.class)
+    @Config(shadows = LocalHostIsAName.class)
     public void aPhotoIsCroppedUploadedAndSavedThenHomeOpens() throws Exception {
         String phone = Screens.newPhone();
         Screens.registerAccount(phone, "secret1", 1);
