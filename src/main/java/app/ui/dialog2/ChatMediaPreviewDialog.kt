@@ -189,7 +189,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
                 dismiss()
             }
 
-            override fun onSecondaryAction(player: MultiSampleVideo) {
+            override fun onSecondaryAction(player: MultiSampleVideo?) {
                 currentVideo = player
             }
         }
@@ -237,7 +237,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
                             )
 
                             //RecyclerView
-                            val field = ViewPager2::class.java.getDeclaredField("j")
+                            val field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
                             field.isAccessible = true
                             val recyclerView = field[viewpager2] as? RecyclerView//内部状态
 
@@ -252,7 +252,7 @@ class ChatMediaPreviewDialog : DialogFragment() {
 
         viewpager2.post {
             //RecyclerView
-            val field = ViewPager2::class.java.getDeclaredField("j")
+            val field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             field.isAccessible = true
             field[viewpager2]
         }

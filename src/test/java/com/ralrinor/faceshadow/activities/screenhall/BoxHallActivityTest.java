@@ -5,18 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.IM.bean.VideoHallInfoMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoProgressChangeInfo;
+import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.home.publish.TestMediaStore;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
@@ -26,13 +33,21 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 
 import app.boxroom.BoxChatManager;
 import app.share.BoxRoomController;
+import app.share.ImUserMapper;
 import app.user.UserSession;
+import app.ui.dialog2.AudienceDialog;
+import app.ui.dialog2.BoxHallCameraDialog;
+import app.ui.dialog2.BoxHallPicPickDialog;
+import app.ui.dialog2.ChatMediaPreviewDialog;
+import app.ui.dialog2.LocationListDialog;
+import app.ui.dialog2.VideoPlaylistDialog;
 import app.util.JsonUtils;
 
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
@@ -46,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +97,10 @@ public class BoxHallActivityTest {
 
     /** Joins the room as BoxRoomController does from a movie card, and shows it. */
     private BoxHallActivity enterRoom() {
+        return enterRoom(room);
+    }
+
+    private BoxHallActivity enterRoom(BoxBaseInfo room) {
         FragmentActivity card = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BoxRoomController.INSTANCE.joinBoxRoom(room.getId(), card);
         idle();
@@ -208,5 +228,127 @@ public class BoxHallActivityTest {
         assertTrue(hall.isFinishing());
         assertTrue(WindowViewManger.Companion.getInstance().isShowingWindow());
         assertEquals(room.getId(), WindowViewManger.Companion.getCurrentBoxId());
+    }
+
+    /** The dialog of this type the room shows; fails when it shows none. */
+    private static <T extends DialogFragment> T shown(BoxHallActivity hall, Class<T> type) {
+        idle();
+        for (Fragment fragment : hall.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The texts of the rows the list shows. */
+    private static String listText(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.append(VideoHallAccounts.texts(list.getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void theAudienceDialogListsWhoIsInTheRoom() {
+        BoxHallActivity hall = enterRoom();
+        hall.findViewById(R.id.tv_audience_online).performClick();
+
+        String audience = listText(shown(hall, AudienceDialog.class).getView().findViewById(R.id.rvAudience));
+        assertTrue(audience, audience.contains("厢主") && audience.contains("观众"));
+    }
+
+    @Test
+    public void thePlayListDialogListsTheRoomsMovies() {
+        BoxHallActivity hall = enterRoom();
+        VideoHallInfo movie = ownerScreens();
+        hall.findViewById(R.id.ll_play_list).performClick();
+
+        VideoPlaylistDialog playList = shown(hall, VideoPlaylistDialog.class);
+        String movies = listText(playList.getView().findViewById(R.id.recycler_view));
+        assertTrue(movies, movies.contains("正在放映：" + movie.title));
+        assertEquals("2", ((TextView) playList.getView().findViewById(R.id.text_playlist_count)).getText().toString());
+    }
+
+    @Test
+    public void theLocationDialogOpensFromTheMorePanelAndCloses() {
+        BoxHallActivity hall = enterRoom();
+        hall.findViewById(R.id.btn_add_more).performClick();
+        hall.findViewById(R.id.ll_select_location).performClick();
+
+        LocationListDialog location = shown(hall, LocationListDialog.class);
+        location.getView().findViewById(R.id.img_close).performClick();
+        idle();
+        assertTrue(location.getDialog() == null || !location.getDialog().isShowing());
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumReachesTheRoomAndTheCameraOpens() throws Exception {
+        TestMediaStore.install().addPicture("room.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BoxHallActivity hall = enterRoom();
+        hall.findViewById(R.id.btn_add_more).performClick();
+        hall.findViewById(R.id.ll_select_picture).performClick();
+        RecyclerView album = hall.findViewById(R.id.recycler_view_pic);
+        VideoHallAccounts.row(album, 0).itemView.performClick();
+        hall.findViewById(R.id.image_more_pic).performClick();
+
+        BoxHallPicPickDialog picked = shown(hall, BoxHallPicPickDialog.class);
+        TextView send = picked.getView().findViewById(R.id.button_send);
+        assertEquals("发送(1)", send.getText().toString());
+        picked.getView().findViewById(R.id.image_camera).performClick();
+        shown(hall, BoxHallCameraDialog.class);
+        send.performClick();
+
+        assertTrue(VideoHallAccounts.await(() -> BoxChatManager.getInstance().getMessageList().stream()
+                .anyMatch(message -> message.getContent() instanceof ImageMessage && message.getSentStatus() == Message.SentStatus.SENT)));
+        assertTrue(ownerSees().get(0).getContent() instanceof ImageMessage);
+    }
+
+    @Test
+    public void aPictureInTheChatOpensInThePreview() throws Exception {
+        BoxHallActivity hall = enterRoom();
+        Uri picture = Uri.parse(Backend.start() + "/image/room.jpg");
+        ImCloud.sendAs(owner.getUserId(), Conversation.ConversationType.GROUP, room.getChatGroupId(),
+                ImageMessage.obtain(picture, picture, false));
+        idle();
+
+        RecyclerView chat = hall.findViewById(R.id.rv_chat_list);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 720, 1280);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View shownPicture = chat.getChildAt(i).findViewById(R.id.image_item_image_message_left);
+            if (shownPicture != null) {
+                shownPicture.performClick();
+            }
+        }
+        shown(hall, ChatMediaPreviewDialog.class);
+    }
+
+    @Test
+    public void aSecretRoomWaitsForTheSecondMemberThenShowsThePlayer() throws Exception {
+        User host = Rooms.logInNewUser("密友");
+        BoxBaseInfo secret = Rooms.openRoom("密厅" + host.getUserId(), 2);
+        ImCloud.joinGroup(secret.getChatGroupId(), host.getUserId());
+        SignedInApp.connectIm();
+        BoxHallActivity hall = enterRoom(secret);
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.rv_secret_wait).getVisibility());
+
+        // A friend comes in, and the friend's app tells the room.
+        User friend = Rooms.logInNewUser("知己");
+        friend.setHeadImg("/head/" + friend.getUserId() + ".jpg");
+        Rooms.become(friend);
+        Network.getFaceShadowApi().enterBoxRoom(friend.getToken(), secret.getId()).blockingFirst();
+        InformationNotificationMessage notice = InformationNotificationMessage.obtain("知己进入了包厢");
+        notice.setUserInfo(ImUserMapper.instance.currentUserInfo());
+        Rooms.become(host);
+        ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.GROUP, secret.getChatGroupId(), notice);
+        idle();
+
+        assertEquals(View.GONE, hall.findViewById(R.id.rv_secret_wait).getVisibility());
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.player).getVisibility());
     }
 }

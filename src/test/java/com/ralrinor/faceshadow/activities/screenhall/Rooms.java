@@ -84,6 +84,11 @@ public final class Rooms {
      * returns the room as the backend hands it out.
      */
     public static BoxBaseInfo openRoom(String hallName) {
+        return openRoom(hallName, 1);
+    }
+
+    /** As {@link #openRoom(String)}, of the given box type (2: a secret room for two). */
+    public static BoxBaseInfo openRoom(String hallName, int boxType) {
         FaceShadowApi api = Network.getFaceShadowApi();
         String me = UserSession.getUserId();
         api.applyMainHall(me, hallName, "1").blockingFirst();
@@ -98,6 +103,6 @@ public final class Rooms {
             long id = api.addVideo(me, video).blockingFirst().getData().getId();
             linkIds.append(linkIds.length() == 0 ? "" : ",").append(id);
         }
-        return api.openMovieBox(me, 1, 1, 10, 0, "", linkIds.toString(), new HashMap<>()).blockingFirst().getData();
+        return api.openMovieBox(me, boxType, 1, 10, 0, "", linkIds.toString(), new HashMap<>()).blockingFirst().getData();
     }
 }
