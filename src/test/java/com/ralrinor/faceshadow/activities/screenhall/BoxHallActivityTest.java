@@ -74,6 +74,7 @@ public class BoxHallActivityTest {
     private User owner;
     private BoxBaseInfo room;
     private ActivityController<BoxHallActivity> controller;
+    private BoxHallActivity hall;
 
     @Before
     public void setUp() throws Exception {
@@ -89,6 +90,12 @@ public class BoxHallActivityTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        // The room's one-second timer outlives the screen (only leaving the room stops it). Left
+        // running, it asks for the play list with a later test's session, or with none, which
+        // logs that test's user out.
+        if (hall != null) {
+            hall.getDisposables().clear();
         }
         WindowViewManger.Companion.release(null);
         ShadowSettings.setCanDrawOverlays(false);
@@ -106,8 +113,9 @@ public class BoxHallActivityTest {
         idle();
         Intent intent = shadowOf(card).getNextStartedActivity();
         controller = Robolectric.buildActivity(BoxHallActivity.class, intent).setup();
+        hall = controller.get();
         idle();
-        return controller.get();
+        return hall;
     }
 
     /** What the owner's client holds of the room's group chat, newest first. */
