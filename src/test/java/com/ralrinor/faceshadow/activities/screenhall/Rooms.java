@@ -7,15 +7,14 @@ import android.os.Looper;
 import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.config.User;
-import com.ralrinor.faceshadow.networklib.network.HttpResult;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 import com.ralrinor.faceshadow.user.login.LoginData;
+import com.ralrinor.faceshadow.user.setting.SessionSupport;
 
 import java.util.HashMap;
 
 import app.user.UserSession;
-import app.util.Encryptor;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -50,16 +49,10 @@ public final class Rooms {
     public static User logInNewUser(String nickName) throws Exception {
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
         FaceShadowApi api = Network.getFaceShadowApi();
-        String securityCode = api.getSecurityCode(phone).blockingFirst().getData();
-        api.sendCode(phone, "1", "86", securityCode, new HashMap<>()).blockingFirst();
-        String encrypted = Encryptor.getInstance().encrypt("secret1".getBytes("iso8859-1"));
-        api.register(phone, encrypted, "2", Backend.lastSmsCode(phone), "test-device", new HashMap<>()).blockingFirst();
-        HashMap<String, String> login = new HashMap<>();
-        login.put("password", encrypted);
-        HttpResult<LoginData> result = api.login(phone, "1", "2", "test", "3.4.4", "test", login).blockingFirst();
+        LoginData result = SessionSupport.register(phone, "secret1");
         User user = new User();
-        user.setUserId(result.getData().getUserId());
-        user.setToken(result.getData().getUserToken());
+        user.setUserId(result.getUserId());
+        user.setToken(result.getUserToken());
         user.setNickName(nickName);
         // As LoginActivity stores a user whose profile is complete.
         user.setImprove("2");
