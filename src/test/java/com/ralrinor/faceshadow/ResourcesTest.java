@@ -3,9 +3,18 @@ package com.ralrinor.faceshadow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.ralrinor.faceshadow.Screens.*;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.user.LoginOrRegisterActivity;
+import com.ralrinor.faceshadow.user.login.LoginActivity;
+import com.ralrinor.faceshadow.user.setting.SettingActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -18,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's resources: its ids keep the code's values, and every layout inflates in its theme. */
+/**
+ * The app's resources: its ids keep the code's values, every layout inflates in its theme, and
+ * its screens show the app's own Chinese words.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
@@ -76,5 +88,59 @@ public class ResourcesTest {
         }
         assertTrue(layouts.length > 300);
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    @Test
+    public void theScreensOfAFirstStartShowTheAppsChineseWords() throws Exception {
+        Screens.setUp();
+        try {
+            String phone = newPhone();
+            registerAccount(phone, "secret1", 2);
+            // An update is on offer when the app starts.
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 46;
+            LaunchActivity launch = acceptAgreement();
+            View update = ((androidx.fragment.app.DialogFragment) launch.getSupportFragmentManager()
+                    .findFragmentByTag("updateApp")).getDialog().getWindow().getDecorView();
+            assertChinese(texts(update));
+            tapText(update, "忽略");
+
+            LoginOrRegisterActivity landing = follow(launch, LoginOrRegisterActivity.class);
+            tapText(landing.getWindow().getDecorView(), "登录");
+            LoginActivity login = follow(landing, LoginActivity.class);
+            assertChinese(texts(login.getWindow().getDecorView()));
+            type(login, R.id.edit_text_one_account, phone);
+            type(login, R.id.edit_text_one_pass_word, "secret1");
+            tap(login, R.id.check_box);
+            tap(login, R.id.button_login);
+
+            HomeActivity home = follow(login, HomeActivity.class);
+            tap(home, R.id.layout_find);
+            assertChinese(texts(home.fragments[HomeActivity.TAB_FIND].getView()));
+            tap(home, R.id.layout_setting);
+            SettingActivity settings = follow(home, SettingActivity.class);
+            View rows = settings.getWindow().getDecorView();
+            assertChinese(texts(rows));
+            tapText(rows, "分享");
+            assertEquals(java.util.Arrays.asList("朋友圈", "微信好友", "QQ空间", "QQ好友", "微博", "好友", "取消"),
+                    texts(latestDialogView()));
+            tapText(latestDialogView(), "取消");
+            tapText(rows, "退出登录");
+            assertEquals(java.util.Arrays.asList("确定退出登录吗？", "确定", "取消"), dialogTexts());
+        } finally {
+            Screens.tearDown();
+        }
+    }
+
+    /** No shown text is an English placeholder or a word made from a view id. */
+    private static void assertChinese(List<String> texts) {
+        List<String> foreign = new ArrayList<>();
+        for (String text : texts) {
+            if (text.matches("[A-Za-z ]+")) {
+                foreign.add(text);
+            }
+        }
+        assertTrue(texts.size() > 1);
+        assertEquals(new ArrayList<String>(), foreign);
     }
 }
