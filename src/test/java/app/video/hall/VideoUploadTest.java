@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.screenhall.VideoUploadFailedDialogActivity;
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.bean.UploadVideoInfo;
@@ -43,7 +44,7 @@ public class VideoUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
         DynamicsSession.logInNewUser();
         Network.getFaceShadowApi().applyMainHall(UserSession.getUserId(), "放映厅" + UserSession.getUserId(), "1").blockingFirst();
         VideoUploadManager.waitingVideos.clear();

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow;
 
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as a signed-in user has it: the backend stand-in running, the application started after
@@ -70,6 +72,9 @@ public final class SignedInApp {
         Schedulers.start();
         ImCloud.reset();
         ShadowProcess.setPid(appProcessPid());
+        // The device is this host's kind, as in Screens.setUp: FFmpegAndroid's loadBinary installs
+        // its x86 asset (the stand-in stubs/assets/x86/ffmpeg).
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86_64");
         // The device's notification sound, which the beep-and-vibrate alert plays.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(300, 0));

@@ -23,7 +23,7 @@ public final class ProfileTestSupport {
     }
 
     public static void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
     }
 
     public static void tearDown() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
@@ -40,7 +41,7 @@ public class DynamicDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
     }
 
     @After

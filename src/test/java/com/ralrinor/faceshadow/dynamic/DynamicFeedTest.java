@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.home.FragmentHome;
 import com.ralrinor.faceshadow.home.HomeActivity;
@@ -44,7 +45,7 @@ public class DynamicFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
     }
 
     @After

@@ -2,7 +2,6 @@ package com.ralrinor.faceshadow.dynamic;
 
 import android.os.Looper;
 
-import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
@@ -11,26 +10,15 @@ import app.user.UserSession;
 import java.time.Duration;
 import java.util.HashMap;
 
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the dynamics tests share: the app started after the agreement (database set up), Rx made
- * synchronous, and users registered and logged in at the backend stand-in the way LoginActivity
- * stores them.
+ * What the dynamics tests share (the app is started by SignedInApp.start): users registered and
+ * logged in at the backend stand-in the way LoginActivity stores them, posts, objects and idling.
  */
 public final class DynamicsSession {
     private DynamicsSession() {
-    }
-
-    public static void startApp() throws Exception {
-        SignedInApp.start();
-        // FFmpeg's native library cannot load in this JVM, which ends the set-up thread before
-        // its last step; the OSS client is set up here as that step would.
-        if (FaceShadowApplication.oss == null) {
-            ((FaceShadowApplication) RuntimeEnvironment.getApplication()).initOss();
-        }
     }
 
     public static void stopApp() {

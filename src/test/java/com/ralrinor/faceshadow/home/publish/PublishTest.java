@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
@@ -53,7 +54,7 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
         DynamicsSession.logInNewUser();
         media = TestMediaStore.install();
     }
@@ -268,28 +269,15 @@ public class PublishTest {
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
     }
 
-    /** The ffmpeg binary the app keeps in its files, standing for one that reports the clip's codec. */
-    private static void ffmpegReports(String codec) throws Exception {
-        // FFmpeg keeps the context it was first made with: the application of the JVM's first test.
-        java.lang.reflect.Field first = com.github.hiteshsondhi88.libffmpeg.FFmpeg.class.getDeclaredField("context");
-        first.setAccessible(true);
-        java.io.File files = ((android.content.Context) first.get(
-                com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(RuntimeEnvironment.getApplication()))).getFilesDir();
-        files.mkdirs();
-        java.io.File ffmpeg = new java.io.File(files, "ffmpeg");
-        java.nio.file.Files.write(ffmpeg.toPath(), ("#!/bin/sh\necho 'Stream #0:0: Video: " + codec
-                + ", yuv420p, 720x1280' >&2\nexit 1\n").getBytes("UTF-8"));
-        ffmpeg.setExecutable(true);
-    }
-
     @Test
     public void aLoneVideoPassesTheCodecProbeUnlessItIsHevc() throws Exception {
-        media.addVideo("clip.mp4", 1000000, 10000);
+        media.addClip("h264.mp4", "libx264", 2);
+        media.addClip("hevc.mp4", "libx265", 2);
         AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO);
         BaseMediaAlbumFragment album = albumOf(screen);
+        assertEquals(List.of("hevc.mp4", "h264.mp4"), listed(album));
         pick(album, 0);
 
-        ffmpegReports("hevc (Main)");
         screen.findViewById(R.id.text_submit).performClick();
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
@@ -297,7 +285,8 @@ public class PublishTest {
         }
         assertEquals("暂不支持该视频格式上传，选择其他视频吧", lastToast());
 
-        ffmpegReports("h264 (High)");
+        pick(album, 0);
+        pick(album, 1);
         screen.findViewById(R.id.text_submit).performClick();
         for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);

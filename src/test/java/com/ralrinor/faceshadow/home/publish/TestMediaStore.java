@@ -48,6 +48,26 @@ public class TestMediaStore extends ContentProvider {
         return add(name, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, size, duration);
     }
 
+    /**
+     * Places a real video of the given length (s), 72x128 at 5 frames a second, made by this
+     * host's ffmpeg with the given encoder (libx264, libx265), and its row.
+     */
+    public String addClip(String name, String encoder, int seconds) {
+        File file = new File(getContext().getCacheDir(), name);
+        try {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
+                    "-i", "testsrc=size=72x128:rate=5", "-t", String.valueOf(seconds), "-c:v", encoder,
+                    "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
+            String output = new String(ffmpeg.getInputStream().readAllBytes());
+            if (ffmpeg.waitFor() != 0) {
+                throw new IllegalStateException("ffmpeg made no " + name + ": " + output);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return row(file, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, file.length(), seconds * 1000L);
+    }
+
     private String add(String name, String mimeType, int mediaType, long size, long duration) {
         Context context = getContext();
         File file = new File(context.getCacheDir(), name);
@@ -56,9 +76,13 @@ public class TestMediaStore extends ContentProvider {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        return row(file, mimeType, mediaType, size, duration);
+    }
+
+    private String row(File file, String mimeType, int mediaType, long size, long duration) {
         ContentValues row = new ContentValues();
         row.put("_data", file.getPath());
-        row.put("_display_name", name);
+        row.put("_display_name", file.getName());
         row.put("date_modified", modified++);
         row.put("mime_type", mimeType);
         row.put("width", 720);
