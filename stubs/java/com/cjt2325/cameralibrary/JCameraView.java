@@ -1,11 +1,13 @@
 // Stand-in for CJT CameraView's com.cjt2325.cameralibrary.JCameraView (cjt2325.cameralibrary, the
 // app's fork; not served here): the camera screen with a capture button, as a plain stand-in. No
-// hardware camera runs: a picture is a blank frame of the view's size and a recording yields no
-// file; the settings, listeners and lifecycle calls are kept.
+// hardware camera runs: a picture is a blank frame of the view's size, and a recording is a test
+// picture of the time held that this host's ffmpeg writes, handed on with its first frame; the
+// settings, listeners and lifecycle calls are kept.
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,6 +19,9 @@ import com.cjt2325.cameralibrary.listener.CaptureListener;
 import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
+
+import java.io.File;
+import java.io.IOException;
 
 public class JCameraView extends FrameLayout {
     private static final int BUTTON_STATE_ONLY_CAPTURE = 0x101;
@@ -72,10 +77,14 @@ public class JCameraView extends FrameLayout {
 
             @Override
             public void recordEnd(long time) {
-                // Without a camera there is no recorded file to hand on.
                 captureButton.reset();
-                if (errorListener != null) {
-                    errorListener.onError();
+                String video = record(time);
+                if (video == null) {
+                    if (errorListener != null) {
+                        errorListener.onError();
+                    }
+                } else if (jCameraListener != null) {
+                    jCameraListener.recordSuccess(video, BitmapFactory.decodeFile(video + ".png"));
                 }
             }
 
@@ -94,6 +103,26 @@ public class JCameraView extends FrameLayout {
             public void recordProgress(long time) {
             }
         });
+    }
+
+    /**
+     * The recording, of the time held: this host's ffmpeg writes a test picture of that length to
+     * the save folder as video_&lt;ms&gt;.mp4, and its first frame beside it (.mp4.png). Null when
+     * it cannot.
+     */
+    private String record(long time) {
+        File folder = new File(CameraInterface.getInstance().getSaveVideoPath());
+        folder.mkdirs();
+        String video = new File(folder, "video_" + System.currentTimeMillis() + ".mp4").getPath();
+        try {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
+                    "-i", "testsrc=size=72x128:rate=10", "-t", String.valueOf(time / 1000.0), "-c:v", "libx264",
+                    "-pix_fmt", "yuv420p", video, "-frames:v", "1", video + ".png").redirectErrorStream(true).start();
+            ffmpeg.getInputStream().readAllBytes();
+            return ffmpeg.waitFor() == 0 ? video : null;
+        } catch (IOException | InterruptedException e) {
+            return null;
+        }
     }
 
     public void setSaveVideoPath(String path) {

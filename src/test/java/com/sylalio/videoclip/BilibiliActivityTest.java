@@ -8,25 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.activities.screenhall.VideoManagerActivity;
 import com.ralrinor.faceshadow.activities.videoedit.VideoInfoEditActivity;
+import com.ralrinor.faceshadow.bean.UploadVideoInfo;
+import com.ralrinor.faceshadow.home.publish.AlbumDialogActivity;
+import com.ralrinor.faceshadow.home.publish.PublishTest;
+import com.ralrinor.faceshadow.home.publish.TestMediaStore;
 
-import app.model.data.SyncTimes;
-import app.model.data.TextPair;
 import app.resources.AppConfig;
-import app.videoloader.TimeUtil;
+import app.util.PermissionChecker;
+import app.video.hall.VideoUploadManager;
 import app.videoloader.VideoImageLoader;
 import clip.VideoClipper;
 import util.StoragePaths;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,73 +39,62 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The video clipper: a 4-minute video on a 16-frame timeline, cut, and handed to FFmpeg or the upload form. */
+/**
+ * The video clipper, as 我的视频 opens it (添加, a video from the album, 需要剪辑 → 需要), on a
+ * 65-second clip made by ffmpeg: FFmpeg draws its frames, cuts it and hands it to the upload form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BilibiliActivityTest {
 
     private Application app;
     private String video;
+    private ActivityController<VideoManagerActivity> manager;
     private ActivityController<BilibiliActivity> clipper;
+    private ActivityController<VideoInfoEditActivity> form;
     private int track;
 
     @Before
     public void setUp() throws Exception {
+        VideoHallAccounts.start();
         app = RuntimeEnvironment.getApplication();
-        // FFmpegAndroid's first getInstance clears the app's ApplicationInfo flags (see SignedInApp.start),
-        // after which no activity resolves under Robolectric; they are put back.
-        int applicationFlags = app.getApplicationInfo().flags;
-        FFmpeg.getInstance(app);
-        app.getApplicationInfo().flags = applicationFlags;
-        File file = new File(app.getFilesDir(), "holiday.mp4");
-        Files.write(file.toPath(), new byte[]{0});
-        video = file.getAbsolutePath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(240000, 0));
+        shadowOf(app).grantPermissions(PermissionChecker.getDangerousPermissions(app));
+        SignedInApp.register("剪辑者");
+        VideoHallAccounts.openHall("剪辑者的放映厅", 1);
+        video = TestMediaStore.install().addClip("holiday.mp4", "libx264", 65);
         AppConfig.frames = null;
         AppConfig.lastPathExtract = null;
-        // Opened first, the clipper reads the video and extracts a frame every 15 s with FFmpeg,
-        // which cannot run here; the frames that extraction leaves are put in its place.
-        open().pause().stop().destroy();
-        waitForFFmpeg();
-        String dir = StoragePaths.getCompressDir(app);
-        for (int i = 1; i <= 16; i++) {
-            TextPair frame = new TextPair();
-            frame.first = dir + String.format("temp%03d.png", i);
-            frame.second = TimeUtil.formatHmsHundredths((i - 1) * 15000L);
-            AppConfig.frames.add(frame);
-        }
-        AppConfig.lastPathExtract = video;
-        track = 16 * VideoImageLoader.helper.obtain(app).getThumbSize();
-        clipper = open();
+        clipper = openClipper();
+        track = AppConfig.frames.size() * VideoImageLoader.helper.obtain(app).getThumbSize();
     }
 
     @After
     public void tearDown() {
-        clipper.pause().stop().destroy();
-        waitForFFmpeg();
-    }
-
-    private ActivityController<BilibiliActivity> open() {
-        ActivityController<BilibiliActivity> screen = Robolectric.buildActivity(BilibiliActivity.class,
-                new Intent(app, BilibiliActivity.class).putExtra("filePath", video).putExtra("data", new Bundle())).setup();
-        Screens.idle();
-        return screen;
-    }
-
-    private void waitForFFmpeg() {
-        for (int i = 0; i < 100; i++) {
-            Screens.idle();
-            if (i > 5 && !FFmpeg.getInstance(app).isFFmpegCommandRunning()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
+        for (ActivityController<?> screen : new ActivityController<?>[]{form, clipper, manager}) {
+            if (screen != null) {
+                screen.pause().stop().destroy();
             }
         }
+    }
+
+    /** 添加 on 我的视频, the clip picked in the album, 需要 剪辑; waits for FFmpeg's frames. */
+    private ActivityController<BilibiliActivity> openClipper() throws Exception {
+        manager = Robolectric.buildActivity(VideoManagerActivity.class).setup();
+        manager.get().findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult albumIntent = shadowOf(manager.get()).getNextStartedActivityForResult();
+        AlbumDialogActivity album = Robolectric.buildActivity(AlbumDialogActivity.class, albumIntent.intent).setup().get();
+        PublishTest.pick(PublishTest.albumOf(album), 0);
+        album.findViewById(R.id.text_submit).performClick();
+        assertTrue(VideoHallAccounts.await(album::isFinishing));
+        shadowOf(manager.get()).receiveResult(albumIntent.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
+
+        ActivityController<BilibiliActivity> screen = Robolectric.buildActivity(BilibiliActivity.class,
+                Screens.started(manager.get(), BilibiliActivity.class)).setup();
+        assertTrue(VideoHallAccounts.await(() -> video.equals(AppConfig.lastPathExtract)));
+        return screen;
     }
 
     /** The user scrolls the timeline to {@code x}, cuts there and deletes what follows. */
@@ -116,49 +108,52 @@ public class BilibiliActivityTest {
     }
 
     @Test
-    public void anUncutVideoGoesOnToTheUploadFormAsItIs() {
+    public void theCutPartOfThePickedClipGoesToTheUploadForm() throws Exception {
         BilibiliActivity screen = clipper.get();
-        assertEquals("04:00", screen.allTimeText.getText().toString());
-        screen.findViewById(R.id.tv_do_next).performClick();
+        assertEquals("01:05", screen.allTimeText.getText().toString());
+        assertFalse(AppConfig.frames.isEmpty());
+        assertTrue(new File(AppConfig.frames.get(0).first).length() > 0);
 
-        Intent form = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoInfoEditActivity.class.getName(), form.getComponent().getClassName());
-        assertFalse(form.getBundleExtra("activity_bundle").containsKey("VIDEO_CLIP_PATH"));
-        assertTrue(screen.isFinishing());
+        int x = track * 62 / 65;
+        cutAt(screen, x);
+        screen.findViewById(R.id.tv_do_next).performClick();
+        Intent next = Screens.awaitStarted(screen, VideoInfoEditActivity.class);
+        String cut = next.getBundleExtra("activity_bundle").getString("VIDEO_CLIP_PATH");
+        assertEquals(65000.0 * x / track, TestMediaStore.decodable(cut), 250);
+
+        form = Robolectric.buildActivity(VideoInfoEditActivity.class, next).setup();
+        VideoInfoEditActivity edit = form.get();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("假日");
+        VideoHallAccounts.pickYear(edit, R.id.et_year, 2021);
+        VideoHallAccounts.pickTypes(edit, R.id.et_type, "科幻");
+        ((CheckBox) edit.findViewById(R.id.cb_privacy)).setChecked(true);
+        edit.findViewById(R.id.add).performClick();
+        assertTrue(VideoHallAccounts.await(edit::isFinishing));
+        UploadVideoInfo queued = edit.getUploadVideoInfo();
+        assertEquals(cut, queued.filePath);
+        assertTrue(VideoUploadManager.isWaiting(queued.objectKey));
     }
 
     @Test
-    public void theTimelineMapsToTimeAndACutKeepsTheMinuteBeforeItForFFmpeg() {
+    public void anUncutVideoGoesOnToTheUploadFormAsItIs() {
         BilibiliActivity screen = clipper.get();
-        // A quarter of the timeline is a quarter of the 4 minutes.
-        screen.trackCoverView.setScrollRange(track / 4, 0, track);
-        Screens.idle();
-        assertEquals("01:00", screen.currentTimeText.getText().toString());
-        assertTrue(screen.clipButton.isEnabled());
-
-        cutAt(screen, track / 4);
-        assertEquals("01:00", screen.allTimeText.getText().toString());
-
         screen.findViewById(R.id.tv_do_next).performClick();
-        waitForFFmpeg();
-        assertEquals(0, SyncTimes.lastSyncTime);
-        assertEquals(60000, SyncTimes.lastPlayTime);
-        // FFmpeg cannot run here: the app reports it and closes on 确定.
-        assertEquals("视频生成失败", screen.messageText.getText().toString());
-        screen.messageView.findViewById(R.id.button_sure).performClick();
+
+        Intent next = Screens.started(screen, VideoInfoEditActivity.class);
+        assertFalse(next.getBundleExtra("activity_bundle").containsKey("VIDEO_CLIP_PATH"));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void tooShortCutsAndClipsAreRefusedAndTheCommandCopiesTheChosenRange() {
         BilibiliActivity screen = clipper.get();
-        // 10 px of 4 minutes is under the 3 s a cut must keep.
-        cutAt(screen, 10);
+        // Under the 3 s a cut must keep.
+        cutAt(screen, Math.max(1, track * 2 / 65));
         assertEquals("裁剪时间太短了", Screens.toastText());
-        assertEquals(240000, screen.videoClipper.getEndTime());
+        assertEquals(65000, screen.videoClipper.getEndTime());
 
-        // 45 s kept is under the minute an upload needs.
-        cutAt(screen, track * 3 / 16);
+        // 50 s kept is under the minute an upload needs.
+        cutAt(screen, track * 50 / 65);
         screen.findViewById(R.id.tv_do_next).performClick();
         assertEquals("请上传时长大于一分钟的视频", Screens.toastText());
         assertFalse(screen.isFinishing());

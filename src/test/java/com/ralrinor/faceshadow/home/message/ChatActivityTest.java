@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.dynamic.ImageTextDynamicDetailActivity;
 import com.ralrinor.faceshadow.home.publish.CameraActivity;
+import com.ralrinor.faceshadow.home.publish.TestMediaStore;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
@@ -51,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import sj.keyboard.FaceEmoticonsKeyBoard;
 
@@ -231,18 +230,21 @@ public class ChatActivityTest {
         shadowOf(screen).receiveResult(camera.intent, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
         idle();
 
-        // A held shutter records; the stand-in camera records no file, so the clip is placed here.
-        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
-        shadowOf(screen).receiveResult(camera.intent, 20001, new Intent().putExtra("path", clip.getPath()));
+        // A held shutter records: 2.5 s from the long press at 0.5 s.
+        shooter = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        Screens.touch(shooter.cameraView.getChildAt(1), android.view.MotionEvent.ACTION_DOWN, 1, 1);
+        DynamicsSession.idleFor(3000);
+        Screens.touch(shooter.cameraView.getChildAt(1), android.view.MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(20001, shadowOf(shooter).getResultCode());
+        TestMediaStore.decodable(shadowOf(shooter).getResultIntent().getStringExtra("path"));
+        shadowOf(screen).receiveResult(camera.intent, 20001, shadowOf(shooter).getResultIntent());
         idle();
 
         List<Message> shown = screen.adapter.getMessages();
         assertEquals(2, shown.size());
         assertEquals("RC:ImgMsg", shown.get(0).getObjectName());
         assertEquals(Message.SentStatus.SENT, shown.get(0).getSentStatus());
-        assertEquals(15, ((SightMessage) shown.get(1).getContent()).getDuration());
+        assertEquals(2, ((SightMessage) shown.get(1).getContent()).getDuration());
         assertEquals(Message.SentStatus.SENT, shown.get(1).getSentStatus());
     }
 

@@ -68,7 +68,7 @@ public class PublishTest {
     }
 
     /** The album fragment of a screen, once its media store scan has been shown. */
-    private static BaseMediaAlbumFragment albumOf(FragmentActivity screen) throws InterruptedException {
+    public static BaseMediaAlbumFragment albumOf(FragmentActivity screen) throws InterruptedException {
         BaseMediaAlbumFragment album = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseMediaAlbumFragment) {
@@ -89,7 +89,7 @@ public class PublishTest {
     }
 
     /** Taps the selection badge of the grid cell at position. */
-    private static void pick(BaseMediaAlbumFragment album, int position) {
+    public static void pick(BaseMediaAlbumFragment album, int position) {
         cell(album, position).mTextIndex.performClick();
     }
 
@@ -145,8 +145,8 @@ public class PublishTest {
         assertTrue(record.isFinishing());
     }
 
-    @Test
-    public void cameraTabTakesAPictureForThePublishScreen() throws Exception {
+    /** Opens the publish button's camera tab and holds its shutter down for the given time. */
+    private static VideoRecordActivity pressShutter(long millis) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         VideoRecordActivity record = openRecord();
@@ -157,13 +157,31 @@ public class PublishTest {
         android.view.View shutter = record.cameraFragment.cameraView.getChildAt(1);
         long now = android.os.SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        DynamicsSession.idleFor(millis);
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + millis, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         DynamicsSession.idle();
+        return record;
+    }
+
+    @Test
+    public void cameraTabTakesAPictureForThePublishScreen() throws Exception {
+        VideoRecordActivity record = pressShutter(100);
 
         Intent compose = shadowOf(record).getNextStartedActivity();
         assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals("2", compose.getStringExtra("type"));
         assertTrue(new java.io.File(compose.getStringExtra("picPath")).length() > 0);
+    }
+
+    @Test
+    public void cameraTabRecordsAVideoForThePublishScreen() throws Exception {
+        VideoRecordActivity record = pressShutter(3000);
+
+        Intent compose = shadowOf(record).getNextStartedActivity();
+        assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals("3", compose.getStringExtra("type"));
+        // Held 3 s, recording from the long press at 0.5 s.
+        assertEquals(2500, TestMediaStore.decodable(compose.getStringExtra("videoPath")), 200);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -13,6 +15,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The device's media store for the album tests: a files table in SQLite that answers the
@@ -50,14 +55,14 @@ public class TestMediaStore extends ContentProvider {
 
     /**
      * Places a real video of the given length (s), 72x128 at 5 frames a second, made by this
-     * host's ffmpeg with the given encoder (libx264, libx265), and its row.
+     * host's ffmpeg with the given encoder (libx264, libx265), and its row; see decodable.
      */
     public String addClip(String name, String encoder, int seconds) {
         File file = new File(getContext().getCacheDir(), name);
         try {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
                     "-i", "testsrc=size=72x128:rate=5", "-t", String.valueOf(seconds), "-c:v", encoder,
-                    "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
+                    "-bf", "0", "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
             String output = new String(ffmpeg.getInputStream().readAllBytes());
             if (ffmpeg.waitFor() != 0) {
                 throw new IllegalStateException("ffmpeg made no " + name + ": " + output);
@@ -65,7 +70,29 @@ public class TestMediaStore extends ContentProvider {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        return row(file, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, file.length(), seconds * 1000L);
+        return row(file, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, file.length(), decodable(file.getPath()));
+    }
+
+    /**
+     * Reads a video's length (ms) with ffprobe and gives it, the 72x128 size and a frame to
+     * Robolectric's MediaPlayer and MediaMetadataRetriever, which stand for the device's decoder.
+     */
+    public static long decodable(String path) {
+        long duration;
+        try {
+            Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "csv=p=0", path).start();
+            duration = Math.round(Double.parseDouble(new String(ffprobe.getInputStream().readAllBytes()).trim()) * 1000);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        return duration;
     }
 
     private String add(String name, String mimeType, int mediaType, long size, long duration) {
