@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
@@ -53,7 +54,7 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        DynamicsSession.startApp();
+        SignedInApp.start();
         DynamicsSession.logInNewUser();
         media = TestMediaStore.install();
     }
@@ -67,7 +68,7 @@ public class PublishTest {
     }
 
     /** The album fragment of a screen, once its media store scan has been shown. */
-    private static BaseMediaAlbumFragment albumOf(FragmentActivity screen) throws InterruptedException {
+    public static BaseMediaAlbumFragment albumOf(FragmentActivity screen) throws InterruptedException {
         BaseMediaAlbumFragment album = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseMediaAlbumFragment) {
@@ -88,7 +89,7 @@ public class PublishTest {
     }
 
     /** Taps the selection badge of the grid cell at position. */
-    private static void pick(BaseMediaAlbumFragment album, int position) {
+    public static void pick(BaseMediaAlbumFragment album, int position) {
         cell(album, position).mTextIndex.performClick();
     }
 
@@ -144,8 +145,8 @@ public class PublishTest {
         assertTrue(record.isFinishing());
     }
 
-    @Test
-    public void cameraTabTakesAPictureForThePublishScreen() throws Exception {
+    /** Opens the publish button's camera tab and holds its shutter down for the given time. */
+    private static VideoRecordActivity pressShutter(long millis) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         VideoRecordActivity record = openRecord();
@@ -156,13 +157,31 @@ public class PublishTest {
         android.view.View shutter = record.cameraFragment.cameraView.getChildAt(1);
         long now = android.os.SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        DynamicsSession.idleFor(millis);
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + millis, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         DynamicsSession.idle();
+        return record;
+    }
+
+    @Test
+    public void cameraTabTakesAPictureForThePublishScreen() throws Exception {
+        VideoRecordActivity record = pressShutter(100);
 
         Intent compose = shadowOf(record).getNextStartedActivity();
         assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals("2", compose.getStringExtra("type"));
         assertTrue(new java.io.File(compose.getStringExtra("picPath")).length() > 0);
+    }
+
+    @Test
+    public void cameraTabRecordsAVideoForThePublishScreen() throws Exception {
+        VideoRecordActivity record = pressShutter(3000);
+
+        Intent compose = shadowOf(record).getNextStartedActivity();
+        assertEquals(DynamicPublishActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals("3", compose.getStringExtra("type"));
+        // Held 3 s, recording from the long press at 0.5 s.
+        assertEquals(2500, TestMediaStore.decodable(compose.getStringExtra("videoPath")), 200);
     }
 
     @Test
@@ -268,28 +287,15 @@ public class PublishTest {
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
     }
 
-    /** The ffmpeg binary the app keeps in its files, standing for one that reports the clip's codec. */
-    private static void ffmpegReports(String codec) throws Exception {
-        // FFmpeg keeps the context it was first made with: the application of the JVM's first test.
-        java.lang.reflect.Field first = com.github.hiteshsondhi88.libffmpeg.FFmpeg.class.getDeclaredField("context");
-        first.setAccessible(true);
-        java.io.File files = ((android.content.Context) first.get(
-                com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(RuntimeEnvironment.getApplication()))).getFilesDir();
-        files.mkdirs();
-        java.io.File ffmpeg = new java.io.File(files, "ffmpeg");
-        java.nio.file.Files.write(ffmpeg.toPath(), ("#!/bin/sh\necho 'Stream #0:0: Video: " + codec
-                + ", yuv420p, 720x1280' >&2\nexit 1\n").getBytes("UTF-8"));
-        ffmpeg.setExecutable(true);
-    }
-
     @Test
     public void aLoneVideoPassesTheCodecProbeUnlessItIsHevc() throws Exception {
-        media.addVideo("clip.mp4", 1000000, 10000);
+        media.addClip("h264.mp4", "libx264", 2);
+        media.addClip("hevc.mp4", "libx265", 2);
         AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO);
         BaseMediaAlbumFragment album = albumOf(screen);
+        assertEquals(List.of("hevc.mp4", "h264.mp4"), listed(album));
         pick(album, 0);
 
-        ffmpegReports("hevc (Main)");
         screen.findViewById(R.id.text_submit).performClick();
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
@@ -297,7 +303,8 @@ public class PublishTest {
         }
         assertEquals("暂不支持该视频格式上传，选择其他视频吧", lastToast());
 
-        ffmpegReports("h264 (High)");
+        pick(album, 0);
+        pick(album, 1);
         screen.findViewById(R.id.text_submit).performClick();
         for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
