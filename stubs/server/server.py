@@ -49,6 +49,7 @@ SYSTEM_GIFS = ["/gif/system/hello.gif", "/gif/system/laugh.gif", "/gif/system/cl
 FEATURE_SWITCHES = {"videoHallWatchSwitchStatus": True, "videoHallSelectSwitchStatus": True,
                     "videoHallSideSwitchStatus": True, "taskCenterSwitchStatus": True}
 RELEASE = {"appVersion": 47, "appName": "1.4.7", "appDesc": "修复已知问题", "forced": False}
+REVIEW_SECONDS = 2         # how long the operators take to review an uploaded video
 REWARDS = {"signBoard": 10, "readContent": 2, "readContentPerDay": 5, "share": 50, "star": 10000,
            "inviteCode": 50, "inviteCommission": 1.0, "newUserWelfare": 1.0}
 # ---------------------------------------------------------------------------------------------------
@@ -362,6 +363,12 @@ def new_dynamic(user, dynamic_type, visibility, params):
     return dynamic
 
 # ------------------------------------------------------------------ halls, videos and boxes
+def video_status(video):
+    """videoStatus: 1 under review from the upload on, 2 once the operators' review has passed it."""
+    if video["videoStatus"] == 1 and now_ms() - video["createTime"] >= REVIEW_SECONDS * 1000:
+        video["videoStatus"] = 2
+    return video["videoStatus"]
+
 def hall_banned(uid):
     reporters = {r["userId"] for r in reports if r.get("informUserId") == uid}
     return len(reporters) >= REPORTS_TO_BAN
@@ -384,7 +391,7 @@ def video_view(video, level_group=True):
             "belongUserId": owner["userId"], "nickName": owner["nickName"], "releaseDate": video["releaseDate"],
             "shareCount": 0, "source": video["source"], "subtitle": play["subtitle"], "title": video["title"],
             "videoHallHeadimg": owner["videoHallHeadimg"], "videoHallName": owner["videoHallName"],
-            "videoHeight": play["videoHeight"], "videoWidth": play["videoWidth"], "videoStatus": 1,
+            "videoHeight": play["videoHeight"], "videoWidth": play["videoWidth"], "videoStatus": video_status(video),
             "videoType": video["videoType"]}
 
 def upload_view(video):
@@ -396,8 +403,8 @@ def upload_view(video):
         "createTime")}
     data.update({"objectKey": video["linkUrl"].lstrip("/"), "isParentGroup": video["isParent"],
                  "amount": len(episodes_of(video["id"])) if video["isParent"] else 1,
-                 "belongUserId": owner["userId"], "videoStatus": 1, "videoHallName": owner["videoHallName"],
-                 "videoHallHeadimg": owner["videoHallHeadimg"]})
+                 "belongUserId": owner["userId"], "videoStatus": video_status(video),
+                 "videoHallName": owner["videoHallName"], "videoHallHeadimg": owner["videoHallHeadimg"]})
     return data
 
 def groups(owner=None, kind=0):
@@ -1055,7 +1062,8 @@ def add_video(p, me):
                  "videoKind": kind, "videoType": p.get("videoType", ""), "dynamicMessage": p.get("dynamicMessage", ""),
                  "coverPic": p.get("coverPic", ""), "linkUrl": p.get("linkUrl", ""),
                  "videoWidth": to_int(p.get("videoWidth")), "videoHeight": to_int(p.get("videoHeight")),
-                 "duration": to_int(p.get("duration")), "source": to_int(p.get("source")), "createTime": now_ms()}
+                 "duration": to_int(p.get("duration")), "source": to_int(p.get("source")), "createTime": now_ms(),
+                 "videoStatus": 1}
         videos[video["id"]] = video
         return video
 
@@ -1075,6 +1083,7 @@ def add_video(p, me):
                                            "title": title, "vId": video["id"], "videoKind": kind,
                                            "duration": video["duration"], "videoWidth": video["videoWidth"],
                                            "videoHeight": video["videoHeight"]})
+        dynamic["photos"] = [video["coverPic"]]
         add_event(7, me, dynamic=dynamic, video_id=video["id"])
     return ok(upload_view(video))
 
@@ -1130,7 +1139,9 @@ def home_video(p, me):
         raise ApiError(429, "该放映厅已被封禁")
     if owner is not me and not p.get("lastindicate"):
         owner["hallViews"] += 1
-    chunk, cursor = page(groups(owner["userId"], to_int(p.get("type"))), p)
+    tab = p.get("type")  # the hall's tabs: 1 首页 and 3 视频 list every video, 2 动态 those shared with a message
+    found = [v for v in groups(owner["userId"]) if tab != "2" or v["dynamicMessage"]]
+    chunk, cursor = page(found, p)
     return ok({"info": [video_view(v) for v in chunk], "lastindicate": cursor, "viewsNumber": owner["hallViews"]})
 
 @api("videohall/selectHall")
@@ -1163,6 +1174,8 @@ def open_box(p, me):
                      "videoType": p.get("videoType") or linked[0]["videoType"], "members": [me["userId"]],
                      "invited": []}
     box_of[me["userId"]] = box_id
+    dynamic = new_dynamic(me, 6, "1", {"title": title, "vId": linked[0]["id"], "videoKind": boxes[box_id]["boxKind"]})
+    dynamic.update({"photos": [boxes[box_id]["coverPic"]], "boxId": box_id, "boxType": boxes[box_id]["boxType"]})
     add_event(7, me, box_id=box_id, dynamic_type=6, content=boxes[box_id]["coverPic"], message=title)
     return ok(box_base(boxes[box_id]))
 
@@ -1241,7 +1254,7 @@ def box_hall(p, me):
                    key=lambda b: (-len(b["members"]), -b["createTime"]))
     chunk, cursor = page(found, p)
     return ok({"info": [box_base(b) for b in chunk], "lastindicate": cursor, "viewsNumber": len(found),
-               "refreshFlag": False})
+               "refreshFlag": bool(cursor) and to_int(cursor) < len(found)})
 
 @api("videohall/getBanners")
 def banners(p, me):

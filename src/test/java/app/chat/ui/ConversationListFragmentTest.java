@@ -178,6 +178,21 @@ public class ConversationListFragmentTest {
     }
 
     @Test
+    public void theNoticeRowsDeleteDialogNamesIt() {
+        GeTuiBean notice = new GeTuiBean();
+        notice.setId(6);
+        notice.setOpenJumpType(1);
+        notice.setMessage("新的活动开始了");
+        notice.setPushTime(String.valueOf(System.currentTimeMillis()));
+        FaceShadowApplication.daoSession.getGeTuiBeanDao().save(notice);
+        ConversationListFragment chats = openChatList();
+
+        row(chats, 0).findViewById(R.id.button_delete).performClick();
+        assertEquals("删除与系统通知的聊天？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString());
+    }
+
+    @Test
     public void aDeletedChatLeavesTheListAndTheImClient() {
         ConversationListFragment chats = openChatList();
         ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), TextMessage.obtain("在吗"));

@@ -623,6 +623,14 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
     }
 
     /**
+     * A push that FaceIntentService stored counts among the unread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushArrived(GeTuiBean geTuiBean) {
+        refreshUnreadCount();
+    }
+
+    /**
      * -99999 means the followed posts have been seen; other values are new posts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

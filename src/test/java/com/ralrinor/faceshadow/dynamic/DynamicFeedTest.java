@@ -12,6 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
+import com.ralrinor.faceshadow.activities.screenhall.Rooms;
+import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.home.FragmentHome;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicChildContentAdapter;
@@ -189,6 +194,33 @@ public class DynamicFeedTest {
         Intent started = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(ImageTextDynamicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getStringExtra("dynamicId"));
+    }
+
+    @Test
+    public void anOpenedRoomIsPostedAndItsTapJoinsTheRoom() {
+        String owner = DynamicsSession.logInNewUser();
+        BoxBaseInfo room = Rooms.openRoom("动态厅" + owner);
+        DynamicsSession.logInNewUser();
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        assertEquals("6", listed(feed).get(0).getDynamicType());
+        row(feed, 0).mLayoutItem.performClick();
+        DynamicsSession.idle();
+
+        Intent joined = Screens.started(feed.getActivity(), BoxHallActivity.class);
+        assertEquals(room.getId(), ((BoxBaseInfo) joined.getSerializableExtra("argument_box_base_info")).getId());
+    }
+
+    @Test
+    public void aHallsVideoPostIsListedWithItsCover() {
+        DynamicsSession.logInNewUser();
+        VideoHallAccounts.openHall("分享厅", 1);
+        VideoHallAccounts.addVideo("分享片", 1, 0, 0, "大家来看");
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        assertEquals("5", listed(feed).get(0).getDynamicType());
+        assertEquals("/cover/分享片.jpg", listed(feed).get(0).getPhotos().get(0));
+        assertEquals("分享片", ((DynamicChildContentAdapter.MovieHolder) row(feed, 0)).mMovieTitle.getText().toString());
     }
 
     @Test

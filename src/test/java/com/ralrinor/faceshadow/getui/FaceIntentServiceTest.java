@@ -111,6 +111,23 @@ public class FaceIntentServiceTest {
     }
 
     @Test
+    public void aNoticeArrivingWhileHomeIsOpenRaisesTheMessageBadge() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("normalStart", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.get().mTextViewUnreadCount.getVisibility());
+
+        String payload = "{\"id\":10,\"title\":\"系统通知\",\"content\":\"新的活动开始了\",\"msgType\":1,\"openJumpType\":1,"
+                + "\"pushTime\":\"1700000000000\"}";
+        PushCloud.transmit(app, payload.getBytes(StandardCharsets.UTF_8));
+        runPushServices();
+
+        assertEquals(View.VISIBLE, home.get().mTextViewUnreadCount.getVisibility());
+        assertEquals("1", home.get().mTextViewUnreadCount.getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void theTaskCentreSwitchArrivesSilentlyAndAPayloadThatDoesNotParseIsDropped() {
         String off = "{\"id\":8,\"msgType\":1,\"openJumpType\":10001,\"idObj\":\"2\"}";
         PushCloud.transmit(app, off.getBytes(StandardCharsets.UTF_8));

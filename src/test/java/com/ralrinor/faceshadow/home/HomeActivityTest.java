@@ -116,16 +116,7 @@ public class HomeActivityTest {
         BoxBaseInfo room = Rooms.openRoom("周末影院");
         SignedInApp.useSession(me);
         HomeActivity home = start(homeIntent().putExtra("normalStart", true));
-        FragmentHome main = (FragmentHome) home.fragments[HomeActivity.TAB_HOME];
-        main.mViewPager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MultiMovieFragment movies = null;
-        for (Fragment page : ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(0).getChildFragmentManager().getFragments()) {
-            if (page instanceof MultiMovieFragment && ((MultiMovieFragment) page).type == 1) {
-                movies = (MultiMovieFragment) page;
-            }
-        }
+        MultiMovieFragment movies = showMovies(home);
         RecyclerView list = movies.getView().findViewById(ResourceIds.rvList);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
@@ -143,6 +134,45 @@ public class HomeActivityTest {
         Intent hall = shadowOf(home).getNextStartedActivity();
         assertEquals(BoxHallActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals(room.getId(), ((BoxBaseInfo) hall.getSerializableExtra("argument_box_base_info")).getId());
+    }
+
+    /** The 电影 list of the home tab's cinema page, as a swipe to that page shows it. */
+    private static MultiMovieFragment showMovies(HomeActivity home) {
+        FragmentHome main = (FragmentHome) home.fragments[HomeActivity.TAB_HOME];
+        main.mViewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof MultiMovieFragment && ((MultiMovieFragment) page).type == 1) {
+                return (MultiMovieFragment) page;
+            }
+        }
+        throw new AssertionError("no 电影 list");
+    }
+
+    @Test
+    public void theCinemaPagePagesThroughMoreThanTwentyOpenRooms() throws Exception {
+        List<Long> opened = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            LoginData owner = SignedInApp.register("放映员");
+            opened.add(Rooms.openRoom("连映厅" + owner.getUserId()).getId());
+        }
+        SignedInApp.useSession(me);
+        MultiMovieFragment movies = showMovies(start(homeIntent().putExtra("normalStart", true)));
+        // The first page of 20 doesn't end the list.
+        assertEquals(20, movies.adapter.getItemCount());
+        for (int page = 0; page < 10 && !movies.adapter.getItems().contains("TYPE_NO_MORE"); page++) {
+            // what the refresh layout's load-more listener does
+            movies.refreshing = false;
+            movies.requestMovies();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Long> listed = new ArrayList<>();
+        for (Object item : movies.adapter.getItems()) {
+            if (item instanceof BoxInfo) {
+                listed.add(((BoxInfo) item).getId());
+            }
+        }
+        assertTrue(listed.containsAll(opened));
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.util.PermissionChecker
 import app.util.StatusBarUtils
 import com.ralrinor.faceshadow.R
 import com.ralrinor.faceshadow.bean.UploadVideoInfo
+import com.ralrinor.faceshadow.bean.VideoHallInfo
 import com.ralrinor.faceshadow.bean.VideoDeletedEvent
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity
 import com.ralrinor.faceshadow.home.publish.AlbumDialogActivity
@@ -74,9 +75,14 @@ class VideoCollectionManageActivity : BaseActivity() {
     private fun bindHead() {
         val info = videoInfo ?: return
         val head = binding?.includedHead?.itemVideoCommon ?: return
-        head.tvName.text = if (TextUtils.isEmpty(info.subtitle)) info.title else info.title + " 第" + info.subtitle + "季"
+        // The item's binding writes the name, the year and type, and the kind's tag.
+        head.videoHallInfo = VideoHallInfo().apply {
+            title = if (TextUtils.isEmpty(info.subtitle)) info.title else info.title + " 第" + info.subtitle + "季"
+            releaseDate = info.releaseDate ?: 0
+            videoType = info.videoType
+        }
+        head.status = info.videoKind
         head.tvVideoDuration.text = info.amount.toString() + " 视频"
-        head.tvDesc.text = info.releaseDate.toString() + " " + info.videoType
         ImageLoader.instance.loadRoundedImage(this, CdnUrls.getQuality60Url(info.coverPic), head.img,
                 DensityUtils.dpToPx(8f), R.mipmap.icon_dynamic_pic_place_holder)
         binding?.includedHead?.numText?.text = "共" + episodes.size + "集"

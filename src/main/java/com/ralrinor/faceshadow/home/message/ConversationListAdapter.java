@@ -167,7 +167,8 @@ public class ConversationListAdapter extends TypedListAdapter {
         @Override
         public void bind(SystemConversationInfo info, final int position) {
             iconView.setImageResource(R.mipmap.ic_launcher);
-            nameView.setText(TextUtils.isEmpty(info.getTitle()) ? "系统通知" : info.getTitle());
+            final String title = TextUtils.isEmpty(info.getTitle()) ? "系统通知" : info.getTitle();
+            nameView.setText(title);
             descriptionView.setText(info.getContent());
             timeView.setVisibility(View.VISIBLE);
             timeView.setText(DateUtils.formatRelativeTimeWithDay(info.getTime()));
@@ -181,13 +182,13 @@ public class ConversationListAdapter extends TypedListAdapter {
                     }
                 }
             });
-            // The system row has no chat target, so the delete reports none.
+            // The delete dialog names the row by its title.
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     swipeLayout.closeMenu();
                     if (listener != null) {
-                        listener.onConversationDelete(position, null);
+                        listener.onConversationDelete(position, title);
                     }
                 }
             });

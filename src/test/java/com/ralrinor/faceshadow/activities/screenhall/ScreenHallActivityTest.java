@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
@@ -63,12 +65,17 @@ public class ScreenHallActivityTest {
 
     /** The list of the hall's first tab (首页). */
     private static RecyclerView firstTabList(ScreenHallActivity hall) {
+        return tabList(hall, 1);
+    }
+
+    /** The list of the hall's tab at this position (1 首页, 2 动态, 3 视频). */
+    private static RecyclerView tabList(ScreenHallActivity hall, int tab) {
         for (Fragment fragment : hall.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoHallFragment && fragment.getArguments().getInt("fragment_argument") == 1) {
+            if (fragment instanceof VideoHallFragment && fragment.getArguments().getInt("fragment_argument") == tab) {
                 return fragment.getView().findViewById(R.id.rvList);
             }
         }
-        throw new AssertionError("no first tab");
+        throw new AssertionError("no tab " + tab);
     }
 
     @Test
@@ -88,6 +95,21 @@ public class ScreenHallActivityTest {
 
         follow.performClick();
         assertTrue(VideoHallAccounts.await(() -> "已关注".equals(follow.getText().toString())));
+    }
+
+    @Test
+    public void aSeriesHallsVideoTabListsItsSeries() throws Exception {
+        LoginData owner = SignedInApp.register("剧主");
+        VideoHallAccounts.openHall("剧主的放映厅", 2);
+        VideoHallAccounts.addVideo("长剧", 2, 0, 1, null);
+        SignedInApp.register("观众");
+
+        ScreenHallActivity hall = openHall(owner.getUserId());
+        TextView follow = hall.findViewById(R.id.button_focus);
+        assertTrue(VideoHallAccounts.await(() -> "关注".equals(follow.getText().toString())));
+        ((TabLayout) hall.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView videos = tabList(hall, 3);
+        assertTrue(VideoHallAccounts.await(() -> VideoHallAccounts.rowText(videos, 0).contains("1 视频")));
     }
 
     @Test

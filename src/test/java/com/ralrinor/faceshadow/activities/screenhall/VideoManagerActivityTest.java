@@ -1,12 +1,14 @@
 package com.ralrinor.faceshadow.activities.screenhall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,11 +21,16 @@ import com.ralrinor.faceshadow.activities.videoedit.VideoInfoEditActivity;
 import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 import com.ralrinor.faceshadow.home.publish.AlbumDialogActivity;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
+import com.ralrinor.faceshadow.networklib.network.Network;
 
+import app.ui.dialog2.BottomOptionDialog;
+import app.user.UserSession;
 import app.util.PermissionChecker;
 import app.video.hall.VideoUploadManager;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +104,8 @@ public class VideoManagerActivityTest {
 
         other = Robolectric.buildActivity(VideoInfoEditActivity.class, form).setup();
         VideoInfoEditActivity edit = (VideoInfoEditActivity) other.get();
+        // An empty form can't be sent.
+        assertFalse(edit.findViewById(R.id.add).isEnabled());
         ((EditText) edit.findViewById(R.id.et_title)).setText("新片");
         VideoHallAccounts.pickYear(edit, R.id.et_year, 2020);
         VideoHallAccounts.pickTypes(edit, R.id.et_type, "科幻");
@@ -110,6 +119,32 @@ public class VideoManagerActivityTest {
         assertTrue(VideoUploadManager.isWaiting(queued.objectKey));
         String row = VideoHallAccounts.rowText(list, 0);
         assertTrue(row, row.contains("新片") && row.contains("2020 科幻") && row.contains("等待上传...0%"));
+    }
+
+    @Test
+    public void aFilmPassedByTheReviewCanBeDeleted() throws Exception {
+        SignedInApp.register("片主");
+        VideoHallAccounts.openHall("片主的放映厅", 1);
+        VideoHallAccounts.addVideo("旧片", 1, 0, 0, null);
+        // The backend's review passes an upload a moment after it.
+        assertTrue(VideoHallAccounts.await(() -> managed().get(0).getVideoStatus() == 2));
+        RecyclerView list = openManager();
+        assertTrue(VideoHallAccounts.await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertFalse(VideoHallAccounts.texts(list).contains("审核中"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_option).performClick();
+        assertTrue(VideoHallAccounts.await(() -> manager.get().getSupportFragmentManager().findFragmentByTag("del") != null));
+        ((BottomOptionDialog) manager.get().getSupportFragmentManager().findFragmentByTag("del")).getView()
+                .findViewById(R.id.icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
+        assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(managed().isEmpty());
+    }
+
+    /** The stored user's videos as the backend's video management lists them. */
+    private static List<UploadVideoInfo> managed() {
+        return Network.getFaceShadowApi().videoManage(UserSession.getUserId(), "20", new HashMap<>())
+                .blockingFirst().getData().getInfo();
     }
 
     @Test
@@ -128,6 +163,9 @@ public class VideoManagerActivityTest {
         other = Robolectric.buildActivity(VideoCollectionManageActivity.class, next).setup();
         RecyclerView episodes = other.get().findViewById(R.id.rvList);
         assertTrue(VideoHallAccounts.await(() -> episodes.getAdapter().getItemCount() == 2));
+        // The header names the series, its year and type, and tags it 剧集.
+        String head = VideoHallAccounts.texts((View) other.get().findViewById(R.id.tv_num).getParent().getParent());
+        assertTrue(head, head.contains("|长剧|2019 科幻|剧集|"));
         assertTrue(VideoHallAccounts.rowText(episodes, 1).contains("第2集"));
 
         VideoHallAccounts.row(episodes, 1).itemView.findViewById(R.id.iv_option).performClick();
