@@ -109,7 +109,8 @@ public class ScreenHallActivityTest {
         assertTrue(VideoHallAccounts.await(() -> "关注".equals(follow.getText().toString())));
         ((TabLayout) hall.findViewById(R.id.tabLayout)).getTabAt(2).select();
         RecyclerView videos = tabList(hall, 3);
-        assertTrue(VideoHallAccounts.await(() -> VideoHallAccounts.rowText(videos, 0).contains("1 视频")));
+        assertTrue(VideoHallAccounts.await(() -> videos.getAdapter().getItemCount() > 0));
+        assertTrue(VideoHallAccounts.rowText(videos, 0).contains("1 视频"));
     }
 
     @Test
