@@ -199,6 +199,8 @@ public class ConversationListFragmentTest {
         idle();
 
         row(chats, 0).findViewById(R.id.button_delete).performClick();
+        assertEquals("删除与小林的聊天？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         idle();
 

@@ -151,7 +151,7 @@ public class ConversationListAdapter extends TypedListAdapter {
                 public void onClick(View v) {
                     swipeLayout.closeMenu();
                     if (listener != null) {
-                        listener.onConversationDelete(position, userInfo.getRcUserId());
+                        listener.onConversationDelete(position, userInfo.getNickName());
                     }
                 }
             });
