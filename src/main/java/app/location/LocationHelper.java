@@ -8,9 +8,11 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.ralrinor.faceshadow.FaceShadowApplication;
@@ -20,8 +22,13 @@ import app.util.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LocationHelper {
 
@@ -133,6 +140,57 @@ public class LocationHelper {
             e.printStackTrace();
         }
         return null;
+    }
+
+    public static final int PLACE_PAGE_SIZE = 20;
+
+    /**
+     * Places the geocoder gives for a point in the kept coordinates (those of transform): by name,
+     * nearest the point first, when a keyword is given, else the places at the point. The page-th
+     * PLACE_PAGE_SIZE of them (page 1-based) arrive on the main thread, in the geocoder's own
+     * coordinates; a failed lookup gives none.
+     */
+    public static Observable<List<Address>> findPlaces(final Geocoder geocoder, final String keyword, double lat, double lon, final int page) {
+        final double[] point = CoordinateTransform.transformInverse(lat, lon);
+        final int max = page * PLACE_PAGE_SIZE;
+        return Observable.<List<Address>>create(emitter -> {
+            if (Build.VERSION.SDK_INT >= 33) {
+                Geocoder.GeocodeListener listener = new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> addresses) {
+                        emitter.onNext(new ArrayList<>(addresses));
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        emitter.onError(new IOException(errorMessage));
+                    }
+                };
+                if (TextUtils.isEmpty(keyword)) {
+                    geocoder.getFromLocation(point[0], point[1], max, listener);
+                } else {
+                    geocoder.getFromLocationName(keyword, max, listener);
+                }
+            } else {
+                emitter.onNext(new ArrayList<>(TextUtils.isEmpty(keyword)
+                        ? geocoder.getFromLocation(point[0], point[1], max) : geocoder.getFromLocationName(keyword, max)));
+                emitter.onComplete();
+            }
+        }).map(places -> {
+            if (!TextUtils.isEmpty(keyword)) {
+                Collections.sort(places, (a, b) -> Float.compare(distance(point, a), distance(point, b)));
+            }
+            return places.subList(Math.min(places.size(), (page - 1) * PLACE_PAGE_SIZE), places.size());
+        }).onErrorReturnItem(new ArrayList<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static float distance(double[] point, Address place) {
+        float[] results = new float[1];
+        Location.distanceBetween(point[0], point[1], place.getLatitude(), place.getLongitude(), results);
+        return results[0];
     }
 
     //获取位置定位条件，可以在这里选择 gps 还是 基站定位

@@ -1,10 +1,12 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.location.Address;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,10 @@ public final class BoxHallAdapter extends TypedListAdapter {
 
         @Override
         public void bind(Object data, final int position) {
+            // A place row: its name over its address, as the geocoder gives them.
+            Address place = (Address) data;
+            ((TextView) itemView.findViewById(ResourceIds.text_tag_name)).setText(place.getFeatureName());
+            ((TextView) itemView.findViewById(ResourceIds.text_location)).setText(place.getAddressLine(0));
             // Every bind sets the check's visibility either way, because a recycled holder keeps
             // whatever visibility it had for its previous row.
             if (position == getSelectedPosition()) {

@@ -1,6 +1,9 @@
 package app.ui.dialog2;
 
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,12 +19,19 @@ import com.ralrinor.faceshadow.bean.LocationBean;
 import com.ralrinor.faceshadow.home.MyMapView;
 
 import app.ResourceIds;
+import app.location.CoordinateTransform;
+import app.location.LocationHelper;
 import app.ui.adapter.BoxHallAdapter;
 import app.share.CdnUrls;
 import app.share.DimensionUtils;
 import shadow.transform.ImageLoader;
 import app.util.DensityUtils;
+import app.util.PermissionChecker;
 import app.user.UserSession;
+
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.UiSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,6 +62,12 @@ public final class LocationListDialog extends RecyclerDialogFragment {
      * Subtracted from the portrait dialog height, so set it before the dialog is shown.
      */
     public int heightOffset;
+    /**
+     * The places around the centre come from the geocoder; the send hands the selected one to the
+     * listener.
+     */
+    public Geocoder geocoder;
+    public LocationListener2 locationListener;
 
     @Override
     public int getLayoutId() {
@@ -103,24 +119,78 @@ public final class LocationListDialog extends RecyclerDialogFragment {
 
         TextView sendView = (TextView) this.findView(ResourceIds.text_send);
         if (sendView != null) {
-            // Send taps are consumed with no action.
-            sendView.setOnClickListener(NoOpClickListener.instance);
+            // The selected place goes to the listener, in the coordinates the app keeps.
+            sendView.setOnClickListener(it -> {
+                if (locationListener != null && adapter2.isValidPosition(adapter2.getSelectedPosition())) {
+                    Address place = (Address) adapter2.getItem(adapter2.getSelectedPosition());
+                    double[] kept = CoordinateTransform.transform(place.getLatitude(), place.getLongitude());
+                    locationListener.onLocationSelected(new LocationBean(kept[0], kept[1], place.getFeatureName(), place.getAddressLine(0)));
+                }
+                dismiss();
+            });
         }
     }
 
     public final void initMap() {
-
+        ((MyMapView) this.findView(ResourceIds.mapView)).getMapAsync(map -> map.setStyle("mapbox://styles/mapbox/outdoors-v11", style -> {
+            UiSettings settings = map.getUiSettings();
+            settings.setLogoEnabled(false);
+            settings.setCompassEnabled(false);
+        }));
     }
 
+    /**
+     * Once location is allowed, the user's first position becomes the centre.
+     */
     public final void initData() {
+        geocoder = new Geocoder(requireContext());
+        PermissionChecker.check(requireActivity(), isGranted -> {
+            if (!isGranted) {
+                return;
+            }
+            LocationHelper.startLocation(0, 0, new LocationHelper.LocationCallback() {
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onLocationChanged(Location location) {
+                    LocationHelper.removeListener(this);
+                    if (getView() == null) {
+                        return;
+                    }
+                    double[] kept = CoordinateTransform.transform(location.getLatitude(), location.getLongitude());
+                    onLocationUpdated(address, kept[0], kept[1]);
+                }
+            });
+        });
     }
 
     public final LocationListDialog setLocationListener(LocationListener2 locationListener) {
+        this.locationListener = locationListener;
         return this;
     }
 
+    /**
+     * Centres the map on the point (kept coordinates) and lists the places there, the first one
+     * selected; the centre's address becomes the first place's.
+     */
     public final void onLocationUpdated(String address, double latitude, double longitude) {
-
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        final double[] point = CoordinateTransform.transformInverse(latitude, longitude);
+        ((MyMapView) this.findView(ResourceIds.mapView)).getMapAsync(map ->
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point[0], point[1]), 16)));
+        LocationHelper.findPlaces(geocoder, "", latitude, longitude, 1).subscribe(places -> {
+            adapter2.clearItems();
+            adapter2.setSelectedPosition(0);
+            adapter2.addItems(places, 0);
+            adapter2.notifyDataSetChanged();
+            if (!places.isEmpty()) {
+                this.address = places.get(0).getAddressLine(0);
+            }
+        });
     }
 
     public final LocationListDialog setActivity(AppCompatActivity activity) {

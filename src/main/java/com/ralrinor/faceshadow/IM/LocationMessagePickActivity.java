@@ -3,6 +3,8 @@ package com.ralrinor.faceshadow.IM;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 import com.ralrinor.faceshadow.home.MyMapView;
 import com.ralrinor.faceshadow.home.publish.PoiItemSearchActivity;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -86,12 +90,20 @@ public class LocationMessagePickActivity extends BaseActivity {
 
     public boolean needMap = true;
 
+    /**
+     * The places around the centre come from here. pickedPlace is the place picked in the search
+     * screen: it heads the first page while it is the centre, until reset.
+     */
+    public Geocoder geocoder;
+    public Address pickedPlace;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_pick);
         ButterKnife.bind(this);
         StatusBarUtils.setLightStatusBar(this, true);
+        geocoder = new Geocoder(this);
 
         // Read before anything else touches the map. Without the map, MapView.onCreate and the
         // avatar load are skipped, the container is removed from layout (GONE), and the send
@@ -163,7 +175,21 @@ public class LocationMessagePickActivity extends BaseActivity {
     }
 
     public final void searchPois(final String keyword, double latitude, double longitude) {
-
+        // The map shows the centre under the mark, in its own coordinates.
+        final double[] point = CoordinateTransform.transformInverse(latitude, longitude);
+        mMapView.getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point[0], point[1]), 16)));
+        LocationHelper.findPlaces(geocoder, keyword, latitude, longitude, pageIndex).subscribe(places -> {
+            if (pageIndex == 1) {
+                locationAdapter.clearItems();
+                locationAdapter.setSelectedPosition(0);
+                if (pickedPlace != null) {
+                    locationAdapter.addItem(pickedPlace, LocationPickAdapter.TYPE_LOCATION);
+                }
+            }
+            locationAdapter.addItems(places, LocationPickAdapter.TYPE_LOCATION);
+            locationAdapter.notifyDataSetChanged();
+            mRefreshLayout.finishLoadMore();
+        });
     }
 
     public final void bounceMark() {
@@ -188,6 +214,7 @@ public class LocationMessagePickActivity extends BaseActivity {
                 latitude = initialLatitude;
                 longitude = initialLongitude;
                 pageIndex = 1;
+                pickedPlace = null;
                 searchPois(keyword, latitude, longitude);
                 bounceMark();
                 break;
@@ -209,7 +236,19 @@ public class LocationMessagePickActivity extends BaseActivity {
     }
 
     public final void sendLocation() {
-
+        // The selected place, in the coordinates the app keeps, with its name and address.
+        if (!locationAdapter.isValidPosition(locationAdapter.selectedPosition)) {
+            return;
+        }
+        Address place = (Address) locationAdapter.getItem(locationAdapter.selectedPosition);
+        double[] kept = CoordinateTransform.transform(place.getLatitude(), place.getLongitude());
+        Intent intent = new Intent();
+        intent.putExtra("lat", kept[0]);
+        intent.putExtra("lon", kept[1]);
+        intent.putExtra("poi", place.getFeatureName());
+        intent.putExtra("address", place.getAddressLine(0));
+        setResult(20004, intent);
+        finish();
     }
 
     public final void requestLocation() {
@@ -241,7 +280,14 @@ public class LocationMessagePickActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
+            pickedPlace = data.getParcelableExtra("place");
+            double[] kept = CoordinateTransform.transform(pickedPlace.getLatitude(), pickedPlace.getLongitude());
+            latitude = kept[0];
+            longitude = kept[1];
+            pageIndex = 1;
+            searchPois(keyword, latitude, longitude);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.IM;
 
 import android.graphics.Color;
+import android.location.Address;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class LocationPickAdapter extends TypedListAdapter {
     }
 
     public interface SelectionListener {
+        void onSelected(int position);
     }
 
     @Override
@@ -78,6 +80,10 @@ public class LocationPickAdapter extends TypedListAdapter {
 
         @Override
         public void bind(Object item, final int position) {
+            // A place row: its name over its address, as the geocoder gives them.
+            Address place = (Address) item;
+            mTextTagName.setText(place.getFeatureName());
+            mTextLocation.setText(place.getAddressLine(0));
             // Both branches set visibility because holders are recycled. Otherwise a reused row
             // would keep the previous row's check mark.
             if (position == selectedPosition) {
@@ -94,8 +100,8 @@ public class LocationPickAdapter extends TypedListAdapter {
                     selectedPosition = position;
                     notifyItemChanged(lastPosition);
                     notifyItemChanged(position);
-                    if (selectionListener == null) {
-
+                    if (selectionListener != null) {
+                        selectionListener.onSelected(position);
                     }
                 }
             });
@@ -129,8 +135,8 @@ public class LocationPickAdapter extends TypedListAdapter {
                     selectedPosition = position;
                     notifyItemChanged(lastPosition);
                     notifyItemChanged(position);
-                    if (selectionListener == null) {
-
+                    if (selectionListener != null) {
+                        selectionListener.onSelected(position);
                     }
                 }
             });
@@ -163,8 +169,8 @@ public class LocationPickAdapter extends TypedListAdapter {
                     selectedPosition = position;
                     notifyItemChanged(lastPosition);
                     notifyItemChanged(position);
-                    if (selectionListener == null) {
-
+                    if (selectionListener != null) {
+                        selectionListener.onSelected(position);
                     }
                 }
             });

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.TextureView;
+
+import com.mapbox.mapboxsdk.maps.MapView;
 
 import app.util.LogUtils;
 
 /**
- * This is a TextureView that reports a tap to the listener. A tap is a DOWN followed by an UP with
- * no MOVE straying more than 8 px on either axis. The lifecycle methods below do nothing.
+ * This is a map view that also reports a tap to the listener. A tap is a DOWN followed by an UP with
+ * no MOVE straying more than 8 px on either axis. The lifecycle methods below hand on to the map.
  */
-public class MyMapView extends TextureView {
+public class MyMapView extends MapView {
     public float touchDownX = 0;
     public float touchDownY = 0;
     /**
@@ -35,17 +36,17 @@ public class MyMapView extends TextureView {
     }
 
     /**
-     * These are empty lifecycle hooks. Calling them has no effect.
+     * The map is ready once onCreate has run.
      */
-    public void onCreate(Bundle savedInstanceState) {}
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
 
-    public void onResume() {}
+    public void onResume() { super.onResume(); }
 
-    public void onPause() {}
+    public void onPause() { super.onPause(); }
 
-    public void onDestroy() {}
+    public void onDestroy() { super.onDestroy(); }
 
-    public void onSaveInstanceState(Bundle outState) { }
+    public void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {

@@ -7,20 +7,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import com.ralrinor.faceshadow.IM.bean.IMUserInfo;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.message.ChatActivity;
+import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity;
 import com.ralrinor.faceshadow.home.publish.PoiItemSearchActivity;
+import com.ralrinor.faceshadow.user.login.LoginData;
 
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.util.PermissionChecker;
+
+import io.rong.imlib.location.message.LocationMessage;
+import io.rong.imlib.model.Message;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +50,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Picking a location in a chat: the picker centres on the device, and its search looks around that centre. */
+/** Sending a location in a chat: the picker lists the places around the device, its search finds another, the friend sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMessagePickActivityTest {
 
     private Application app;
+    private LoginData friend;
+    private LoginData me;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SignedInApp.start();
         LocationHelper.stop();
-        SignedInApp.register("阿杰");
+        // A screen's callback still waiting for a fix would take the next fix from this test's.
+        LocationHelper.getListeners().clear();
+        friend = SignedInApp.register("小林");
+        me = SignedInApp.register("阿杰");
         SignedInApp.connectIm();
         shadowOf(app).grantPermissions(PermissionChecker.getDangerousPermissions(app));
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -54,6 +77,7 @@ public class LocationMessagePickActivityTest {
     @After
     public void tearDown() {
         LocationHelper.stop();
+        LocationHelper.getListeners().clear();
         SignedInApp.stop();
     }
 
@@ -61,28 +85,45 @@ public class LocationMessagePickActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theChatsLocationButtonOpensThePickerWhoseSearchLooksAroundTheDevice() {
-        IMUserInfo friend = new IMUserInfo("小林", "head/xiaolin.png", "100", "116.39", "39.90", null, 0);
+    /** A place as a geocoder gives it. */
+    public static Address place(String name, String address, double lat, double lon) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        place.setAddressLine(0, address);
+        place.setLatitude(lat);
+        place.setLongitude(lon);
+        return place;
+    }
+
+    private ActivityController<ChatActivity> openChat(String userId, String nickName, String headImg) {
+        IMUserInfo info = new IMUserInfo(nickName, headImg, userId, "116.39", "39.90", null, 0);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
-                .putExtra("toChatUserId", "100").putExtra("userInfo", friend)).setup();
+                .putExtra("toChatUserId", userId).putExtra("userInfo", info)).setup();
         idle();
+        return chat;
+    }
+
+    @Test
+    public void aPlacePickedAroundTheDeviceAndSearchedIsSentAndTheFriendsPreviewShowsItWithTheSender() {
+        ActivityController<ChatActivity> chat = openChat(friend.getUserId(), "小林", "head/xiaolin.png");
         chat.get().findViewById(R.id.layout_location).performClick();
         idle();
         ShadowActivity.IntentForResult open = shadowOf(chat.get()).getNextStartedActivityForResult();
         assertEquals(LocationMessagePickActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(20006, open.requestCode);
-        chat.pause().stop().destroy();
 
+        // The picker lists what the geocoder gives at the device's position.
         ActivityController<LocationMessagePickActivity> picker = Robolectric.buildActivity(LocationMessagePickActivity.class, open.intent).setup();
         idle();
         assertEquals(View.VISIBLE, picker.get().mLayoutMapContainer.getVisibility());
+        shadowOf(picker.get().geocoder).setFromLocation(Arrays.asList(place("人民广场", "上海市黄浦区人民大道", 31.2304, 121.4737)));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         idle();
+        assertEquals("人民广场|上海市黄浦区人民大道|", VideoHallAccounts.rowText(picker.get().mRecyclerView, 0));
 
         picker.get().findViewById(R.id.layout_search).performClick();
         idle();
@@ -93,20 +134,56 @@ public class LocationMessagePickActivityTest {
         double[] kept = CoordinateTransform.transform(31.2304, 121.4737);
         assertEquals(kept[0], search.intent.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(kept[1], search.intent.getDoubleExtra("lon", 0), 1e-9);
-        picker.pause().stop().destroy();
 
+        // The search lists the places of that name nearest first; the one tapped goes back.
         ActivityController<PoiItemSearchActivity> places = Robolectric.buildActivity(PoiItemSearchActivity.class, search.intent).setup();
         PoiItemSearchActivity screen = places.get();
-        screen.mEditTextInput.setText("咖啡");
-        assertEquals(View.VISIBLE, screen.mImageDeleteInput.getVisibility());
-        screen.mImageDeleteInput.performClick();
+        shadowOf(screen.geocoder).setFromLocation(Arrays.asList(place("老外滩", "宁波市江北区中马路", 29.8826, 121.5547),
+                place("外滩", "上海市黄浦区中山东一路", 31.2400, 121.4900)));
+        screen.mEditTextInput.setText("外滩");
+        screen.mEditTextInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals("", screen.mEditTextInput.getText().toString());
-        assertEquals(View.GONE, screen.mImageDeleteInput.getVisibility());
-        screen.mTextInputCancel.performClick();
-        idle();
+        assertEquals("外滩|上海市黄浦区中山东一路|", VideoHallAccounts.rowText(screen.mRecyclerView, 0));
+        VideoHallAccounts.row(screen.mRecyclerView, 0).itemView.performClick();
         assertTrue(screen.isFinishing());
+        shadowOf(picker.get()).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         places.pause().stop().destroy();
+
+        // It heads the list, selected, and is sent.
+        assertEquals("外滩|上海市黄浦区中山东一路|", VideoHallAccounts.rowText(picker.get().mRecyclerView, 0));
+        picker.get().findViewById(R.id.text_send).performClick();
+        idle();
+        assertTrue(picker.get().isFinishing());
+        shadowOf(chat.get()).receiveResult(open.intent, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+        idle();
+        List<Message> shown = chat.get().adapter.getMessages();
+        LocationMessage sent = (LocationMessage) shown.get(shown.size() - 1).getContent();
+        assertEquals("外滩", sent.getPoi());
+        assertEquals(Message.SentStatus.SENT, shown.get(shown.size() - 1).getSentStatus());
+        chat.pause().stop().destroy();
+
+        // The friend opens it: the map stands on the place, with my avatar.
+        SignedInApp.useSession(friend);
+        SignedInApp.connectIm();
+        ActivityController<ChatActivity> theirs = openChat(me.getUserId(), "阿杰", "head/ajie.png");
+        RecyclerView messages = theirs.get().mMessageRecyclerView;
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 1920);
+        messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_location_left).performClick();
+        Intent previewIntent = shadowOf(theirs.get()).getNextStartedActivity();
+        assertEquals("head/ajie.png", previewIntent.getStringExtra("iconUrl"));
+        LocationMessagePreviewActivity preview = Robolectric.buildActivity(LocationMessagePreviewActivity.class, previewIntent).setup().get();
+        AtomicReference<MapboxMap> map = new AtomicReference<>();
+        preview.mMapView.getMapAsync(map::set);
+        double[] onMap = CoordinateTransform.transformInverse(CoordinateTransform.transform(31.2400, 121.4900)[0],
+                CoordinateTransform.transform(31.2400, 121.4900)[1]);
+        assertEquals(onMap[0], map.get().getCameraPosition().target.getLatitude(), 1e-9);
+        assertEquals(onMap[1], map.get().getCameraPosition().target.getLongitude(), 1e-9);
+        assertEquals(1, preview.mMapView.getChildCount());
+        assertTrue(preview.mMapView.getChildAt(0).findViewById(R.id.iv_head) instanceof ImageView);
+        theirs.pause().stop().destroy();
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.ui.dialog2.BoxHallCameraDialog
 import app.ui.dialog2.BoxHallPicPickDialog
 import app.ui.dialog2.ConfirmDialog
 import app.ui.dialog2.EmptyDialogController
+import android.net.Uri
 import app.util.JsonUtils
 import app.user.UserSession
 import app.share.BoxRoomController
@@ -55,6 +56,7 @@ import com.ralrinor.faceshadow.bean.ChatTimeInfo
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard
 import app.share.EmojiUtils
 import app.share.ImUserMapper
+import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity
 import app.util.BoxEmojKeyBoardUtils
 import app.util.DensityUtils
 import io.rong.imlib.IRongCallback
@@ -1080,6 +1082,28 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         )
     }
 
+    /**
+     * Sends the place to the room's chat, as a text is sent, and shows it there. It carries no map
+     * snapshot: the chat shows its name and address.
+     */
+    fun sendLocationMessage(bean: LocationBean) {
+        val locationMessage = LocationMessage.obtain(bean.latitude, bean.longitude, bean.name, Uri.EMPTY)
+        locationMessage.userInfo = ImUserMapper.instance.currentUserInfo()
+        val infoBean = ChatTimeInfo.InfoBean()
+        infoBean.locationMsgSubtitle = bean.address
+        locationMessage.extra = JsonUtils.toJson2(ChatTimeInfo(ChatTimeInfo.CmdBean(mViewModel.shouldShowTime()), infoBean))
+        val message = Message.obtain(mViewModel.groupId, Conversation.ConversationType.GROUP, locationMessage)
+        message.messageDirection = Message.MessageDirection.SEND
+        sendMessageWithConfig(message)
+        mViewModel.messageList.add(message)
+        autoScroll = false
+        refreshChatList()
+        if (mChatRoomAdapter.itemCount >= mViewModel.messageList.size) {
+            mChatRoomAdapter.notifyItemInserted(mChatRoomAdapter.itemCount)
+            scrollChatToLatest()
+        }
+    }
+
     fun sendChatMessage(msg: String) {
         val textMessage: Message = sendTextMessage(msg.trim())
         // The list is created on first send so the add below never hits null.
@@ -1984,6 +2008,8 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         }
                         is LocationMessage -> {
                             Logger.log("dbg---startLocation")
+                            // The point, with the sender's avatar.
+                            LocationMessagePreviewActivity.start(this@BoxHallActivity, content.userInfo?.portraitUri?.toString(), content.lat, content.lng)
                         }
                         else -> {
                             val userId = content?.userInfo?.userId ?: ""
@@ -2257,7 +2283,9 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         locationDialog.setHeightOffset((getCachedView(R.id.player) as EmptyControlVideo).measuredHeight)
                         locationDialog.setLocationListener(object : LocationListDialog.LocationListener2{
                             override fun onLocationSelected(bean: LocationBean?) {
-
+                                if (bean != null) {
+                                    sendLocationMessage(bean)
+                                }
                             }
 
                         })

@@ -515,6 +515,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
         if (requestCode == 20006 && resultCode == 20004) {
             if (data == null) return;
+            // The picked place, with no map snapshot: the chat shows its name and address.
+            sendLocationMessage2(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lon", 0), Uri.EMPTY,
+                    data.getStringExtra("poi"), data.getStringExtra("address"));
         } else if (requestCode == 10007 && resultCode == 20003) {
             if (data == null) return;
 

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +19,17 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 import com.ralrinor.faceshadow.home.MyMapView;
 
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.plugins.markerview.MarkerView;
+import com.mapbox.mapboxsdk.plugins.markerview.MarkerViewManager;
+
+import app.location.CoordinateTransform;
+import app.share.AvatarUtils;
+import app.share.CdnUrls;
+import app.util.DensityUtils;
 import app.util.StatusBarUtils;
+import shadow.transform.ImageLoader;
 import app.util.ToastUtils;
 
 public class LocationMessagePreviewActivity extends BaseActivity {
@@ -67,8 +80,20 @@ public class LocationMessagePreviewActivity extends BaseActivity {
     initData();
   }
 
+  /**
+   * The map opens on the point (kept coordinates; the map's are their inverse) with the sender's
+   * avatar standing on it, as FragmentFind marks people.
+   */
   public final void initData() {
-
+    final double[] point = CoordinateTransform.transformInverse(latitude, longitude);
+    final View marker = LayoutInflater.from(this).inflate(R.layout.layout_user_in_map, null, false);
+    ImageLoader.instance.loadRoundedImage(this, CdnUrls.toSyncCacheUrl(imageUrl), (ImageView) marker.findViewById(R.id.iv_head),
+        DensityUtils.dpToPx(20.0F), AvatarUtils.instance.getDefaultAvatarRes());
+    mMapView.getMapAsync(map -> {
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point[0], point[1]), 16));
+      marker.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      new MarkerViewManager(mMapView, map).addMarker(new MarkerView(new LatLng(point[0], point[1]), marker));
+    });
   }
 
   @Override

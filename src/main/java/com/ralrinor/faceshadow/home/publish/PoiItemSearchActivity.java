@@ -2,7 +2,9 @@ package com.ralrinor.faceshadow.home.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Geocoder;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import app.location.LocationHelper;
 import app.share.DeviceUtilsKt;
 import app.util.StatusBarUtils;
 
@@ -52,6 +55,7 @@ public class PoiItemSearchActivity extends BaseActivity {
     public double longitude;
     public LocationPickAdapter locationAdapter;
     public int pageIndex = 1;
+    public Geocoder geocoder;
 
     /**
      * Starts for a result using the caller's request code. overridePendingTransition(0, 0) must
@@ -89,6 +93,7 @@ public class PoiItemSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_poi_item_search);
         ButterKnife.bind(this);
         StatusBarUtils.setLightStatusBar(this, true);
+        geocoder = new Geocoder(this);
         Intent intent = getIntent();
         latitude = intent.getDoubleExtra("lat", 0);
         longitude = intent.getDoubleExtra("lon", 0);
@@ -151,7 +156,12 @@ public class PoiItemSearchActivity extends BaseActivity {
         mRecyclerView.setAdapter(locationAdapter);
         locationAdapter.setSelectedPosition(-1);
         locationAdapter.setSelectionListener(new LocationPickAdapter.SelectionListener() {
-
+            @Override
+            public void onSelected(int position) {
+                // The tapped place goes back to the caller.
+                setResult(RESULT_OK, new Intent().putExtra("place", (Parcelable) locationAdapter.getItem(position)));
+                finish();
+            }
         });
     }
 
@@ -169,6 +179,13 @@ public class PoiItemSearchActivity extends BaseActivity {
     }
 
     public final void doSearch(String keyword, double lat, double lon) {
-
+        LocationHelper.findPlaces(geocoder, keyword, lat, lon, pageIndex).subscribe(places -> {
+            if (pageIndex == 1) {
+                locationAdapter.clearItems();
+            }
+            locationAdapter.addItems(places, LocationPickAdapter.TYPE_LOCATION);
+            locationAdapter.notifyDataSetChanged();
+            mRefreshLayout.finishLoadMore();
+        });
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.content.Intent;
@@ -18,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.IM.LocationMessagePickActivityTest;
 import com.ralrinor.faceshadow.IM.bean.VideoHallInfoMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoProgressChangeInfo;
 import com.ralrinor.faceshadow.Backend;
@@ -29,9 +33,12 @@ import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard;
+import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
 import app.boxroom.BoxChatManager;
+import app.location.CoordinateTransform;
+import app.location.LocationHelper;
 import app.share.BoxRoomController;
 import app.share.ImUserMapper;
 import app.user.UserSession;
@@ -42,9 +49,11 @@ import app.ui.dialog2.ChatMediaPreviewDialog;
 import app.ui.dialog2.LocationListDialog;
 import app.ui.dialog2.VideoPlaylistDialog;
 import app.util.JsonUtils;
+import app.util.PermissionChecker;
 
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
@@ -52,6 +61,7 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -98,6 +108,9 @@ public class BoxHallActivityTest {
             hall.getDisposables().clear();
         }
         WindowViewManger.Companion.release(null);
+        LocationHelper.stop();
+        // A screen's callback still waiting for a fix would take the next fix from this test's.
+        LocationHelper.getListeners().clear();
         ShadowSettings.setCanDrawOverlays(false);
         Rooms.tearDown();
     }
@@ -280,15 +293,57 @@ public class BoxHallActivityTest {
     }
 
     @Test
-    public void theLocationDialogOpensFromTheMorePanelAndCloses() {
+    public void aPlaceFromTheLocationDialogReachesTheRoomAndOpensOnItsPoint() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.getDangerousPermissions(RuntimeEnvironment.getApplication()));
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationHelper.stop();
+        LocationHelper.getListeners().clear();
+        User me = UserSession.getUser();
+        me.setHeadImg("/head/" + me.getUserId() + ".jpg");
+        Rooms.become(me);
         BoxHallActivity hall = enterRoom();
         hall.findViewById(R.id.btn_add_more).performClick();
         hall.findViewById(R.id.ll_select_location).performClick();
 
+        // The dialog lists what the geocoder gives at the device's position; the second is sent.
         LocationListDialog location = shown(hall, LocationListDialog.class);
-        location.getView().findViewById(R.id.img_close).performClick();
+        shadowOf(location.geocoder).setFromLocation(Arrays.asList(LocationMessagePickActivityTest.place("人民广场", "上海市黄浦区人民大道", 31.2304, 121.4737),
+                LocationMessagePickActivityTest.place("上海博物馆", "上海市黄浦区人民大道201号", 31.2285, 121.4752)));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        idle();
+        RecyclerView places = location.getView().findViewById(R.id.recycler_view);
+        assertEquals("上海博物馆|上海市黄浦区人民大道201号|", VideoHallAccounts.rowText(places, 1));
+        VideoHallAccounts.row(places, 1).itemView.performClick();
+        location.getView().findViewById(R.id.text_send).performClick();
         idle();
         assertTrue(location.getDialog() == null || !location.getDialog().isShowing());
+
+        // The owner, in the room, opens it on its point with the sender's avatar.
+        double[] kept = CoordinateTransform.transform(31.2285, 121.4752);
+        controller.pause().stop().destroy();
+        hall.getDisposables().clear();
+        Rooms.become(owner);
+        SignedInApp.connectIm();
+        RecyclerView chat = enterRoom().findViewById(R.id.rv_chat_list);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 720, 1280);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View shownPlace = chat.getChildAt(i).findViewById(R.id.layout_location_left);
+            if (shownPlace != null && shownPlace.isShown()) {
+                shownPlace.performClick();
+            }
+        }
+        Intent preview = shadowOf(this.hall).getNextStartedActivity();
+        assertEquals(LocationMessagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(kept[0], preview.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(kept[1], preview.getDoubleExtra("lon", 0), 1e-9);
+        assertEquals(me.getHeadImg(), preview.getStringExtra("iconUrl"));
     }
 
     @Test
