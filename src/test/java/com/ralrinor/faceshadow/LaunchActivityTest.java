@@ -152,7 +152,7 @@ public class LaunchActivityTest {
         DialogFragment update = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("updateApp");
         View panel = update.getDialog().getWindow().getDecorView();
         assertEquals(View.GONE, panel.findViewById(R.id.tv_ignore).getVisibility());
-        assertEquals(View.GONE, panel.findViewById(R.id.ll_close).getVisibility());
+        assertFalse(panel.findViewById(R.id.iv_close).isShown());
         tap(panel.findViewById(R.id.btn_ok));
         ShadowActivity.IntentForResult install = null;
         for (int i = 0; i < 100 && install == null; i++) {

@@ -1,5 +1,6 @@
 package com.ralrinor.faceshadow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +28,8 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 import com.ralrinor.faceshadow.user.LoginOrRegisterActivity;
 import com.ralrinor.faceshadow.user.login.LoginActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
+import com.yalantis.ucrop.EditPicCropActivity;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +42,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -144,6 +149,21 @@ public final class Screens {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /**
+     * Crops in the real crop screen: opens EditPicCropActivity with the {@code request} that
+     * {@code caller} started, taps its finish button over the picture as placed and hands the
+     * screen's result back to the caller. Returns the cropped file.
+     */
+    public static Uri cropAsPlaced(Activity caller, ShadowActivity.IntentForResult request) throws InterruptedException {
+        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
+        EditPicCropActivity crop = start(EditPicCropActivity.class, request.intent);
+        tap(crop, R.id.tv_finish);
+        assertTrue(VideoHallAccounts.await(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        return UCrop.getOutput(shadowOf(crop).getResultIntent());
     }
 
     public static void tap(Activity activity, int id) {

@@ -2,7 +2,6 @@ package com.ralrinor.faceshadow.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +46,14 @@ public final class ProfileTestSupport {
     /** Clicks the view showing exactly this text in the latest dialog. */
     public static void clickInLatestDialog(String text) {
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = findText(dialog.getWindow().getDecorView(), text);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view showing exactly this text, or the nearest group around it that takes clicks, as a tap on it does. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in the latest dialog");
+            throw new AssertionError("no \"" + text + "\" shown");
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -136,7 +136,7 @@ public class UserHomePageActivityTest {
     }
 
     @Test
-    public void visitorsListWhoLooked() throws Exception {
+    public void visitorsListWhoLookedAndOpensTheirPage() throws Exception {
         LoginData owner = newUser();
         LoginData visitor = newUser();
         setProfile(visitor, "来客", "");
@@ -146,7 +146,10 @@ public class UserHomePageActivityTest {
         logIn(owner);
         MyVisitorActivity visitors = Robolectric.buildActivity(MyVisitorActivity.class).setup().get();
         idle();
-        assertNotNull(findText(visitors.getWindow().getDecorView(), "来客"));
+        ProfileTestSupport.clickText(visitors.getWindow().getDecorView(), "来客");
+        Intent page = shadowOf(visitors).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(visitor.getUserId(), page.getStringExtra("userId"));
     }
 
     @Test

@@ -11,22 +11,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.activities.CommonListChooseActivity;
 import com.ralrinor.faceshadow.activities.ProfileTestSupport;
 import com.ralrinor.faceshadow.bean.UserDetailsInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
-
-import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The edit screen's checks: an empty nickname is refused, and leaving with changes asks first. */
+/** The edit screen: its checks, the lists, pickers and crop screen it opens, and the uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
 
@@ -137,6 +135,33 @@ public class UserInfoEditActivityTest {
         assertEquals("旅行", editor.mTextViewLabels.getText().toString());
     }
 
+    @Test
+    public void theEmotionRowChosenInItsListIsShown() {
+        UserInfoEditActivity editor = openEditor();
+        editor.findViewById(R.id.text_view_emotion).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(editor).getNextStartedActivityForResult();
+        CommonListChooseActivity list = Robolectric.buildActivity(CommonListChooseActivity.class, choose.intent).setup().get();
+        idle();
+
+        ProfileTestSupport.clickText(list.getWindow().getDecorView(), "单身");
+        assertTrue(list.isFinishing());
+        shadowOf(editor).receiveResult(choose.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("单身", ((TextView) editor.findViewById(R.id.text_view_emotion)).getText().toString());
+    }
+
+    @Test
+    public void thePlacePickersOpenWithTheShippedProvinces() throws Exception {
+        UserInfoEditActivity editor = openEditor();
+        editor.uploadThread.join(10000);
+        idle();
+        for (int place : new int[]{R.id.text_view_place, R.id.text_view_home_place}) {
+            editor.findViewById(place).performClick();
+            idle();
+            editor.getWindow().getDecorView().findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+            assertEquals("北京市 北京市", ((TextView) editor.findViewById(place)).getText().toString());
+        }
+    }
+
     /** Takes a photo with the camera screen from the picture menu the view opens. */
     private ShadowActivity.IntentForResult takePhoto(UserInfoEditActivity editor, int view) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -164,10 +189,7 @@ public class UserInfoEditActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cropped picture the screen shows
     public void aCroppedAvatarIsUploadedAndStored() throws Exception {
         UserInfoEditActivity editor = openEditor();
-        ShadowActivity.IntentForResult crop = takePhoto(editor, R.id.image_view_user_icon);
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        Uri cropped = Uri.fromFile(new File(editor.getCacheDir(), "photo.jpg"));
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.cropAsPlaced(editor, takePhoto(editor, R.id.image_view_user_icon));
         editor.findViewById(R.id.text_submit).performClick();
 
         assertTrue(VideoHallAccounts.await(editor::isFinishing));

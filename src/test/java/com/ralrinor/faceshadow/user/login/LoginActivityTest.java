@@ -72,7 +72,9 @@ public class LoginActivityTest {
         String phone = Screens.newPhone();
         Screens.registerAccount(phone, "secret1", 2);
         LoginActivity login = openLogin();
+        assertFalse(login.findViewById(R.id.edit_text_two_code).isShown());
         tap(login, R.id.text_sms_login);
+        assertFalse(login.findViewById(R.id.edit_text_one_pass_word).isShown());
         type(login, R.id.edit_text_two_phone, phone);
 
         tap(login, R.id.btn_send_code);
