@@ -761,7 +761,7 @@ class BoxHallChatRoomMessageAdapter(
                 }
 
                 // Read per class because the two GIF message types each carry their own extra.
-                var extra = ""
+                var extra: String? = ""
                 if (content is CustomGifMessage) {
                     extra = content.extra
                 } else if (content is GIFMessage) {

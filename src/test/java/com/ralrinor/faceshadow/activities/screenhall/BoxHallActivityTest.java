@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.IM.bean.CustomGifMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoHallInfoMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoProgressChangeInfo;
 import com.ralrinor.faceshadow.Backend;
@@ -116,6 +117,14 @@ public class BoxHallActivityTest {
         hall = controller.get();
         idle();
         return hall;
+    }
+
+    /** Lays the list out on a 720 x 1280 screen, as the room's next layout pass does. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
     }
 
     /** What the owner's client holds of the room's group chat, newest first. */
@@ -323,10 +332,7 @@ public class BoxHallActivityTest {
                 ImageMessage.obtain(picture, picture, false));
         idle();
 
-        RecyclerView chat = hall.findViewById(R.id.rv_chat_list);
-        chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        chat.layout(0, 0, 720, 1280);
+        RecyclerView chat = laidOut(hall.findViewById(R.id.rv_chat_list));
         for (int i = 0; i < chat.getChildCount(); i++) {
             View shownPicture = chat.getChildAt(i).findViewById(R.id.image_item_image_message_left);
             if (shownPicture != null) {
@@ -334,6 +340,21 @@ public class BoxHallActivityTest {
             }
         }
         shown(hall, ChatMediaPreviewDialog.class);
+    }
+
+    @Test
+    public void aGifFromTheKeyboardReachesTheRoomAndItsChatShowsIt() throws Exception {
+        BoxHallActivity hall = enterRoom();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the keyboard loads its GIFs 1.8 s after the room opens
+        hall.findViewById(R.id.image_smile).performClick();
+        hall.findViewById(R.id.btn_image).performClick();
+        RecyclerView gifs = laidOut(hall.findViewById(R.id.gifImgList));
+        gifs.getChildAt(0).performClick();
+        idle();
+
+        RecyclerView chat = laidOut(hall.findViewById(R.id.rv_chat_list));
+        assertEquals(View.VISIBLE, chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.image_right).getVisibility());
+        assertTrue(ownerSees().get(0).getContent() instanceof CustomGifMessage);
     }
 
     @Test
