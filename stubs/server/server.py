@@ -12,7 +12,10 @@ It stands in for every server the app's code talks to:
     OSS Android SDK 2.9.5 sends them, and plain GET of stored objects (the APK download, getFile).
     The SDK addresses an endpoint that is a host name but no aliyuncs.com name as a bound domain
     (http://host:port/<key>); path style (/<bucket>/<key>) is accepted too. Writes must carry an
-    access key handed out by user/getSTSCredentials; the signature itself is not verified.
+    access key handed out by user/getSTSCredentials; the signature itself is not verified;
+  * what the backend asks of the RongCloud IM cloud (room groups joined and left, notices sent from
+    its system accounts): queued here and taken by the IM stand-in io.rong.imlib.ImCloud, in the
+    app's process, with GET /im/pending.
 
 State is held in memory only. Start it with one command:
     python3 stubs/server/server.py [--port 8288] [--port-file FILE]
@@ -45,7 +48,8 @@ KNOWN_BUCKETS = ("ly-prod", "ly-prod-video")
 # ---- operator data a real backend would have loaded before the app first starts (kept small) ----
 SENSITIVE_WORDS = ["赌博", "毒品", "色情"]
 SYSTEM_TAGS = ["电影", "音乐", "旅行", "美食", "运动", "游戏", "读书", "摄影"]
-SYSTEM_GIFS = ["/gif/system/hello.gif", "/gif/system/laugh.gif", "/gif/system/clap.gif"]
+SYSTEM_GIFS = {"gif/system/hello.gif": (255, 200, 0), "gif/system/laugh.gif": (255, 90, 90),
+               "gif/system/clap.gif": (80, 160, 255)}  # stored as solid placeholder pictures at start
 FEATURE_SWITCHES = {"videoHallWatchSwitchStatus": True, "videoHallSelectSwitchStatus": True,
                     "videoHallSideSwitchStatus": True, "taskCenterSwitchStatus": True}
 RELEASE = {"appVersion": 47, "appName": "1.4.7", "appDesc": "修复已知问题", "forced": False}
@@ -83,6 +87,9 @@ sts_keys = {}         # accessKeyId -> credentials
 objects = {}          # object key -> stored object
 uploads = {}          # uploadId -> multipart upload
 welfare_devices = set()
+im_outbox = []        # calls of the IM cloud's server API (group changes, messages) until ImCloud takes them
+NOTICE_ACCOUNT = "552280987"  # sends the notices of the 通知 page (NotificationFragment)
+HALL_ACCOUNT = "000000001"    # sends the screen hall notices (ScreenHallNotificationActivity)
 
 class ApiError(Exception):
     def __init__(self, code, message):
@@ -287,6 +294,40 @@ def add_event(kind, actor, target_uid="", dynamic=None, message="", box_id=0, vi
                    "dynamicId": to_int(dynamic["id"]) if dynamic else 0, "dynamicType": dynamic_type,
                    "dynamicContent": content, "message": message, "boxId": box_id, "vId": video_id,
                    "createTime": str(now_ms())})
+    id_obj = box_id if dynamic_type == 6 else events[-1]["dynamicId"] or video_id
+    for uid in [target_uid] if target_uid else followers_of(actor["userId"]) if kind == 7 else []:
+        notice(uid, kind, actor, dynamic_type, id_obj, message if dynamic_type == 1 else content)
+
+# ------------------------------------------------------------------ the IM cloud's server API
+def im_call(call, **fields):
+    """Queues a call of the IM cloud's server API; the IM stand-in takes the queue at GET /im/pending."""
+    im_outbox.append(dict(fields, call=call))
+
+def im_send(from_uid, to_uid, object_name, body):
+    """A private message from a system account; body is the JSON that the message type's encode() gives."""
+    im_call("message/private/publish", fromUserId=from_uid, toUserId=to_uid, objectName=object_name,
+            content=json.dumps(body, ensure_ascii=False))
+
+DONE = {1: "关注了你哦", 2: "赞了你的动态", 3: "赞了你的视频", 4: "赞了你的评论", 5: "分享了你的动态", 6: "分享了你的视频",
+        7: "发布了新动态", 8: "评论了你的动态", 9: "评论了你的视频", 10: "回复了你的评论"}
+POSTED = {4: "更换了头像", 5: "分享了放映厅视频", 6: "开了个包厢"}  # type 7 by dynamicType
+
+def notice(to_uid, kind, actor, dynamic_type, id_obj, content_obj, **fields):
+    """A notice of the 通知 page: a CustomNotificationMessage whose extra is the CustomNotification that
+    NotificationAdapter shows (type: what the actor did, dynamicType: to what; idObj: the post, or the box)."""
+    if to_uid == actor["userId"]:
+        return
+    text = "%s %s" % (actor["nickName"], POSTED.get(dynamic_type, DONE[kind]) if kind == 7 else DONE[kind])
+    extra = dict(fields, pushId=new_id(), type=kind, dynamicType=dynamic_type, idObj=str(id_obj),
+                 contentObj=content_obj, fromUserId=actor["userId"], nickName=actor["nickName"],
+                 headImg=actor["headImg"], toUserId=to_uid, pushTime=time.strftime("%Y-%m-%d %H:%M:%S"),
+                 pushContent=text)
+    im_send(NOTICE_ACCOUNT, to_uid, "LY_SystemMessageTypeIdentifier",
+            {"content": text, "extra": json.dumps(extra, ensure_ascii=False)})
+
+def hall_notice(uid, title):
+    """A notice of the screen hall's 通知 list (VideoHallNotifyMessage)."""
+    im_send(HALL_ACCOUNT, uid, "LY_VideoHallNotifyMessageIdf", {"title": title, "coverImgUrl": "", "date": now_ms()})
 
 # ------------------------------------------------------------------ dynamics and comments
 def can_see(dynamic, viewer):
@@ -426,10 +467,12 @@ def leave_box(uid):
     if not box:
         return
     box["members"].remove(uid)
+    im_call("group/quit", groupId=box["chatGroupId"], userIds=[uid])
     if uid == box["belongUserId"]:
         for member in box["members"]:
             box_of.pop(member, None)
         del boxes[box["id"]]
+        im_call("group/dismiss", groupId=box["chatGroupId"])
 
 def play_list(link_ids):
     found = []
@@ -655,13 +698,6 @@ def user_search(p, me):
     return ok({"info": [friend_info(u, me) for u in found if u["userId"] in friends],
                "strangersInfo": [friend_info(u, me) for u in chunk], "lastindicate": cursor})
 
-@api("user/searchUser")
-def search_user(p, me):
-    word = (p.get("keyWord") or "").strip()
-    found = [users[i] for i in following_of(me["userId"]) if not word or word in users[i]["nickName"]]
-    chunk, cursor = page(found, p)
-    return ok({"info": [friend_info(u, me) for u in chunk], "lastindicate": cursor})
-
 @api("user/uploadAddressBook")
 def upload_address_book(p, me):
     contacts[me["userId"]] = [x for x in re.split(r"[,;\s]+", p.get("phones") or "") if x]
@@ -688,7 +724,10 @@ def inform_against(p, me):
     report = {key: p.get(key, "") for key in ("type", "informType", "informUserId", "dynamicId", "commentId",
                                                "commentMessage")}
     report.update({"userId": me["userId"], "time": now_ms()})
+    owner, banned = users.get(report["informUserId"]), hall_banned(report["informUserId"])
     reports.append(report)
+    if owner and owner["applyStatus"] == 2 and not banned and hall_banned(owner["userId"]):
+        hall_notice(owner["userId"], "放映厅已被封禁")
     log("report from %s: %s" % (me["userId"], json.dumps(report, ensure_ascii=False)))
     return ok(True)
 
@@ -769,7 +808,6 @@ def sts_credentials(p, me):
     sts_keys[key["accessKeyId"]] = dict(key, userId=me["userId"], expires=time.time() + 3600)
     return ok(key)
 
-@api("user/checkAppVersion", auth=False)
 def check_app_version(p, me):
     current = to_int(p.get("version"))
     data = {"appVersion": str(RELEASE["appVersion"]), "appName": RELEASE["appName"], "appDesc": RELEASE["appDesc"],
@@ -786,16 +824,6 @@ def im_user_info(p, me):
     user = get_user(p.get("rcUserId"))
     return ok({"userId": user["userId"], "rcUserId": user["userId"], "nickName": user["nickName"],
                "headImg": user["headImg"], "lat": str(user["lat"]), "lon": str(user["lon"])})
-
-@api("async/refreshDynamic")
-def refresh_dynamic(p, me):
-    get_dynamic(p.get("dynamicId"), me)["readCount"] += 1
-    return ok(True)
-
-@api("async/verifyDevice")
-def verify_device(p, me):
-    me["updateTime"] = str(now_ms())
-    return ok(True)
 
 @api("async/updateLocation")
 def update_location(p, me):
@@ -950,6 +978,16 @@ def leave_message(p, me):
                "message": message, "quoteMessage": p.get("quoteMessage", ""), "createTime": str(now_ms()),
                "lat": to_float(p.get("lat")), "lon": to_float(p.get("lon"))}
     comments[comment_id] = comment
+    cover = dynamic["message"] if dynamic["dynamicType"] == "1" else (dynamic["thumbnailImg"]
+                                                                      or (dynamic["photos"] + [""])[0])
+    if parent:
+        replied = users[parent["userId"]]
+        notice(comment["toUserId"], 10, me, to_int(dynamic["dynamicType"]), dynamic["id"], cover, content=message,
+               commentId=int(comment_id), commentContent=parent["message"], bNickName=replied["nickName"],
+               bHeadImg=replied["headImg"])
+    else:
+        notice(dynamic["userId"], 9 if dynamic["dynamicType"] in ("3", "5") else 8, me, to_int(dynamic["dynamicType"]),
+               dynamic["id"], cover, content=message, commentId=int(comment_id))
     return ok(comment_info(comment, me, comment["lat"], comment["lon"]))
 
 @api("dynamic/delComment")
@@ -999,6 +1037,7 @@ def own_hall(me):
 
 @api("videohall/applyMainHall")
 def apply_main_hall(p, me):
+    """Stands for the apply page's H5 form (ApplyScreenRoomOwnerActivity shows it), which grants the hall."""
     name = (p.get("name") or "").strip()
     if not name:
         raise ApiError(400, "请填写放映厅名称")
@@ -1006,6 +1045,7 @@ def apply_main_hall(p, me):
     if any(u["videoHallName"] == name and u is not me for u in users.values()):
         raise ApiError(400, "该名称已被使用")
     me.update({"applyStatus": 2, "videoHallName": name, "videoHallKind": to_int(p.get("kind"), 1)})
+    hall_notice(me["userId"], "您的放映厅「%s」已开通" % name)
     return ok(True)
 
 @api("videohall/hallBaseDetails")
@@ -1086,18 +1126,6 @@ def own_video(p, me, name="vId"):
         raise ApiError(422, "只能管理自己的视频")
     return video
 
-@api("videohall/modifyVideo")
-def modify_video(p, me):
-    video = own_video(p, me)
-    check_words(p.get("title"), p.get("episodeTitle"), p.get("dynamicMessage"))
-    for key in ("title", "subtitle", "episodeTitle", "videoType", "dynamicMessage", "coverPic"):
-        if key in p:
-            video[key] = p[key]
-    for key in ("episode", "releaseDate", "videoKind"):
-        if key in p:
-            video[key] = to_int(p[key])
-    return ok(True)
-
 @api("videohall/delVideo")
 def del_video(p, me):
     video = own_video(p, me)
@@ -1135,12 +1163,14 @@ def home_video(p, me):
 
 @api("videohall/selectHall")
 def select_hall(p, me):
-    chunk, cursor = page(groups(None, to_int(p.get("type"))), p)
+    """The 片库 tabs send type 1-4: 推荐 (all kinds), then video kinds 1-3 (电影, 剧集, 动漫)."""
+    chunk, cursor = page(groups(None, max(0, to_int(p.get("type"), 1) - 1)), p)
     return ok({"info": [video_view(v) for v in chunk], "lastindicate": cursor})
 
 @api("videohall/getGIFList")
 def gif_list(p, me):
-    gifs = [{"id": i + 1, "path": path, "type": 1, "createTime": 0} for i, path in enumerate(SYSTEM_GIFS)]
+    gifs = [{"id": i + 1, "path": "/" + key, "type": 1, "createTime": int(objects[key]["time"] * 1000)}
+            for i, key in enumerate(sorted(k for k in objects if k.startswith("gif/system/")))]
     chunk, cursor = page(gifs, p)
     return ok({"info": chunk, "lastindicate": cursor})
 
@@ -1163,6 +1193,7 @@ def open_box(p, me):
                      "videoType": p.get("videoType") or linked[0]["videoType"], "members": [me["userId"]],
                      "invited": []}
     box_of[me["userId"]] = box_id
+    im_call("group/join", groupId=boxes[box_id]["chatGroupId"], userIds=[me["userId"]])
     add_event(7, me, box_id=box_id, dynamic_type=6, content=boxes[box_id]["coverPic"], message=title)
     return ok(box_base(boxes[box_id]))
 
@@ -1183,6 +1214,7 @@ def join_box(p, me):
             raise ApiError(400, "包厢人数已满")
         box["members"].append(me["userId"])
         box_of[me["userId"]] = box["id"]
+        im_call("group/join", groupId=box["chatGroupId"], userIds=[me["userId"]])
     return ok(box_base(box))
 
 @api("videohall/quitBox")
@@ -1393,6 +1425,11 @@ def crc64(data):
         crc = CRC64_TABLE[(crc ^ byte) & 0xFF] ^ (crc >> 8)
     return crc ^ 0xFFFFFFFFFFFFFFFF
 
+def solid_gif(rgb):
+    """A one-pixel GIF of one colour, a placeholder picture."""
+    return (b"GIF89a\x01\x00\x01\x00\x80\x00\x00" + bytes(rgb) + b"\x00\x00\x00"
+            b",\x00\x00\x00\x00\x01\x00\x01\x00\x00\x02\x02\x44\x01\x00;")
+
 def etag_of(data):
     return '"%s"' % hashlib.md5(data).hexdigest().upper()
 
@@ -1457,6 +1494,11 @@ class Handler(BaseHTTPRequestHandler):
         try:
             if path.startswith("/ly-web/api/") or path in ("/version/api/checkAppVersion", "/web/api/async/regDevice"):
                 self.serve_api(path)
+            elif path == "/im/pending":
+                with LOCK:
+                    pending = im_outbox[:]
+                    del im_outbox[:]
+                self.send_json(pending)
             else:
                 self.serve_object(path)
         except Exception as error:  # an unexpected fault answers like the backend's 500
@@ -1675,6 +1717,10 @@ def main():
         objects["apk/faceshadow-v%s.apk" % RELEASE["appName"]] = {
             "data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
             "contentType": "application/vnd.android.package-archive", "owner": ""}
+    for key, rgb in SYSTEM_GIFS.items():
+        data = solid_gif(rgb)
+        objects[key] = {"data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
+                        "contentType": "image/gif", "owner": ""}
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]

@@ -2,7 +2,13 @@
 // the io.rong stand-ins keep all server state in this one in-process store.
 package io.rong.imlib;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,6 +26,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The IM cloud as one in-process store: which token belongs to which user, every user's stored
  * messages (each user holds its own copy, with its own local id), group and chat room members,
@@ -28,17 +38,15 @@ import io.rong.imlib.model.MessageContent;
  * Sending stores a copy for the sender and for each receiver. A receiver's copy is rebuilt from
  * the bytes of the body's {@code encode()} through the byte[] constructor of the type registered
  * under the body's object name, as a real receiver would rebuild it. Conversations, unread counts
- * and history pages are computed from the stored copies. A user who sends to a group becomes one
- * of its members. Everything lives as long as the process.
+ * and history pages are computed from the stored copies. Everything lives as long as the process.
  * <p>
- * Driving it from a test or a server stand-in:
- * {@link #registerToken(String, String)} makes a token log its user in through
- * {@code RongIMClient.connect}; {@link #sendAs} sends a message as any other user (a friend, or
- * a system account such as a notice sender); {@link #joinGroup} adds users to a group;
- * {@link #reset()} empties the store.
+ * The app's backend drives the cloud through its server API: it puts users into groups and takes
+ * them out, and sends messages from its system accounts. The backend stand-in
+ * (stubs/server/server.py) queues those calls; {@link #takeFromBackend()} takes them whenever the
+ * client connects, sends or asks for its data. A test may send as any other user with
+ * {@link #sendAs} (a friend on another device) and empties the store with {@link #reset()}.
  */
 public final class ImCloud {
-    private static final Map<String, String> tokenUsers = new HashMap<>();
     private static final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
     private static final Map<String, List<Message>> boxes = new HashMap<>();
     private static final Map<String, Map<String, Integer>> removedConversations = new HashMap<>();
@@ -52,14 +60,66 @@ public final class ImCloud {
     private ImCloud() {
     }
 
-    /** Makes {@code token} log in {@code userId} when the client connects with it. */
-    public static synchronized void registerToken(String token, String userId) {
-        tokenUsers.put(token, userId);
-    }
-
-    /** Adds users to a group; members receive what is sent to the group. */
-    public static synchronized void joinGroup(String groupId, String... userIds) {
-        members(groups, groupId).addAll(Arrays.asList(userIds));
+    /**
+     * Carries out what the backend stand-in at the setting faceshadow.server queued for the cloud
+     * since the last call (GET /im/pending, a JSON list of calls): "group/join" and "group/quit"
+     * add and remove groupId's userIds, "group/dismiss" drops the group, and
+     * "message/private/publish" sends content (the JSON of the body's encode()) of objectName from
+     * fromUserId to toUserId. Without the setting, or when the backend does not answer, nothing is taken.
+     */
+    static void takeFromBackend() {
+        String server = System.getProperty("faceshadow.server");
+        if (server == null || server.isEmpty()) {
+            return;
+        }
+        JSONArray calls;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "/im/pending").openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    body.write(buffer, 0, read);
+                }
+                calls = new JSONArray(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            return;
+        }
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject call = calls.optJSONObject(i);
+            String groupId = call.optString("groupId");
+            JSONArray userIds = call.optJSONArray("userIds");
+            List<String> users = new ArrayList<>();
+            for (int j = 0; userIds != null && j < userIds.length(); j++) {
+                users.add(userIds.optString(j));
+            }
+            switch (call.optString("call")) {
+                case "group/join":
+                    synchronized (ImCloud.class) {
+                        members(groups, groupId).addAll(users);
+                    }
+                    break;
+                case "group/quit":
+                    synchronized (ImCloud.class) {
+                        members(groups, groupId).removeAll(users);
+                    }
+                    break;
+                case "group/dismiss":
+                    synchronized (ImCloud.class) {
+                        groups.remove(groupId);
+                    }
+                    break;
+                case "message/private/publish":
+                    Class<? extends MessageContent> type = types.get(call.optString("objectName"));
+                    if (type != null) {
+                        sendAs(call.optString("fromUserId"), Conversation.ConversationType.PRIVATE,
+                                call.optString("toUserId"), decode(call.optString("objectName"), type,
+                                        call.optString("content").getBytes(StandardCharsets.UTF_8)));
+                    }
+                    break;
+            }
+        }
     }
 
     /**
@@ -77,9 +137,8 @@ public final class ImCloud {
         return message;
     }
 
-    /** Forgets every token, message, group and chat room. */
+    /** Forgets every message, group and chat room. */
     public static synchronized void reset() {
-        tokenUsers.clear();
         boxes.clear();
         removedConversations.clear();
         groups.clear();
@@ -106,18 +165,14 @@ public final class ImCloud {
     }
 
     /**
-     * The user a token logs in: a registered token, or a token the app's server issued through
-     * im/getIMToken, which names its user as "rc-&lt;userId&gt;-&lt;hash&gt;".
+     * The user a token logs in: the app's server issues tokens through im/getIMToken, naming their
+     * user as "rc-&lt;userId&gt;-&lt;hash&gt;".
      */
     static synchronized String userIdOf(String token) {
-        if (token == null) {
+        if (token == null || !token.startsWith("rc-") || token.lastIndexOf('-') <= 3) {
             return null;
         }
-        String userId = tokenUsers.get(token);
-        if (userId == null && token.startsWith("rc-") && token.lastIndexOf('-') > 3) {
-            userId = token.substring(3, token.lastIndexOf('-'));
-        }
-        return userId;
+        return token.substring(3, token.lastIndexOf('-'));
     }
 
     /** Marks {@code userId} connected and returns what reached it while it was not. */
@@ -179,9 +234,7 @@ public final class ImCloud {
                 receivers.add(targetId);
                 break;
             case GROUP:
-                Set<String> groupMembers = members(groups, targetId);
-                groupMembers.add(senderUserId);
-                receivers.addAll(groupMembers);
+                receivers.addAll(members(groups, targetId));
                 receivers.remove(senderUserId);
                 break;
             case CHATROOM:

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMLib's io.rong.imlib.RongIMClient (the IM cloud is not available here).
-// The cloud's state lives in the in-process store ImCloud; see there how a test registers a token
-// or sends as another user.
+// The cloud's state lives in the in-process store ImCloud; see there how the backend's calls reach
+// it and how a test sends as another user.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -33,8 +33,9 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 /**
- * The IM client of this process. {@link #connect} logs in the user a token was registered for;
- * after that every call works on that user's data in {@link ImCloud}. Calls made while no user
+ * The IM client of this process. {@link #connect} logs in the user the backend issued a token to;
+ * after that every call works on that user's data in {@link ImCloud}, which first takes what the
+ * backend has asked of the cloud. Calls made while no user
  * is connected fail with {@link ErrorCode#RC_NET_CHANNEL_INVALID}. Callbacks run on the main
  * thread: at once when called there, otherwise posted to it. A received message goes to the
  * listener set with {@link #setOnReceiveMessageListener} on the thread that sent it.
@@ -146,7 +147,7 @@ public class RongIMClient {
     }
 
     /**
-     * Logs in the user registered for {@code token}: onSuccess gets the user id, then the messages
+     * Logs in the user of {@code token}: onSuccess gets the user id, then the messages
      * that reached the user while not connected go to the receive listener (offline = true).
      */
     public static RongIMClient connect(String token, final ConnectCallback callback) {
@@ -164,6 +165,7 @@ public class RongIMClient {
             ImCloud.disconnect(instance.currentUserId);
         }
         instance.currentUserId = userId;
+        ImCloud.takeFromBackend();
         final List<Message> pending = ImCloud.connect(userId);
         instance.onMain(new Runnable() {
             @Override
@@ -252,6 +254,7 @@ public class RongIMClient {
             fail(message, ErrorCode.RC_NET_CHANNEL_INVALID, callback);
             return false;
         }
+        ImCloud.takeFromBackend();
         ImCloud.attach(sender, message);
         onMain(new Runnable() {
             @Override
@@ -519,6 +522,7 @@ public class RongIMClient {
             });
             return;
         }
+        ImCloud.takeFromBackend();
         final T result = query.run(userId);
         onMain(new Runnable() {
             @Override

@@ -70,10 +70,6 @@ public class ImageMessage extends MediaMessageContent {
         return thumUri;
     }
 
-    public Uri getLocalUri() {
-        return localUri;
-    }
-
     public void setLocalUri(Uri localUri) {
         this.localUri = localUri;
     }

@@ -25,10 +25,6 @@ public class GSYVideoModel {
         return title;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
     public long getId() {
         return id;
     }

@@ -44,10 +44,6 @@ public class GestureCropImageView extends CropImageView {
         this.scaleEnabled = scaleEnabled;
     }
 
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
-    }
-
     /** Rotation gestures are not followed by this stand-in; the flag is kept. */
     public void setRotateEnabled(boolean rotateEnabled) {
         this.rotateEnabled = rotateEnabled;

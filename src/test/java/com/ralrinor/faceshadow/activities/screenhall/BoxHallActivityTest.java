@@ -2,6 +2,7 @@ package com.ralrinor.faceshadow.activities.screenhall;
 
 import static com.ralrinor.faceshadow.activities.screenhall.Rooms.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.publish.TestMediaStore;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.bean.BoxBaseInfo;
+import com.ralrinor.faceshadow.bean.SystemGifInfo;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard;
@@ -33,6 +35,7 @@ import com.ralrinor.faceshadow.networklib.network.Network;
 
 import app.boxroom.BoxChatManager;
 import app.share.BoxRoomController;
+import app.share.CdnUrls;
 import app.share.ImUserMapper;
 import app.user.UserSession;
 import app.ui.dialog2.AudienceDialog;
@@ -51,6 +54,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +76,7 @@ import org.robolectric.shadows.ShadowSettings;
 public class BoxHallActivityTest {
 
     private User owner;
+    private User member;
     private BoxBaseInfo room;
     private ActivityController<BoxHallActivity> controller;
     private BoxHallActivity hall;
@@ -81,8 +86,7 @@ public class BoxHallActivityTest {
         SignedInApp.start();
         owner = Rooms.logInNewUser("厢主");
         room = Rooms.openRoom("厅" + owner.getUserId());
-        ImCloud.joinGroup(room.getChatGroupId(), owner.getUserId());
-        Rooms.logInNewUser("观众");
+        member = Rooms.logInNewUser("观众");
         SignedInApp.connectIm();
     }
 
@@ -145,6 +149,54 @@ public class BoxHallActivityTest {
         assertEquals("2", ((TextView) hall.findViewById(R.id.tv_audience_online)).getText().toString());
         Message notice = ownerSees().get(0);
         assertEquals("观众进入了包厢", ((InformationNotificationMessage) notice.getContent()).getMessage());
+    }
+
+    @Test
+    public void theOwnersRoomShowsWhatAMemberSaysInIt() {
+        // The owner's app shows the room.
+        Rooms.become(owner);
+        SignedInApp.connectIm();
+        BoxHallActivity ownerHall = enterRoom();
+        ActivityController<BoxHallActivity> ownerScreen = controller;
+        // The member's app joins the room, says something and is closed.
+        member.setHeadImg("/head/" + member.getUserId() + ".jpg");
+        Rooms.become(member);
+        SignedInApp.connectIm();
+        BoxEmoticonsKeyBoard keyBoard = enterRoom().findViewById(R.id.box_key_board);
+        keyBoard.getEtChat().setText("一起看吧");
+        keyBoard.getEtChat().onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // Laid out as a shown screen is: closing reads the input's text layout.
+        View screen = hall.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        controller.pause().stop().destroy();
+        hall.getDisposables().clear();
+        controller = ownerScreen;
+        hall = ownerHall;
+
+        Rooms.become(owner);
+        SignedInApp.connectIm();
+        idle();
+        assertTrue(BoxChatManager.getInstance().getMessageList().stream().anyMatch(message ->
+                message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                        && message.getContent() instanceof TextMessage
+                        && "一起看吧".equals(((TextMessage) message.getContent()).getContent())));
+    }
+
+    @Test
+    public void theGifPanelShowsTheGifsTheBackendStores() throws Exception {
+        BoxHallActivity hall = enterRoom();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        List<SystemGifInfo.InfoBean> gifs = ((BoxEmoticonsKeyBoard) hall.findViewById(R.id.box_key_board)).gifList;
+        assertFalse(gifs.isEmpty());
+        for (SystemGifInfo.InfoBean gif : gifs) {
+            okhttp3.Request get = new okhttp3.Request.Builder().url(Network.serverUrl(CdnUrls.toSyncCacheUrl(gif.getPath()))).build();
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(get).execute()) {
+                assertEquals("GIF89a", new String(response.body().bytes(), 0, 6, StandardCharsets.US_ASCII));
+            }
+        }
     }
 
     @Test
@@ -340,7 +392,6 @@ public class BoxHallActivityTest {
     public void aSecretRoomWaitsForTheSecondMemberThenShowsThePlayer() throws Exception {
         User host = Rooms.logInNewUser("密友");
         BoxBaseInfo secret = Rooms.openRoom("密厅" + host.getUserId(), 2);
-        ImCloud.joinGroup(secret.getChatGroupId(), host.getUserId());
         SignedInApp.connectIm();
         BoxHallActivity hall = enterRoom(secret);
         assertEquals(View.VISIBLE, hall.findViewById(R.id.rv_secret_wait).getVisibility());
