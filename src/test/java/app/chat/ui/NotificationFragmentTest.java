@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,9 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.common.customview.SwipeMenuLayout;
+import com.ralrinor.faceshadow.dynamic.DynamicCommentInfo;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
+import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.customer.banner.view.SimpleRefreshHeader;
 import com.ralrinor.faceshadow.home.FragmentMessage;
 import com.ralrinor.faceshadow.home.HomeActivity;
@@ -27,6 +32,7 @@ import com.ralrinor.faceshadow.user.login.LoginData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.model.Conversation;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The 通知 page of the 消息 tab: comment and reply notices from the system account 552280987. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +112,39 @@ public class NotificationFragmentTest {
         layOut(list);
         assertEquals("小美", name(list, 0));
         assertEquals("小林", name(list, 1));
+    }
+
+    /** Types the text into the input dialog shown last and taps its send button. */
+    private static void typeAndSend(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_text_content)).setText(text);
+        input.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFriendsCommentOnMyPostIsListedAndAnsweredFromThere() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        String post = DynamicsSession.publish("今天的晚霞");
+        // A friend's app: the post's detail, and a comment on it.
+        SignedInApp.register("小林");
+        DynamicsSession.openImageText(post).findViewById(R.id.btn_common).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend("好看");
+
+        SignedInApp.useSession(me);
+        RecyclerView list = openNotices();
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小林", name(list, 0));
+        assertEquals(" 评论了你的动态", ((TextView) row.findViewById(R.id.text_behavior)).getText().toString());
+        assertEquals("好看", ((TextView) row.findViewById(R.id.text_dynamic_description)).getText().toString());
+        row.findViewById(R.id.text_reply).performClick();
+        typeAndSend("谢谢");
+
+        DynamicCommentInfo comment = Network.getFaceShadowApi().dynamicComments(me.getUserId(), post, "20", new HashMap<>())
+                .blockingFirst().getData().getDynamicCommentInfos().get(0);
+        assertEquals("谢谢", comment.getInfo().get(0).getMessage());
     }
 
     @Test

@@ -63,18 +63,6 @@ public class DynamicDetailTest {
                 "1", "0", text, new HashMap<>()).blockingFirst().getData().getId();
     }
 
-    /** Started with the extras ImageTextDynamicDetailActivity.launch puts (from the 新鲜 tab, row 0). */
-    private static ImageTextDynamicDetailActivity openImageText(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDynamicDetailActivity.class);
-        intent.putExtra("dynamicId", id);
-        intent.putExtra("dynamicBelongToType", "1");
-        intent.putExtra("position", 0);
-        intent.putExtra("from", 2);
-        ImageTextDynamicDetailActivity detail = Robolectric.buildActivity(ImageTextDynamicDetailActivity.class, intent).setup().get();
-        DynamicsSession.idle();
-        return detail;
-    }
-
     private static void type(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.edit_text_content)).setText(text);
         dialog.findViewById(R.id.btn_send).performClick();
@@ -93,7 +81,7 @@ public class DynamicDetailTest {
         comment(id, author, "沙发");
         DynamicsSession.logInNewUser();
 
-        ImageTextDynamicDetailActivity detail = openImageText(id);
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
 
         assertEquals("看图说话", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
         assertEquals("沙发", ((DynamicCommentInfo) itemsOfType(detail, 11).get(0)).getMessage());
@@ -141,7 +129,7 @@ public class DynamicDetailTest {
         String id = DynamicsSession.publish("关注我");
         String before = onServer(id).getFansCount();
         DynamicsSession.logInNewUser();
-        ImageTextDynamicDetailActivity detail = openImageText(id);
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
 
         detail.findViewById(R.id.button_focus).performClick();
         DynamicsSession.idle();
@@ -157,7 +145,7 @@ public class DynamicDetailTest {
         String id = DynamicsSession.publish("马上删除");
         Network.getFaceShadowApi().delDynamic(me, id).blockingFirst();
 
-        ImageTextDynamicDetailActivity detail = openImageText(id);
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("该动态已删除", ((TextView) notice.findViewById(R.id.text_content)).getText().toString());
@@ -171,7 +159,7 @@ public class DynamicDetailTest {
         String id = DynamicsSession.publish("讨论一下");
         comment(id, author, "第一条评论");
         DynamicsSession.logInNewUser();
-        ImageTextDynamicDetailActivity detail = openImageText(id);
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
         DynamicCommentInfo first = (DynamicCommentInfo) itemsOfType(detail, 11).get(0);
         DynamicInfo post = (DynamicInfo) itemsOfType(detail, 10).get(0);
 

@@ -1,5 +1,6 @@
 package com.ralrinor.faceshadow.dynamic;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ralrinor.faceshadow.FaceShadowApplication;
@@ -11,6 +12,7 @@ import app.user.UserSession;
 import java.time.Duration;
 import java.util.HashMap;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +100,18 @@ public final class DynamicsSession {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Started with the extras ImageTextDynamicDetailActivity.launch puts (from the 新鲜 tab, row 0). */
+    public static ImageTextDynamicDetailActivity openImageText(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDynamicDetailActivity.class);
+        intent.putExtra("dynamicId", id);
+        intent.putExtra("dynamicBelongToType", "1");
+        intent.putExtra("position", 0);
+        intent.putExtra("from", 2);
+        ImageTextDynamicDetailActivity detail = Robolectric.buildActivity(ImageTextDynamicDetailActivity.class, intent).setup().get();
+        idle();
+        return detail;
     }
 
     public static void idle() {

@@ -16,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
-import com.ralrinor.faceshadow.IM.bean.VideoHallNotifyMessage;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
 import app.user.UserSession;
 import app.video.hall.VideoHallFragment;
 
-import io.rong.imlib.ImCloud;
-import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,14 +89,9 @@ public class ScreenHallActivityTest {
 
     @Test
     public void ownHallOpensItsNoticesWhichListTheHallMessages() throws Exception {
-        LoginData owner = SignedInApp.register("片主");
+        SignedInApp.register("片主");
         VideoHallAccounts.openHall("片主的放映厅", 1);
         SignedInApp.connectIm();
-        VideoHallNotifyMessage notice = new VideoHallNotifyMessage();
-        notice.title = "您的视频《星际穿越》已通过审核";
-        notice.date = System.currentTimeMillis();
-        notice.coverImgUrl = "/cover/a.jpg";
-        ImCloud.sendAs("000000001", Conversation.ConversationType.PRIVATE, owner.getUserId(), notice);
 
         ScreenHallActivity hall = openHall("");
         assertEquals(View.VISIBLE, hall.findViewById(R.id.container).getVisibility());
@@ -113,6 +105,6 @@ public class ScreenHallActivityTest {
         controller = notices;
         RecyclerView list = notices.get().findViewById(R.id.rvList);
         assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() == 1));
-        assertTrue(VideoHallAccounts.rowText(list, 0).contains("您的视频《星际穿越》已通过审核"));
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains("您的放映厅「" + UserSession.getUser().getVideoHallName() + "」已开通"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.activities.videoStoreroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,28 @@ public class VideoStoreroomActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSeriesTabListsASeriesAndNoMovie() throws Exception {
+        SignedInApp.register("剧主");
+        VideoHallAccounts.openHall("剧主的放映厅", 2);
+        String series = "漫长的季节" + System.nanoTime();
+        VideoHallAccounts.addVideo(series, 2, 0, 1, null);
+        String movie = "星际穿越" + System.nanoTime();
+        VideoHallAccounts.addVideo(movie, 1, 0, 0, null);
+        SignedInApp.register("观众");
+
+        controller = Robolectric.buildActivity(VideoStoreroomActivity.class).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        assertEquals("剧集", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.text_tab)).getText().toString());
+        tabs.getTabAt(2).select();
+        RecyclerView list = ((StoreroomListFragment) controller.get().fragments.get(2)).getView().findViewById(R.id.recycler_view);
+        assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() >= 2));
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains(series));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertFalse(VideoHallAccounts.rowText(list, i).contains(movie));
+        }
     }
 
     @Test
