@@ -31,9 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The IM cloud as one in-process store: which token belongs to which user, every user's stored
- * messages (each user holds its own copy, with its own local id), group and chat room members,
- * and the messages a user has not yet received because it was not connected.
+ * The IM cloud as one in-process store: every user's stored messages (each user holds its own
+ * copy, with its own local id), group and chat room members, and the messages a user has not yet
+ * received because it was not connected.
  * <p>
  * Sending stores a copy for the sender and for each receiver. A receiver's copy is rebuilt from
  * the bytes of the body's {@code encode()} through the byte[] constructor of the type registered
@@ -94,30 +94,24 @@ public final class ImCloud {
             for (int j = 0; userIds != null && j < userIds.length(); j++) {
                 users.add(userIds.optString(j));
             }
-            switch (call.optString("call")) {
-                case "group/join":
-                    synchronized (ImCloud.class) {
+            String name = call.optString("call");
+            if (name.equals("message/private/publish")) {
+                String objectName = call.optString("objectName");
+                byte[] content = call.optString("content").getBytes(StandardCharsets.UTF_8);
+                if (types.containsKey(objectName)) {
+                    sendAs(call.optString("fromUserId"), Conversation.ConversationType.PRIVATE,
+                            call.optString("toUserId"), decode(objectName, types.get(objectName), content));
+                }
+            } else {
+                synchronized (ImCloud.class) {
+                    if (name.equals("group/join")) {
                         members(groups, groupId).addAll(users);
-                    }
-                    break;
-                case "group/quit":
-                    synchronized (ImCloud.class) {
+                    } else if (name.equals("group/quit")) {
                         members(groups, groupId).removeAll(users);
-                    }
-                    break;
-                case "group/dismiss":
-                    synchronized (ImCloud.class) {
+                    } else if (name.equals("group/dismiss")) {
                         groups.remove(groupId);
                     }
-                    break;
-                case "message/private/publish":
-                    Class<? extends MessageContent> type = types.get(call.optString("objectName"));
-                    if (type != null) {
-                        sendAs(call.optString("fromUserId"), Conversation.ConversationType.PRIVATE,
-                                call.optString("toUserId"), decode(call.optString("objectName"), type,
-                                        call.optString("content").getBytes(StandardCharsets.UTF_8)));
-                    }
-                    break;
+                }
             }
         }
     }

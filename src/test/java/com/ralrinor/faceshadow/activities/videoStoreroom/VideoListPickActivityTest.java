@@ -55,8 +55,8 @@ public class VideoListPickActivityTest {
         VideoHallAccounts.addVideo("长剧", 2, first.getGroupId(), 2, null);
         VideoHallAccounts.addVideo("长剧", 2, first.getGroupId(), 3, null);
         SignedInApp.register("观众");
-        VideoHallInfo series = Network.getFaceShadowApi()
-                .getAllMovieResource(UserSession.getUserId(), 2, "20", new HashMap<>()).blockingFirst().getData().getInfo().get(0);
+        VideoHallInfo series = Network.getFaceShadowApi() // as the 片库 剧集 tab asks
+                .getAllMovieResource(UserSession.getUserId(), 3, "20", new HashMap<>()).blockingFirst().getData().getInfo().get(0);
 
         // The intent VideoNavigator.openVideoListPicker builds (pickType 1).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListPickActivity.class)

@@ -92,10 +92,10 @@ public class RelayFriendsListActivityTest {
             }
         }, Conversation.ConversationType.PRIVATE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, chats.size());
-        assertEquals(me.getUserId(), chats.get(0).getTargetId());
-        assertEquals(1, chats.get(0).getUnreadMessageCount());
-        assertEquals("今天的晚霞", ((CustomShareMessage) chats.get(0).getLatestMessage()).getDynamicTextContent());
+        // Beside the notice account's conversation (my follow), the chat with me.
+        Conversation chat = chats.stream().filter(c -> me.getUserId().equals(c.getTargetId())).findFirst().get();
+        assertEquals(1, chat.getUnreadMessageCount());
+        assertEquals("今天的晚霞", ((CustomShareMessage) chat.getLatestMessage()).getDynamicTextContent());
         relay.pause().stop().destroy();
     }
 }
