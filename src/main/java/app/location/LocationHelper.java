@@ -272,7 +272,12 @@ public class LocationHelper {
             }
             // Size is re-read on each pass, so a callback added during dispatch is called too.
             for (int i = 0; i < getListeners().size(); i++) {
-                getListeners().get(i).onLocationChanged(location);
+                LocationCallback callback = getListeners().get(i);
+                callback.onLocationChanged(location);
+                // A callback that removed itself moved the next one into its place.
+                if (!getListeners().contains(callback)) {
+                    i--;
+                }
             }
 
         }

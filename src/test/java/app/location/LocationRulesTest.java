@@ -3,11 +3,20 @@ package app.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Distances as the nearby list labels them, and the WGS-84 to GCJ-02 shift on known points. */
+/**
+ * Distances as the nearby list labels them, the WGS-84 to GCJ-02 shift on known points, and a fix
+ * handed to every waiting screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRulesTest {
 
@@ -49,5 +58,31 @@ public class LocationRulesTest {
         double[] london = CoordinateTransform.transform(51.5074, -0.1278);
         assertEquals(51.5074, london[0], 0);
         assertEquals(-0.1278, london[1], 0);
+    }
+
+    @Test
+    public void aCallbackThatRemovesItselfLeavesTheNextOneItsFix() {
+        List<String> got = new ArrayList<>();
+        LocationHelper.getListeners().clear();
+        for (String name : new String[]{"发现", "位置"}) {
+            LocationHelper.getListeners().add(new LocationHelper.LocationCallback() {
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onLocationChanged(Location location) {
+                    got.add(name);
+                    LocationHelper.removeListener(this);
+                }
+            });
+        }
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        new LocationHelper.LocationListenerImpl().onLocationChanged(fix);
+
+        assertEquals(List.of("发现", "位置"), got);
+        assertTrue(LocationHelper.getListeners().isEmpty());
     }
 }
