@@ -1300,6 +1300,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                     this@WindowViewManger.boxInfo?.info = info
 
                     intent.putExtra("argument_box_base_info", this@WindowViewManger.boxInfo)
+                    intent.putExtra("argument_enter_from_small_window", true)
                     intent.putExtra("ARGUMENT_IS_PLAYING", isPlayingRemote && this@WindowViewManger.isPlaying)
                     intent.putExtra("ARGUMENT_NEED_FETCH_DATA", false)
                     intent.putExtra("ARGUMENT_BOX_IS_PLAY", isPlayingRemote)

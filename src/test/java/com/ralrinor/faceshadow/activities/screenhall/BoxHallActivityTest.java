@@ -30,6 +30,7 @@ import com.ralrinor.faceshadow.bean.VideoHallInfo;
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard;
 import com.ralrinor.faceshadow.networklib.network.Network;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import app.boxroom.BoxChatManager;
 import app.share.BoxRoomController;
@@ -236,6 +237,26 @@ public class BoxHallActivityTest {
         assertTrue(hall.isFinishing());
         assertTrue(WindowViewManger.Companion.getInstance().isShowingWindow());
         assertEquals(room.getId(), WindowViewManger.Companion.getCurrentBoxId());
+    }
+
+    @Test
+    public void theFloatingWindowsPlayButtonBringsTheRoomBackWithItsVideos() {
+        ShadowSettings.setCanDrawOverlays(true);
+        enterRoom();
+        VideoHallInfo movie = ownerScreens();
+        hall.onBackPressed();
+        controller.pause().stop().destroy();
+        hall.getDisposables().clear();
+
+        // On another screen, the user taps the floating window's play button.
+        FragmentActivity elsewhere = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WindowViewManger.Companion.getFloatVideoLayout().getVideoPlayer().fullButton.performClick();
+        controller = Robolectric.buildActivity(BoxHallActivity.class, shadowOf(elsewhere).getNextStartedActivity()).setup();
+        hall = controller.get();
+        idle();
+
+        assertEquals("正在放映：" + movie.title, ((TextView) hall.findViewById(R.id.tv_curr_video_info)).getText().toString());
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, ((GSYVideoView) hall.findViewById(R.id.player)).getCurrentState());
     }
 
     /** The dialog of this type the room shows; fails when it shows none. */
