@@ -176,9 +176,10 @@ public final class BoxHallPicPickDialog extends DialogFragment {
     }
 
     /**
-     * Has no effect until the dialog and its window exist.
+     * Lets the panel leave to the right, so the dismiss that follows slides it out. Has no effect
+     * until the dialog and its window exist.
      */
-    public final void applySlideAnimation() {
+    public final void hidePanel() {
         Dialog dialog = this.getDialog();
         Window window = null;
         if (dialog != null) {

@@ -1578,12 +1578,12 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                     // With flag set, the panel is hidden first and the dialog is dismissed 100 ms
                     // later; without it, the hall is paused instead.
                     if (flag) {
-                        hallPlayerCallback?.applySlideAnimation()
+                        hallPlayerCallback?.hidePanel()
                         this@BoxHallActivity.findViewById<RecyclerView>(R.id.rv_chat_list).postDelayed({
                             hallPlayerCallback?.dismiss()
                         }, 100)
                     } else {
-                        requestCameraPermission(flag)
+                        setHallPaused(true)
                     }
                 }
             })
@@ -1599,6 +1599,12 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             findViewById<RelativeLayout>(R.id.rl_play_list)?.visibility = View.GONE
         }
         mChatRoomAdapter.setShowFooter(true)
+    }
+
+    /** Pauses the hall's playback (true) or resumes it (false). */
+    fun setHallPaused(paused: Boolean) {
+        val player = getCachedView(R.id.player) as EmptyControlVideo?
+        if (paused) player?.onVideoPause() else player?.onVideoResume()
     }
 
     // 请求相机和录音权限

@@ -175,6 +175,11 @@ public class BoxHallActivityTest {
 
     /** The owner's client tells the room it screens the first movie of the play list; returns that movie. */
     private VideoHallInfo ownerScreens() {
+        return ownerScreens(202);
+    }
+
+    /** As {@link #ownerScreens()}, told as this progress type (205: the answer to a member's join). */
+    private VideoHallInfo ownerScreens(int progressType) {
         VideoHallInfo movie = Network.getFaceShadowApi().fetchPlayList(UserSession.getUserId(), room.getId(), room.getLinkIds())
                 .blockingFirst().getData().get(0);
         VideoProgressChangeInfo state = new VideoProgressChangeInfo();
@@ -184,7 +189,7 @@ public class BoxHallActivityTest {
         state.videoInfoList.add(movie);
         VideoHallInfoMessage playing = VideoHallInfoMessage.obtain();
         playing.msgType = 2;
-        playing.progressType = 202;
+        playing.progressType = progressType;
         playing.extra = JsonUtils.toJson2(state);
         ImCloud.sendAs(owner.getUserId(), Conversation.ConversationType.GROUP, room.getChatGroupId(), playing);
         idle();
@@ -313,11 +318,12 @@ public class BoxHallActivityTest {
     }
 
     @Test
-    public void aPicturePickedFromTheAlbumReachesTheRoomAndTheCameraOpens() throws Exception {
+    public void aPicturePickedFromTheAlbumReachesTheRoomAndTakePhotoOpensTheCamera() throws Exception {
         TestMediaStore.install().addPicture("room.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         BoxHallActivity hall = enterRoom();
+        ownerScreens(205);
         hall.findViewById(R.id.btn_add_more).performClick();
         hall.findViewById(R.id.ll_select_picture).performClick();
         RecyclerView album = hall.findViewById(R.id.recycler_view_pic);
@@ -327,13 +333,17 @@ public class BoxHallActivityTest {
         BoxHallPicPickDialog picked = shown(hall, BoxHallPicPickDialog.class);
         TextView send = picked.getView().findViewById(R.id.button_send);
         assertEquals("发送(1)", send.getText().toString());
+        // The picker's camera button pauses the hall.
         picked.getView().findViewById(R.id.image_camera).performClick();
-        shown(hall, BoxHallCameraDialog.class);
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, ((GSYVideoView) hall.findViewById(R.id.player)).getCurrentState());
         send.performClick();
 
         assertTrue(VideoHallAccounts.await(() -> BoxChatManager.getInstance().getMessageList().stream()
                 .anyMatch(message -> message.getContent() instanceof ImageMessage && message.getSentStatus() == Message.SentStatus.SENT)));
         assertTrue(ownerSees().get(0).getContent() instanceof ImageMessage);
+        hall.findViewById(R.id.btn_add_more).performClick();
+        hall.findViewById(R.id.ll_select_take_photo).performClick();
+        shown(hall, BoxHallCameraDialog.class);
     }
 
     @Test
