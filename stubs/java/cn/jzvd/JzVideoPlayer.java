@@ -72,7 +72,7 @@ public class JzVideoPlayer extends JzvdStd {
         }
         if (v == fullscreenButton) {
             if (clickItemListener != null) {
-                clickItemListener.onClickFullScreen(currentScreen == SCREEN_WINDOW_FULLSCREEN);
+                clickItemListener.onClickFullScreen(currentScreen != SCREEN_WINDOW_FULLSCREEN);
             }
             return;
         }
@@ -89,7 +89,8 @@ public class JzVideoPlayer extends JzvdStd {
         /** nowPosition is the play position in seconds. */
         void onClickShare(int nowPosition);
 
-        void onClickFullScreen(boolean nowFullScreen);
+        /** toFullScreen: the tap asks for full screen (true) or to leave it (false). */
+        void onClickFullScreen(boolean toFullScreen);
 
         void onClickMore();
     }
