@@ -774,7 +774,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     // player can attach it. onStateNormal then resets this player's controls.
                     mVideoPlayer.textureViewContainer.removeView(JZMediaManager.textureView);
                     DynamicVideoFullScreenActivity.launchDetail(VideoDynamicDetailActivity.this,
-                            dynamicInfo, mVideoPlayer.currentState, videoFloor,
+                            VideoDynamicDetailActivity.this.dynamicInfo, mVideoPlayer.currentState, videoFloor,
                             0, belongToType, 4);
                     mVideoPlayer.onStateNormal();
                 }

@@ -192,6 +192,45 @@ public class DynamicFeedTest {
     }
 
     @Test
+    public void aVideoRowsFullScreenButtonOpensTheFullScreenPlayer() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("3", "全屏看", "/video/full.mp4");
+        DynamicContentFragment feed = showFeed("新鲜");
+
+        ((DynamicChildContentAdapter.VideoDynamicHolder) row(feed, 0)).mVideoplayer.fullscreenButton.performClick();
+
+        Intent started = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(DynamicVideoFullScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, ((DynamicInfo) started.getSerializableExtra("dynamicInfo")).getId());
+    }
+
+    @Test
+    public void aLikeInTheVideoDetailGoesOnToItsFullScreenWhereATapCountsAsTheServerDoes() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("3", "点赞视频", "/video/like.mp4");
+        DynamicsSession.logInNewUser();
+        DynamicContentFragment feed = showFeed("新鲜");
+        row(feed, 0).mLayoutItem.performClick();
+        VideoDynamicDetailActivity detail = Robolectric.buildActivity(VideoDynamicDetailActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        DynamicsSession.idle();
+        detail.mIconLiked.performClick();
+        DynamicsSession.idle();
+
+        detail.mVideoPlayer.fullscreenButton.performClick();
+        DynamicVideoFullScreenActivity full = Robolectric.buildActivity(DynamicVideoFullScreenActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        DynamicsSession.idle();
+        assertEquals("1", full.mTextLikeCount.getText().toString());
+
+        // A tap there takes the like back, on the screen as on the server.
+        full.mImageLike.performClick();
+        DynamicsSession.idle();
+        assertEquals(0, onServer(id).getLikedCount());
+        assertEquals("", full.mTextLikeCount.getText().toString());
+    }
+
+    @Test
     public void ownPostIsDeletedThroughTheMoreMenu() {
         DynamicsSession.logInNewUser();
         String id = DynamicsSession.publish("删掉我");
