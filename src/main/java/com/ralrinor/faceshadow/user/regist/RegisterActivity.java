@@ -439,6 +439,7 @@ public class RegisterActivity extends BaseActivity {
             UserSession.setLastLoginTime(0);
         }
         UserSession.saveUser(uerInfo);
+        UserSession.setPhoneNum(data.getMobile());
         UserSession.setUserSaved(true);
 
         DeviceUtilsKt.saveNotificationSettings(data);

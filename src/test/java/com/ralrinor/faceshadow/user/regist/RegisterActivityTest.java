@@ -4,6 +4,7 @@ import static com.ralrinor.faceshadow.Screens.acceptAgreement;
 import static com.ralrinor.faceshadow.Screens.dialogTexts;
 import static com.ralrinor.faceshadow.Screens.follow;
 import static com.ralrinor.faceshadow.Screens.passCaptcha;
+import static com.ralrinor.faceshadow.Screens.start;
 import static com.ralrinor.faceshadow.Screens.started;
 import static com.ralrinor.faceshadow.Screens.tap;
 import static com.ralrinor.faceshadow.Screens.type;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrinor.faceshadow.Backend;
+import com.ralrinor.faceshadow.LaunchActivity;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.user.LoginOrRegisterActivity;
@@ -44,7 +46,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aNewPhoneRegistersWithTheCodeTheServerSentAndGoesOnToTheProfile() throws Exception {
+    public void aNewPhoneRegistersWithTheCodeTheServerSentAndGoesOnToTheProfileAlsoAfterARelaunch() throws Exception {
         String phone = Screens.newPhone();
         RegisterActivity register = openRegister();
         type(register, R.id.edit_text_phone, phone);
@@ -59,6 +61,10 @@ public class RegisterActivityTest {
         started(register, BaseInfoSetActivity.class);
         assertTrue(UserSession.isLoggedIn());
         assertEquals("0", UserSession.getUser().getImprove());
+
+        // Started again, the app logs the account in by itself and goes on where it stopped.
+        started(start(LaunchActivity.class, null), BaseInfoSetActivity.class);
+        assertTrue(UserSession.isLoggedIn());
     }
 
     @Test
