@@ -196,6 +196,8 @@ public class SettingActivity extends BaseActivity {
      */
     public final void logout2() {
         UserSession.clear();
+        // The next start finds no login record and does not log in by itself.
+        UserSession.setUserSaved(false);
 
         EventBus.getDefault().post(new Placeholder());
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.ralrinor.faceshadow.LaunchActivity;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.user.LoginOrRegisterActivity;
 import com.ralrinor.faceshadow.user.login.LoginActivity;
 import com.ralrinor.faceshadow.user.setting.feedback.FeedbackActivity;
 import com.ralrinor.faceshadow.user.setting.generalsettings.GeneralSettingsActivity;
@@ -29,9 +32,13 @@ public class SettingActivityTest {
         SessionSupport.setUp();
     }
 
+    /** The launch screen starts the crash reporter, which replaces the JVM's handler of uncaught exceptions. */
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void tearDown() {
         SessionSupport.tearDown();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     private SettingActivity openSettings() {
@@ -60,7 +67,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutDropsTheSessionAndOpensLogin() throws Exception {
+    public void logoutDropsTheSessionAndOpensLoginAndTheNextStartShowsTheLanding() throws Exception {
         signedInUser();
         SettingActivity settings = openSettings();
         tap(settings, R.id.text_exit);
@@ -71,5 +78,8 @@ public class SettingActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertFalse(UserSession.isLoggedIn());
         assertEquals("", UserSession.getUserId());
+
+        // The app started again offers login or register, and does not log in by itself.
+        started(Screens.start(LaunchActivity.class, null), LoginOrRegisterActivity.class);
     }
 }
