@@ -29,7 +29,9 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.activities.ApplyScreenRoomOwnerActivity;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.mine.userTaskCenter.UserAssignmentActivity;
 import com.ralrinor.faceshadow.activities.mine.userTaskCenter.UserTaskActivity;
 import com.ralrinor.faceshadow.bean.PeopleFilter;
 import com.ralrinor.faceshadow.bean.UserDetailsInfo;
@@ -381,6 +383,12 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
                 break;
             case R.id.layout_info_cinema:
             case R.id.layout_cinema:
+                // Until the user's hall is granted (applyStatus 2), 放映厅 opens the application.
+                if (UserSession.getUser().getApplyStatus() != 2) {
+                    ApplyScreenRoomOwnerActivity.start(this, "http://h5.app.example/html/applyhall.html?userId="
+                            + UserSession.getUserId() + "&token=" + UserSession.getToken());
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("toUserId", UserSession.getUserId());
                 ActivityNavigatorKt.openScreenHall(this, bundle);
@@ -390,7 +398,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
                     UserSession.setTaskRedPointClicked(true);
                     mRedUserAssignmentPointView.setVisibility(View.GONE);
                 }
-                startActivity(new Intent(this, UserTaskActivity.class));
+                startActivity(new Intent(this, UserAssignmentActivity.class));
                 break;
             case R.id.layout_setting:
                 SettingActivity.launch(this, UserSession.getUserId());

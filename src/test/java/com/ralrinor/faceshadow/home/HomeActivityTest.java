@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.activities.ApplyScreenRoomOwnerActivity;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
-import com.ralrinor.faceshadow.activities.mine.userTaskCenter.UserTaskActivity;
+import com.ralrinor.faceshadow.activities.mine.userTaskCenter.UserAssignmentActivity;
 import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
 import com.ralrinor.faceshadow.activities.screenhall.Rooms;
-import com.ralrinor.faceshadow.activities.screenhall.ScreenHallActivity;
 import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.BoxInfo;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -198,9 +198,9 @@ public class HomeActivityTest {
             home.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // Newest first.
+        // Newest first. 放映厅 offers a user without a granted hall the application for one.
         assertEquals(List.of(VideoRecordActivity.class.getName(), SettingActivity.class.getName(),
-                ScreenHallActivity.class.getName(), UserHomePageActivity.class.getName()), startedActivities(home));
+                ApplyScreenRoomOwnerActivity.class.getName(), UserHomePageActivity.class.getName()), startedActivities(home));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, home.mRedUserAssignmentPointView.getVisibility());
-        assertEquals(List.of(UserTaskActivity.class.getName()), startedActivities(home));
+        assertEquals(List.of(UserAssignmentActivity.class.getName()), startedActivities(home));
     }
 
     @Test
