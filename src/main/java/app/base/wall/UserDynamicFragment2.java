@@ -578,9 +578,18 @@ public class UserDynamicFragment2 extends Fragment {
         }
         this.isFollow = userDetailsInfo.getIsFollow();
         String userLabel = userDetailsInfo.getUserLabel();
+        // The visitors row shows on the user's own page, once someone has visited it.
+        if (UserSession.isCurrentUser(userId)) {
+            visitors = userDetailsInfo.getVisitorsInfo();
+        }
+        boolean showVisitors = visitors != null && visitors.size() > 0;
         if (isMy) {
             adapter.removeItemsOfType(12);
+            adapter.removeItemsOfType(13);
             adapter.removeItemsOfType(14);
+            if (showVisitors) {
+                adapter.insertTypedItem(0, visitors, 13);
+            }
             if (!TextUtils.isEmpty(userLabel)) {
                 // The label goes in at 0 before the tags, which are also inserted at 0. So tags
                 // [A,B] and label L end as [A,B,L], the same order as the addItem path.
@@ -595,6 +604,9 @@ public class UserDynamicFragment2 extends Fragment {
         bindDetailTags(userDetailsInfo, false);
         if (!TextUtils.isEmpty(userLabel)) {
             adapter.addItem(userLabel, 14);
+        }
+        if (showVisitors) {
+            adapter.addItem(visitors, 13);
         }
         adapter.notifyDataSetChanged();
 

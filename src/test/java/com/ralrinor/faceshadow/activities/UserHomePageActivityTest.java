@@ -15,11 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.activities.mine.MyVisitorActivity;
 import com.ralrinor.faceshadow.activities.mine.UserInfoEditActivity;
 import com.ralrinor.faceshadow.bean.UserDetailsInfo;
+import com.ralrinor.faceshadow.fragments.mine.UserInfoAdapter;
 import com.ralrinor.faceshadow.home.FragmentMine;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -136,15 +140,30 @@ public class UserHomePageActivityTest {
     }
 
     @Test
-    public void visitorsListWhoLooked() throws Exception {
+    public void myPagesVisitorsRowOpensTheListOfWhoLooked() throws Exception {
         LoginData owner = newUser();
+        // Eight users look at the page from their phones, more than the row has room for.
+        for (int i = 0; i < 7; i++) {
+            details(newUser(), owner);
+        }
         LoginData visitor = newUser();
         setProfile(visitor, "来客", "");
-
-        open(owner.getUserId());
-
+        details(visitor, owner);
         logIn(owner);
-        MyVisitorActivity visitors = Robolectric.buildActivity(MyVisitorActivity.class).setup().get();
+        UserHomePageActivity activity = open(owner.getUserId());
+
+        RecyclerView list = page(activity).profileFragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof UserInfoAdapter.VisitorsViewHolder) {
+                LinearLayout icons = ((UserInfoAdapter.VisitorsViewHolder) list.getChildViewHolder(list.getChildAt(i))).container;
+                icons.getChildAt(icons.getChildCount() - 1).performClick(); // the "more" icon
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyVisitorActivity.class.getName(), next.getComponent().getClassName());
+        MyVisitorActivity visitors = Robolectric.buildActivity(MyVisitorActivity.class, next).setup().get();
         idle();
         assertNotNull(findText(visitors.getWindow().getDecorView(), "来客"));
     }
