@@ -9,7 +9,8 @@ It stands in for every server the app's code talks to:
   * the Getui device registration on the service host: POST /web/api/async/regDevice;
   * an SMS gateway: the codes it "sends" are printed to this server's log;
   * Alibaba OSS and its CDN: put object, multipart (resumable) upload and get object as the
-    OSS Android SDK 2.9.5 sends them, and plain GET of stored objects (the APK download, getFile).
+    OSS Android SDK 2.9.5 sends them, and plain GET of stored objects (the APK download, getFile,
+    the media cache hosts' addresses that CdnUrls makes, signed video addresses included).
     The SDK addresses an endpoint that is a host name but no aliyuncs.com name as a bound domain
     (http://host:port/<key>); path style (/<bucket>/<key>) is accepted too. Writes must carry an
     access key handed out by user/getSTSCredentials; the signature itself is not verified.
@@ -37,6 +38,7 @@ from urllib.parse import parse_qs, unquote, urlsplit
 from xml.sax.saxutils import escape
 
 SIGN_SALT = "SIGN_SALT_PLACEHOLDER"  # the salt Network.getSign appends before hashing
+URL_SIGN_KEY = "YOUR_URL_SIGN_KEY"  # the key app.share.UrlSigner signs media addresses with
 SMS_CODE_LIFETIME = 5 * 60
 NEARBY_KM = 100.0          # how far the 附近 feed reaches
 REPORTS_TO_BAN = 3         # distinct reporters after which a user's screen hall is banned
@@ -1535,6 +1537,12 @@ class Handler(BaseHTTPRequestHandler):
     # ---- objects
     def object_key(self, path):
         key = unquote(path).lstrip("/")
+        # A video address signed by the app's UrlSigner: <md5>/<hex expiry>/<key>, the md5 over
+        # URL_SIGN_KEY/<key><hex expiry>. While valid it names the stored key.
+        signed = re.match(r"([0-9a-f]{32})/([0-9a-f]+)/(.+)$", key)
+        if signed and int(signed.group(2), 16) >= time.time() and signed.group(1) == hashlib.md5(
+                (URL_SIGN_KEY + "/" + signed.group(3) + signed.group(2)).encode("utf-8")).hexdigest():
+            key = signed.group(3).lstrip("/")
         bucket, _, rest = key.partition("/")
         return rest if bucket in KNOWN_BUCKETS and rest else key
 

@@ -20,8 +20,8 @@ public class CdnUrls {
         cdnHosts.add("http://cdn.test.media.example");
         cdnHosts.add("http://cdn.media.example");
         cdnHosts.add("http://cdn.hk.media.example");
-        cdnHosts.add("http://syncache.media.example");
-        cdnHosts.add("http://vcache.media.example");
+        cdnHosts.add(com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://syncache.media.example"));
+        cdnHosts.add(com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://vcache.media.example"));
 
     }
 
@@ -67,15 +67,15 @@ public class CdnUrls {
             // holds it twice, does not give two parts and stays as it was.
             String[] split = url.split(host);
             if (split.length == 2) {
-                url = "http://syncache.media.example/" + split[1];
+                url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://syncache.media.example/") + split[1];
             }
         } else if (!isLocalUrl(url)) {
             if (index == 2) {
                 //vcache
-                url = "http://vcache.media.example" + url;
+                url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://vcache.media.example") + url;
             } else {
                 //syncache
-                url = "http://syncache.media.example" + url;
+                url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://syncache.media.example") + url;
             }
         }
         String message = "checkUrl: " + url;
@@ -170,7 +170,7 @@ public class CdnUrls {
             String message = "presignConstrainedUrl:4   " + originUrl;
             return originUrl;
         }
-        String url = "http://vcache.media.example" + originUrl;
+        String url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://vcache.media.example") + originUrl;
         return UrlSigner.signUrl(url, timeLimit);
     }
 }

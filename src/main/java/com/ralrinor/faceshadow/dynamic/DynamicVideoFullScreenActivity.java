@@ -839,7 +839,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             // The address must contain the base URL exactly once. The second part is the path
             // relative to that base, and the empty first part comes from the address starting with
             // the base.
-            String[] videoUri = videoUrl.split("http://syncache.media.example");
+            String[] videoUri = videoUrl.split(Network.serverUrl("http://syncache.media.example"));
             if (videoUri.length != 2) {
                 showToast("视频保存失败");
                 return;

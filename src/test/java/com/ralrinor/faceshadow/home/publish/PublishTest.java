@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.event.dynamic.DynamicPublish;
 import com.ralrinor.faceshadow.home.FragmentHome;
 import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.home.dynamic.DynamicChildContentAdapter;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.service.UploadVideoService;
@@ -27,6 +31,7 @@ import app.anim.DynamicContentFragment;
 import app.camera.BaseMediaAlbumFragment;
 import app.ui.adapter.FragmentTabAdapter;
 import app.user.UserSession;
+import app.util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Picking media from the album, composing a post and handing it on to be published. */
@@ -319,13 +325,27 @@ public class PublishTest {
                 listed(albumOf(openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC_AND_VIDEO))));
     }
 
+    /** The first view in the tree that takes taps. */
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static List<DynamicInfo> myPosts() {
         String me = UserSession.getUserId();
         return Network.getFaceShadowApi().getMyDynamics(me, me, "20", "1", new HashMap<>()).blockingFirst().getData().getInfos();
     }
 
     @Test
-    public void aComposedPostIsUploadedAndPublishedByHomeAndARefusedOneGoesBackToTheEditor() throws Exception {
+    public void aComposedPostIsUploadedPublishedByHomeAndItsPictureSavedFromThePreviewAndARefusedOneGoesBackToTheEditor() throws Exception {
         String a = media.addPicture("a.jpg");
         String b = media.addPicture("b.jpg");
         home = Robolectric.buildActivity(HomeActivity.class,
@@ -368,6 +388,26 @@ public class PublishTest {
         FragmentHome main = (FragmentHome) home.get().fragments[HomeActivity.TAB_HOME];
         DynamicContentFragment fresh = (DynamicContentFragment) ((FragmentTabAdapter) main.mViewPager.getAdapter()).getItem(FragmentHome.PAGE_FRESH);
         assertEquals(post.getId(), ((DynamicInfo) fresh.adapter.getItem(0)).getId());
+
+        // A tap on its first picture shows it in the preview, which saves it from the media host.
+        fresh.recyclerView.measure(0, 0);
+        fresh.recyclerView.layout(0, 0, 480, 4000);
+        ViewGroup pictures = ((DynamicChildContentAdapter.ImageDynamicHolder) fresh.recyclerView.findViewHolderForAdapterPosition(0)).mMultipiclayout;
+        firstClickable(pictures).performClick();
+        DynamicPicPreviewActivity preview = Robolectric.buildActivity(DynamicPicPreviewActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; preview.adapter.getCaption(0).isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            DynamicsSession.idle();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.getDangerousPermissions(preview));
+        preview.findViewById(R.id.image_more).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.the_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 2000);
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value).performClick(); // 保存图片
+        DynamicsSession.idle();
+        assertEquals("图片保存成功", lastToast());
 
         DynamicPublish refused = new DynamicPublish();
         refused.setAddress("一起去赌博");
