@@ -135,7 +135,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                         return false;
                     }
                 });
-                requestBuilder.submit();
+                // preload() calls the listener back on the main thread, where it touches the page's views.
+                requestBuilder.preload();
             }
         }
 
