@@ -1073,7 +1073,9 @@ def add_video(p, me):
             raise ApiError(428, "放映厅中已存在同名视频")
         video = make(0, False) if kind == 1 else make(make(0, True)["id"], False)
     if video["dynamicMessage"]:
+        # The feed's movie row and its tap read the cover as the post's first photo.
         dynamic = new_dynamic(me, 5, "1", {"message": video["dynamicMessage"], "thumbnailImg": video["coverPic"],
+                                           "photos": video["coverPic"],
                                            "title": title, "vId": video["id"], "videoKind": kind,
                                            "duration": video["duration"], "videoWidth": video["videoWidth"],
                                            "videoHeight": video["videoHeight"]})
