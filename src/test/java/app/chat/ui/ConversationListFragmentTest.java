@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.IM.bean.CustomShareMessage;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
+import com.ralrinor.faceshadow.activities.WebViewActivity;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
 import com.ralrinor.faceshadow.home.HomeActivity;
 import com.ralrinor.faceshadow.home.message.ChatActivity;
@@ -150,6 +152,33 @@ public class ConversationListFragmentTest {
         assertEquals(UserHomePageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(me.getUserId(), started.getStringExtra("userId"));
         chat.pause().stop().destroy();
+    }
+
+    @Test
+    public void anActivityNoticeAmongTheNoticesOpensItsPage() {
+        GeTuiBean notice = new GeTuiBean();
+        notice.setId(8);
+        notice.setOpenJumpType(2);
+        notice.setMessage("周末观影节");
+        notice.setActiveUrl("http://activity.example/film");
+        notice.setImgUrl("/activity/film.jpg");
+        notice.setPushTime(String.valueOf(System.currentTimeMillis()));
+        FaceShadowApplication.daoSession.getGeTuiBeanDao().save(notice);
+        ConversationListFragment chats = openChatList();
+        row(chats, 0).findViewById(R.id.swipe_layout).performClick();
+        ActivityController<SystemNotificationActivity> notices = Robolectric.buildActivity(SystemNotificationActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        RecyclerView list = notices.get().mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+
+        Screens.tapAt(card, card.findViewById(R.id.text_content));
+        Intent page = shadowOf(notices.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://activity.example/film", page.getStringExtra("url"));
+        notices.pause().stop().destroy();
     }
 
     @Test

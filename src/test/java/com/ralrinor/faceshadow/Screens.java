@@ -206,6 +206,22 @@ public final class Screens {
         idle();
     }
 
+    /**
+     * Taps {@code container} where {@code target} is laid out, as a finger does: the tap goes to the
+     * view there that takes clicks (the target, a group holding it, or none).
+     */
+    public static void tapAt(View container, View target) {
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
+        for (View view = target; view != container; view = (View) view.getParent()) {
+            x += view.getLeft();
+            y += view.getTop();
+        }
+        touch(container, MotionEvent.ACTION_DOWN, x, y);
+        touch(container, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
     public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

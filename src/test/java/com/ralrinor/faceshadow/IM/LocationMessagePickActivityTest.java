@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.IM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,7 @@ public class LocationMessagePickActivityTest {
         ActivityController<LocationMessagePickActivity> picker = Robolectric.buildActivity(LocationMessagePickActivity.class,
                 new Intent(app, LocationMessagePickActivity.class).putExtra("needMap", false)).setup();
         assertEquals(View.GONE, picker.get().mLayoutMapContainer.getVisibility());
+        assertFalse(picker.get().mMapView.isShown());
         assertEquals("完成", picker.get().mTextSend.getText().toString());
         picker.get().findViewById(R.id.text_cancel).performClick();
         idle();

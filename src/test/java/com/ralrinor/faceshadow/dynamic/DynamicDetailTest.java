@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
@@ -188,6 +190,15 @@ public class DynamicDetailTest {
         DynamicCommentInfo onServer = commentsOnServer(id).get(0);
         assertEquals(first.getId(), onServer.getId());
         assertEquals(1, onServer.getCommenMessageCount());
+
+        // a tap on the reply's row answers it, quoting it
+        RecyclerView list = replies.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View reply = list.findViewHolderForAdapterPosition(1).itemView;
+        Screens.tapAt(reply, reply.findViewById(R.id.layout_item));
+        type(ShadowDialog.getLatestDialog(), "再回复");
+        assertEquals("回复一下", ((DynamicCommentInfo) itemsOfType(replies, 12).get(0)).getQuoteMessage());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class DynamicFeedTest {
         assertEquals(id, listed(feed).get(0).getId());
 
         DynamicChildContentAdapter.CommonHeadInfoHolder holder = row(feed, 0);
-        holder.mLayoutLike.performClick();
+        Screens.tapAt(holder.itemView, holder.mTvNumZan);
         DynamicsSession.idleFor(300);
 
         assertEquals("1", holder.mTvNumZan.getText().toString());
@@ -179,7 +179,7 @@ public class DynamicFeedTest {
 
         // a second tap, after the debounce time, takes the like back
         Thread.sleep(900);
-        holder.mLayoutLike.performClick();
+        Screens.tapAt(holder.itemView, holder.mTvNumZan);
         DynamicsSession.idleFor(1000);
         assertEquals(0, onServer(id).getLikedCount());
     }
@@ -190,7 +190,8 @@ public class DynamicFeedTest {
         String id = DynamicsSession.publish("打开详情");
         DynamicContentFragment feed = showFeed("新鲜");
 
-        row(feed, 0).mLayoutItem.performClick();
+        DynamicChildContentAdapter.CommonHeadInfoHolder post = row(feed, 0);
+        Screens.tapAt(post.itemView, post.mTextTime);
 
         Intent started = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(ImageTextDynamicDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -205,8 +206,10 @@ public class DynamicFeedTest {
         DynamicContentFragment feed = showFeed("新鲜");
 
         assertEquals("6", listed(feed).get(0).getDynamicType());
-        row(feed, 0).mLayoutItem.performClick();
-        DynamicsSession.idle();
+        DynamicChildContentAdapter.MovieHolder post = (DynamicChildContentAdapter.MovieHolder) row(feed, 0);
+        // a room post offers no 开包厢一起看 of its own
+        assertFalse(post.mOpenScreenRoom.isShown());
+        Screens.tapAt(post.itemView, post.mMovieTitle);
 
         Intent joined = Screens.started(feed.getActivity(), BoxHallActivity.class);
         assertEquals(room.getId(), ((BoxBaseInfo) joined.getSerializableExtra("argument_box_base_info")).getId());
@@ -222,6 +225,7 @@ public class DynamicFeedTest {
         assertEquals("5", listed(feed).get(0).getDynamicType());
         assertEquals("/cover/分享片.jpg", listed(feed).get(0).getPhotos().get(0));
         assertEquals("分享片", ((DynamicChildContentAdapter.MovieHolder) row(feed, 0)).mMovieTitle.getText().toString());
+        assertTrue(((DynamicChildContentAdapter.MovieHolder) row(feed, 0)).mOpenScreenRoom.isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.activities.videoedit.VideoInfoEditActivity;
@@ -167,6 +168,16 @@ public class VideoManagerActivityTest {
         String head = VideoHallAccounts.texts((View) other.get().findViewById(R.id.tv_num).getParent().getParent());
         assertTrue(head, head.contains("|长剧|2019 科幻|剧集|"));
         assertTrue(VideoHallAccounts.rowText(episodes, 1).contains("第2集"));
+
+        // A new episode's form keeps the series' year, type and post rows out of sight.
+        other.get().findViewById(R.id.tv_num).performClick(); // the view the head's 添加 listener is on
+        ShadowActivity.IntentForResult album = shadowOf(other.get()).getNextStartedActivityForResult();
+        shadowOf(other.get()).receiveResult(album.intent, 1008, new Intent().putExtra("mediaPath", pickedVideo()));
+        ActivityController<VideoInfoEditActivity> form = Robolectric.buildActivity(VideoInfoEditActivity.class,
+                Screens.started(other.get(), VideoInfoEditActivity.class)).setup();
+        assertFalse(form.get().findViewById(R.id.et_year).isShown());
+        assertFalse(form.get().findViewById(R.id.edit_dynamic).isShown());
+        form.pause().stop().destroy();
 
         VideoHallAccounts.row(episodes, 1).itemView.findViewById(R.id.iv_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.home.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,10 @@ public class ChatActivityTest {
         ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), TextMessage.obtain("发几张照片看看"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.getDangerousPermissions(RuntimeEnvironment.getApplication()));
         ChatActivity screen = openChat();
+        // 相册 is among the options the keyboard's + shows
+        assertFalse(screen.findViewById(R.id.layout_image).isShown());
+        ((FaceEmoticonsKeyBoard) screen.findViewById(R.id.ek_bar)).getBtnMore().performClick();
+        assertTrue(screen.findViewById(R.id.layout_image).isShown());
         screen.findViewById(R.id.layout_image).performClick();
         idle();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.home.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class BigMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, screen.mLayoutBigMapCover.getVisibility());
+        assertFalse(screen.findViewById(R.id.button_promise).isShown());
         assertEquals(0, (int) Network.getFaceShadowApi().queryPrivacySettings(UserSession.getUserId())
                 .blockingFirst().getData().getDistanceType());
         assertTrue(people(closeAndGetResult(screen)).contains(neighbour.getUserId()));
@@ -117,6 +119,7 @@ public class BigMapActivityTest {
     public void draggingTheMapFarFetchesAroundTheNewCentreWhichGoesBackToTheNearbyTab() {
         UserSession.setDistancePrivacy(false);
         BigMapActivity screen = openMap();
+        assertFalse(screen.findViewById(R.id.button_promise).isShown());
         View mapView = screen.mMapView;
         long down = SystemClock.uptimeMillis();
         float y = mapView.getHeight() / 2f;

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.activities.mine.userTaskCenter;
 
 import static com.ralrinor.faceshadow.user.setting.SessionSupport.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrinor.faceshadow.R;
@@ -49,5 +50,15 @@ public class InviteFriendsTest {
         MyInviteFriendsActivity friends = follow(invite, MyInviteFriendsActivity.class);
         String shown = screenText(friends);
         assertTrue(shown, shown.contains("被邀请的朋友"));
+    }
+
+    @Test
+    public void withoutInvitedFriendsThereIsNothingToLookAt() throws Exception {
+        signedInUser();
+        UserAssignmentActivity tasks = start(UserAssignmentActivity.class, null);
+        tap(tasks, R.id.button_invite_friend);
+        InviteNewFriendsActivity invite = follow(tasks, InviteNewFriendsActivity.class);
+        assertTrue(invite.findViewById(R.id.text_no_friend).isShown());
+        assertFalse(invite.findViewById(R.id.button_look).isShown());
     }
 }

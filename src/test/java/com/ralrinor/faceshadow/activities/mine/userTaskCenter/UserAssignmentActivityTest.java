@@ -74,11 +74,13 @@ public class UserAssignmentActivityTest {
         tap(dialog, R.id.button_get_award);
 
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertFalse(dialog.findViewById(R.id.edit_text_input).isShown());
         assertTrue(dialogText().contains("50金币已入账"));
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         idle();
         assertEquals("50", text(screen, R.id.text_gold_num));
         assertEquals(View.GONE, visibility(screen, R.id.layout_task_2));
+        assertFalse(screen.findViewById(R.id.button_invite_code).isShown());
         assertEquals(50, (int) api().userAssignmentHall(user.getUserId(), "").blockingFirst().getData().getGold());
     }
 
@@ -116,6 +118,7 @@ public class UserAssignmentActivityTest {
         assertTrue(dialogText().contains("￥ 1.00"));
         assertEquals("1.00", text(screen, R.id.text_money));
         assertEquals(View.GONE, visibility(screen, R.id.layout_task_1));
+        assertFalse(screen.findViewById(R.id.button_new_user_award).isShown());
     }
 
     @Test
