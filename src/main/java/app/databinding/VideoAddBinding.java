@@ -81,9 +81,9 @@ public class VideoAddBinding extends BaseVideoCommonBinding {
     }
 
     public VideoAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count is 1 here, unlike 0 in the other bindings. Slot 3 (tv_add) is
-        // passed as numText and slot 2 (tv_num) as addText.
-        super(bindingComponent, root, 1, (VideoItemBinding2) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
+        // The local field count is 1 here, unlike 0 in the other bindings. Slot 2 (tv_num) is
+        // passed as numText and slot 3 (tv_add) as addText.
+        super(bindingComponent, root, 1, (VideoItemBinding2) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -166,11 +166,11 @@ public class VideoManagerActivityTest {
         assertTrue(VideoHallAccounts.await(() -> episodes.getAdapter().getItemCount() == 2));
         // The header names the series, its year and type, and tags it 剧集.
         String head = VideoHallAccounts.texts((View) other.get().findViewById(R.id.tv_num).getParent().getParent());
-        assertTrue(head, head.contains("|长剧|2019 科幻|剧集|"));
+        assertTrue(head, head.contains("|长剧|2019 科幻|剧集|共2集|添加|"));
         assertTrue(VideoHallAccounts.rowText(episodes, 1).contains("第2集"));
 
         // A new episode's form keeps the series' year, type and post rows out of sight.
-        other.get().findViewById(R.id.tv_num).performClick(); // the view the head's 添加 listener is on
+        other.get().findViewById(R.id.tv_add).performClick();
         ShadowActivity.IntentForResult album = shadowOf(other.get()).getNextStartedActivityForResult();
         shadowOf(other.get()).receiveResult(album.intent, 1008, new Intent().putExtra("mediaPath", pickedVideo()));
         ActivityController<VideoInfoEditActivity> form = Robolectric.buildActivity(VideoInfoEditActivity.class,
