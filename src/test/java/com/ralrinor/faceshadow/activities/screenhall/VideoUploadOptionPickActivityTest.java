@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.home.publish.AlbumDialogActivity;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 
@@ -31,11 +32,11 @@ public class VideoUploadOptionPickActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_upload_local).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.text_hint).getVisibility());
 
-        screen.findViewById(R.id.button_upload_url).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The options are tapped where a finger would land on their words.
+        Screens.tapAt(screen.getWindow().getDecorView(), screen.findViewById(R.id.button_upload_url));
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("input") instanceof VideoUrlInputDialog);
 
-        screen.findViewById(R.id.button_upload_local).performClick();
+        Screens.tapAt(screen.getWindow().getDecorView(), screen.findViewById(R.id.button_upload_local));
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(AlbumDialogActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(11, album.requestCode);
