@@ -1,7 +1,8 @@
 // Stand-in for AndroidVideoCache's com.danikula.videocache.HttpProxyCacheServer
 // (com.danikula:videocache:2.7.1, not served here). No local proxy server runs: a url whose
 // file already sits in the cache directory is answered with that file's uri, any other url is
-// handed back unchanged so the player streams it directly.
+// handed back unchanged and read into the cache in the background, as the library caches what
+// its player streams (the player stand-ins read nothing themselves).
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -9,6 +10,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +28,27 @@ public class HttpProxyCacheServer {
 
     public String getProxyUrl(String url) {
         File file = getCacheFile(url);
-        return file.exists() ? Uri.fromFile(file).toString() : url;
+        if (file.exists()) {
+            return Uri.fromFile(file).toString();
+        }
+        new Thread(() -> cache(url, file), "video-cache").start();
+        return url;
+    }
+
+    /** Reads the whole url into a part file, which becomes the cache file once complete. */
+    private static void cache(String url, File file) {
+        File part = new File(file.getPath() + "." + System.nanoTime() + ".download");
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException | RuntimeException e) {
+            part.delete();
+            return;
+        }
+        part.renameTo(file);
     }
 
     public boolean isCached(String url) {

@@ -12,11 +12,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.IM.bean.CustomShareMessage;
 import com.ralrinor.faceshadow.IM.bean.IMUserInfo;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.activities.ProfileTestSupport;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
 import com.ralrinor.faceshadow.activities.screenhall.BoxHallActivity;
 import com.ralrinor.faceshadow.activities.screenhall.Rooms;
@@ -25,6 +28,7 @@ import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.dynamic.ImageTextDynamicDetailActivity;
 import com.ralrinor.faceshadow.home.publish.CameraActivity;
 import com.ralrinor.faceshadow.home.publish.TestMediaStore;
+import com.ralrinor.faceshadow.home.publish.VideoPreviewActivity;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
@@ -251,6 +255,17 @@ public class ChatActivityTest {
         assertEquals(Message.SentStatus.SENT, shown.get(0).getSentStatus());
         assertEquals(2, ((SightMessage) shown.get(1).getContent()).getDuration());
         assertEquals(Message.SentStatus.SENT, shown.get(1).getSentStatus());
+
+        // The sent video opens in the preview, which saves it from the cache its playing filled.
+        row(screen, 1).findViewById(R.id.image_right).performClick();
+        ActivityController<VideoPreviewActivity> preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        String video = preview.get().getIntent().getStringExtra("videoPath");
+        assertTrue(VideoHallAccounts.await(() -> FaceShadowApplication.getProxy(preview.get()).isCached(video)));
+        preview.get().mImageMore.performClick();
+        ProfileTestSupport.clickInLatestDialog("保存视频");
+        assertEquals("视频保存成功", Screens.toastText());
+        preview.pause().stop().destroy();
     }
 
     @Test
