@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.FaceShadowApplication;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
+import app.share.CdnUrls;
 import app.user.UserSession;
 import app.util.PermissionChecker;
 
@@ -238,6 +241,9 @@ public class DynamicDetailTest {
 
         assertTrue(player.mVideoPlayer.jzDataSource.getCurrentUrl().toString().endsWith(key));
         assertEquals(cn.jzvd.Jzvd.CURRENT_STATE_PLAYING, player.mVideoPlayer.currentState);
+        // Playing fills the video cache, from which the save copies.
+        String played = CdnUrls.toSyncCacheUrl("/" + key);
+        assertTrue(VideoHallAccounts.await(() -> FaceShadowApplication.getProxy(player).isCached(played)));
 
         player.findViewById(R.id.image_more).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -248,9 +254,9 @@ public class DynamicDetailTest {
         DynamicsSession.idle();
 
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_clear);
-        assertEquals("保存成功", toast.getText().toString());
+        assertEquals("视频保存成功", toast.getText().toString());
         boolean saved = false;
-        for (File file : new File(app.util.FileUtils2.getVideoDir(player)).listFiles()) {
+        for (File file : new File(app.util.FileUtils2.getDownloadVideoDir()).listFiles()) {
             saved |= "stand-in video bytes".equals(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         }
         assertTrue(saved);
