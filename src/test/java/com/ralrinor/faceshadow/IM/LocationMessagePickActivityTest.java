@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -25,6 +24,7 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.message.ChatActivity;
+import com.ralrinor.faceshadow.home.message.ChatActivityTest;
 import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity;
 import com.ralrinor.faceshadow.home.publish.PoiItemSearchActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -168,11 +168,7 @@ public class LocationMessagePickActivityTest {
         SignedInApp.useSession(friend);
         SignedInApp.connectIm();
         ActivityController<ChatActivity> theirs = openChat(me.getUserId(), "阿杰", "head/ajie.png");
-        RecyclerView messages = theirs.get().mMessageRecyclerView;
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 1920);
-        messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_location_left).performClick();
+        ChatActivityTest.row(theirs.get(), 0).findViewById(R.id.layout_location_left).performClick();
         Intent previewIntent = shadowOf(theirs.get()).getNextStartedActivity();
         assertEquals("head/ajie.png", previewIntent.getStringExtra("iconUrl"));
         LocationMessagePreviewActivity preview = Robolectric.buildActivity(LocationMessagePreviewActivity.class, previewIntent).setup().get();

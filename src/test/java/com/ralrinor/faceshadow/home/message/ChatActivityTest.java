@@ -213,7 +213,8 @@ public class ChatActivityTest {
         assertTrue(viewer.get().isFinishing());
     }
 
-    private static View row(ChatActivity screen, int position) {
+    /** A row of the chat's messages, laid out on a 1080x1920 screen. */
+    public static View row(ChatActivity screen, int position) {
         RecyclerView messages = screen.mMessageRecyclerView;
         messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
