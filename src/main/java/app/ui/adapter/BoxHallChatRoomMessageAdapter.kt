@@ -585,7 +585,7 @@ class BoxHallChatRoomMessageAdapter(
                     ImageLoader.instance.loadRoundedImage(
                         holder.itemView.context,
                         CdnUrls.getResize30Url(
-                            UserSession.getHeadImg()
+                            locationContent.userInfo?.portraitUri?.toString()
                         ),
                         holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_left_root)
                             .findViewById(ResourceIds.box_location_image_user_icon_left),

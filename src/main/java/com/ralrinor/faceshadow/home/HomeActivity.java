@@ -165,7 +165,9 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
     public static final int TAB_MINE = 3;
 
     /**
-     * Each tab's page is made the first time it is shown; after that it is only hidden and shown.
+     * Each tab's page is made the first time it is shown, 我's when the screen starts, so the
+     * user's details it loads are there for other screens (the share card); after that a page is
+     * only hidden and shown.
      */
     public final Fragment[] fragments = new Fragment[4];
     public int currentTab = -1;
@@ -314,11 +316,11 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
 
     public void selectTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (fragments[index] == null) {
-            fragments[index] = createTabFragment(index);
-            transaction.add(R.id.layout_main_content, fragments[index], "tab" + index);
-        }
         for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null && (i == index || i == TAB_MINE)) {
+                fragments[i] = createTabFragment(i);
+                transaction.add(R.id.layout_main_content, fragments[i], "tab" + i);
+            }
             if (fragments[i] != null && i != index) {
                 transaction.hide(fragments[i]);
             }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.home.near.BigMapActivity;
 import com.ralrinor.faceshadow.networklib.network.Network;
@@ -162,8 +163,7 @@ public class FragmentFindTest {
         assertTrue(shownUserIds(find).containsAll(Arrays.asList(twenty, forty)));
 
         HomeActivity screen = home.get();
-        find.getView().findViewById(R.id.button_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapAt(find.getView(), find.mButtonFilter);
         screen.findViewById(R.id.layout_age).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = screen.getWindow().getDecorView();
@@ -179,6 +179,18 @@ public class FragmentFindTest {
         List<String> shown = shownUserIds(find);
         assertTrue(shown.contains(twenty));
         assertFalse(shown.contains(forty));
+    }
+
+    @Test
+    public void theMapButtonSlidesThePeopleDownToUncoverTheMap() {
+        FragmentFind find = openFind();
+        View button = find.getView().findViewById(R.id.btn_show_map);
+        Screens.tapAt(find.getView(), button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertEquals(find.mSwipeLayout.slideRange, find.mLayoutMainContent.getTop());
+        assertFalse(button.isShown());
+        assertTrue(find.loadEnabled);
     }
 
     @Test

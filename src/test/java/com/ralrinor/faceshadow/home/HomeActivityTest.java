@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.ApplyScreenRoomOwnerActivity;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
@@ -31,7 +32,10 @@ import com.ralrinor.faceshadow.user.setting.SettingActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.getui.GeTuiBean;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
+import com.ralrinor.faceshadow.home.message.RelayFriendsListActivity;
 import com.ralrinor.faceshadow.home.message.SystemNotificationActivity;
+import com.ralrinor.faceshadow.IM.bean.CustomShareMessage;
+import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.home.near.ChatHallFragment;
 
 import app.ui.adapter.FragmentTabAdapter;
@@ -41,6 +45,8 @@ import app.home.lazy.MultiMovieFragment;
 import app.user.UserSession;
 
 import io.rong.imlib.ImCloud;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
@@ -55,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -234,6 +241,43 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theSettingsShareSendsMyCardToAFriendWithMeNeverOpened() throws Exception {
+        LoginData friend = SignedInApp.register("小林");
+        Network.getFaceShadowApi().addFollow(friend.getUserId(), me.getUserId(), "1").blockingFirst();
+        SignedInApp.useSession(me);
+        Network.getFaceShadowApi().addFollow(me.getUserId(), friend.getUserId(), "1").blockingFirst();
+        SignedInApp.connectIm();
+        HomeActivity home = start(homeIntent().putExtra("normalStart", true));
+        Screens.tap(home, R.id.layout_setting);
+        SettingActivity settings = Screens.follow(home, SettingActivity.class);
+        Screens.tapText(settings.getWindow().getDecorView(), "分享");
+        Screens.tapText(Screens.latestDialogView(), "好友");
+
+        RelayFriendsListActivity relay = Screens.follow(settings, RelayFriendsListActivity.class);
+        RecyclerView friends = relay.findViewById(R.id.recycler_view);
+        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        friends.layout(0, 0, 1080, 1920);
+        Screens.tap(friends.findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_send));
+        assertTrue(relay.isFinishing());
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, friend.getUserId(), -1, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        sent.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        assertEquals("[小周的个人主页]", ((CustomShareMessage) sent.get(0).getContent()).getContent());
+        assertFalse(home.fragments[HomeActivity.TAB_MINE].isVisible());
+    }
+
+    @Test
     public void theDrawersTaskEntryShowsOnceTheTaskCentreIsOnAndOpensIt() {
         HomeActivity home = start(homeIntent().putExtra("normalStart", true));
         assertEquals(View.GONE, home.mLayoutAssignment.getVisibility());
@@ -257,8 +301,7 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         FragmentFind find = (FragmentFind) home.fragments[HomeActivity.TAB_FIND];
 
-        find.mButtonFilter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapAt(find.getView(), find.mButtonFilter);
         assertEquals(View.VISIBLE, home.mLayoutPeopleFilter.getVisibility());
 
         check(home.mRgSex, 2);   // 女

@@ -28,6 +28,7 @@ import com.ralrinor.faceshadow.IM.bean.VideoHallInfoMessage;
 import com.ralrinor.faceshadow.IM.bean.VideoProgressChangeInfo;
 import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.publish.TestMediaStore;
 import com.ralrinor.faceshadow.SignedInApp;
@@ -35,6 +36,7 @@ import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.SystemGifInfo;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 import com.ralrinor.faceshadow.config.User;
+import com.ralrinor.faceshadow.customer.banner.video.FloatVideoLayout;
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard;
 import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity;
 import com.ralrinor.faceshadow.networklib.network.Network;
@@ -82,6 +84,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A member joins a room from a movie card, chats in it and follows the owner's screening. */
 @RunWith(RobolectricTestRunner.class)
@@ -329,7 +332,8 @@ public class BoxHallActivityTest {
 
         // On another screen, the user taps the floating window's play button.
         FragmentActivity elsewhere = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WindowViewManger.Companion.getFloatVideoLayout().getVideoPlayer().fullButton.performClick();
+        FloatVideoLayout window = WindowViewManger.Companion.getFloatVideoLayout();
+        Screens.tapAt(window, window.getVideoPlayer().fullButton);
         controller = Robolectric.buildActivity(BoxHallActivity.class, shadowOf(elsewhere).getNextStartedActivity()).setup();
         hall = controller.get();
         idle();
@@ -423,6 +427,10 @@ public class BoxHallActivityTest {
         for (int i = 0; i < chat.getChildCount(); i++) {
             View shownPlace = chat.getChildAt(i).findViewById(R.id.layout_location_left);
             if (shownPlace != null && shownPlace.isShown()) {
+                // The row shows the sender's avatar, not the viewer's.
+                Object avatar = chat.getChildAt(i).findViewById(R.id.box_location_image_user_icon_left)
+                        .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+                assertTrue(ReflectionHelpers.<Object>getField(avatar, "model").toString().contains(me.getHeadImg()));
                 shownPlace.performClick();
             }
         }

@@ -133,10 +133,12 @@ public class VideoManagerActivityTest {
         assertTrue(VideoHallAccounts.await(() -> list.findViewHolderForAdapterPosition(0) != null));
         assertFalse(VideoHallAccounts.texts(list).contains("审核中"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_option).performClick();
+        Screens.tapAt(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_option));
         assertTrue(VideoHallAccounts.await(() -> manager.get().getSupportFragmentManager().findFragmentByTag("del") != null));
-        ((BottomOptionDialog) manager.get().getSupportFragmentManager().findFragmentByTag("del")).getView()
-                .findViewById(R.id.icon).performClick();
+        View sheet = Screens.latestDialogView();
+        assertTrue(Screens.texts(sheet).contains("删除"));
+        Screens.tapAt(sheet, ((BottomOptionDialog) manager.get().getSupportFragmentManager().findFragmentByTag("del"))
+                .getView().findViewById(R.id.icon));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
         assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() == 0));
         assertTrue(managed().isEmpty());

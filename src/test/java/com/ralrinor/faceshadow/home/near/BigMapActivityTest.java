@@ -120,6 +120,18 @@ public class BigMapActivityTest {
         UserSession.setDistancePrivacy(false);
         BigMapActivity screen = openMap();
         assertFalse(screen.findViewById(R.id.button_promise).isShown());
+        dragEast(screen);
+
+        Intent result = closeAndGetResult(screen);
+        assertTrue(result.getBooleanExtra("useBigMapCenter", false));
+        // The map moved east, to a centre more than a kilometre away.
+        assertTrue(result.getDoubleExtra("lon", 0) > LON + 0.012);
+        assertEquals(LAT, result.getDoubleExtra("lat", 0), 0.01);
+        assertTrue(people(result).contains(neighbour.getUserId()));
+    }
+
+    /** Drags the map by its width towards the west, so it shows what lies east. */
+    private static void dragEast(BigMapActivity screen) {
         View mapView = screen.mMapView;
         long down = SystemClock.uptimeMillis();
         float y = mapView.getHeight() / 2f;
@@ -128,12 +140,23 @@ public class BigMapActivityTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10, y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    @Test
+    public void theResetButtonBringsTheDraggedMapBackToTheUsersPlace() {
+        UserSession.setDistancePrivacy(false);
+        BigMapActivity screen = openMap();
+        dragEast(screen);
+        Screens.tapAt(screen.getWindow().getDecorView(), screen.findViewById(R.id.image_location_reset));
+
+        AtomicReference<MapboxMap> map = new AtomicReference<>();
+        screen.mMapView.getMapAsync(map::set);
+        double[] place = CoordinateTransform.transformInverse(LAT, LON);
+        assertEquals(place[1], map.get().getCameraPosition().target.getLongitude(), 1e-9);
+        assertEquals(13.0, map.get().getCameraPosition().zoom, 1e-9);
         Intent result = closeAndGetResult(screen);
-        assertTrue(result.getBooleanExtra("useBigMapCenter", false));
-        // The map moved east, to a centre more than a kilometre away.
-        assertTrue(result.getDoubleExtra("lon", 0) > LON + 0.012);
-        assertEquals(LAT, result.getDoubleExtra("lat", 0), 0.01);
+        assertFalse(result.getBooleanExtra("useBigMapCenter", true));
+        assertEquals(LON, result.getDoubleExtra("lon", 0), 1e-4);
         assertTrue(people(result).contains(neighbour.getUserId()));
     }
 
