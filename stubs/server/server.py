@@ -1446,6 +1446,11 @@ def solid_gif(rgb):
     return (b"GIF89a\x01\x00\x01\x00\x80\x00\x00" + bytes(rgb) + b"\x00\x00\x00"
             b",\x00\x00\x00\x00\x01\x00\x01\x00\x00\x02\x02\x44\x01\x00;")
 
+def store_object(key, data, owner, content_type):
+    objects[key] = {"data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
+                    "contentType": content_type, "owner": owner}
+    log("stored object %s (%d bytes) for %s" % (key, len(data), owner))
+
 def etag_of(data):
     return '"%s"' % hashlib.md5(data).hexdigest().upper()
 
@@ -1689,10 +1694,7 @@ class Handler(BaseHTTPRequestHandler):
         return first if first in KNOWN_BUCKETS else host.split(".")[0] if "aliyuncs.com" in host else ""
 
     def store(self, key, data, owner, content_type=None):
-        objects[key] = {"data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
-                        "contentType": content_type or self.headers.get("Content-Type") or "application/octet-stream",
-                        "owner": owner}
-        log("stored object %s (%d bytes) for %s" % (key, len(data), owner))
+        store_object(key, data, owner, content_type or self.headers.get("Content-Type") or "application/octet-stream")
 
     def get_object(self, key):
         stored = objects.get(key)
@@ -1736,13 +1738,9 @@ def main():
     if args.apk:
         with open(args.apk, "rb") as apk:
             data = apk.read()
-        objects["apk/faceshadow-v%s.apk" % RELEASE["appName"]] = {
-            "data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
-            "contentType": "application/vnd.android.package-archive", "owner": ""}
+        store_object("apk/faceshadow-v%s.apk" % RELEASE["appName"], data, "", "application/vnd.android.package-archive")
     for key, rgb in SYSTEM_GIFS.items():
-        data = solid_gif(rgb)
-        objects[key] = {"data": data, "etag": etag_of(data), "crc": crc64(data), "time": time.time(),
-                        "contentType": "image/gif", "owner": ""}
+        store_object(key, solid_gif(rgb), "", "image/gif")
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]

@@ -40,10 +40,7 @@ public class HttpProxyCacheServer {
         File part = new File(file.getPath() + "." + System.nanoTime() + ".download");
         file.getParentFile().mkdirs();
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
+            in.transferTo(out);
         } catch (IOException | RuntimeException e) {
             part.delete();
             return;

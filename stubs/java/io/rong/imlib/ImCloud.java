@@ -2,7 +2,6 @@
 // the io.rong stand-ins keep all server state in this one in-process store.
 package io.rong.imlib;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -76,12 +75,7 @@ public final class ImCloud {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server + "/im/pending").openConnection();
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int read; (read = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, read);
-                }
-                calls = new JSONArray(new String(body.toByteArray(), StandardCharsets.UTF_8));
+                calls = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (IOException | JSONException e) {
             return;

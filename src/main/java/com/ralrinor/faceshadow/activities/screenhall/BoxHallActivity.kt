@@ -1095,22 +1095,20 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         val message = Message.obtain(mViewModel.groupId, Conversation.ConversationType.GROUP, locationMessage)
         message.messageDirection = Message.MessageDirection.SEND
         sendMessageWithConfig(message)
-        mViewModel.messageList.add(message)
-        autoScroll = false
-        refreshChatList()
-        if (mChatRoomAdapter.itemCount >= mViewModel.messageList.size) {
-            mChatRoomAdapter.notifyItemInserted(mChatRoomAdapter.itemCount)
-            scrollChatToLatest()
-        }
+        showSentMessage(message)
     }
 
     fun sendChatMessage(msg: String) {
-        val textMessage: Message = sendTextMessage(msg.trim())
+        showSentMessage(sendTextMessage(msg.trim()))
+    }
+
+    /** Adds a message the user sent to the chat list and scrolls to it. */
+    fun showSentMessage(message: Message) {
         // The list is created on first send so the add below never hits null.
         if (mViewModel!!.messageList == null) {
             mViewModel!!.messageList = ArrayList<Message>()
         }
-        mViewModel!!.messageList.add(textMessage)
+        mViewModel!!.messageList.add(message)
         autoScroll = false
 
         //新增数据
