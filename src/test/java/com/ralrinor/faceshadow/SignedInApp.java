@@ -1,7 +1,10 @@
 package com.ralrinor.faceshadow;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.media.RingtoneManager;
 import android.os.Build;
+import android.os.Looper;
 
 import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
@@ -16,9 +19,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.RuntimeEnvironment;
@@ -153,5 +160,22 @@ public final class SignedInApp {
     public static void connectIm() {
         String token = Network.getFaceShadowApi().getIMToken(UserSession.getUserId()).blockingFirst().getData();
         RongIMClient.connect(token, null);
+    }
+
+    /** The connected user's newest {@code count} messages of a conversation, newest first. */
+    public static List<Message> history(Conversation.ConversationType type, String targetId, int count) {
+        List<Message> messages = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, count, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> found) {
+                messages.addAll(found);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return messages;
     }
 }

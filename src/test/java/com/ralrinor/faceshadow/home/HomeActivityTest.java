@@ -45,7 +45,6 @@ import app.home.lazy.MultiMovieFragment;
 import app.user.UserSession;
 
 import io.rong.imlib.ImCloud;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -261,18 +260,7 @@ public class HomeActivityTest {
         Screens.tap(friends.findViewHolderForAdapterPosition(0).itemView);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_send));
         assertTrue(relay.isFinishing());
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, friend.getUserId(), -1, 1,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        sent.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
+        List<Message> sent = SignedInApp.history(Conversation.ConversationType.PRIVATE, friend.getUserId(), 1);
         assertEquals("[小周的个人主页]", ((CustomShareMessage) sent.get(0).getContent()).getContent());
         assertFalse(home.fragments[HomeActivity.TAB_MINE].isVisible());
     }

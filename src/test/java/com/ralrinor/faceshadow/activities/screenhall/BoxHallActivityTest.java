@@ -152,19 +152,7 @@ public class BoxHallActivityTest {
     private List<Message> ownerSees() {
         String token = Network.getFaceShadowApi().getIMToken(owner.getUserId()).blockingFirst().getData();
         RongIMClient.connect(token, null);
-        List<Message> seen = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, room.getChatGroupId(), -1, 20,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        seen.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        return seen;
+        return SignedInApp.history(Conversation.ConversationType.GROUP, room.getChatGroupId(), 20);
     }
 
     @Test

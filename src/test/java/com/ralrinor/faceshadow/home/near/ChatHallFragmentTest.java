@@ -20,7 +20,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -84,19 +83,7 @@ public class ChatHallFragmentTest {
         SignedInApp.useSession(friend);
         SignedInApp.connectIm();
         RongIMClient.getInstance().joinChatRoom("62786522", 30, null);
-        List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.CHATROOM, "62786522", -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Message> history = SignedInApp.history(Conversation.ConversationType.CHATROOM, "62786522", 10);
         assertEquals("加我 ******", text(history.get(0)));
     }
 }
