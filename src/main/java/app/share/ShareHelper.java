@@ -611,7 +611,8 @@ public class ShareHelper {
      */
     public static void shareWebPage(Activity activity, final StringBuilder title, final StringBuilder desc,
                                      final StringBuilder shareUrl, final DynamicInfo dynamicInfo, final ShareCallback callback) {
-        // Image choice is the thumbnail, then the first photo. dynamicInfo must be non-null.
+        // Image choice is the thumbnail, then the first photo; a post with neither shares with no
+        // image. dynamicInfo must be non-null.
         String url = CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg());
         String image = "";
         if (null == url || url.isEmpty()) {
@@ -620,11 +621,6 @@ public class ShareHelper {
             }
         } else {
             image = CdnUrls.toSyncCacheUrl(dynamicInfo.getThumbnailImg());
-        }
-        // Callers must supply a thumbnail or at least one photo, because this reads the first
-        // photo whenever no image was found.
-        if (!TextUtils.isNotEmpty(image)) {
-            image = CdnUrls.toSyncCacheUrl(dynamicInfo.getPhotos().get(0));
         }
 
         StatusListener statusListener = new StatusListener() {

@@ -144,6 +144,18 @@ public class ShareHelperTest {
     }
 
     @Test
+    public void aPostWithoutPicturesSharesToQqWithNoImage() {
+        DynamicInfo post = publishTextPost("周末去看《海上钢琴师》吗");
+        install("com.tencent.mobileqq");
+        ShareHelper.showDynamicShareDialog(post, activity, callback);
+        tapChannel(R.id.image_qq);
+        assertEquals("start 4", answers.get(0));
+        assertEquals(1, shareCount(post));
+        // The share reached QQ, which keeps the listener for its answer.
+        assertNotNull(ShareManager.getInstance().qqShare.shareListener);
+    }
+
+    @Test
     public void userPageShareReachesEachPlatformAndHandlesItsAnswer() throws Exception {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("nickName", "影迷");

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import com.ralrinor.faceshadow.IM.bean.IMUserInfo;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.message.ChatActivity;
@@ -36,10 +39,12 @@ import app.util.PermissionChecker;
 import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Message;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Sending a location in a chat: the picker lists the places around the device, its search finds another, the friend sees it. */
@@ -181,6 +189,62 @@ public class LocationMessagePickActivityTest {
         assertEquals(1, preview.mMapView.getChildCount());
         assertTrue(preview.mMapView.getChildAt(0).findViewById(R.id.iv_head) instanceof ImageView);
         theirs.pause().stop().destroy();
+    }
+
+    /** A geocoder knowing a few places: at a point it gives them all, by a name those whose name holds it, in the order kept. */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        static final List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(places.stream().limit(max).collect(Collectors.toList()));
+        }
+
+        @Implementation
+        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(places.stream().filter(place -> place.getFeatureName().contains(name)).limit(max).collect(Collectors.toList()));
+        }
+    }
+
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void pullingUpASearchAddsTheNextMatchesOfItsKeywordNearestFirst() {
+        KnownPlaces.places.clear();
+        for (int i = 1; i <= 25; i++) {
+            KnownPlaces.places.add(place("春熙路" + i + "号", "成都市锦江区春熙路", 30.6540, 104.0800));
+            KnownPlaces.places.add(place("太古里" + i + "号店", "成都市锦江区中纱帽街", 30.6500 + i * 0.001, 104.0830));
+        }
+        ActivityController<LocationMessagePickActivity> picker = Robolectric.buildActivity(LocationMessagePickActivity.class,
+                new Intent(app, LocationMessagePickActivity.class)).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6500);
+        fix.setLongitude(104.0830);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        Screens.tap(picker.get(), R.id.layout_search);
+        PoiItemSearchActivity screen = Screens.follow(picker.get(), PoiItemSearchActivity.class);
+        screen.mEditTextInput.setText("太古里");
+        screen.mEditTextInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(20, screen.locationAdapter.getItemCount());
+
+        // Scrolled to the end, the list is pulled up.
+        screen.mRecyclerView.scrollToPosition(19);
+        idle();
+        float y = screen.mRefreshLayout.getHeight() - 10;
+        Screens.touch(screen.mRefreshLayout, MotionEvent.ACTION_DOWN, 50, y);
+        for (int step = 1; step <= 10; step++) {
+            Screens.touch(screen.mRefreshLayout, MotionEvent.ACTION_MOVE, 50, y - step * 40);
+        }
+        Screens.touch(screen.mRefreshLayout, MotionEvent.ACTION_UP, 50, y - 400);
+        idle();
+        assertEquals(25, screen.locationAdapter.getItemCount());
+        for (int i = 21; i <= 25; i++) {
+            assertEquals("太古里" + i + "号店|成都市锦江区中纱帽街|", VideoHallAccounts.rowText(screen.mRecyclerView, i - 1));
+        }
+        picker.pause().stop().destroy();
     }
 
     @Test

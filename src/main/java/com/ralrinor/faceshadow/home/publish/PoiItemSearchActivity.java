@@ -173,7 +173,7 @@ public class PoiItemSearchActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the search, so the first load-more asks for page 2.
                 pageIndex++;
-                doSearch("", latitude, longitude);
+                doSearch(mEditTextInput.getText().toString().trim(), latitude, longitude);
             }
         });
     }
