@@ -104,6 +104,15 @@ public class LocationMessagePickActivityTest {
         return place;
     }
 
+    /** The device's GPS reports a fix at lat, lon. */
+    public static void reportFix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     private ActivityController<ChatActivity> openChat(String userId, String nickName, String headImg) {
         IMUserInfo info = new IMUserInfo(nickName, headImg, userId, "116.39", "39.90", null, 0);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
@@ -126,11 +135,7 @@ public class LocationMessagePickActivityTest {
         idle();
         assertEquals(View.VISIBLE, picker.get().mLayoutMapContainer.getVisibility());
         shadowOf(picker.get().geocoder).setFromLocation(Arrays.asList(place("人民广场", "上海市黄浦区人民大道", 31.2304, 121.4737)));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        reportFix(31.2304, 121.4737);
         idle();
         assertEquals("人民广场|上海市黄浦区人民大道|", VideoHallAccounts.rowText(picker.get().mRecyclerView, 0));
 
@@ -217,11 +222,7 @@ public class LocationMessagePickActivityTest {
         }
         ActivityController<LocationMessagePickActivity> picker = Robolectric.buildActivity(LocationMessagePickActivity.class,
                 new Intent(app, LocationMessagePickActivity.class)).setup();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.6500);
-        fix.setLongitude(104.0830);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        reportFix(30.6500, 104.0830);
         idle();
         Screens.tap(picker.get(), R.id.layout_search);
         PoiItemSearchActivity screen = Screens.follow(picker.get(), PoiItemSearchActivity.class);

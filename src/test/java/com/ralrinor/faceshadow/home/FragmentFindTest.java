@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrinor.faceshadow.IM.LocationMessagePickActivityTest;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
@@ -110,12 +110,7 @@ public class FragmentFindTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         double[] wgs = CoordinateTransform.transformInverse(LAT, LON);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(wgs[0]);
-        fix.setLongitude(wgs[1]);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(fix);
+        LocationMessagePickActivityTest.reportFix(wgs[0], wgs[1]);
         shadowOf(Looper.getMainLooper()).idle();
         return (FragmentFind) home.get().fragments[HomeActivity.TAB_FIND];
     }

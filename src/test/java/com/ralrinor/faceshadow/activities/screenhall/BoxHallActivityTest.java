@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
@@ -389,11 +388,7 @@ public class BoxHallActivityTest {
         LocationListDialog location = shown(hall, LocationListDialog.class);
         shadowOf(location.geocoder).setFromLocation(Arrays.asList(LocationMessagePickActivityTest.place("人民广场", "上海市黄浦区人民大道", 31.2304, 121.4737),
                 LocationMessagePickActivityTest.place("上海博物馆", "上海市黄浦区人民大道201号", 31.2285, 121.4752)));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        LocationMessagePickActivityTest.reportFix(31.2304, 121.4737);
         idle();
         RecyclerView places = location.getView().findViewById(R.id.recycler_view);
         assertEquals("上海博物馆|上海市黄浦区人民大道201号|", VideoHallAccounts.rowText(places, 1));
