@@ -145,10 +145,11 @@ public class LocationHelper {
     public static final int PLACE_PAGE_SIZE = 20;
 
     /**
-     * Places the geocoder gives for a point in the kept coordinates (those of transform): by name,
-     * nearest the point first, when a keyword is given, else the places at the point. The page-th
-     * PLACE_PAGE_SIZE of them (page 1-based) arrive on the main thread, in the geocoder's own
-     * coordinates; a failed lookup gives none.
+     * Places the geocoder gives for a point in the kept coordinates (those of transform): by name
+     * when a keyword is given, else the places at the point. The page-th PLACE_PAGE_SIZE of them in
+     * the geocoder's order (page 1-based), the ones no earlier page gave, arrive on the main thread,
+     * in the geocoder's own coordinates, those by name nearest the point first; a failed lookup
+     * gives none.
      */
     public static Observable<List<Address>> findPlaces(final Geocoder geocoder, final String keyword, double lat, double lon, final int page) {
         final double[] point = CoordinateTransform.transformInverse(lat, lon);
@@ -178,10 +179,11 @@ public class LocationHelper {
                 emitter.onComplete();
             }
         }).map(places -> {
+            List<Address> added = places.subList(Math.min(places.size(), (page - 1) * PLACE_PAGE_SIZE), places.size());
             if (!TextUtils.isEmpty(keyword)) {
-                Collections.sort(places, (a, b) -> Float.compare(distance(point, a), distance(point, b)));
+                Collections.sort(added, (a, b) -> Float.compare(distance(point, a), distance(point, b)));
             }
-            return places.subList(Math.min(places.size(), (page - 1) * PLACE_PAGE_SIZE), places.size());
+            return added;
         }).onErrorReturnItem(new ArrayList<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

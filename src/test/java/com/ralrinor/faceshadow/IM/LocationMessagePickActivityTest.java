@@ -216,7 +216,8 @@ public class LocationMessagePickActivityTest {
     @Config(shadows = KnownPlaces.class)
     public void pullingUpASearchAddsTheNextMatchesOfItsKeywordNearestFirst() {
         KnownPlaces.places.clear();
-        for (int i = 1; i <= 25; i++) {
+        // The geocoder gives the shops by its own ranking, farthest first: page 1 holds shops 25 to 6.
+        for (int i = 25; i >= 1; i--) {
             KnownPlaces.places.add(place("春熙路" + i + "号", "成都市锦江区春熙路", 30.6540, 104.0800));
             KnownPlaces.places.add(place("太古里" + i + "号店", "成都市锦江区中纱帽街", 30.6500 + i * 0.001, 104.0830));
         }
@@ -241,9 +242,10 @@ public class LocationMessagePickActivityTest {
         }
         Screens.touch(screen.mRefreshLayout, MotionEvent.ACTION_UP, 50, y - 400);
         idle();
+        // Page 1 shows shops 6 to 25 nearest first; the pull adds the five it did not show, 1 to 5.
         assertEquals(25, screen.locationAdapter.getItemCount());
-        for (int i = 21; i <= 25; i++) {
-            assertEquals("太古里" + i + "号店|成都市锦江区中纱帽街|", VideoHallAccounts.rowText(screen.mRecyclerView, i - 1));
+        for (int row = 0; row < 25; row++) {
+            assertEquals("太古里" + ((row + 5) % 25 + 1) + "号店|成都市锦江区中纱帽街|", VideoHallAccounts.rowText(screen.mRecyclerView, row));
         }
         picker.pause().stop().destroy();
     }
