@@ -77,6 +77,11 @@ public class BlurTransformation extends CenterCrop {
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outputBitmap);
 
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 
