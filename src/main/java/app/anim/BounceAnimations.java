@@ -27,8 +27,8 @@ public class BounceAnimations {
                 Keyframe.ofFloat(1.0f, 1.0f)
         );
         target.setPivotX(0f);
-        // getBottom() is in parent coordinates and is halved as an int, so bottom 101 gives 50.
-        target.setPivotY(target.getBottom() / 2);
+        // getHeight() is in the view's own coordinates, so the pivot sits at its vertical center.
+        target.setPivotY(target.getHeight() / 2f);
         return ObjectAnimator
                 .ofPropertyValuesHolder(
                         target, pvhX, pvhY, PropertyValuesHolder.ofKeyframe(
