@@ -251,7 +251,7 @@ public class UserDynamicFragment extends Fragment {
             int firstCompletelyVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             int lastCompletelyVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-            for (int position = firstCompletelyVisiblePosition; position < lastCompletelyVisiblePosition; position++) {
+            for (int position = firstCompletelyVisiblePosition; position <= lastCompletelyVisiblePosition; position++) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder == null) {
                     continue;
@@ -436,6 +436,7 @@ public class UserDynamicFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            recyclerView = rootView.findViewById(R.id.recycler_view);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_dynamic, container, false);
@@ -487,6 +488,7 @@ public class UserDynamicFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The dialog is dismissed in both onSuccess and onFailed of loadDynamics.
         LoadingDialog2.showInstance(getContext());
+        pageIndex = 1;
         loadDynamics(pageIndex, dynamicType);
     }
 
@@ -648,6 +650,7 @@ public class UserDynamicFragment extends Fragment {
                         // The row is removed before the DynamicRecord below is posted, so this
                         // fragment's own receiverDeleteDynamic finds no remaining row to remove.
                         adapter.insertTypedItem(0, String.valueOf(dynamicCount), 13);
+                        adapter.notifyDataSetChanged();
 
                         // 通知其他页面该动态已删除
                         EventBus.getDefault().post(new DynamicRecord(8, Long.parseLong(dynamicId), -1));
