@@ -546,7 +546,7 @@ public class UserDynamicFragment2 extends Fragment {
             LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                 RecyclerView.ViewHolder hd = recyclerView.findViewHolderForAdapterPosition(i);
                 if (hd == null) continue;
                 if (hd.itemView == null) continue;
