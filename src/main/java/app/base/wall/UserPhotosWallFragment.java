@@ -116,6 +116,7 @@ public class UserPhotosWallFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(view);
             }
+            initRecyclerView();
             return view;
         }
     }
@@ -213,6 +214,7 @@ public class UserPhotosWallFragment extends Fragment {
         EventBus.getDefault().register(this);
         // Dismissed in both onFailed and onSuccess.
         LoadingDialog2.showInstance(getContext());
+        page = 1;
         loadDynamics(page, photoType);
     }
 
@@ -255,7 +257,7 @@ public class UserPhotosWallFragment extends Fragment {
 
                         // On the first page all rows are rebuilt, and the owner is told through
                         // onReset.
-                        if (UserPhotosWallFragment.this.page == 1) {
+                        if (UserPhotosWallFragment.this.page == 1 || packs.isEmpty()) {
                             packs.clear();
                             dynamics.clear();
                             if (UserPhotosWallFragment.this.listener != null) {
@@ -310,7 +312,7 @@ public class UserPhotosWallFragment extends Fragment {
                                 int restCount = 3;
                                 for (int i = 0; i < infos.size(); i++) {
                                     if (restCount == 3) {
-                                        position = ((packs.size()) % 4) + 1;
+                                        position = ((packs.size() - 1) % 4) + 1;
                                         pack = new UserDynamicPicPack(position);
                                         packs.add(pack);
                                     }
