@@ -100,7 +100,7 @@ public class UserPhotosWallFragment2 extends Fragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                int viewType = recyclerView.getAdapter().getItemViewType(i);
+                int viewType = adapter.getItemViewType(i);
                 // 头部和尾部的条目占满两列
                 if (viewType == 521
                     || viewType == 12
@@ -222,6 +222,7 @@ public class UserPhotosWallFragment2 extends Fragment {
             if (parent != null) {
                 parent.removeView(view);
             }
+            recyclerView = view.findViewById(R.id.recycler_view);
         }
         return view;
     }
@@ -254,6 +255,7 @@ public class UserPhotosWallFragment2 extends Fragment {
         EventBus.getDefault().register(this);
         // Dismissed in both onSuccess and onFailed.
         LoadingDialog2.showInstance(getContext());
+        page = 1;
         loadDynamics(page, dynamicType);
     }
 
