@@ -68,6 +68,7 @@ public class VisitorsFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 0 is the first page, and loading it clears the cursor.
                 page = 0;
+                refreshLayout.setEnableLoadMore(true);
                 loadVisitors(page);
             }
         });
