@@ -34,7 +34,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
     /**
      * Read once at construction, so every lifecycle pass of this instance plays the same content.
      */
-    private val sightContent: SightMessage? = message?.content as SightMessage
+    private val sightContent: SightMessage? = message?.content as? SightMessage
     /**
      * Falls back to 0 when there is no message; it only appears in log lines.
      */
@@ -294,8 +294,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         }
 
         // The cover comes from thumbUri when it is non-empty, else from localPath, with the
-        // placeholder shown meanwhile.
-        if (sightContent!!.thumbUri != null && "" != sightContent.thumbUri?.toString()) {
+        // placeholder shown meanwhile. Without sight content there is no cover.
+        if (sightContent == null) return
+        if (sightContent.thumbUri != null && "" != sightContent.thumbUri?.toString()) {
             videoPlayer?.loadCover(
                 sightContent.thumbUri?.toString(), R.mipmap.icon_dynamic_pic_place_holder
             )
