@@ -195,8 +195,9 @@ abstract class BaseMediaAlbumFragment : Fragment() {
 
             var scanner = AlbumScanner()
             var tempList = scanner.scanAlbums(context)
-            // Appends to the shared list. The handler then hands that same list to the adapter on
-            // the handler's thread.
+            // Replaces the contents of the shared list. The handler then hands that same list to
+            // the adapter on the handler's thread.
+            albumList.clear()
             albumList.addAll(tempList)
             handler.sendEmptyMessage(LOAD_SUCCESS_MESSAGE)
         })
@@ -252,7 +253,7 @@ abstract class BaseMediaAlbumFragment : Fragment() {
                         }
                         // Reached when the message has no "Video:" part or no comma, or when the
                         // codec is not hevc.
-                        listener!!.onMediaSelected(checkedItemList)
+                        listener?.onMediaSelected(checkedItemList)
                     }
 
                     override fun onProgress(message: String) {
