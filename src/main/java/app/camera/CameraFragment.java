@@ -121,12 +121,14 @@ public class CameraFragment extends Fragment {
                 // duration stays 0 if the player cannot open or prepare the file. It is used only
                 // in the log line below.
                 int duration = 0;
+                MediaPlayer mp = new MediaPlayer();
                 try {
-                    MediaPlayer mp = new MediaPlayer();
                     mp.setDataSource(url);
                     mp.prepare();
                     duration = mp.getDuration();
                 } catch (Exception e) {
+                } finally {
+                    mp.release();
                 }
                 LogUtils.d("jCameraView--captureSuccess----VideoUrl = " + url + "===>duration:" + duration);
                 int time = duration / 1000;
@@ -187,6 +189,10 @@ public class CameraFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.debug("123====", "ceshi-->onCreateView");
+
+        if (activityRef == null || activityRef.get() == null) {
+            activityRef = new WeakReference<Activity>(getActivity());
+        }
 
         // 复用已创建的根布局，先从旧的父布局移除
         if (rootViewRef != null && rootViewRef.get() != null) {
