@@ -75,6 +75,7 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
             findCachedViewById(R.id.preview_image)!!.visibility =
                 View.GONE
             var videoPath = albumData!!.path
+            selectedData = albumData
             JZMediaManager.setDataSource(JZDataSource(videoPath,""))
             (findCachedViewById(R.id.preview_video) as JzvdStd).setUp(
                 albumData.path,
