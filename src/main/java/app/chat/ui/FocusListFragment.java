@@ -199,6 +199,8 @@ public class FocusListFragment extends Fragment {
                                 } else {
                                     adapter.addItems(list, FocusMessageAdapter.focusViewType);
                                 }
+                            } else {
+                                adapter.addItems(list, FocusMessageAdapter.focusViewType);
                             }
                             refreshLayout.setEnableLoadMore(false);
                             adapter.setHasMore(true);

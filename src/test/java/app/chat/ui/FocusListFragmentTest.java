@@ -5,19 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
 import com.ralrinor.faceshadow.home.FragmentMessage;
 import com.ralrinor.faceshadow.home.HomeActivity;
+import com.ralrinor.faceshadow.home.message.FocusMessageAdapter;
 import com.ralrinor.faceshadow.home.message.OperatRecordInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +86,45 @@ public class FocusListFragmentTest {
         Intent open = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(follower.getUserId(), open.getStringExtra("userId"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndListsTheLastFewFollowersToo() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        for (int i = 0; i < 25; i++) {
+            LoginData follower = SignedInApp.register("粉丝" + i);
+            Network.getFaceShadowApi().addFollow(follower.getUserId(), me.getUserId(), "1").blockingFirst();
+        }
+        SignedInApp.useSession(me);
+
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        home.get().findViewById(R.id.layout_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
+        message.mViewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FocusListFragment focus = null;
+        for (Fragment page : message.getChildFragmentManager().getFragments()) {
+            if (page instanceof FocusListFragment) {
+                focus = (FocusListFragment) page;
+            }
+        }
+        assertEquals(20, focus.adapter.getItemsOfType(FocusMessageAdapter.focusViewType).size());
+
+        SmartRefreshLayout refresh = focus.refreshLayout;
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1920);
+        focus.recyclerView.scrollToPosition(19);
+        refresh.layout(0, 0, 1080, 1920);
+        // A finger pulls the end of the list up and lets go.
+        Screens.touch(refresh, MotionEvent.ACTION_DOWN, 540, 1500);
+        Screens.touch(refresh, MotionEvent.ACTION_MOVE, 540, 1200);
+        Screens.touch(refresh, MotionEvent.ACTION_MOVE, 540, 800);
+        Screens.touch(refresh, MotionEvent.ACTION_MOVE, 540, 400);
+        Screens.touch(refresh, MotionEvent.ACTION_UP, 540, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(25, focus.adapter.getItemsOfType(FocusMessageAdapter.focusViewType).size());
     }
 }
