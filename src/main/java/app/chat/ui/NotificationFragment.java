@@ -160,12 +160,16 @@ public class NotificationFragment extends Fragment {
             public void onDeleteClick(int position) {
                 // The id is looked up at click time, but the three lists are only shrunk once the
                 // delete succeeds, so a failed delete leaves them unchanged.
-                RongIMClient.getInstance().deleteMessages(new int[]{messageIds.get(position)}, new RongIMClient.ResultCallback<Boolean>() {
+                final int messageId = messageIds.get(position);
+                RongIMClient.getInstance().deleteMessages(new int[]{messageId}, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        notifications.remove(position);
-                        adapter.removeItem(position);
-                        messageIds.remove(position);
+                        int index = messageIds.indexOf(messageId);
+                        if (index >= 0) {
+                            notifications.remove(index);
+                            adapter.removeItem(index);
+                            messageIds.remove(index);
+                        }
                         // When the last row goes, an empty-state row is added so the list never
                         // renders blank.
                         if (adapter.getItemCount() == 0) {
@@ -355,6 +359,7 @@ public class NotificationFragment extends Fragment {
 
     private void showInputDialog(int index, String hint) {
 
+        final CustomNotification customNotification = notifications.get(index);
         inputDialog = new QuickReplyDialog(getActivity());
         inputDialog.show();
         inputDialog.setHint(hint);
@@ -371,9 +376,8 @@ public class NotificationFragment extends Fragment {
                     displayToast("请输入内容");
                     return;
                 }
-                // The notification is read by index when Send is pressed, not when the dialog
-                // opens.
-                CustomNotification customNotification = notifications.get(index);
+                // The notification is read by index when the dialog opens, not when Send is
+                // pressed.
                 postComment(customNotification, content);
             }
 

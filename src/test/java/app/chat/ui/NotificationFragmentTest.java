@@ -148,6 +148,30 @@ public class NotificationFragmentTest {
     }
 
     @Test
+    public void aReplyGoesToTheTappedCommentsPostEvenIfANewNoticeArrivesWhileTyping() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        String post = DynamicsSession.publish("今天的晚霞");
+        SignedInApp.register("小林");
+        DynamicsSession.openImageText(post).findViewById(R.id.btn_common).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend("好看");
+
+        SignedInApp.useSession(me);
+        RecyclerView list = openNotices();
+        layOut(list);
+        assertEquals("小林", name(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_reply).performClick();
+        notice(me.getUserId(), "小美");
+        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend("谢谢");
+
+        DynamicCommentInfo comment = Network.getFaceShadowApi().dynamicComments(me.getUserId(), post, "20", new HashMap<>())
+                .blockingFirst().getData().getDynamicCommentInfos().get(0);
+        assertEquals(1, comment.getInfo().size());
+        assertEquals("谢谢", comment.getInfo().get(0).getMessage());
+    }
+
+    @Test
     public void aNoticeSwipedOpenIsDeletedByItsButton() throws Exception {
         LoginData me = SignedInApp.register("阿杰");
         notice(me.getUserId(), "小林");
