@@ -120,6 +120,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 25;
             holder.rootLayout.setLayoutParams(layoutParams);
+        } else if (holder.rootLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.rootLayout.getLayoutParams();
+            layoutParams.topMargin = 0;
+            holder.rootLayout.setLayoutParams(layoutParams);
         }
 
         // Unknown rows get nothing beyond the margin.
@@ -146,7 +150,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
             final UserInfo fromUser = textMessage.getUserInfo();
             Message.SentStatus status = message.getSentStatus();
-            // Avatar, name and content text are filled only when the message carries user info.
+            // Avatar and name are filled only when the message carries user info; otherwise they are cleared.
             if (null != fromUser) {
                 if (messageType == 1) {
                     // The own avatar comes from the session, not from the message's user info.
@@ -170,6 +174,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     ImageLoader.instance.loadRoundedImage(activity, headImg, holder.leftIcon, DensityUtils.dpToPx(40.0F), 0);
                     textMessageHolder.leftContentText.setText(textMessage.getContent());
                 }
+            } else {
+                holder.leftNameText.setText("");
+                holder.leftIcon.setImageDrawable(null);
+                holder.rightIcon.setImageDrawable(null);
+                textMessageHolder.leftContentText.setText(textMessage.getContent());
+                textMessageHolder.rightContentText.setText(textMessage.getContent());
+                textMessageHolder.sendFailedIcon.setVisibility(View.GONE);
             }
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -184,6 +195,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                             break;
                         case R.id.text_name_left:
                         case R.id.image_user_icon_left:
+                            if (fromUser == null) {
+                                return;
+                            }
                             userId = fromUser.getUserId();
                             break;
                     }
