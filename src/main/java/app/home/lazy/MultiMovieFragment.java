@@ -62,7 +62,10 @@ public final class MultiMovieFragment extends LazyLoadFragment {
     public void lazyLoadInit() {
         LogUtil.i(tag, "----------lazyLoadInit------------初始化懒加载-------type:" + type);
         refreshing = true;
-        ((RecyclerView) findCachedViewById(ResourceIds.rvList)).scrollToPosition(0);
+        RecyclerView rvList = (RecyclerView) findCachedViewById(ResourceIds.rvList);
+        if (rvList != null) {
+            rvList.scrollToPosition(0);
+        }
         requestMovies();
     }
 
@@ -97,13 +100,12 @@ public final class MultiMovieFragment extends LazyLoadFragment {
     public final void onDataLoaded(HttpResult<BoxInfoListBean<BoxInfo>> response) {
         // A failed request passes null, and a response arriving after the view is gone finds no
         // refresh layout. Both leave the list unchanged.
-        if (response == null || findCachedViewById(ResourceIds.refreshLayout) == null) {
-            return;
-        }
-
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(ResourceIds.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
+        }
+        if (response == null || refreshLayout == null) {
+            return;
         }
         // lastindicate is kept for the next load-more. refreshFlag tells whether more pages exist
         // and turns load-more on or off.
