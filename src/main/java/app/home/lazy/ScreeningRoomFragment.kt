@@ -19,6 +19,7 @@ import com.ralrinor.faceshadow.networklib.network.Network
 import com.ralrinor.faceshadow.networklib.network.ResultObserver
 import com.youth.banner.transformer.ScaleInTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_screening_room.*
 import app.banner.BannerImageLoader
@@ -31,6 +32,7 @@ import app.util.DensityUtils
 
 class ScreeningRoomFragment : LazyLoadFragment() {
     private var rootView2: View? = null
+    private val bannerDisposables = CompositeDisposable()
 
     override fun lazyLoadInit() {
         // Tabs are set up first so tabFragments is filled before a refresh can index it with
@@ -67,7 +69,9 @@ class ScreeningRoomFragment : LazyLoadFragment() {
         Network.getFaceShadowApi()
             .getMainBannerInfo(UserSession.getUserId())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultObserver<HttpResult<Map<String, BoxBaseInfo>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { bannerDisposables.add(it) }
+            .subscribe(object : ResultObserver<HttpResult<Map<String, BoxBaseInfo>>>() {
                 override fun onSuccess(response: HttpResult<Map<String, BoxBaseInfo>>) {
                     refreshLayout?.finishRefresh()
                     // The list is emptied before refilling, so each refresh replaces the banners
@@ -318,6 +322,7 @@ class ScreeningRoomFragment : LazyLoadFragment() {
         }
     }
     override fun onDestroyView() {
+        bannerDisposables.clear()
         super.onDestroyView()
     }
 
