@@ -34,8 +34,8 @@ public class BitmapDecoder
         // Sample size is the integer part of w / viewWidth, e.g. a 1000 px image for a 300 px view
         // gives 3. Values below 1 decode at full size.
         opts.inSampleSize = (int) (1 / scale);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory
-                .decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
 
         // 按控件的大小计算缩放的大小
         int ww = (int) (w * scale);
@@ -47,11 +47,12 @@ public class BitmapDecoder
         // 600 and viewHeight 400 give py 100.
         if (h >= w) {
             // 竖图：从高度超出 viewHeight 部分的一半处开始截取
-            py = (wh - viewHeight) / 2;
-            return Bitmap.createBitmap(weak.get(), px, py, viewWidth, wh - py);
+            Bitmap scaled = Bitmap.createScaledBitmap(decoded, ww, wh, true);
+            py = Math.max(0, (wh - viewHeight) / 2);
+            return Bitmap.createBitmap(scaled, px, py, ww, Math.min(viewHeight, wh - py));
         } else {
             // 横图直接显示，
-            return Bitmap.createScaledBitmap(weak.get(), ww, wh, true);
+            return Bitmap.createScaledBitmap(decoded, ww, wh, true);
         }
     }
 
@@ -83,13 +84,13 @@ public class BitmapDecoder
 
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = (int) (1 / scale);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory
-                .decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
 
         // 按控件的大小计算缩放的大小
         int ww = (int) (w * scale);
         int wh = (int) (h * scale);
  
-        return Bitmap.createScaledBitmap(weak.get(), ww, wh, true);
+        return Bitmap.createScaledBitmap(decoded, ww, wh, true);
     }
 }
