@@ -49,6 +49,7 @@ public class ImageMemoryCache
     public void put(String key,Bitmap bitmap) {
         Bitmap ret = getFromLru(key);
         if(ret == null) {
+            softCache.remove(key);
             lruCache.put(key,bitmap);
         }
     }
@@ -68,9 +69,11 @@ public class ImageMemoryCache
     public Bitmap get(String key) {
      // first try to get in soft map
         if(softCache.containsKey(key)) {
-            SoftReference<Bitmap> soft = softCache.get(key);
-            if(soft != null && soft.get() != null) {
-                return soft.get();
+            SoftReference<Bitmap> soft = softCache.remove(key);
+            Bitmap softBitmap = soft != null ? soft.get() : null;
+            if(softBitmap != null) {
+                put(key,softBitmap);
+                return softBitmap;
             }
         }
 
