@@ -66,7 +66,8 @@ public class AlbumScanner {
         // A null cursor skips the loop and gives back an empty list.
         Cursor cursor = context.getContentResolver().query(contentUri, projection, where, selectionAndType, orderBy);
         // With no rows moveToFirst is false, so an empty list is returned.
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) try {
+            if (cursor.moveToFirst()) {
             int columndId = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int columnData = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             int columnDisplayName = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
@@ -127,7 +128,7 @@ public class AlbumScanner {
                     if (MediaConfig.checkVideoRatio) {
                         // Integer division of the size column by the duration column. Example:
                         // 30,000,000 / 100,000 = 300, which is above 265, so the video is dropped.
-                        long ratio = size / duration;
+                        long ratio = duration > 0 ? size / duration : 0;
                         if (ratio > 265) {
 
                             continue;
@@ -155,7 +156,9 @@ public class AlbumScanner {
                 list.add(md);
 
             } while (cursor.moveToNext());
-            // The cursor is closed only after the loop has visited every row.
+            }
+        } finally {
+            // The cursor is closed however the scan ends.
             cursor.close();
         }
         String time = "cost time: " + (System.currentTimeMillis() - scanStartTime);
