@@ -17,6 +17,7 @@ public class MediaConfig {
 
     public static void reset() {
         filterType = 1;
+        allowGif = false;
         limitVideoSize = false;
         minVideoDuration = 0;
         maxVideoDuration = Long.MAX_VALUE;
