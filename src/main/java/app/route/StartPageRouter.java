@@ -28,7 +28,7 @@ public class StartPageRouter {
             Intent intent = new Intent(activity, HomeActivity.class);
             // Tells HomeActivity that this is a normal start.
             intent.putExtra("normalStart", true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
             activity.finish();
