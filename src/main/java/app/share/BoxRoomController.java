@@ -103,7 +103,7 @@ public final class BoxRoomController {
         }
         // curId is not in the list
         if (index == _listTemp.size()) {
-            index = -1;
+            index = 0;
         }
 
 
