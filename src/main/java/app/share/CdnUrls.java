@@ -67,7 +67,8 @@ public class CdnUrls {
             // holds it twice, does not give two parts and stays as it was.
             String[] split = url.split(host);
             if (split.length == 2) {
-                url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://syncache.media.example/") + split[1];
+                String rest = split[1].startsWith("/") ? split[1].substring(1) : split[1];
+                url = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("http://syncache.media.example/") + rest;
             }
         } else if (!isLocalUrl(url)) {
             if (index == 2) {
