@@ -94,6 +94,11 @@ public class ChatNotifier {
                                 }
                                 FaceShadowApplication.daoSession.getIMUserInfoDao().save(imUserInfo);
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         });
             } else {
                 showSenderNotification(context,content,finalSysindex,imUserInfo.getNickName());
