@@ -29,7 +29,7 @@ class DeviceUtilsKt {
          * orElse 不为 null 时执行它
          */
         fun runActionOrElse(action: () -> Unit, orElse: (() -> Unit)?) {
-            orElse?.invoke()
+            if (orElse != null) orElse() else action()
         }
 
         /**
