@@ -72,7 +72,7 @@ public class PushNotifier {
             intent.putExtra("intentType", 100);
             intent.putExtra("geTuiBean", geTuiBean);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, geTuiBean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, geTuiBean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
