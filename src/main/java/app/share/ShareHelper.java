@@ -792,7 +792,7 @@ public class ShareHelper {
                     } else if (channel == 6) {
                         relayDynamicMessage(activity, dynamicInfo, null);
                     }
-                });
+                }, throwable -> Logger.log("shareDynamic failed: " + throwable.getMessage()));
     }
 
     /**
@@ -954,7 +954,7 @@ public class ShareHelper {
                             } else if (channel == 6) {
                                 relayDynamicToFriends(activity, dynamicInfo, null);
                             }
-                        });
+                        }, throwable -> Logger.log("shareDynamic failed: " + throwable.getMessage()));
             }
         });
         // show commits the transaction and registers the dialog under the tag looked up above.

@@ -5,6 +5,7 @@ import static com.ralrinor.faceshadow.activities.ProfileTestSupport.logIn;
 import static com.ralrinor.faceshadow.activities.ProfileTestSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +193,20 @@ public class ShareHelperTest {
         assertEquals("1", card.getMsgType());
         assertEquals("[影迷的个人主页]", card.getContent());
         assertEquals("只看黑白片 ", card.getShareUserDescription());
+    }
+
+    @Test
+    public void aPostDeletedMeanwhileIsNotSharedToFriendsAndTheAppKeepsRunning() {
+        DynamicInfo post = publishTextPost("这条马上就删");
+        Network.getFaceShadowApi().delDynamic(me.getUserId(), post.getId()).blockingFirst();
+        // An error no subscriber handles ends up here; on a device it kills the app.
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+
+        ShareHelper.showDynamicShareDialog(post, activity, callback);
+        tapChannel(R.id.image_face);
+        assertTrue("the app crashed: " + crashes, crashes.isEmpty());
+        assertTrue(answers.isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
