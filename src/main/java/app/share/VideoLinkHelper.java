@@ -67,12 +67,14 @@ public final class VideoLinkHelper {
                 }
             }
         }
-        // arrayList3 gets the first i matches, or all of them when there are fewer, only when i is
-        // positive and there are more ids than i.
+        // arrayList3 gets the first i matches, or all of them when there are fewer, when i is
+        // positive and there are more ids than i; otherwise it gets all matches.
         if (i > 0 && linkIdList.size() > i) {
             List<VideoHallInfo> subList = arrayList2.size() > i ? arrayList2.subList(0, i) : arrayList2.subList(0, arrayList2.size());
             Intrinsics.checkExpressionValueIsNotNull(subList, "if (videoList.size > lim…ubList(0, videoList.size)");
             arrayList3.addAll(subList);
+        } else {
+            arrayList3.addAll(arrayList2);
         }
         if (!z) {
             return arrayList2;
