@@ -147,7 +147,9 @@ public final class WeChatShare {
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
             message.thumbData = ShareUtils.Companion.compressToPng(thumb, true);
         } else if (extras.containsKey(WxKeys.Companion.getResImageKey())) {
             int resId = extras.getInt(WxKeys.Companion.getResImageKey());
@@ -159,7 +161,9 @@ public final class WeChatShare {
             image = new WXImageObject(bitmap);
             message.mediaObject = image;
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
             message.thumbData = ShareUtils.Companion.compressToPng(thumb, true);
 
         } else {
@@ -208,7 +212,9 @@ public final class WeChatShare {
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
             message.thumbData = ShareUtils.Companion.compressToPng(thumb, true);
 
         } else if (extras.containsKey(WxKeys.Companion.getResImageKey())) {
@@ -219,7 +225,9 @@ public final class WeChatShare {
             }
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
             message.thumbData = ShareUtils.Companion.compressToPng(thumb, true);
 
         }

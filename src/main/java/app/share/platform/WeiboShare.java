@@ -146,8 +146,8 @@ public final class WeiboShare {
 
         WeiboMultiMessage weiboMessage = buildMultiMessage(shareInfo.getParams());
 
-        // A null message means the image could not be loaded; buildImageObject has already
-        // reported -10028.
+        // A null message means the image could not be loaded; buildImageObject or
+        // buildWebpageObject has already reported -10028.
         if (weiboMessage != null) {
             shareHandler.shareMessage(weiboMessage, false);
         }
@@ -188,7 +188,11 @@ public final class WeiboShare {
                 break;
             case 4:
 
-                weiboMessage.mediaObject = buildWebpageObject(bundle);
+                WebpageObject webpageObject = buildWebpageObject(bundle);
+                if (webpageObject == null) {
+                    return null;
+                }
+                weiboMessage.mediaObject = webpageObject;
                 weiboMessage.textObject = buildTextObject(bundle);
                 break;
             default:
@@ -319,18 +323,25 @@ public final class WeiboShare {
             if (shareBundle.containsKey(WeiboKeys.Companion.getLocalImageKey())) {
                 String imagePath = shareBundle.getString(WeiboKeys.Companion.getLocalImageKey());
                 if (!ShareUtils.Companion.isFileExisting(imagePath)) {
+                    if (iShare != null) {
+                        iShare.onError(-10028, "分享图片未找到");
+                    }
                     return null;
                 }
                 Bitmap temp = BitmapFactory.decodeFile(imagePath);
                 // Scaled to exactly 150×150 whatever the source shape, so a 300×150 image comes
                 // out squashed to half its width.
                 thumbBitmap = Bitmap.createScaledBitmap(temp, 150, 150, true);
-                temp.recycle();
+                if (thumbBitmap != temp) {
+                    temp.recycle();
+                }
             } else {
                 AppCompatActivity activity = activityRef.get();
                 Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), shareBundle.getInt(WeiboKeys.Companion.getResImageKey()));
                 thumbBitmap = Bitmap.createScaledBitmap(temp, 150, 150, true);
-                temp.recycle();
+                if (thumbBitmap != temp) {
+                    temp.recycle();
+                }
             }
 
             webpage.thumbData = ShareUtils.Companion.compressToPng(thumbBitmap, true);
