@@ -115,7 +115,7 @@ class BoxHallChatRoomMessageAdapter(
         val message =
             Message.obtain("", Conversation.ConversationType.GROUP, content)
         messages.add(message)
-        notifyItemInserted(this.itemCount)
+        notifyItemInserted(messages.size - 1)
     }
 
     fun bindTimeView(extra: String?, timeView: TextView, sentTime: Long) {
@@ -318,7 +318,7 @@ class BoxHallChatRoomMessageAdapter(
                 // uses a white border.
                 ImageLoader.instance.loadCircleImageWithPlaceholder(
                     holder.itemView.context,
-                    CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
+                    CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri?.toString()),
                     holder.itemView.findViewById(ResourceIds.img_user_right),
                     true,
                     DensityUtils.dpToPx(1f).toFloat(),
@@ -335,7 +335,7 @@ class BoxHallChatRoomMessageAdapter(
 
             } else {
                 holder.itemView.findViewById<TextView>(ResourceIds.nickname).setText(
-                    textContent.getUserInfo().name)
+                    textContent.userInfo?.name)
                 val layout_right_chat_text =
                     holder.itemView.findViewById<RelativeLayout>(ResourceIds.layout_right_chat_text)
                 layout_right_chat_text.visibility = View.GONE
@@ -448,7 +448,7 @@ class BoxHallChatRoomMessageAdapter(
 
                 ImageLoader.instance.loadCircleImageWithPlaceholder(
                     holder.itemView.context,
-                    CdnUrls.toSyncCacheUrl(textContent.userInfo!!.portraitUri.toString()),
+                    CdnUrls.toSyncCacheUrl(textContent.userInfo?.portraitUri?.toString() ?: ""),
                     holder.itemView.findViewById(ResourceIds.icon_user),
                     true,
                     DensityUtils.dpToPx(1f).toFloat(),
@@ -787,8 +787,8 @@ class BoxHallChatRoomMessageAdapter(
                         extra,
                         ChatTimeInfo::class.java
                     )
-                    val width = (if (timeInfo.info != null) timeInfo.info.width else 0).toFloat()
-                    val height = (if (timeInfo.info != null) timeInfo.info.height else 0).toFloat()
+                    val width = (if (timeInfo?.info != null) timeInfo.info.width else 0).toFloat()
+                    val height = (if (timeInfo?.info != null) timeInfo.info.height else 0).toFloat()
                     // Float division. Zero height with a positive width gives Infinity, which
                     // takes the landscape branch. Zero width and zero height give NaN, which fails
                     // both comparisons and takes the portrait branch. Missing info is read as 0 by
@@ -1010,7 +1010,7 @@ class BoxHallChatRoomMessageAdapter(
                         videoLayoutParams.height = videoHeight
 
                         if (sight.userInfo == null) {
-                            return
+                            return@run
                         }
                         ImageLoader.instance.loadRoundedImage(
                             holder.itemView.context,
@@ -1110,8 +1110,8 @@ class BoxHallChatRoomMessageAdapter(
                     extra,
                     ChatTimeInfo::class.java
                 )
-                val width = (if (timeInfo.info != null) timeInfo.info.width else 0).toFloat()
-                val height = (if (timeInfo.info != null) timeInfo.info.height else 0).toFloat()
+                val width = (if (timeInfo?.info != null) timeInfo.info.width else 0).toFloat()
+                val height = (if (timeInfo?.info != null) timeInfo.info.height else 0).toFloat()
                 // Same sizing rule as videos. A 1920x1080 image has ratio 1.78 and gets 518x288 on
                 // a 1080 px wide screen. A 1080x1080 image gets 518x518.
                 val aspectRatio = width / height
@@ -1210,9 +1210,7 @@ class BoxHallChatRoomMessageAdapter(
 
                 ImageLoader.instance.loadRoundedImage(
                     holder.itemView.context,
-                    CdnUrls.getResize30Url(
-                        "${if (imageContent.userInfo != null) imageContent.userInfo.portraitUri else null}"
-                    ),
+                    imageContent.userInfo?.portraitUri?.let { CdnUrls.getResize30Url(it.toString()) } ?: "",
                     holder.itemView.findViewById(ResourceIds.image_item_image_message_user_icon_left),
                     DensityUtils.dpToPx(
                         20f
