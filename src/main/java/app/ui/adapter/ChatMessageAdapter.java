@@ -70,7 +70,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                 TextView content1 = (TextView) itemView2.findViewById(ResourceIds.content);
                 content1.setText(textMessage.getContent());
 
-                ImageLoader.instance.loadCircleImageWithPlaceholder(mContext, CdnUrls.toSyncCacheUrl(textMessage.getUserInfo().getPortraitUri().toString()), (ImageView) holder.itemView.findViewById(ResourceIds.icon_user), true, DensityUtils.dpToPx(1.0F), Color.parseColor("#FF2979FF"), R.mipmap.icon_place_login);
+                ImageLoader.instance.loadCircleImageWithPlaceholder(mContext, CdnUrls.toSyncCacheUrl(textMessage.getUserInfo().getPortraitUri() == null ? null : textMessage.getUserInfo().getPortraitUri().toString()), (ImageView) holder.itemView.findViewById(ResourceIds.icon_user), true, DensityUtils.dpToPx(1.0F), Color.parseColor("#FF2979FF"), R.mipmap.icon_place_login);
                 ((ImageView) holder.itemView.findViewById(ResourceIds.icon_user)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
