@@ -126,7 +126,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
         public void bind(final UploadVideoInfo data, final int position) {
             super.bind(data, position);
             // A non-null cover path selects the local file, and a null path selects the remote
-            // cover. If the path is set but the file is gone, no image is loaded at all.
+            // cover. If the path is set but the file is gone, the placeholder is shown.
             if ((data == null ? null : data.getCoverPath()) != null) {
                 // A local cover is only shown while its file still exists
                 if (new File(data == null ? null : data.getCoverPath()).exists()) {
@@ -136,6 +136,8 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                     View view2 = itemView;
                     ImageView imageView6 = (ImageView) view2.findViewById(ResourceIds.img);
                     imageLoader.loadRoundedImage(context, parse, imageView6, DensityUtils.dpToPx(8.0F), R.mipmap.icon_dynamic_pic_place_holder);
+                } else {
+                    ((ImageView) itemView.findViewById(ResourceIds.img)).setImageResource(R.mipmap.icon_dynamic_pic_place_holder);
                 }
             } else {
                 ImageLoader imageLoader = ImageLoader.instance;
@@ -153,6 +155,8 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             // earlier item. Only state 2 hides the progress text, though state 5 may hide it again
             // below.
             textView7.setVisibility(data != null && data.getUploadState() == 2 ? TextView.GONE : TextView.VISIBLE);
+            textView7.setOnClickListener(null);
+            textView7.setClickable(false);
 
             // Progress text for each upload state
             Integer uploadState = data == null ? null : data.getUploadState();
@@ -163,9 +167,10 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             } else if (uploadState != null && uploadState == 3) {
                 Long totalLength = data == null ? null : data.getTotalLength();
                 Long current = data == null ? null : data.getCurrentLength();
-                // A percentage needs both lengths; without them the progress text is left as it
-                // was.
+                // A percentage needs both lengths; without them the progress text shows no
+                // percentage.
                 if (current == null || totalLength == null) {
+                    textView7.setText("正在上传...");
                     return;
                 }
                 // Multiplying before dividing keeps the integer percentage: 512 of 2048 bytes
