@@ -22,6 +22,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
     private boolean selectable = false;//item是否可选中
     private OnItemClickListener listener;
     private OptionHolder selectedHolder;//被选中的item
+    private int selectedPosition = 0;
 
     public OptionAdapter(Context context, String[] items, boolean selectable) {
         this.context = context;
@@ -54,11 +55,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
         // The last row hides its divider so the list has no trailing line.
         if(position == items.length - 1) holder.divider.setVisibility(View.GONE);
         else holder.divider.setVisibility(View.VISIBLE);
-        // In selectable mode, row 0 starts as the selected row.
-        if(position == 0 && selectable){
+        // In selectable mode, row 0 starts as the selected row; only the selected row shows its mark.
+        if(position == selectedPosition && selectable){
             holder.radio.setVisibility(View.VISIBLE);
             selectedHolder = holder;
-        }
+        } else holder.radio.setVisibility(View.GONE);
         holder.label.setText(text);
         // Non-selectable rows center their text because there is no radio mark.
         if(!selectable) holder.label.setGravity(Gravity.CENTER);
@@ -75,6 +76,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
                 // same row again keeps it shown.
                 if(selectedHolder != null && (selectedHolder != holder)) selectedHolder.radio.setVisibility(View.GONE);
                 selectedHolder = holder;
+                selectedPosition = position;
 
             }
         });
