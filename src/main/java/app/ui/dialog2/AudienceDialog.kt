@@ -190,17 +190,17 @@ class AudienceDialog : DialogFragment() {
                     override fun onFailed() {
                         // The observer cannot tell a refresh from a load-more, so both are
                         // finished.
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishRefresh(false)
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishLoadMore(false)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishRefresh(false)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishLoadMore(false)
 
                     }
 
                     override fun onSuccess(response: HttpResult<HttpListInfoResult<UserFriendsInfo>>) {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishRefresh(true)
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishLoadMore(true)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishRefresh(true)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishLoadMore(true)
                         // More is offered only when a full page came back. For example, 20 items
                         // keeps load-more on, and 13 turns it off.
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).setEnableLoadMore(response.data!!.info!!.size >= pageSize)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.setEnableLoadMore(response.data!!.info!!.size >= pageSize)
                         lastIndicate = response.data!!.lastindicate!!
                         // An empty page changes nothing, so a refresh that returns no friends
                         // keeps the list already shown.
@@ -224,13 +224,16 @@ class AudienceDialog : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<HttpResult<HttpListInfoResult<UserFriendsInfo>>>() {
                     override fun onFailed() {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishRefresh(false)
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishLoadMore(false)
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishRefresh(false)
+                        view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishLoadMore(false)
 
                     }
 
                     override fun onSuccess(response: HttpResult<HttpListInfoResult<UserFriendsInfo>>) {
-                        // Unlike the invite path, these calls do nothing once the view is gone.
+                        // As in the invite path, these calls do nothing once the view is gone.
                         view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishRefresh(true)
                         view?.findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)?.finishLoadMore(true)
                         lastIndicate = response.data!!.lastindicate!!
