@@ -1,5 +1,6 @@
 package app.ui.dialog2
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -104,6 +105,7 @@ class BottomSheetListDialog : DialogFragment(){
                     { bind: ViewDataBinding, position: Int, data: OptionItem ->
                         if (bind is LineTextBinding) {
                             // Items of type 7 get a different text color.
+                            if (bind.textView.tag == null) bind.textView.tag = bind.textView.textColors
                             if (data.type == 7) {
                                 bind.textView.setTextColor(
                                     ContextCompat.getColor(
@@ -111,6 +113,8 @@ class BottomSheetListDialog : DialogFragment(){
                                         R.color.color_soap_end_color
                                     )
                                 )
+                            } else {
+                                (bind.textView.tag as? ColorStateList)?.let { bind.textView.setTextColor(it) }
                             }
                             bind.setText(data.content)
                             // A single item is rounded on every corner. The first item is rounded
