@@ -171,6 +171,9 @@ public final class BoxHallCameraDialog extends DialogFragment {
         ((BoxHallCameraView) findView(ResourceIds.camera_view)).postDelayed(new Runnable() {
             public final void run() {
                 BoxHallCameraView cameraView = (BoxHallCameraView) findView(ResourceIds.camera_view);
+                if (cameraView == null) {
+                    return;
+                }
                 BoxHallCameraView measuredView = (BoxHallCameraView) findView(ResourceIds.camera_view);
                 float centerX = (float) measuredView.getMeasuredWidth() / (float) 2;
                 measuredView = (BoxHallCameraView) findView(ResourceIds.camera_view);
