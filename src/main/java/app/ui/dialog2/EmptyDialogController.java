@@ -40,7 +40,7 @@ public final class EmptyDialogController {
         // The context must be an Activity. Nothing is shown once it is finishing, so no window is
         // attached to a finishing activity.
         Activity activity = (Activity) this.context;
-        if (!activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.layout_dialog_box_hall_empty, null, false);
             this.dialog = DialogFactory.createDialogWithWidth(this.context, view, width, cancelAble);
             Dialog created = this.dialog;
