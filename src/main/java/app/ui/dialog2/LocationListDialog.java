@@ -68,6 +68,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
      */
     public Geocoder geocoder;
     public LocationListener2 locationListener;
+    private LocationHelper.LocationCallback locationCallback;
 
     @Override
     public int getLayoutId() {
@@ -148,7 +149,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
             if (!isGranted) {
                 return;
             }
-            LocationHelper.startLocation(0, 0, new LocationHelper.LocationCallback() {
+            LocationHelper.startLocation(0, 0, locationCallback = new LocationHelper.LocationCallback() {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                 }
@@ -236,10 +237,10 @@ public final class LocationListDialog extends RecyclerDialogFragment {
 
         int finalHeight = navBarVisible ? screenHeight - navBarHeight : screenHeight;
 
-        // Landscape uses the getTopInset value as is. Portrait subtracts heightOffset, e.g. 2400 -
+        // Landscape uses finalHeight as is. Portrait subtracts heightOffset, e.g. 2400 -
         // 120 - 300 = 1980 with a visible 120 nav bar and an offset of 300.
         return  DimensionUtils.instance.isLandscape(FaceShadowApplication.getApplication())
-                ? DensityUtils.getStatusBarHeight(getContext()) : (finalHeight - heightOffset);
+                ? finalHeight : (finalHeight - heightOffset);
     }
 
     @Override
@@ -255,6 +256,10 @@ public final class LocationListDialog extends RecyclerDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationCallback != null) {
+            LocationHelper.removeListener(locationCallback);
+            locationCallback = null;
+        }
         releaseResources();
     }
 
