@@ -106,16 +106,18 @@ class MoviegoerFilterDialog : DialogFragment() {
         //单选框
         radio_group_open_type.setOnCheckedChangeListener { radioGroup, i ->
             filterBean?.isOpenScreeningRoom = i == R.id.radio_public
+            filterBean?.isOnlyDiffSex = checkbox_only_diff_sex.isChecked
             // The bean already matches the checked id, so re-checking that button here does not
             // fire this listener again.
             bindFilterToViews()
         }
         radio_group_people_num.setOnCheckedChangeListener { radioGroup, i ->
             filterBean?.isMultiPlayerRoom = i == R.id.radio_many
+            filterBean?.isOnlyDiffSex = checkbox_only_diff_sex.isChecked
             bindFilterToViews()
         }
         button_ok.setOnClickListener {
-            // The checkbox state is copied into the bean only on confirm.
+            // The checkbox state is also copied into the bean on confirm.
             filterBean?.isOnlyDiffSex = checkbox_only_diff_sex.isChecked
             filterBean?.let { bean -> getListener()?.onFilterConfirmed(bean) }
             dismiss()

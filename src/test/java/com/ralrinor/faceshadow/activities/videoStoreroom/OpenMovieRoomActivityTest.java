@@ -84,4 +84,30 @@ public class OpenMovieRoomActivityTest {
         assertEquals(String.valueOf(movies.get(0).id), box.linkIds);
         assertEquals(UserSession.getUserId(), box.belongUserId);
     }
+    @Test
+    public void onlyOppositeSexStaysTickedWhenTheRoomSizeIsChangedBackAndForth() throws Exception {
+        SignedInApp.register("片主");
+        VideoHallAccounts.openHall("片主的放映厅", 1);
+        VideoHallAccounts.addVideo("星际穿越", 1, 0, 0, null);
+        SignedInApp.register("观众");
+        ArrayList<VideoHallInfo> movies = new ArrayList<>(Network.getFaceShadowApi()
+                .getAllMovieResource(UserSession.getUserId(), 1, "20", new HashMap<>()).blockingFirst().getData().getInfo().subList(0, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMovieRoomActivity.class)
+                .putExtra("playList", JsonUtils.toJson2(movies))
+                .putExtra("queueType", 1);
+        controller = Robolectric.buildActivity(OpenMovieRoomActivity.class, intent).setup();
+        OpenMovieRoomActivity open = controller.get();
+        TextView filter = open.findViewById(R.id.textView_filter);
+
+        filter.performClick();
+        VideoHallAccounts.await(() -> open.getSupportFragmentManager().findFragmentByTag("filter") != null);
+        DialogFragment dialog = (DialogFragment) open.getSupportFragmentManager().findFragmentByTag("filter");
+        // 只看异性 is offered for an open room for two: pick 双人, tick it, then try 多人 and go back to 双人.
+        dialog.getDialog().findViewById(R.id.radio_two).performClick();
+        dialog.getDialog().findViewById(R.id.text_only_diff_sex).performClick();
+        dialog.getDialog().findViewById(R.id.radio_many).performClick();
+        dialog.getDialog().findViewById(R.id.radio_two).performClick();
+        dialog.getDialog().findViewById(R.id.button_ok).performClick();
+        assertEquals("公开 · 双人 · 只看异性", filter.getText().toString());
+    }
 }
