@@ -29,6 +29,7 @@ import com.ralrinor.faceshadow.common.customview.NumberProgressBar;
 import com.ralrinor.faceshadow.networklib.network.DownloadProgressListener;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +37,8 @@ import java.io.InputStream;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Action;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -222,13 +225,28 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         Request.Builder builder = new Request.Builder();
         builder.url(com.ralrinor.faceshadow.networklib.network.Network.serverUrl(downloadUrl));
         Request request = builder.build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        final Call downloadCall = new OkHttpClient().newCall(request);
+        downloadDisposable = Disposables.fromAction(new Action() {
+            @Override
+            public void run() {
+                downloadCall.cancel();
+            }
+        });
+        downloadCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 writeResponseToFile(response.body());
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -248,9 +266,9 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      */
     public void writeResponseToFile(ResponseBody body) {
         long responseLength = body.contentLength();
-        InputStream is ;
-        FileOutputStream fos ;
-        BufferedInputStream bis;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
         try {
             is = body.byteStream();
             File file = FileUtils3.getOrCreateFile(apkPath);
@@ -260,8 +278,14 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             int len;
             long sumLength = 0;
             while ((len = bis.read(buffer)) != -1) {
+                if (isDownloadCanceled()) {
+                    return;
+                }
                 fos.write(buffer, 0, len);
                 sumLength = sumLength + len;
+                if (responseLength <= 0) {
+                    continue;
+                }
                 float result = sumLength * 1.0f / responseLength * 100;
                 final int progress = (int) result;
                 getActivity().runOnUiThread(new Runnable() {
@@ -275,6 +299,9 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             fos.close();
             bis.close();
             is.close();
+            if (isDownloadCanceled()) {
+                return;
+            }
             installApk();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -286,8 +313,34 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             });
         } catch (IOException e) {
             e.printStackTrace();
+            if (!isDownloadCanceled()) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("下载出错");
+                        confirmButton.setEnabled(true);
+                    }
+                });
+            }
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(bis);
+            closeQuietly(is);
         }
 
+    }
+
+    private boolean isDownloadCanceled() {
+        return downloadDisposable != null && downloadDisposable.isDisposed();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override

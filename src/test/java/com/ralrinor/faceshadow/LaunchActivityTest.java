@@ -8,6 +8,7 @@ import static com.ralrinor.faceshadow.Screens.start;
 import static com.ralrinor.faceshadow.Screens.started;
 import static com.ralrinor.faceshadow.Screens.tap;
 import static com.ralrinor.faceshadow.Screens.texts;
+import static com.ralrinor.faceshadow.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launch screen: agreement, version check and routing, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,10 @@ public class LaunchActivityTest {
     public void aForcedUpdateCannotBeSkippedAndItsInstallCannotBeCancelled() throws Exception {
         LaunchActivity launch = start(LaunchActivity.class, null);
         String apk = Backend.start() + "/ly-prod/apk/faceshadow-v1.4.8.apk";
+        // The release's APK is in the object store, where an upload by an account put it.
+        SignedInApp.register("发布者");
+        com.ralrinor.faceshadow.dynamic.DynamicsSession.placeObject("ly-prod/apk/faceshadow-v1.4.8.apk", new byte[]{1});
+        UserSession.clear();
 
         launch.showUpdateDialog(true, new UpdateInfo(apk, "修复已知问题", true, "1.4.8", "18M", 48));
         idle();
@@ -172,5 +178,24 @@ public class LaunchActivityTest {
         for (Intent next; (next = shadowOf(launch).getNextStartedActivity()) != null; ) {
             assertEquals(Intent.ACTION_VIEW, next.getAction());
         }
+    }
+
+    @Test
+    public void anUpdateWhoseDownloadFailsIsNotInstalledAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 46;
+        LaunchActivity launch = acceptAgreement();
+        DialogFragment update = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("updateApp");
+        View panel = update.getDialog().getWindow().getDecorView();
+        assertTrue(texts(panel).contains("是否升级到1.4.7版本？"));
+
+        // No one has stored the APK of 1.4.7, so its download answers 404.
+        tap(panel.findViewById(R.id.btn_ok));
+        VideoHallAccounts.await(() -> ShadowToast.getLatestToast() != null && "下载出错".equals(toastText()));
+
+        for (Intent next; (next = shadowOf(launch).getNextStartedActivity()) != null; ) {
+            assertFalse("the installer was started on " + next.getData(), Intent.ACTION_VIEW.equals(next.getAction()));
+        }
+        assertEquals("下载出错", toastText());
     }
 }
