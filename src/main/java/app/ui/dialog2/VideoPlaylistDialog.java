@@ -326,8 +326,11 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                             } else {
                                 // loading more requests the ids after the last loaded video
                                 List<VideoHallInfo> list = this.videos;
-                                // Load more needs at least one loaded video, because with an empty
-                                // list get(size - 1) throws IndexOutOfBoundsException.
+                                // Load more needs at least one loaded video, so with an empty
+                                // list nothing is requested.
+                                if (list == null || list.isEmpty()) {
+                                    return;
+                                }
                                 String lastVideoId = String.valueOf(list.get(list.size() - 1).getId());
 
                                 List<String> remainingIds = VideoLinkHelper.instance.removeLinkId(this.linkIds, lastVideoId);
@@ -456,6 +459,15 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                                             BoxChatManager boxManager8 = VideoPlaylistDialog.this.getBoxManager();
                                             if (boxManager8 != null) {
                                                 boxManager8.removeLinks(response.getData(), requestIds);
+                                                boxManager8.syncLinkIds();
+                                                if (boxManager8.linkIds != null) {
+                                                    VideoPlaylistDialog.this.linkIds = boxManager8.linkIds;
+                                                }
+                                                TextView countView = (TextView) VideoPlaylistDialog.this.getCachedView(ResourceIds.text_playlist_count);
+                                                if (countView != null) {
+                                                    countView.setText(String.valueOf(StringsKt.split(VideoPlaylistDialog.this.linkIds, new String[]{","}, false, 0).size()));
+                                                }
+                                                VideoPlaylistDialog.this.refreshLoadMoreState();
                                             }
                                             PlaylistListener listener2 = VideoPlaylistDialog.this.getListener();
                                             if (listener2 != null) {
