@@ -83,7 +83,7 @@ public class TestContentFragment extends BaseFragment {
             index++;
         }
 
-        Request request = new Request.Builder().url("www.baidu.com").get().build();
+        Request request = new Request.Builder().url("https://www.baidu.com").get().build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response)  throws IOException {
