@@ -75,7 +75,7 @@ public class PageFlipState {
     public void setPageCountOverride  (int count) { this.pageCountOverride = count; }
 
     public void setThreshold(int n) {
-        this.scaleFactor = (1.0f * pageCount) / n;
+        this.scaleFactor = (1.0f * n) / pageCount;
         this.threshold = n;
     }
 
