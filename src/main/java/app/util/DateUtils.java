@@ -209,10 +209,11 @@ public class DateUtils {
      * Returns the current time when parsing fails.
      */
     public static long parseDate(String strDate) {
-        formatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat localFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        formatter = localFormatter;
         Date date = new Date();
         try {
-            date = formatter.parse(strDate);
+            date = localFormatter.parse(strDate);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
@@ -225,8 +226,8 @@ public class DateUtils {
     public static String formatDuration(long time) {
         SimpleDateFormat dateFormat = null;
 
-        // Only durations over one hour get the hour field.
-        if (time / 1000 > 60 * 60) {
+        // Durations of one hour or more get the hour field.
+        if (time / 1000 >= 60 * 60) {
             dateFormat = new SimpleDateFormat("HH:mm:ss");
         } else {
             dateFormat = new SimpleDateFormat("mm:ss");
