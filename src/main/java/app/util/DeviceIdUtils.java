@@ -109,9 +109,9 @@ public class DeviceIdUtils {
         // 先从sp中获取
         String localuuid = getPref("my_device_localuuid","");
         if(TextUtils.isEmpty(localuuid)){
-            localuuid = UUID.randomUUID().toString().replace("-","");
+            localuuid = md5(UUID.randomUUID().toString().replace("-",""));
             // 使用md5进行加密保存
-            putPref("my_device_localuuid",md5(localuuid));
+            putPref("my_device_localuuid",localuuid);
         }
         return localuuid;
     }
@@ -254,10 +254,12 @@ public class DeviceIdUtils {
     public static String getWlan0Address() {
         // Only the first line of the command output is used, trimmed and lowercased.
         String Mac = "";
+        Process process = null;
+        LineNumberReader input = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // 只取第一行
             String line = input.readLine();
             if (line != null) {
@@ -265,6 +267,17 @@ public class DeviceIdUtils {
             }
         } catch (Exception io) {
             io.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         if((null == Mac) || ("".equals(Mac))){
             try {
