@@ -22,7 +22,7 @@ public class FileUtils3 {
         }
         file.mkdirs();
         File parentFile = file.getParentFile();
-        if (parentFile.isDirectory() && parentFile.exists()) {
+        if (parentFile == null || (parentFile.isDirectory() && parentFile.exists())) {
             return false;
         }
         parentFile.mkdirs();
