@@ -19,6 +19,7 @@ import app.ui.EmptyCallbacks;
 
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,11 +47,13 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 public class ImageFiles {
     /**
      * Copies a local file byte for byte into the image directory under a millisecond-timestamp
-     * name with the given extension. Exceptions are only printed, and the scan and listener call
-     * below still run.
+     * name with the given extension. Exceptions are printed and reported through onRelease, and
+     * the scan and listener call below run only after a successful copy.
      */
     public static void copyImage(String inputFile, String format, EmptyCallbacks listener) {
         String outputFile = "";
+        InputStream in = null;
+        OutputStream out = null;
         try {
             String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
@@ -61,8 +64,8 @@ public class ImageFiles {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream in = new FileInputStream(inputFile);
-            OutputStream out = new FileOutputStream(outputFile);
+            in = new FileInputStream(inputFile);
+            out = new FileOutputStream(outputFile);
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -73,8 +76,15 @@ public class ImageFiles {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onRelease();
+            }
+            return;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
-        // Runs after the copy whether or not it succeeded.
+        // Runs only after a successful copy.
         scanMediaFile(outputFile);
         if (listener != null) {
             listener.onFailure();
@@ -99,6 +109,7 @@ public class ImageFiles {
                 return cursor.getString(columnIndex);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
@@ -115,7 +126,7 @@ public class ImageFiles {
      */
     public static String getExtension(String url) {
         // Takes the text after the last dot once any query string is dropped. For example,
-        // "a/b.png?x=1" gives "png". A path with no dot comes back whole, and a null or empty url
+        // "a/b.png?x=1" gives "png". A last path segment with no dot, or a null or empty url,
         // gives "jpg".
         String extension;
         // The query part is cut first so that a dot inside the parameters is never taken as the
@@ -124,8 +135,8 @@ public class ImageFiles {
             url = url.substring(0, url.indexOf("?"));
         }
         if (url != null && !url.equals("")) {
-            String[] tempList = url.split("\\.");
-            extension = tempList[tempList.length - 1];
+            String[] tempList = url.substring(url.lastIndexOf('/') + 1).split("\\.");
+            extension = tempList.length > 1 ? tempList[tempList.length - 1] : "jpg";
         } else {
             extension = "jpg";
         }
@@ -208,7 +219,10 @@ public class ImageFiles {
      * 版本小于Android4.4
      */
     public static String getPathFromLegacyUri(Context context, Uri uri) {
-        // Before API 19 every URI goes straight to the content resolver.
+        // Before API 19 a file URI carries the path, and other URIs go to the content resolver.
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
         return queryDataColumn(context, uri, null, null);
     }
 
@@ -260,9 +274,11 @@ public class ImageFiles {
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                fileInputStream = new FileInputStream(file);
+                fileOutputStream = new FileOutputStream(destFile);
                 byte[] buffer = new byte[4096];
                 int len;
                 while ((len = fileInputStream.read(buffer)) != -1) {
@@ -284,6 +300,9 @@ public class ImageFiles {
                 if (listener != null) {
                     listener.onRelease();
                 }
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         } else {
             // An empty path reports through onPrepare, the same callback a failed download uses.
@@ -394,8 +413,10 @@ public class ImageFiles {
      */
     public static void writeResponseToFile(ResponseBody body, String format) {
         String filePath = "";
+        InputStream in = null;
+        FileOutputStream fout = null;
         try {
-            InputStream in = body.byteStream();
+            in = body.byteStream();
             String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
             String fileName = System.currentTimeMillis() + "." + format;
@@ -404,7 +425,7 @@ public class ImageFiles {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream fout = new FileOutputStream(file);
+            fout = new FileOutputStream(file);
             // Closes the file stream first, then both input wrappers.
             BufferedInputStream bin = new BufferedInputStream(in);
             byte[] buffer = new byte[1024];
@@ -420,7 +441,20 @@ public class ImageFiles {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(in);
         }
         scanMediaFile(filePath);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
