@@ -163,7 +163,9 @@ public final class ImageUtils {
                         }
                         String selection = MediaStore.Images.ImageColumns._ID + "=?";
                         String[] selectionArgs = new String[]{split[1]};
-                        imgPath = queryDataColumn(context, contentUri, selection, selectionArgs);
+                        if (contentUri != null) {
+                            imgPath = queryDataColumn(context, contentUri, selection, selectionArgs);
+                        }
                     }
                 }
             } else {
@@ -250,10 +252,13 @@ public final class ImageUtils {
         File file = new File(fileDir, "face-" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // 保存图片到路径
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 保存图片到路径
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (addToGallery) {
                 // 通知图库更新
                 Uri downLocalUri = Uri.fromFile(file);
@@ -296,10 +301,13 @@ public final class ImageUtils {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // 保存图片到路径
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 保存图片到路径
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (addToGallery) {
                 // 通知图库更新
                 Uri downLocalUri = Uri.fromFile(file);
