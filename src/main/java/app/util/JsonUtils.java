@@ -77,11 +77,12 @@ public class JsonUtils {
         StringBuilder Result = new StringBuilder();
         try {
             AssetManager am = context.getAssets();//获得该应用的AssetManager
-            BufferedReader br
-                    = new BufferedReader(new InputStreamReader(am.open(textName)));
-            String next;
-            while (null != (next = br.readLine())) {
-                Result.append(next);
+            try (BufferedReader br
+                    = new BufferedReader(new InputStreamReader(am.open(textName)))) {
+                String next;
+                while (null != (next = br.readLine())) {
+                    Result.append(next);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
