@@ -19,6 +19,7 @@ import app.ui.EmptyCallbacks;
 
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -66,6 +67,8 @@ public class VideoFiles {
             if (cursor != null) {
                 cursor.close();
             }
+        } finally {
+            closeQuietly(cursor);
         }
 
         return null;
@@ -194,9 +197,11 @@ public class VideoFiles {
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                fileInputStream = new FileInputStream(file);
+                fileOutputStream = new FileOutputStream(destFile);
                 byte[] buffer = new byte[4096];
                 int len;
                 while ((len = fileInputStream.read(buffer)) != -1) {
@@ -204,6 +209,7 @@ public class VideoFiles {
                 }
                 fileInputStream.close();
                 fileOutputStream.close();
+                scanMediaFile(destPath);
                 if (listener != null) {
                     listener.onFailure();
                 }
@@ -218,6 +224,9 @@ public class VideoFiles {
                 if (listener != null) {
                     listener.onRelease();
                 }
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         } else {
             DownloadProgressListener progressListener =
@@ -324,6 +333,7 @@ public class VideoFiles {
      */
     public static void writeResponseToFile(ResponseBody body) {
         String filePath = "";
+        FileOutputStream fout = null;
         try {
             InputStream in = body.byteStream();
             String videoDir = FileUtils2.getVideoDir(FaceShadowApplication.getContext());
@@ -334,7 +344,7 @@ public class VideoFiles {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream fout = new FileOutputStream(file);
+            fout = new FileOutputStream(file);
             BufferedInputStream bin = new BufferedInputStream(in);
             byte[] buffer = new byte[1024];
             int len;
@@ -349,7 +359,21 @@ public class VideoFiles {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(body);
         }
         scanMediaFile(filePath);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
