@@ -127,6 +127,7 @@ public class WelfareStore {
             return;
         }
         handler.setStopped(true);
+        handler.removeMessages(1);
         seconds = handler.getRemaining();
         ready = true;
     }
