@@ -13,12 +13,16 @@ public class ReentrantLockUtil {
 
     /**
      * Blocks until signal() is called. A signal sent while nobody waits is lost. An interrupt is
-     * caught and printed, so the method then returns without any signal.
+     * caught and printed, so the method then returns without any signal; the thread's interrupt
+     * status is kept so the caller can tell.
      */
     public static void await() {
         try {
             lock.lock();
             condition.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
