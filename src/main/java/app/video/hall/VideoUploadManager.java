@@ -70,7 +70,8 @@ public class VideoUploadManager {
     public VideoUploadCallback callback;
 
     /**
-     * Set true only in uploadVideoFile and false only when uploadNext finds the queue empty.
+     * Set true only in uploadVideoFile and false when uploadNext finds the queue empty or an
+     * upload step fails.
      * resumeUploads does nothing while it is true.
      */
     public boolean uploading = false;
@@ -150,8 +151,8 @@ public class VideoUploadManager {
     }
 
     /**
-     * Nothing is uploaded unless the token refresh succeeds. On failure only a toast is shown, and
-     * the item stays at the head of the queue.
+     * Nothing is uploaded unless the token refresh succeeds. On failure a toast is shown, the flag
+     * is cleared, and the item stays at the head of the queue.
      */
     public final void refreshTokenAndUpload(final UploadVideoInfo uploadVideoInfo) {
         OssSTSManger.updateSTSToken(new OssSTSManger.OnUpdateSTSTokenListener() {
@@ -160,6 +161,7 @@ public class VideoUploadManager {
                 if (isSuccess) {
                     uploadCover(uploadVideoInfo);
                 } else {
+                    uploading = false;
                     ToastUtils.show("获取Token失败");
                 }
             }
@@ -196,7 +198,7 @@ public class VideoUploadManager {
     public void cancelAll() {
         waitingVideos.clear();
         Iterator<String> iterator = runningTasks.keySet().iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             String nextKey = iterator.next();
             OSSAsyncTask task = runningTasks.get(nextKey);
             task.cancel();
@@ -249,6 +251,10 @@ public class VideoUploadManager {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.i("-----------VideoUploadManger--------------asyncPutObject------OSSCompletedCallback-------------------onFailure");
+                uploading = false;
+                if (callback != null) {
+                    callback.onUploadError(uploadVideoInfo, uploadVideoInfo.getObjectKey(), uploadVideoInfo.getGroupId(), 2, "上传出错");
+                }
             }
         });
     }
@@ -313,22 +319,29 @@ public class VideoUploadManager {
 
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
-                // The item is kept in pendingVideos for a retry. A failure carrying only a service
-                // exception reports nothing. Error types are: 1 missing file, 2 upload or network
-                // failure, 3 duplicate title.
+                // Unless cancelled, the item is kept in pendingVideos for a retry. Error types are:
+                // 1 missing file, 2 upload or network failure, 3 duplicate title.
                 String objectKey = request.getObjectKey();
+                if (clientException != null && clientException.isCanceledException()) {
+                    runningTasks.remove(objectKey);
+                    waitingVideos.remove(objectKey);
+                    uploadNext();
+                    return;
+                }
                 getPendingVideos().put(uploadVideoInfo.getObjectKey(), uploadVideoInfo);
-                if (clientException != null) {
-                    String excMsg = "onFailure:  clientException   " + clientException.getMessage();
+                if (clientException != null || serviceException != null) {
+                    String excMsg = "onFailure:  clientException   " + (clientException != null ? clientException.getMessage() : serviceException.getMessage());
                     String errorMessage = "上传出错";
                     int errorType = 2;
-                    // Only a missing file cancels the item and moves on. Other client errors leave
-                    // it at the head of the queue.
+                    // Only a missing file cancels the item and moves on. Other errors leave it at
+                    // the head of the queue.
                     if (!new File(uploadVideoInfo.getFilePath()).exists()) {
                         errorType = 1;
                         errorMessage = "视频文件损坏";
                         cancelUpload(objectKey);
                         uploadNext();
+                    } else {
+                        uploading = false;
                     }
                     if (callback != null) {
                         callback.onUploadError(uploadVideoInfo, objectKey, uploadVideoInfo.getGroupId(), errorType, errorMessage);

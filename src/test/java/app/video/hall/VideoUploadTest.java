@@ -156,4 +156,40 @@ public class VideoUploadTest {
         assertEquals("视频文件损坏", prompt.getStringExtra("failedReasonMessage"));
         assertEquals(List.of("下一部"), videoList());
     }
+
+    @Test
+    public void deletingTheVideoThatIsUploadingMovesTheQueueOnWithoutAFailure() throws Exception {
+        UploadVideoInfo deleted = movie("删掉的", placeFile("deleted.mp4", 4 * 1024 * 1024));
+        UploadVideoInfo next = movie("接着的", placeFile("following.mp4", 64 * 1024));
+        VideoUploadManager manager = VideoUploadManager.getInstance();
+        manager.enqueue(deleted.getObjectKey(), deleted);
+        manager.enqueue(next.getObjectKey(), next);
+        // The user deletes the first video in 我的视频 once its bytes are going up; the delete
+        // dialog cancels its upload.
+        service.setListener(new UploadVideoService.UploadListener() {
+            @Override
+            public void onProgress(String objectKey, long groupId, long newGroupId) {
+            }
+
+            @Override
+            public void onBytesUploaded(String objectKey, long groupId, long current, long total) {
+                if (objectKey.equals(deleted.getObjectKey()) && current < total) {
+                    manager.cancelUpload(objectKey);
+                }
+            }
+
+            @Override
+            public void onUploadFailed(String objectKey, long groupId) {
+                synchronized (failed) {
+                    failed.add(objectKey);
+                }
+            }
+        });
+
+        service.startUpload();
+        waitForTheQueue();
+
+        assertEquals(List.of("接着的"), videoList());
+        assertTrue(failed.isEmpty());
+    }
 }
