@@ -20,7 +20,7 @@ public class VideoHallCache {
      * Read and written through the Companion accessors. It is null until the first getInstance
      * call.
      */
-    public static VideoHallCache instance;
+    public static volatile VideoHallCache instance;
     public Map<Long, VideoHallInfo> videoHalls = new LinkedHashMap();
 
     public static final class Companion {
