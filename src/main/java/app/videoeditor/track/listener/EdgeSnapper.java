@@ -83,11 +83,12 @@ public class EdgeSnapper {
         }
 
         // 5. Path B – fallback: validator accepts original (un-snapped) delta
-        if ((boolean) validator.invoke(delta)) {
+        int rawDelta = rawNextEnd - EdgeSnapper.this.endPos;
+        if ((boolean) validator.invoke(rawDelta)) {
             // The unsnapped move keeps the edge with the finger, so the offset resets and the snap
             // state is left unchanged.
             EdgeSnapper.this.accumulatedOffset = 0;
-            return delta;
+            return rawDelta;
         }
 
         // 6. Vetoed completely – return 0 as “no movement”
