@@ -153,8 +153,6 @@ public class VideoImageLoader {
     public final void putToCache(CacheKey key, Bitmap bitmap) {
         if (frameCache != null) {
             frameCache.put(key, bitmap);
-            // ends with a NullPointerException once the bitmap has been handed to the cache
-            throw null;
         }
     }
     
@@ -178,7 +176,12 @@ public class VideoImageLoader {
                     retrievers.remove(next.getKey());
                 }
                 retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
+                try {
+                    retriever.setDataSource(path);
+                } catch (RuntimeException e) {
+                    retriever.release();
+                    throw e;
+                }
                 retrievers.put(path, retriever);
             }
             // The timestamp is rounded down to a multiple of 100000, e.g. 1,234,567 becomes
@@ -272,9 +275,11 @@ public class VideoImageLoader {
             VideoImageLoader instance1;
             if (VideoImageLoader.getInstance() == null) {
                 synchronized (VideoImageLoader.class) {
-                    Context ctx = context.getApplicationContext();
-                    VideoImageLoader created = new VideoImageLoader(ctx, (Runnable) null);
-                    VideoImageLoader.setInstance(created);
+                    if (VideoImageLoader.getInstance() == null) {
+                        Context ctx = context.getApplicationContext();
+                        VideoImageLoader created = new VideoImageLoader(ctx, (Runnable) null);
+                        VideoImageLoader.setInstance(created);
+                    }
                 }
                 instance1 = VideoImageLoader.getInstance();
             } else {
