@@ -147,8 +147,6 @@ public abstract class BaseRelative extends RelativeLayout
     }
 
     public void postSeek(int pos, boolean animate) {
-        if (animate)
-            return;
         // The scroll is posted to the track view, so it runs on a later UI-thread pass.
         trackView.post(new ScrollRunnable(this, pos));
     }
