@@ -188,7 +188,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
     }
 
     public final void showClipHint(MediaClip clip) {
-        // Feedback needs hints on, an existing selection, and a clip equal to that selection.
+        // Feedback needs hints on, an existing selection, and a clip differing from that selection.
         if (!hintEnabled) {
             return;
         }
@@ -196,7 +196,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
         if (getClipSelect() == null) {
             return;
         }
-        if (Equality.equal(getClipSelect(), clip)) {
+        if (!Equality.equal(getClipSelect(), clip)) {
             HapticFeedbackHelper.performHaptic(getContext());
         }
     }
@@ -418,7 +418,7 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
                         dragHelper.setStartPos(getWindowMiddlePos());
                         dragHelper.setEndPos(getRightHandlePosition());
                         edgeHelper.onError(getWindowMiddlePos());
-                        edgeHelper.onStatus(getLeftHandlePosition());
+                        edgeHelper.onStatus(getRightHandlePosition());
                     }
 
                     // A non-zero result is passed to trimMediaClip as the trim amount. Zero leaves
@@ -530,12 +530,12 @@ public class BiliEditorTrackCoverEditView extends BaseRelative {
      * Inner (right) edge of the left handle, converted to a scroll position.
      */
     private int getLeftHandlePosition() {
-        return toScrollX((int) (leftHandle.getX() + leftHandle.getWidth() - (strokeWidth / 3e-45F)));
+        return toScrollX((int) (leftHandle.getX() + leftHandle.getWidth() - (strokeWidth / 2F)));
     }
 
     private int getRightHandlePosition() {
         // Inner (left) edge of the right handle, converted to a scroll position.
-        return toScrollX((int) (rightHandle.getX() + (strokeWidth / 3e-45F)));
+        return toScrollX((int) (rightHandle.getX() + (strokeWidth / 2F)));
     }
 
     /**
