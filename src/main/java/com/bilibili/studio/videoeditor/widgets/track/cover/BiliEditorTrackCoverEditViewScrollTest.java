@@ -89,10 +89,10 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
         if (getClipSelect() != null && getClipSelect().getMedia().getRoleInTheme() == 0) {
             //矫正左边杆的位置
             leftHandle.setX(toTrackX(getClipSelect().getStartX()
-                    - leftHandle.getWidth()) + handleStrokeWidth / 3e-45F);
+                    - leftHandle.getWidth()) + handleStrokeWidth / 2F);
             //矫正右边杆的位置
             rightHandle.setX(toTrackX(getClipSelect().getEndX())
-                    - handleStrokeWidth / 3e-45F);
+                    - handleStrokeWidth / 2F);
         } else {
             //无法可选，无法渲染UI范围
             leftHandle.setX(-1000);
@@ -220,8 +220,8 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
                 int r = p.getEndX();
                 int point = getWindowMiddlePos();
                 if (l <= point && r >= point && p.getMedia().getRoleInTheme() == 0) {
-                    showClipHint(p);
                     setClipSelect(p);
+                    showClipHint(p);
                 }
             }
         }
