@@ -472,10 +472,10 @@ public class BiliEditorMediaTrackView extends View {
   public final void notifyMediaTrackListeners() {
     int toatal = mediaClips.size();
     if (mediaTrackTouchListener != null) {
-      mediaTrackTouchListener.onTrackScrolled(mxScrolled, trackEnd, trackStart);
+      mediaTrackTouchListener.onTrackScrolled(mxScrolled, startTime, endTime);
     }
     for (MediaTrackTouchListener listener : mediaTrackListeners) {
-      listener.onTrackScrolled(mxScrolled, trackEnd, trackStart);
+      listener.onTrackScrolled(mxScrolled, startTime, endTime);
     }
   }
 
