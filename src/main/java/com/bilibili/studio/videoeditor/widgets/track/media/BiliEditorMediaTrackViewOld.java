@@ -73,6 +73,7 @@ public class BiliEditorMediaTrackViewOld extends View {
 
     scroller = new ScrollZoomGestureHelper(context);
     scroller.setScrollListener(trackGestureListener);
+    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
 
     ObjectAnimator.ofFloat(0.0f, 1.0f).setDuration(3000L);
 
@@ -95,12 +96,16 @@ public class BiliEditorMediaTrackViewOld extends View {
    */
   public final void notifyMediaTrackListeners() {
     int toatal = mediaClips.size();
+    if (toatal > 0) {
+      trackStart = mediaClips.get(0).getStartX();
+      trackEnd = mediaClips.get(toatal - 1).getEndX();
+    }
     if (mediaTrackTouchListener != null) {
-      mediaTrackTouchListener.onTrackScrolled(mxScrolled, trackEnd, trackStart);
+      mediaTrackTouchListener.onTrackScrolled(mxScrolled, trackStart, trackEnd);
     }
     for (Iterator iterator = mediaTrackListeners.iterator(); iterator.hasNext(); ) {
       MediaTrackTouchListener listener = (MediaTrackTouchListener) iterator.next();
-      listener.onTrackScrolled(mxScrolled, trackEnd, trackStart);
+      listener.onTrackScrolled(mxScrolled, trackStart, trackEnd);
     }
   }
 
@@ -134,11 +139,12 @@ public class BiliEditorMediaTrackViewOld extends View {
       int right = Math.min(mediaClip.getEndX(), imageRight);
 
       final int imageWidth = 10;
-      if (left < left + imageWidth) {
-        mediaClip.xToTime(left - mediaClip.getStartX() + mediaClip.getTrimIn());
-        mediaClip.xToTime(left + imageWidth - mediaClip.getStartX() + mediaClip.getTrimIn());
-        // Frame indices 96 to 100 inclusive. Each frame's time is frameInterval times the index.
-        for (long trackX = 96; trackX <= 100; trackX++) {
+      if (left < right) {
+        long timeIn = mediaClip.xToTime(left - mediaClip.getStartX() + mediaClip.getTrimIn());
+        long timeOut = mediaClip.xToTime(right - mediaClip.getStartX() + mediaClip.getTrimIn());
+        // Frame indices covering the visible range. Each frame's time is frameInterval times the index.
+        for (long trackX = timeIn / mediaClip.getFrameInterval();
+            trackX <= timeOut / mediaClip.getFrameInterval(); trackX++) {
 
           long trackTime = mediaClip.getFrameInterval() * (trackX);
           int xIn = mediaClip.timeToX(trackTime);
@@ -178,8 +184,6 @@ public class BiliEditorMediaTrackViewOld extends View {
             thumbBounds.top = (bitmapHeight - trackBounds.height()) / 2;
             thumbBounds.bottom = thumbBounds.top + trackBounds.height();
             if (canvas != null) {
-              thumbBounds = new Rect(0, 0, measuredWidth, measuredHeight);
-              trackBounds = new Rect(0, 0, measuredWidth, measuredHeight);
               canvas.drawBitmap(bitmap, thumbBounds, trackBounds, bitmapPaint);
             }
           }
@@ -207,6 +211,8 @@ public class BiliEditorMediaTrackViewOld extends View {
         final int intput = aClip.getEndX();
         dividerBounds.left = toViewX(intput - (dividerWidth / 2));
         dividerBounds.right = toViewX(intput + (dividerWidth / 2));
+        dividerBounds.top = 0;
+        dividerBounds.bottom = getHeight();
         if (canvas != null) {
           canvas.drawRect(dividerBounds, dividerPaint);
         }
@@ -218,9 +224,9 @@ public class BiliEditorMediaTrackViewOld extends View {
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    // Stored for onDraw, which uses them as both source and destination size.
+    // Stored measured size.
     measuredWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-    measuredHeight = getDefaultSize(getSuggestedMinimumWidth(), heightMeasureSpec);
+    measuredHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
   }
 
   /**
