@@ -305,7 +305,7 @@ public class BiliEditorMediaTrackViewOld1 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
+        if (gestureDetector != null) { gestureDetector.onTouchEvent(event); }
 
         // Returning true keeps the rest of the gesture coming to this view.
         if (scrollHandler == null) { return false; }
