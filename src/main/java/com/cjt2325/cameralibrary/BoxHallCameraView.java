@@ -64,6 +64,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
    public String videoPath;
    public FoucsView focusView;
    public MediaPlayer mediaPlayer;
+   private int playToken = 0;
 
    public int screenWidth;
 
@@ -391,12 +392,16 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
 
     // 停止 退出
     public void releaseMediaPlayer() {
-        // Only a playing player is stopped, released and cleared. Otherwise the reference is kept,
-        // and playVideo will reset and reuse it.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        // Any player is stopped if playing, then released and cleared, and a pending playVideo
+        // setup is cancelled.
+        synchronized (this) {
+            playToken++;
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying())
+                    mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -434,6 +439,10 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
     public void playVideo(final Bitmap firstFrame, final String url) {
         this.videoPath = url;
         this.firstFrame = firstFrame;
+        final int token;
+        synchronized (this) {
+            token = ++playToken;
+        }
 
         // prepare() blocks, so player setup runs off the UI thread. Playback starts in onPrepared
         // and loops until the player is released.
@@ -441,6 +450,9 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
             @Override
             public void run() {
                 //播放
+                synchronized (BoxHallCameraView.this) {
+                if (token != playToken)
+                    return;
                 try {
                     // An existing player is reused through reset(), so a new video replaces the
                     // previous data source.
@@ -465,7 +477,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            mediaPlayer.start();
+                            mp.start();
                         }
                     });
 
@@ -473,6 +485,7 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
@@ -533,9 +546,9 @@ public class BoxHallCameraView extends FrameLayout implements CameraInterface.Ca
 
         // The ratio is taken once, from the first measure with a non-zero video view height, and
         // then kept. For example, 1920 / 1080 gives 1.78. Recording and camera switching use this
-        // value. If the height is still 0, the ratio stays 0 and is tried again on the next
-        // measure.
-        if (ratio == 0)
+        // value. If the width or height is still 0, the ratio stays 0 and is tried again on the
+        // next measure.
+        if (ratio == 0 && width != 0)
             ratio = (float)height / (float)width;
     }
 
