@@ -345,7 +345,7 @@ public class FaceShadowApplication extends MultiDexApplication {
 
         // The credential provider is read from UserSession once, when the client is built.
         OSSCredentialProvider credentialProvider = UserSession.getCredentialProvider();
-        oss = new OSSClient(getInstance(), com.ralrinor.faceshadow.networklib.network.Network.serverUrl("https://oss-cn-shanghai.aliyuncs.com"), credentialProvider);
+        oss = new OSSClient(getInstance(), com.ralrinor.faceshadow.networklib.network.Network.serverUrl("https://oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf);
         OSSLog.enableLog();
     }
 
