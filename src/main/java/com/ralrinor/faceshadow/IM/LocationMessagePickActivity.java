@@ -97,6 +97,8 @@ public class LocationMessagePickActivity extends BaseActivity {
     public Geocoder geocoder;
     public Address pickedPlace;
 
+    private LocationHelper.LocationCallback locationCallback;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,8 +180,9 @@ public class LocationMessagePickActivity extends BaseActivity {
         // The map shows the centre under the mark, in its own coordinates.
         final double[] point = CoordinateTransform.transformInverse(latitude, longitude);
         mMapView.getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point[0], point[1]), 16)));
+        final int requestPage = pageIndex;
         LocationHelper.findPlaces(geocoder, keyword, latitude, longitude, pageIndex).subscribe(places -> {
-            if (pageIndex == 1) {
+            if (requestPage == 1) {
                 locationAdapter.clearItems();
                 locationAdapter.setSelectedPosition(0);
                 if (pickedPlace != null) {
@@ -260,7 +263,7 @@ public class LocationMessagePickActivity extends BaseActivity {
      * the transformed coordinates the app keeps (as FragmentFind keeps them).
      */
     public final void startLocating() {
-        LocationHelper.startLocation(0, 0, new LocationHelper.LocationCallback() {
+        locationCallback = new LocationHelper.LocationCallback() {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
             }
@@ -268,13 +271,15 @@ public class LocationMessagePickActivity extends BaseActivity {
             @Override
             public void onLocationChanged(Location location) {
                 LocationHelper.removeListener(this);
+                locationCallback = null;
                 double[] xyNew = CoordinateTransform.transform(location.getLatitude(), location.getLongitude());
                 latitude = initialLatitude = xyNew[0];
                 longitude = initialLongitude = xyNew[1];
                 pageIndex = 1;
                 searchPois(keyword, latitude, longitude);
             }
-        });
+        };
+        LocationHelper.startLocation(0, 0, locationCallback);
     }
 
     @Override
@@ -293,6 +298,10 @@ public class LocationMessagePickActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationCallback != null) {
+            LocationHelper.removeListener(locationCallback);
+            locationCallback = null;
+        }
         mMapView.onDestroy();
     }
 
