@@ -162,6 +162,7 @@ public class LocationPickAdapter extends TypedListAdapter {
 
         @Override
         public void bind(Object item, final int position) {
+            nameView.setText(item instanceof Address ? ((Address) item).getLocality() : String.valueOf(item));
             containerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
