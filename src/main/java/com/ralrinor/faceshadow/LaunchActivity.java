@@ -201,7 +201,7 @@ public class LaunchActivity extends BaseActivity {
         user.setHeadImg(loginData.getHeadImg());
         user.setImprove(loginData.getIsImprove());
         user.setBgiImg(loginData.getBgImg());
-        loginData.setSex(loginData.getSex());
+        user.setSex(loginData.getSex());
         user.setApplyStatus(loginData.getApplyStatus());
         user.setVideoHallKind(loginData.getVideoHallKind());
         user.setVideoHallHeadimg(loginData.getVideoHallHeadimg());
