@@ -39,11 +39,13 @@ public class UserHomePageActivity extends AppCompatActivity {
             finish();
         }
 
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        }
     }
 
     /**
-     * Runs on every onCreate, including recreation after a configuration change, so each run
+     * Runs on a fresh onCreate only; after recreation the restored fragment is kept. Each run
      * builds a new FragmentMine for the current userId.
      */
     private void showFragment() {

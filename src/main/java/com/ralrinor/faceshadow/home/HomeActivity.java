@@ -317,6 +317,10 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
     public void selectTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            // After recreation the restored tab is reused instead of being added a second time.
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (fragments[i] == null && (i == index || i == TAB_MINE)) {
                 fragments[i] = createTabFragment(i);
                 transaction.add(R.id.layout_main_content, fragments[i], "tab" + i);

@@ -103,7 +103,10 @@ public class AlbumActivity extends BaseActivity implements BaseMediaAlbumFragmen
         BaseMediaAlbumFragment.MediaType loadMediaType = (BaseMediaAlbumFragment.MediaType) mediaTypeSerializable;
         // Both branches pass 10011, the request code onActivityResult matches on. The picker path
         // gets 1 and maxPickCount with a different video filter. The preview path gets
-        // maxPickCount and the big-preview flag.
+        // maxPickCount and the big-preview flag. After recreation the restored fragment is kept.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (needPreview) {
             MediaAlbumFragment photoFragment = MediaAlbumFragment.Companion.newInstance(maxPickCount, 10011, loadMediaType, BaseMediaAlbumFragment.VideoFilterType.FOR_SORT_VIDEO, needBigPreview);
             FragmentTransaction photoTransaction = getSupportFragmentManager().beginTransaction();
