@@ -137,6 +137,11 @@ public final class AgentWeb {
         public CommonBuilder closeIndicator() {
             return commonBuilder;
         }
+
+        /** The library draws its progress bar above the page; the stand-in draws none. */
+        public CommonBuilder useDefaultIndicator() {
+            return commonBuilder;
+        }
     }
 
     public static final class CommonBuilder {

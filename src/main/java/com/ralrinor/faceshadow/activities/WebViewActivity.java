@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
             ToastUtils.show("页面数据出错");
             finish();
         }
-        getIntent().getBooleanExtra("needProgress", true);
+        boolean needProgress = getIntent().getBooleanExtra("needProgress", true);
         String title = getIntent().getStringExtra("title");
         mTextTitle.setText(title);
 
@@ -72,9 +72,13 @@ public class WebViewActivity extends BaseActivity {
         }
         // The -1, -1 layout params are MATCH_PARENT width and height, so the page fills
         // mFrameLayout.
-        agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams 。
-                .closeIndicator()
+        agentWeb = (needProgress
+                ? AgentWeb.with(this)//传入Activity or Fragment
+                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams 。
+                        .useDefaultIndicator()
+                : AgentWeb.with(this)
+                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(-1, -1))
+                        .closeIndicator())
                 .createAgentWeb()
                 .ready()
                 .go(url);
