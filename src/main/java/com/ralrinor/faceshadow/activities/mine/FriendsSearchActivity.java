@@ -79,6 +79,8 @@ public class FriendsSearchActivity extends BaseActivity {
   public String lastIndicate;
   public UserRelationshipAdapter adapter;
 
+  private int searchGeneration;
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -251,7 +253,9 @@ public class FriendsSearchActivity extends BaseActivity {
       pageNumber = 1;
       lastIndicate = "";
       mRefreshLayout.setEnableLoadMore(true);
+      searchGeneration++;
     }
+    final int generation = searchGeneration;
 
     // The keyword is read at request time, so a load-more uses whatever text the field holds now.
     String word = mEditTextInput.getText().toString().trim();
@@ -269,6 +273,11 @@ public class FriendsSearchActivity extends BaseActivity {
         .subscribe(new ResultObserver<HttpResult<UserSearhBean>>(FriendsSearchActivity.this) {
           @Override
           public void onSuccess(HttpResult<UserSearhBean> data) {
+            // Responses belonging to an earlier search are dropped.
+            if (generation != searchGeneration) {
+              return;
+            }
+
             // This checks the index the request was made for; the check below reads the current
             // field.
             if (pageIndex == 0) {
