@@ -125,6 +125,7 @@ public class UserInfoEditActivity extends BaseActivity {
     public String photoFlag = "0";
     public int imageRequestCode = 1;
     public int photoIndex = 0;
+    public int clickedIndex = 0;
     public HashMap<Integer, Uri> pendingUris = new HashMap<>();
 
     // UI控件更改后填入CHANGES
@@ -159,6 +160,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
     public String pendingImageKey = "";
     public ArrayList<String> uploadedKeys = new ArrayList<>();
+    public HashMap<String, Integer> uploadSlots = new HashMap<>();
     public int pendingUploadCount;
 
     @SuppressLint("HandlerLeak")
@@ -347,13 +349,13 @@ public class UserInfoEditActivity extends BaseActivity {
                 });
             } else if (text.equals("删除")) {
                 // 删除业务
-                pendingUris.remove(imageRequestCode);
-                // Both the camera-code key and the key one below it are cleared for the selected
+                pendingUris.remove(requestCodes[clickedIndex]);
+                // Both the camera-code key and the key one below it are cleared for the clicked
                 // slot.
-                pendingUris.remove(imageRequestCode - 1);
+                pendingUris.remove(requestCodes[clickedIndex] - 1);
                 // One item is removed and one empty PicPath is added, so the grid keeps the same
                 // number of items. The flag makes saveProfile resend all photo slots.
-                picAdapter.removeItem(photoIndex);
+                picAdapter.removeItem(clickedIndex);
                 picAdapter.addItem(new PicPath(), 0);
                 picAdapter.notifyDataSetChanged();
                 photoFlag = "1";
@@ -384,12 +386,11 @@ public class UserInfoEditActivity extends BaseActivity {
                     headImgUrl = path;
                     changedFields.put("headImg", "/" + headImgUrl);
                 }
-                // A grid item gets its new stored path, with a leading slash, when its position
-                // equals the index of the uploaded key in uploadedKeys.
-                for (int i = 0; i < uploadedKeys.size(); i++) {
-                    if (path.equals(uploadedKeys.get(i))) {
-                        ((PicPath) picAdapter.getItem(i)).setPicPath("/" + path);
-                    }
+                // A grid item gets its new stored path, with a leading slash, at the slot recorded
+                // for the uploaded key in uploadSlots.
+                Integer slot = uploadSlots.get(path);
+                if (slot != null) {
+                    ((PicPath) picAdapter.getItem(slot)).setPicPath("/" + path);
                 }
                 if (pendingUploadCount == 0) {
                     saveProfile();
@@ -430,6 +431,7 @@ public class UserInfoEditActivity extends BaseActivity {
             @Override
             public void onPicClick(int index, PicPath picPath) {
                 isIconPick = true;
+                clickedIndex = index;
                 // Walks up to the clicked slot and picks the first empty one, so a new photo fills
                 // the earliest gap. Example: slots 0 and 1 filled, slot 2 empty, slot 4 clicked
                 // gives photoIndex 2 and imageRequestCode requestCodes[2] = 19.
@@ -594,8 +596,6 @@ public class UserInfoEditActivity extends BaseActivity {
     public final void showBirthdayPicker(Date date) {
         Calendar startDate = Calendar.getInstance();
         int currentYear = startDate.get(Calendar.YEAR);
-        int currentMonth = startDate.get(Calendar.MONTH);
-        int currentDayOfMonth = startDate.get(Calendar.DAY_OF_MONTH);
         Calendar selectedDate = Calendar.getInstance();
         // With no date given, the picker starts at the current time.
         if (date != null) {
@@ -606,7 +606,7 @@ public class UserInfoEditActivity extends BaseActivity {
         Calendar startDate2 = Calendar.getInstance();
         startDate2.set(currentYear - 100, 0, 1);
         //结束日期
-        endDate.set(currentYear, currentMonth, currentDayOfMonth > 1 ? currentDayOfMonth - 1 : currentDayOfMonth);
+        endDate.add(Calendar.DAY_OF_MONTH, -1);
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -685,6 +685,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * to upload, the profile is saved directly.
      */
     public final void submitEdit() {
+        pendingUploadCount = 0;
         for (int i = 0; i < picAdapter.getItemCount(); i++) {
             PicPath picPath = (PicPath) picAdapter.getItem(i);
             if (picPath.getPicUri() != null) {
@@ -708,6 +709,7 @@ public class UserInfoEditActivity extends BaseActivity {
         }
         imageFiles.clear();
         uploadedKeys.clear();
+        uploadSlots.clear();
         showLoading();
         if (headUri != null) {
             //图片压缩
@@ -754,6 +756,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 }
                 continue;
             }
+            final int slot = i;
             ImageCompressor.Builder builder = ImageCompressor.with(UserInfoEditActivity.this);
             builder.load(picUri);
             builder.setMaxSize(800);
@@ -769,6 +772,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     pendingUploadCount--;
                     String key = OssService.getImageObjectKey();
                     uploadedKeys.add(key);
+                    uploadSlots.put(key, slot);
                     imageFiles.put(key, result);
                     if (pendingUploadCount == 0) {
                         uploadImageFiles(imageFiles);

@@ -162,8 +162,12 @@ public class UserInfoEditActivityTest {
         }
     }
 
-    /** Takes a photo with the camera screen from the picture menu the view opens. */
     private ShadowActivity.IntentForResult takePhoto(UserInfoEditActivity editor, int view) throws Exception {
+        return takePhoto(editor, editor.findViewById(view));
+    }
+
+    /** Takes a photo with the camera screen from the picture menu the view opens. */
+    private ShadowActivity.IntentForResult takePhoto(UserInfoEditActivity editor, View view) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.util.PermissionChecker.getDangerousPermissions(editor));
         File photo = new File(editor.getCacheDir(), "photo.jpg");
@@ -171,7 +175,7 @@ public class UserInfoEditActivityTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        editor.findViewById(view).performClick();
+        view.performClick();
         clickInLatestDialog("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(camera.intent, 20000, new Intent().putExtra("path", photo.getPath()));
@@ -208,5 +212,26 @@ public class UserInfoEditActivityTest {
         assertTrue(VideoHallAccounts.await(use::isFinishing));
         assertEquals(1002, shadowOf(use).getResultCode());
         assertStoredObject(stored().getBgImg());
+    }
+
+    @Test
+    @Config(shadows = LocalHostIsAName.class)
+    public void replacingTheFirstOfTwoPhotosKeepsTheSecond() throws Exception {
+        HashMap<String, String> photos = new HashMap<>();
+        photos.put("photoFlag", "1");
+        photos.put("photo1", "/photo/first.jpg");
+        photos.put("photo2", "/photo/second.jpg");
+        Network.getFaceShadowApi().improveInfo(me.getUserId(), "9", "0", photos).blockingFirst();
+        UserInfoEditActivity editor = openEditor();
+        editor.mRecyclerView.measure(0, 0);
+        editor.mRecyclerView.layout(0, 0, 480, 2000);
+        takePhoto(editor, editor.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view));
+        editor.findViewById(R.id.text_submit).performClick();
+
+        assertTrue(VideoHallAccounts.await(editor::isFinishing));
+        java.util.List<String> stored = stored().getPhotos();
+        assertEquals(2, stored.size());
+        assertEquals("/photo/second.jpg", stored.get(1));
+        assertStoredObject(stored.get(0));
     }
 }
