@@ -280,6 +280,7 @@ public class UserRelationshipActivity extends BaseActivity {
                         mRefreshLayout.finishLoadMore();
                         // Load-more is turned back on after a failure so the user can try again.
                         mRefreshLayout.setEnableLoadMore(true);
+                        UserRelationshipActivity.this.hideLoading();
                     }
                 });
     }
