@@ -38,6 +38,7 @@ import social.share.callback.StatusListener;
 
 
 import java.util.HashMap;
+import java.util.Locale;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -223,8 +224,8 @@ public class InviteNewFriendsActivity extends BaseActivity {
                             residualIncome = data.get("residual");
                             // E.g. "12.5" becomes "12.50". The stored fields are later passed on
                             // as already-formatted text.
-                            accumulativeIncome = String.format("%.2f", Float.parseFloat(accumulativeIncome));
-                            residualIncome = String.format("%.2f", Float.parseFloat(residualIncome));
+                            accumulativeIncome = String.format(Locale.US, "%.2f", Float.parseFloat(accumulativeIncome));
+                            residualIncome = String.format(Locale.US, "%.2f", Float.parseFloat(residualIncome));
                             StringBuilder str = new StringBuilder();
                             str.append("已邀请").append(inviteCount);
                             // Span indices are taken while building the text. E.g. count "5" gives
