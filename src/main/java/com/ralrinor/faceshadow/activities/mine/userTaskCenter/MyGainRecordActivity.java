@@ -78,6 +78,9 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
         // The "cash" extra opens on the cash tab instead of gold.
         openCash = getIntent().getBooleanExtra("cash", false);
 
+        // After recreation the restored fragments are reused instead of being added a second time.
+        goldFragment = (MyGainRecordFragment) getSupportFragmentManager().findFragmentByTag("gold");
+        cashFragment = (MyGainRecordFragment) getSupportFragmentManager().findFragmentByTag("cash");
         initViews();
 
         // initViews has already shown the gold tab. Checking the cash button goes through the
@@ -99,6 +102,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked id other than the gold button maps to cash.
                 int type = checkedId == R.id.radio_button_gold ? 1 : 2;
+                currentType = type;
                 showTab(type);
                 refreshIncome(type);
             }
@@ -123,7 +127,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
                 goldFragment = MyGainRecordFragment.newInstance(1);
             }
             if(!goldFragment.isAdded()) {
-                trans.add(R.id.container_layout, goldFragment);
+                trans.add(R.id.container_layout, goldFragment, "gold");
                 trans.show(goldFragment);
             }
             else {
@@ -140,7 +144,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
                 cashFragment = MyGainRecordFragment.newInstance(2);
             }
             if(!cashFragment.isAdded()) {
-                trans.add(R.id.container_layout, cashFragment);
+                trans.add(R.id.container_layout, cashFragment, "cash");
                 trans.show(cashFragment);
             }
             else {
@@ -179,7 +183,7 @@ public class MyGainRecordActivity extends BaseActivity implements MyGainRecordFr
             cashIncomeInfo = info;
         }
 
-        refreshIncome(type);
+        refreshIncome(currentType);
     }
 
     /**
