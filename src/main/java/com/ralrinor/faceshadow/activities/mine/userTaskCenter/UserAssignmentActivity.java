@@ -165,6 +165,7 @@ public class UserAssignmentActivity extends BaseActivity {
      * withdrawal of 5.00 shows "0.00".
      */
     private void addBalance(float money) {
+        if (assignmentHall == null) return;
         float balance = assignmentHall.getBalance() + money;
         balance = balance < 0 ? 0 : balance;
         assignmentHall.setBalance(balance);
@@ -175,6 +176,7 @@ public class UserAssignmentActivity extends BaseActivity {
      * Same clamping as addBalance, applied to the integer gold count.
      */
     private void addGoldCount(int count) {
+        if (assignmentHall == null) return;
         int goldCount = assignmentHall.getGold() + count;
         goldCount = goldCount < 0 ? 0 : goldCount;
         assignmentHall.setGold(goldCount);
