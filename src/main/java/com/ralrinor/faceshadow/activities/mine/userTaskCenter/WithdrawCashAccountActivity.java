@@ -111,7 +111,7 @@ public class WithdrawCashAccountActivity extends BaseActivity {
         }
 
         // Disabling the button before the request blocks a second tap from sending a duplicate
-        // withdrawal. Only onFailed turns it back on.
+        // withdrawal. onFailed or a result that is not true turns it back on.
         mButtonSubmit.setEnabled(false);
 
         Network.getFaceShadowApi()
@@ -130,8 +130,11 @@ public class WithdrawCashAccountActivity extends BaseActivity {
                     public void onSuccess(HttpResult<Boolean> httpResult) {
                         // Only a true result opens the result page. This activity stays in the
                         // back stack underneath it.
-                        if (httpResult.getData()) {
+                        if (Boolean.TRUE.equals(httpResult.getData())) {
                             WithdrawCashResultActivity.start(WithdrawCashAccountActivity.this, money);
+                        } else {
+                            mButtonSubmit.setEnabled(true);
+                            WithdrawCashAccountActivity.this.showToast("提现失败，请稍后重试");
                         }
                     }
 
