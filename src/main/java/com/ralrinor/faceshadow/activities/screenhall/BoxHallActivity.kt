@@ -650,7 +650,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         // Jumps first, then checks again after 8 ms and, if needed, once more after another 8 ms.
         findViewById<RecyclerView>(R.id.rv_chat_list)?.postDelayed({
             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-            if (lastVisibleItem == layoutManager.itemCount) {
+            if (lastVisibleItem == layoutManager.itemCount - 1) {
                 moveToLastMessage()
             } else {
                 findViewById<RecyclerView>(R.id.rv_chat_list).postDelayed({
@@ -1783,8 +1783,8 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                     mChatRoomAdapter!!.notifyItemInserted(mChatRoomAdapter!!.itemCount)
                     scrollChatToLatest()
                 }
-                LoadingDialog2.dismissInstance()
             }
+            LoadingDialog2.dismissInstance()
         }
 
         var sendAllMedia: () -> Unit
@@ -2918,10 +2918,10 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             }
 
             val firstLinkId = VideoLinkHelper.instance.getFirstLinkId((mViewModel.linkIds))
-            // Without a player for the first link id, onCreate returns here, so initPlayer,
-            // updateVideoDragProgress and saveSendTime are skipped on small-window entry.
-            val player = mViewModel.videoHallMap[firstLinkId.toLong()] ?: return
-            if (!mViewModel.isLiveMode()) {
+            // Without a player for the first link id, the floating player is not taken over and
+            // the current video info is not updated.
+            val player = mViewModel.videoHallMap[firstLinkId.toLong()]
+            if (player != null && !mViewModel.isLiveMode()) {
                 // Take over playback from the floating window's player
                 findViewById<EmptyControlVideo?>(R.id.player)?.let {
                     it.cloneParams(
@@ -2951,7 +2951,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                 // reused.
                 WindowViewManger.setFloatVideoLayout(null)
             }
-            updateCurrentVideoInfo(player)
+            if (player != null) updateCurrentVideoInfo(player)
             refreshHallAdapter()
         } else {//不是从小窗来的
             loadHistoryMessages()
@@ -2981,6 +2981,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         BoxEmojKeyBoardUtils.releaseKeyBoard(findViewById<BoxEmoticonsKeyBoard>(R.id.box_key_board))
     }
@@ -3034,7 +3035,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                                         videoMessage.extra,
                                         VideoProgressChangeInfo::class.java
                                     )
-                                if (VideoLinkHelper.instance.getFirstLinkId(videoProgressChangeInfo.videoIds) != VideoLinkHelper.instance.getFirstLinkId(
+                                if (videoProgressChangeInfo.videoInfoList.isNotEmpty() && VideoLinkHelper.instance.getFirstLinkId(videoProgressChangeInfo.videoIds) != VideoLinkHelper.instance.getFirstLinkId(
                                         mViewModel.linkIds
                                     )
                                 ) {
@@ -3175,7 +3176,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                                     )
                                 (getCachedView(R.id.player) as EmptyControlVideo).showTint(2)
                                 if (mViewModel.roomState != 1) return
-                                if (VideoLinkHelper.instance.getFirstLinkId(videoProgressChangeInfo.videoIds) != VideoLinkHelper.instance.getFirstLinkId(mViewModel.linkIds)) {
+                                if (videoProgressChangeInfo.videoInfoList.isNotEmpty() && VideoLinkHelper.instance.getFirstLinkId(videoProgressChangeInfo.videoIds) != VideoLinkHelper.instance.getFirstLinkId(mViewModel.linkIds)) {
                                     updateHallVideos(videoProgressChangeInfo.videoIds, videoProgressChangeInfo.videoInfoList)
                                     startPlayback(
                                         videoProgressChangeInfo.videoInfoList[0],
