@@ -48,9 +48,13 @@ class MediaPickCallback(
 
     override fun onCaptureSuccess(path: String) {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(path)
-        // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION
-        val duration = mmr.extractMetadata(9)
+        val duration = try {
+            mmr.setDataSource(path)
+            // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION
+            mmr.extractMetadata(9)
+        } finally {
+            mmr.release()
+        }
         val list = ArrayList<AlbumData>()
         list.add(AlbumData(path, "", 1L, 3, 0L, 0, "", duration.toLong(), ""))
         consumer.activity.sendAlbumData(list)

@@ -73,6 +73,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -557,6 +558,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//获取视频长度
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+            }
 
             // METADATA_KEY_DURATION is in milliseconds and the video is sent in whole seconds,
             // truncated: 15400 ms becomes 15.
