@@ -87,7 +87,9 @@ class ScreenHallActivity : BaseActivity() {
             user.videoHallName = basicInfo?.videoHallName
             user.applyStatus = 2
             UserSession.saveUser(user)
+            val keptHeadImgUrl = headImgUrl
             EventBus.getDefault().post(PicChangeEvent(1,""))
+            headImgUrl = keptHeadImgUrl
 
         }
         avatarView.setThreeDotsStyleNumberByCinemaFansHeadPicGroup(6)
