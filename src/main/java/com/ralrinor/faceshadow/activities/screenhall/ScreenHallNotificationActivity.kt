@@ -143,7 +143,7 @@ class ScreenHallNotificationActivity : BaseActivity() {
                     override fun onError(e: RongIMClient.ErrorCode?) {
                         findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishRefresh()
                         findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).finishLoadMore()
-                        showEmptyView()
+                        if (messages.isEmpty()) showEmptyView()
                     }
                 })
     }
