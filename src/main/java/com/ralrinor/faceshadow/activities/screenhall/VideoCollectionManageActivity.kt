@@ -47,6 +47,7 @@ class VideoCollectionManageActivity : BaseActivity() {
     private val adapter = AdapterHelper.create()
     private val episodes = mutableListOf<UploadVideoInfo>()
     private var lastIndicate = ""
+    private var hasMore = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +113,8 @@ class VideoCollectionManageActivity : BaseActivity() {
                         val info = result.data?.info ?: ArrayList()
                         episodes.addAll(info)
                         lastIndicate = result.data?.lastindicate ?: ""
-                        binding?.refreshLayout?.setEnableLoadMore(info.size == 20)
+                        hasMore = info.size == 20
+                        binding?.refreshLayout?.setEnableLoadMore(hasMore)
                         refreshItems()
                     }
                 })
@@ -164,10 +166,14 @@ class VideoCollectionManageActivity : BaseActivity() {
                         refreshItems()
                         val event = VideoDeletedEvent()
                         event.groupId = videoInfo?.id ?: 0L
-                        event.deleteAllGroup = episodes.isEmpty()
+                        event.deleteAllGroup = episodes.isEmpty() && !hasMore
                         EventBus.getDefault().post(event)
-                        if (episodes.isEmpty()) {
+                        if (episodes.isEmpty() && !hasMore) {
                             finish()
+                        } else if (episodes.isEmpty()) {
+                            // From the first page again: the cursor still counts the deleted episodes.
+                            lastIndicate = ""
+                            loadEpisodes()
                         }
                     }
                 })

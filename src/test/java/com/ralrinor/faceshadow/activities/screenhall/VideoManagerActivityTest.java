@@ -186,4 +186,34 @@ public class VideoManagerActivityTest {
         assertTrue(VideoHallAccounts.await(() -> episodes.getAdapter().getItemCount() == 1));
         assertTrue(VideoHallAccounts.rowText(list, 0).contains("1 视频"));
     }
+
+    @Test
+    public void deletingAllLoadedEpisodesOfALongSeriesShowsTheEpisodeStillLeft() throws Exception {
+        SignedInApp.register("剧主");
+        VideoHallAccounts.openHall("剧主的放映厅", 2);
+        UploadVideoInfo first = VideoHallAccounts.addVideo("长剧", 2, 0, 1, null);
+        for (int episode = 2; episode <= 21; episode++) {
+            VideoHallAccounts.addVideo("长剧", 2, first.getGroupId(), episode, null);
+        }
+        RecyclerView list = openManager();
+        assertTrue(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() == 1));
+        VideoHallAccounts.row(list, 0).itemView.performClick();
+        other = Robolectric.buildActivity(VideoCollectionManageActivity.class,
+                Screens.started(manager.get(), VideoCollectionManageActivity.class)).setup();
+        RecyclerView episodes = other.get().findViewById(R.id.rvList);
+        // 剧集管理 loads the first page of 20 episodes.
+        assertTrue(VideoHallAccounts.await(() -> episodes.getAdapter().getItemCount() == 20));
+
+        for (int left = 19; left >= 0; left--) {
+            int shown = left; // the last deletion empties the page; what then shows is checked below
+            VideoHallAccounts.row(episodes, 0).itemView.findViewById(R.id.iv_option).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
+            assertTrue(VideoHallAccounts.await(() -> shown == 0 || episodes.getAdapter().getItemCount() == shown));
+        }
+        // The 21st episode is still on the server: the screen stays and shows it, and the series stays.
+        assertTrue(VideoHallAccounts.await(() -> episodes.getAdapter().getItemCount() == 1
+                && VideoHallAccounts.rowText(episodes, 0).contains("第21集")));
+        assertFalse(other.get().isFinishing());
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains("1 视频"));
+    }
 }
