@@ -461,8 +461,10 @@ class VideoManagerActivity : BaseActivity() {
                         for (videoInfo in take) {
                             VideoUploadManager.getInstance().cancelUpload(videoInfo.objectKey)
                         }
-                        itemListener.activity.adapter?.removeItem(position)
-                        itemListener.activity.adapter?.notifyDataSetChanged() // 通知列表刷新
+                        if (!(info != null && (info.id != null && info.id > 0))) {
+                            itemListener.activity.adapter?.removeItem(position)
+                            itemListener.activity.adapter?.notifyDataSetChanged() // 通知列表刷新
+                        }
                     }
                     dialogSure.dismiss()
                 }
@@ -730,6 +732,7 @@ class VideoManagerActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
         // Unbinding happens only if bindService was attempted.
         if (serviceConnection != null) {
+            service?.setListener(null)
             unbindService(serviceConnection!!)
         }
     }

@@ -188,6 +188,30 @@ public class VideoManagerActivityTest {
     }
 
     @Test
+    public void deletingASeriesLeavesTheOtherSeriesListed() throws Exception {
+        SignedInApp.register("剧主");
+        VideoHallAccounts.openHall("剧主的放映厅", 2);
+        VideoHallAccounts.addVideo("甲剧", 2, 0, 1, null);
+        VideoHallAccounts.addVideo("乙剧", 2, 0, 1, null);
+        assertTrue(VideoHallAccounts.await(() -> managed().stream().allMatch(video -> video.getVideoStatus() == 2)));
+        RecyclerView list = openManager();
+        assertTrue(VideoHallAccounts.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains("乙剧"));
+
+        Screens.tapAt(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_option));
+        assertTrue(VideoHallAccounts.await(() -> manager.get().getSupportFragmentManager().findFragmentByTag("del") != null));
+        View sheet = Screens.latestDialogView();
+        Screens.tapAt(sheet, ((BottomOptionDialog) manager.get().getSupportFragmentManager().findFragmentByTag("del"))
+                .getView().findViewById(R.id.icon));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
+        assertTrue(VideoHallAccounts.await(() -> managed().size() == 1 && list.getAdapter().getItemCount() == 1));
+        // The row stays once the server's answer to the delete is in.
+        assertFalse(VideoHallAccounts.await(() -> list.getAdapter().getItemCount() != 1));
+        assertTrue(VideoHallAccounts.rowText(list, 0).contains("甲剧"));
+        assertEquals("甲剧", managed().get(0).getTitle());
+    }
+
+    @Test
     public void deletingAllLoadedEpisodesOfALongSeriesShowsTheEpisodeStillLeft() throws Exception {
         SignedInApp.register("剧主");
         VideoHallAccounts.openHall("剧主的放映厅", 2);
