@@ -32,8 +32,8 @@ import core.widget.floatwindow.FloatWindow;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_window);
     ButterKnife.bind(this);
-    // Only runs on API 24 and higher; on 23 and below, no overlay permission is requested.
-    if (Build.VERSION.SDK_INT > 23) {
+    // Only runs on API 23 and higher; below 23, no overlay permission is requested.
+    if (Build.VERSION.SDK_INT >= 23) {
       if (!Settings.canDrawOverlays(this)) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
             Uri.parse("package:" + getPackageName()));
