@@ -170,10 +170,10 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                     if (isPlaying) {
                         if (floatVideoLayout != null) {
                             floatVideoLayout!!.videoPlayer
-                            floatVideoLayout!!.videoPlayer!!.seekOnStart = progress
+                            floatVideoLayout!!.videoPlayer!!.seekOnStart = progress * 1000
                             if (isRoomOwner || !selfDoStop) {
                                 floatVideoLayout?.videoPlayer?.startButton?.performClick()
-                                floatVideoLayout?.videoPlayer?.seekTo(progress)
+                                floatVideoLayout?.videoPlayer?.seekTo(progress * 1000)
                                 startVideo()
                             }
                         }
@@ -225,7 +225,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
     fun userInfoToFriend(userInfo: UserInfo): UserFriendsInfo {
         val item = UserFriendsInfo()
         val portraitUri = userInfo.portraitUri
-        item.headImg = portraitUri.path
+        item.headImg = portraitUri?.toString() ?: ""
         item.nickName = userInfo.name
         item.userId = userInfo.userId
         return item
@@ -237,7 +237,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
             val message = messageContent.content as VideoHallInfoMessage
             val videoProgressInfo = JsonUtils.parseObject(message.extra, VideoProgressChangeInfo::class.java)
             progress = videoProgressInfo.getProgress()
-            if (VideoLinkHelper.instance.getFirstLinkId(linkIds) != videoProgressInfo.videoInfoList[0].id.toString()) {
+            if (videoProgressInfo.videoInfoList.isNotEmpty() && VideoLinkHelper.instance.getFirstLinkId(linkIds) != videoProgressInfo.videoInfoList[0].id.toString()) {
                 linkIds = videoProgressInfo.videoIds
                 videoHallList.clear()
                 isPlaying = videoProgressInfo.isPlayState
@@ -390,7 +390,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
     }
 
     fun startProgressTimer() {
-        if (compositeDisposable == null) {
+        if (compositeDisposable.isDisposed) {
             compositeDisposable = CompositeDisposable()
         }
         compositeDisposable.clear()
@@ -431,6 +431,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
 
         Observable.interval(1000L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(disposableObserver)
         compositeDisposable.add(disposableObserver)
     }
@@ -882,7 +883,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                         val localProgress = videoProgressInfo.getProgress()
                         val localProgress2 = localProgress.toInt() * 1000
 
-                        if (VideoLinkHelper.instance.getFirstLinkId(linkIds) != videoProgressInfo.videoInfoList[0].id.toString()) {
+                        if (videoProgressInfo.videoInfoList.isNotEmpty() && VideoLinkHelper.instance.getFirstLinkId(linkIds) != videoProgressInfo.videoInfoList[0].id.toString()) {
                             linkIds = videoProgressInfo.videoIds
                             videoHallList.clear()
                             isPlaying = videoProgressInfo.isPlayState
@@ -1050,8 +1051,8 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
             msgType = 2
             this.progressType = progressType
             extra = JsonUtils.toJson2(VideoProgressChangeInfo().apply {
-                isPlayState = (floatVideoLayout!!.videoPlayer.currentState != GSYVideoView.CURRENT_STATE_PAUSE)
-                setProgress(floatVideoLayout!!.videoPlayer.gsyVideoManager.currentPosition / 1000)
+                isPlayState = floatVideoLayout?.let { it.videoPlayer.currentState != GSYVideoView.CURRENT_STATE_PAUSE } ?: this@WindowViewManger.isPlaying
+                setProgress(floatVideoLayout?.let { it.videoPlayer.gsyVideoManager.currentPosition / 1000 } ?: this@WindowViewManger.progress)
                 videoIds = boxInfo!!.linkIds
                 videoInfoList = videoHallList
             })
@@ -1207,7 +1208,9 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
             layoutParams!!.height = DensityUtils.dpToPx(125f)
         }
 
-        videoHallList.addAll(videoSourceList)
+        val sourceCopy = ArrayList(videoSourceList)
+        videoHallList.clear()
+        videoHallList.addAll(sourceCopy)
 
         val friendList: MutableList<UserFriendsInfo> = ArrayList()
         friendList.addAll(userFriendsInfoList)
@@ -1216,7 +1219,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
             friendList.add(me)
 
             boxInfo?.info = ArrayList()
-            boxInfo?.info!!.addAll(userFriendsInfoList)
+            boxInfo?.info!!.addAll(friendList)
         }
         allVideoBad = excludeAllVideoBad
         userFriendsList.clear()
@@ -1396,7 +1399,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                         sleep(300)
                         val renderProxy = getFloatVideoLayout()?.videoPlayer?.textureViewContainer?.getChildAt(0)
                         Logger.log("xhh__isPlaying:----$renderProxy")
-                        if (renderProxy != null || !isRunning()) {
+                        if (renderProxy != null || !isRunning() || getFloatVideoLayout() == null) {
                             break
                         }
                         getFloatVideoLayout()?.postDelayed({
