@@ -65,7 +65,7 @@ class VideoListPickActivity : AppCompatActivity() {
         initViews()
         // The dim backdrop is applied 400 ms after start. finish() resets it to transparent, so
         // the exit animation runs without the tint.
-        root_layout.postDelayed({ root_layout.setBackgroundColor(ContextCompat.getColor(this@VideoListPickActivity, R.color.black_a20)) }, 400)
+        root_layout.postDelayed({ if (!isFinishing) root_layout.setBackgroundColor(ContextCompat.getColor(this@VideoListPickActivity, R.color.black_a20)) }, 400)
     }
 
     /**
@@ -219,9 +219,9 @@ class VideoListPickActivity : AppCompatActivity() {
 
     private fun initRefreshLayout() {
         refreshLayout.setOnRefreshListener {
-            button_submit.text = "全部放映"
+            button_submit.text = if (checkedList.isNullOrEmpty()) "全部放映" else "(" + checkedList?.size + ")放映"
             // Resetting the page and the cursor makes the next response clear the list. The label
-            // is reset because those selections are dropped too.
+            // returns to its start-up state because the response re-applies checkedList.
             pageIndex = 1
             lastIndicate = ""
             requestVideoList()
@@ -314,7 +314,7 @@ class VideoListPickActivity : AppCompatActivity() {
                     lastIndicate = t?.data?.lastindicate!!
                     // Load more stays enabled only when a full page of 20 came back, so it must
                     // match the page size sent in the request. A shorter page is taken as the end.
-                    refreshLayout.setEnableLoadMore(list!!.size == 20)
+                    refreshLayout.setEnableLoadMore(list != null && list.size == 20)
                 }
             })
     }
