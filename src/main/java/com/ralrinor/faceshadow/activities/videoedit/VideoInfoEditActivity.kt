@@ -517,7 +517,12 @@ class VideoInfoEditActivity : BaseActivity() {
                     extractDigits(
                         findViewById<EditText>(R.id.et_collection).text.toString()
                     )!!
-                        .toInt()
+                        .toIntOrNull()
+                if (uploadVideoInfo.episode == null) {
+                    // "第集" without digits passes the validator; a series upload needs its number.
+                    ToastUtils.show("请填写集数")
+                    return
+                }
                 uploadVideoInfo.episodeTitle =
                     findViewById<EditText>(R.id.et_sub_title).text.toString()
             }
@@ -545,7 +550,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 ImageUtils.saveBitmapToPath(
                     activity,
                     savePath,
-                    retriever.getFrameAtTime(),
+                    retriever.getFrameAtTime().also { retriever.release() },
                     false
                 )
                 emitter.onNext(savePath)
@@ -558,6 +563,8 @@ class VideoInfoEditActivity : BaseActivity() {
 
                     override fun onError(throwable: Throwable) {
                         LoadingDialog2.dismissInstance()
+                        findViewById<TextView>(R.id.add).isEnabled =
+                            formValid && findViewById<CheckBox>(R.id.cb_privacy).isChecked
                         ToastUtils.show("获取封面失败，请编辑封面继续操作")
                     }
 
@@ -580,7 +587,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     extractDigits(
                         findViewById<EditText>(R.id.et_collection).text.toString()
                     )!!
-                        .toInt()
+                        .toIntOrNull() ?: uploadVideoInfo.episode
                 uploadVideoInfo.episodeTitle =
                     findViewById<EditText>(R.id.et_sub_title).text.toString()
             }
@@ -744,6 +751,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                 val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                retriever.release()
                 // Milliseconds are truncated to whole seconds, so 125900 ms gives 125.
                 val second = duration.toLong() / 1000
                 var realHeight: String? = ""

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.home.publish.media.AlbumData;
@@ -103,5 +104,21 @@ public class VideoInfoEditActivityTest {
         // The rotated 1280x720 frame is recorded upright.
         assertEquals(Integer.valueOf(720), form.getUploadVideoInfo().videoWidth);
         assertTrue(form.getUploadVideoInfo().coverPath.endsWith("-thumb_img.jpg"));
+    }
+
+    @Test
+    public void anEpisodeFieldWithoutANumberAsksForTheEpisodeAndKeepsTheFormOpen() throws Exception {
+        VideoInfoEditActivity form = openForm();
+        ((EditText) form.findViewById(R.id.et_title)).setText("长剧");
+        VideoHallAccounts.pickYear(form, R.id.et_year, 2020);
+        VideoHallAccounts.pickTypes(form, R.id.et_type, "悬疑");
+        ((CheckBox) form.findViewById(R.id.cb_privacy)).setChecked(true);
+        // A letter leaves only the frame of the number, which the form still takes as filled in.
+        Screens.type(form, R.id.et_collection, "a");
+        assertEquals("第集", ((EditText) form.findViewById(R.id.et_collection)).getText().toString());
+
+        Screens.tap(form, R.id.add);
+        assertEquals("请填写集数", Screens.toastText());
+        assertFalse(form.isFinishing());
     }
 }
