@@ -124,12 +124,12 @@ class ExpandTextView @JvmOverloads constructor(
             constWidth = paint.measureText("...展开")
         }
         // 初始裁剪长度
-        var trimLen = 3
+        var trimLen = minOf(3, textLength)
         // 末尾被裁剪文本的宽度
-        var textWidth = paint.measureText(content.substring(textLength - 3, textLength))
+        var textWidth = paint.measureText(content.substring(textLength - trimLen, textLength))
         // Widens the cut one character at a time until the removed tail is at least as wide as
-        // "...展开"; needs textLength >= trimLen or substring throws.
-        while (textWidth < constWidth) {
+        // "...展开"; stops at the start of the text so trimLen never exceeds textLength.
+        while (textWidth < constWidth && trimLen < textLength) {
             trimLen++
             textWidth = paint.measureText(content.substring(textLength - trimLen, textLength))
         }
