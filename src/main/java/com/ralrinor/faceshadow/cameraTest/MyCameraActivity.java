@@ -121,9 +121,9 @@ public class MyCameraActivity extends AppCompatActivity implements SurfaceHolder
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The encoder is sized from previewWidth and previewHeight, not from the size
-        // choosePreviewSize settled on.
-        recorder = new VideoEncoder(previewWidth, previewHeight, frameRate);
+        // The encoder is sized from the preview size choosePreviewSize settled on.
+        Camera.Size previewSize = parameters.getPreviewSize();
+        recorder = new VideoEncoder(previewSize.width, previewSize.height, frameRate);
     }
 
     @Override
@@ -136,9 +136,12 @@ public class MyCameraActivity extends AppCompatActivity implements SurfaceHolder
                 if (success) {
                     Camera.Parameters parameters = MyCameraActivity.this.camera.getParameters();
                     parameters.setPictureFormat(ImageFormat.JPEG);
-                    // After one successful focus, switches to continuous focus and then cancels
-                    // the one-shot focus.
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    // After one successful focus, switches to continuous focus when supported and
+                    // then cancels the one-shot focus.
+                    List<String> focusModes = parameters.getSupportedFocusModes();
+                    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    }
                     MyCameraActivity.this.camera.setParameters(parameters);
                     MyCameraActivity.this.camera.startPreview();
                     MyCameraActivity.this.camera.cancelAutoFocus();
