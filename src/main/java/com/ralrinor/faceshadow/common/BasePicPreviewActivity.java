@@ -122,7 +122,7 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
       return;
     }
     // The file name is the save directory plus the current time in milliseconds.
-    String picPath = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".png";
+    String picPath = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".jpg";
     // 创建文件
     File outputFile = new File(picPath);
     File parentFile = outputFile.getParentFile();
@@ -137,6 +137,7 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
     try {
       fis = new FileInputStream(imagePath);
       Bitmap originBitmap = BitmapFactory.decodeStream(fis);
+      fis.close();
       // decodeStream returns null for data it cannot decode. The user then sees the failure toast
       // and nothing is written.
       if (originBitmap == null) {
@@ -147,11 +148,20 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
 
       fos = new FileOutputStream(outputFile);
       // The success toast and the media scan happen only when compress reports success.
-      if (originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+      boolean saved;
+      try {
+        saved = originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        if (saved) {
           fos.flush();
-          fos.close();
+        }
+      } finally {
+        fos.close();
+      }
+      if (saved) {
           showToast("图片保存成功");
           MediaScanner.scanFile(this, Uri.fromFile(outputFile));
+      } else {
+          showToast("图片保存失败");
       }
     } catch (FileNotFoundException e) {
       e.printStackTrace();
