@@ -175,10 +175,14 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
   @Override
   public void finish() {
     // Listeners are detached before finishing so the pager and adapter no longer call back into
-    // this activity.
-    viewPager.removeOnPageChangeListener(pageChangeListener);
+    // this activity. A subclass that finishes before initViews() has neither yet.
+    if (viewPager != null) {
+      viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
     pageChangeListener = null;
-    adapter.setListener(null);
+    if (adapter != null) {
+      adapter.setListener(null);
+    }
     super.finish();
     // The exit animation has to be set right after finish() to take effect.
     overridePendingTransition(0, exitAnimRes);

@@ -145,6 +145,9 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         EventBus.getDefault().register(this);
         adjustFillHeight();
         readIntent();
+        if (dynamicInfo == null) {
+            return;
+        }
         initViews();
         bindDynamicInfo();
     }
@@ -249,6 +252,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         if (dynamicInfo == null) {
             ToastUtils.show("页面数据出错");
             finish();
+            return;
         }
         List<String> photos = dynamicInfo.getPhotos();
         isFromDetail = intent.getBooleanExtra("isFormDynamicDetail", false);
@@ -452,8 +456,10 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
             layoutTopOffset = location[1];
         }
         int mTopHeight = mLayoutTopInfo.getHeight();
-        mLayoutBottom.getLocationInWindow(location);
-        bottomOffset = location[1];
+        if (barsHidden) {
+            mLayoutBottom.getLocationInWindow(location);
+            bottomOffset = location[1];
+        }
         // When barsHidden is true, this branch moves both bars off screen and flips the flag to
         // false. The else branch brings them back and sets it to true again.
         if (barsHidden) {
@@ -471,7 +477,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
             animator1.start();
         } else {
             barsHidden = true;
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mLayoutTopInfo, "translationY", -layoutTopOffset, 0);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mLayoutTopInfo, "translationY", -layoutTopOffset-mTopHeight, 0);
             animator.setDuration(200);
             animator.start();
             // The start value is the same expression used when moving the bar away, so the bar
@@ -501,7 +507,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         boolean agree = dynamicInfo.getIsFollow();
         // Status "2" is sent when the author is already followed, and "1" otherwise.
         String status = agree ? "2" : "1";
-        dynamicInfo.setIsFollow(agree);
+        dynamicInfo.setIsFollow(!agree);
         mButtonFocus.setVisibility(agree ? View.VISIBLE : View.GONE);
         LoadingDialog2.showInstance(this);
         Network.getFaceShadowApi().addFollow(selfUserId, dynamicInfo.getUserId(),
@@ -521,7 +527,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                             mButtonFocus.setVisibility(View.GONE);
                             dynamicInfo.setIsFollow(true);
                         } else {
-                            dynamicInfo.setIsFollow(!agree);
+                            dynamicInfo.setIsFollow(agree);
                             mButtonFocus.setVisibility(!agree ? View.VISIBLE : View.GONE);
                         }
                     }
@@ -568,7 +574,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                         }
                         DynamicPicPreviewActivity.this.showToast("删除成功");
                         finish();
-                        EventBus.getDefault().post(new DynamicRecord(fromSource, Long.parseLong(dynamicId), position));
+                        EventBus.getDefault().post(new DynamicRecord(fromSource, Long.parseLong(dynamicId), itemPosition));
                     }
                 });
     }
