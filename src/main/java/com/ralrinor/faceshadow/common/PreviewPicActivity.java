@@ -295,7 +295,8 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                hideLoading();
+                showToast("图片上传失败");
             }
 
             @Override
