@@ -113,7 +113,7 @@ public class DeleteEditText extends AppCompatEditText implements View.OnFocusCha
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (clearIcon != null) {
+        if (clearIcon != null && getCompoundDrawables()[2] != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int eventX = (int) event.getX();    // 获取手指抬起时的X坐标
                 int eventY = (int) event.getY();    // 获取手指抬起时的Y坐标
