@@ -40,6 +40,7 @@ public class ExTextView extends AppCompatTextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
             // Reads index 0 of the ActionBar styleable; without it the limit stays at 2 lines.
             maxLines = array.getInteger(0, 2);
+            array.recycle();
         }
     }
 
