@@ -74,10 +74,12 @@ public class LineProgressView extends View {
         int progressMax = viewWidth - paddingRight - viewHeight / 2;
 
         // progress is a percent of progressMax; width 200 and height 10 give a track of 5..195,
-        // and at 50 a bar ending at 97.
-        stopX = progressMax * progress / 100;
+        // and at 50 a bar ending at 100.
+        stopX = startX + (progressMax - startX) * progress / 100;
         stopY = viewHeight / 2;
-        canvas.drawLine(startX, startY, stopX, stopY, paint);
+        if (progress > 0) {
+            canvas.drawLine(startX, startY, stopX, stopY, paint);
+        }
 
     }
 
