@@ -10,7 +10,6 @@ import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 
 import com.cjt2325.cameralibrary.util.LogUtil;
-import androidx.core.content.ContextCompat;
 
 public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
     public MySmartRefreshHorizontal(Context context) {
@@ -49,13 +48,12 @@ public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
                     if(child.getRotation() != 90) {
                         child.setRotation(90);
                     }
-                    // the final layout size follows the last laid-out child
-                    width = child.getMeasuredWidth();
-                    height = child.getMeasuredHeight();
-                    child.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red));
+                    // the final layout size is the swapped own size once a content child is laid out
+                    width = bottom - top;
+                    height = right - left;
                     child.measure(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
 
-                    child.layout(0, 0, width, height);
+                    child.layout(0, 0, height, width);
                     // X is shifted by newTop and Y by newLeft to match the rotation.
                     child.setTranslationX(newTop);
                     child.setTranslationY(newLeft);
@@ -63,7 +61,7 @@ public class MySmartRefreshHorizontal extends SmartRefreshHorizontal {
                 }
             }
         }
-        // The box is placed at the offset position with the last child's size; with no visible
+        // The box is placed at the offset position with the swapped own size; with no visible
         // content child it keeps the original width and height.
         mRefreshLayout.layout(newLeft, newTop, width + newLeft, height + newTop);
     }
