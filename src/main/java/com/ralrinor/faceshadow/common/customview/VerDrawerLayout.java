@@ -87,6 +87,8 @@ public class VerDrawerLayout extends ViewGroup {
         drawerMargin = (int) (64 * density + 0.5f);
         dragHelper = ViewDragHelper.create(this, 1.f, new DragCallback());
         dragHelper.setMinVelocity(400 * density);
+        // A closed drawer lies above the layout, so it is pulled down from the top edge.
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_TOP);
         setFocusableInTouchMode(true);
     }
 
@@ -329,12 +331,12 @@ public class VerDrawerLayout extends ViewGroup {
             final int color = imag << 24 | (scrimColor & 0xffffff);
             scrimPaint.setColor(color);
             canvas.drawRect(0, clipTop, getWidth(), height, scrimPaint);
-        } else if (shadowDrawable != null) {
+        } else if (shadowDrawable != null && !drawingContent) {
             final int shadowHeight = shadowDrawable.getIntrinsicHeight();
             final int bottom = child.getBottom();
             final float alpha = Math.max(0, Math.min((float) bottom / dragHelper.getEdgeSize(), 1.f));
-            shadowDrawable.setBounds(child.getLeft(), bottom - shadowHeight,
-                    child.getRight(), getHeight());
+            shadowDrawable.setBounds(child.getLeft(), bottom,
+                    child.getRight(), bottom + shadowHeight);
             shadowDrawable.setAlpha((int) (0xFF * alpha));
             shadowDrawable.draw(canvas);
         }
@@ -621,7 +623,17 @@ public class VerDrawerLayout extends ViewGroup {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return false;
+            return child == drawerView;
+        }
+
+        @Override
+        public int clampViewPositionVertical(View child, int top, int dy) {
+            return Math.max(-child.getHeight(), Math.min(top, 0));
+        }
+
+        @Override
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
+            dragHelper.captureChildView(drawerView, pointerId);
         }
     }
 
