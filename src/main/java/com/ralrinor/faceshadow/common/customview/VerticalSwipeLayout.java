@@ -125,8 +125,10 @@ public class VerticalSwipeLayout extends FrameLayout {
         int cummulativeHeight = 0;
         for (int i = 0, len = getChildCount(); i < len; i++) {
             View child = getChildAt(i);
-            // Children are stacked top to bottom at cumulative heights, spanning l to r.
-            child.layout(l, cummulativeHeight, r, cummulativeHeight + child.getMeasuredHeight());
+            // Children are stacked top to bottom at cumulative heights, spanning the full width;
+            // an open dragView stays at the top.
+            int top = (child == dragView && isOpen) ? 0 : cummulativeHeight;
+            child.layout(0, top, r - l, top + child.getMeasuredHeight());
             if (i == 0) {
                 dragRange = child.getMeasuredHeight();
             }
