@@ -82,7 +82,7 @@ public class HeaderLinearLayout extends LinearLayout implements NestedScrollingC
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return super.dispatchNestedPreFling(velocityX, velocityY);
+        return getScrollingChildHelper().dispatchNestedPreFling(velocityX, velocityY);
     }
 
     /**
@@ -147,6 +147,7 @@ public class HeaderLinearLayout extends LinearLayout implements NestedScrollingC
             // 2 and 0 match the vertical-axis flag and the touch type of the nested-scrolling
             // constants.
             startNestedScroll(2, 0);
+            this.velocityTracker.addMovement(eventCopy);
         } else if (action == 1) {
             // Hand the release velocity to the nested scrolling parent as a pre-fling
             this.velocityTracker.addMovement(eventCopy);
@@ -165,6 +166,7 @@ public class HeaderLinearLayout extends LinearLayout implements NestedScrollingC
             // A move whose tracked pointer is gone is rejected without updating the last position.
             int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
             if (findPointerIndex < 0) {
+                eventCopy.recycle();
                 return false;
             }
             int touchX = (int) (motionEvent.getX(findPointerIndex) + 0.5f);
@@ -189,6 +191,7 @@ public class HeaderLinearLayout extends LinearLayout implements NestedScrollingC
             // new position, so that shift is not counted twice.
             this.lastTouchX = touchX - lastOffset[0];
             this.lastTouchY = touchY - lastOffset[1];
+            this.velocityTracker.addMovement(eventCopy);
         } else if (action == 3) {
             resetVelocityTracker();
         }
