@@ -445,8 +445,8 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                         // The step is clamped at slideRange, and the clamped amount is passed on
                         // as consumed.
                         if (top - dyUnconsumed >= range) {
-                            offset = range - top;
-                            super.onNestedScroll(view, dxConsumed, offset, dxUnconsumed, dyUnconsumed + offset, type);
+                            offset = top - range;
+                            super.onNestedScroll(view, dxConsumed, -offset, dxUnconsumed, dyUnconsumed - offset, type);
                         }
                         if (Math.abs(offset) <= this.slideRange) {
                             ViewCompat.offsetTopAndBottom(this.mainContent, -offset);
@@ -470,7 +470,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                         this.scrollState = 2;
                         super.onNestedScroll(view, dxConsumed, consumedToTop, dxUnconsumed, dyUnconsumed - consumedToTop, type);
                         onExpanded();
-                        offset = dyUnconsumed - this.fitTopHeight;
+                        offset = consumedToTop;
                     }
                     ViewCompat.offsetTopAndBottom(this.mainContent, -offset);
                 }
