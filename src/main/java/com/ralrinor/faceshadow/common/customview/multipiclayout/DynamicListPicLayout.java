@@ -62,6 +62,7 @@ public class DynamicListPicLayout extends LinearLayout {
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.familybookview);
         picCount = array.getInteger(0, 1);
+        array.recycle();
         // the configured count is kept as is; only the layout choice is clamped to 0..9
         int count = picCount;
         if (count > 9) {
@@ -106,10 +107,11 @@ public class DynamicListPicLayout extends LinearLayout {
                 View pic5 = LayoutInflater.from(context).inflate(R.layout.layout_dy_pic_5, null);
                 addView(pic5);
                 break;
-            // Counts 6 to 8 reuse the six-tile template.
+            // Counts 6 to 9 reuse the six-tile template.
             case 6:
             case 7:
             case 8:
+            case 9:
                 removeAllViewsInLayout();
                 View pic6 = LayoutInflater.from(context).inflate(R.layout.layout_dy_pic_6, null);
                 addView(pic6);
@@ -141,6 +143,7 @@ public class DynamicListPicLayout extends LinearLayout {
         // 10dp converted to pixels for the current screen, passed as the same value to every
         // loadRoundedImage call.
         int margin = DensityUtils.dpToPx(10.0F);
+        setVisibility(View.VISIBLE);
         switch (realCount) {
             case 0:
                 // An empty list hides the layout but does not remove the previous child views.
