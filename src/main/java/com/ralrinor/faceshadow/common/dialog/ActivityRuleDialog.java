@@ -121,7 +121,7 @@ public class ActivityRuleDialog extends DialogFragment {
             @Override
             public void onProgressChanged(WebView view, int progress) { //当前加载进度
                 // The loading overlay hides only when progress reaches 100.
-                if(progress == 100){
+                if(progress == 100 && mLoadingProgressLayout != null){
                     mLoadingProgressLayout.setVisibility(View.GONE);
                 }
             }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -90,5 +94,22 @@ public class WithdrawCashTest {
         assertEquals("余额不足", toastText());
         assertTrue(account.findViewById(R.id.button_submit).isEnabled());
         assertEquals(1f, api().queryUserBalance("").blockingFirst().getData(), 0.001f);
+    }
+
+    @Test
+    public void theWithdrawalRulesCloseWhileThePageIsStillLoading() throws Exception {
+        WithdrawCashActivity withdraw = openWithdrawal();
+        tap(withdraw, R.id.text_rule);
+        DialogFragment rules = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("rule");
+        View panel = rules.getDialog().getWindow().getDecorView();
+        WebView page = panel.findViewById(R.id.web_view);
+
+        tap(panel.findViewById(R.id.text_submit));
+        assertEquals(null, withdraw.getSupportFragmentManager().findFragmentByTag("rule"));
+        // The page goes on loading after the dialog closed, and reports when it is done.
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        idle();
+
+        assertEquals("1.00", text(withdraw, R.id.text_money_total));
     }
 }
