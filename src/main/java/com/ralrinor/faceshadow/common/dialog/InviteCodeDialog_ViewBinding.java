@@ -38,7 +38,6 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
-                throw null;
             }
         });
 
@@ -49,7 +48,6 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
-                throw null;
             }
         });
         target.mLayoutInput = Utils.findRequiredViewAsType(source, R.id.layout_input, "field 'mLayoutInput'", LinearLayout.class);
@@ -61,7 +59,6 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
-                throw null;
             }
         });
 
