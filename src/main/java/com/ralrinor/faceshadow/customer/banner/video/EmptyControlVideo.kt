@@ -550,9 +550,9 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         msgList.add(message)
         notifyNewMessage()
         startDismissControlViewTimer()
-        // When the list is already on screen nothing else changes; otherwise the landscape overlay
-        // is forced into its message layout.
-        if (findViewById<RecyclerView>(R.id.rvMsgRv).isShown()) return
+        // When the list is already on screen or the player is in portrait nothing else changes;
+        // otherwise the landscape overlay is forced into its message layout.
+        if (findViewById<RecyclerView>(R.id.rvMsgRv).isShown() || !isLandscape) return
         findViewById<View>(R.id.ll_control_land).visibility = View.VISIBLE
         findViewById<TextClock>(R.id.tv_clock_time).visibility =
             if (controlsVisible) View.VISIBLE else View.GONE
@@ -570,7 +570,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<ImageView>(R.id.iv_play_pause_land).visibility =
             View.VISIBLE
         findViewById<ImageView>(R.id.iv_input).visibility =
-            View.VISIBLE
+            if (msgVisible && !isLocked) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.iv_sync_land).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_video_list).visibility = View.GONE
     }
@@ -888,7 +888,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         findViewById<TextView>(R.id.total).text = CommonUtil.stringForTime(total.toInt())
         findViewById<TextView>(R.id.total_land).text = CommonUtil.stringForTime(total.toInt())
         findViewById<PlaySeekBar>(R.id.progress_land).progress =
-            ((current * 1.0f / (total * 1.0f)) * 100).toInt()
+            (current / 1000).toInt()
     }
 
     fun showTint(type: Int) {
