@@ -2,6 +2,7 @@ package com.ralrinor.faceshadow.customer.banner.video;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -40,6 +41,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
     public String playItemTag="";
     public boolean isUiShowing = true;
     public VideoListener videoListener;
+    private Drawable startImageBeforeError;
 
     public MultiSampleVideo(Context context) {
         super(context);
@@ -322,9 +324,14 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
                 } else     if (currentState == 7) {
                     ((ImageView) mStartButton).setVisibility(View.VISIBLE);
                     ((ImageView) mStartButton).setPadding(0, 0, 0, 0);
+                    if (startImageBeforeError == null) startImageBeforeError = ((ImageView) mStartButton).getDrawable();
                     ((ImageView) mStartButton).setImageResource(R.drawable.video_click_error_selector);
                 }else {
                     ((ImageView) mStartButton).setVisibility(View.VISIBLE);
+                    if (startImageBeforeError != null) {
+                        ((ImageView) mStartButton).setImageDrawable(startImageBeforeError);
+                        startImageBeforeError = null;
+                    }
                 }
 
             }
