@@ -78,8 +78,8 @@ public class BlurView extends View {
         super.onLayout(changed, left, top, right, bottom);
 
         int[] location = new int[2];
-        // Screen coordinates become the capture rectangle; captureView shifts the root's drawing
-        // by this rectangle's top-left corner.
+        // Screen coordinates are passed on; refreshBlur makes them relative to the content view,
+        // and captureView shifts the root's drawing by that rectangle's top-left corner.
         this.getLocationOnScreen(location);
 
         int l = location[0];
@@ -129,9 +129,8 @@ public class BlurView extends View {
     }
 
     /**
-     * Returns null when init() could not create RenderScript. Otherwise it recycles the input and
-     * destroys this view's RenderScript context, so the caller must not touch the input
-     * afterwards.
+     * Returns null when init() could not create RenderScript. Otherwise it recycles the input, so
+     * the caller must not touch the input afterwards.
      */
     public Bitmap blurBitmap(Bitmap bitmap, float blurRadius) {
         Bitmap outBitmap = null;
@@ -153,7 +152,8 @@ public class BlurView extends View {
 
         tmpOut.copyTo(outBitmap);
         bitmap.recycle();
-        renderScript.destroy();
+        tmpIn.destroy();
+        tmpOut.destroy();
         return outBitmap;
     }
 
@@ -239,6 +239,9 @@ public class BlurView extends View {
         }
 
         Rect position = new Rect(originX, originY, right, bottom);
+        int[] rootLocation = new int[2];
+        root.getLocationOnScreen(rootLocation);
+        position.offset(-rootLocation[0], -rootLocation[1]);
         // 截图前先移除这些子View，截图后再按顺序加回
         View viewInput = parent.findViewById(R.id.image_input);
         View viewShadow = parent.findViewById(R.id.img_shadow);
@@ -262,7 +265,10 @@ public class BlurView extends View {
         }
         // If blurring throws, the unblurred capture is kept and is still cut to a circle.
         try {
-            this.blurredBitmap = blurBitmap(this.blurredBitmap, this.blurRadius);
+            Bitmap blurred = blurBitmap(this.blurredBitmap, this.blurRadius);
+            if (blurred != null) {
+                this.blurredBitmap = blurred;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
