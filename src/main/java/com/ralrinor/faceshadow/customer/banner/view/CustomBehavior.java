@@ -25,9 +25,12 @@ public class CustomBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        // 第一次回调时记录初始偏移量
+        // 第一次有效回调时记录初始偏移量
         if (initialOffset == 0) {
             initialOffset = dependency.getY() - child.getHeight();
+        }
+        if (initialOffset == 0) {
+            return false;
         }
 
         float onerous = dependency.getY() - child.getHeight();
