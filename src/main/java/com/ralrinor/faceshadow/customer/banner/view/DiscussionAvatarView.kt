@@ -159,14 +159,16 @@ class DiscussionAvatarView @JvmOverloads constructor(
         removeAllViews()
         this.clickListener = clickListener
         val listSize = imageViewList.size
-        // In three-dots style the threshold replaces maxCount. The count is capped at the list
-        // size only when the list is shorter than maxCount, e.g. maxCount 6 with 3 URLs gives 3.
+        // In three-dots style the threshold replaces maxCount. The count is set to the list size
+        // when the list is shorter than maxCount, e.g. maxCount 6 with 3 URLs gives 3, and it
+        // never exceeds the list size.
         var itemCount = if (isThreeDotsStyle) {
             threeDotsThreshold
         } else {
             maxCount
         }
         if (listSize < maxCount) itemCount = listSize
+        if (listSize < itemCount) itemCount = listSize
         val list = mutableListOf<View>()
         for (i in 0 until itemCount) {
             val imageView =
