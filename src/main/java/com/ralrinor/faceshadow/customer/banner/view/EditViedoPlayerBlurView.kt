@@ -80,11 +80,25 @@ class EditViedoPlayerBlurView : View {
         blurScript!!.forEach(outputAllocation)
         outputAllocation.copyTo(outputBitmap)
 
-        // The input bitmap is recycled and the RenderScript context destroyed before returning, so
-        // callers must not touch the input afterwards.
+        // The input bitmap is recycled before returning, so callers must not touch the input
+        // afterwards. The RenderScript context is destroyed when the view is detached.
         image.recycle()
-        renderScript!!.destroy()
         return outputBitmap
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (renderScript == null) {
+            renderScript = RenderScript.create(context)
+            blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        renderScript!!.destroy()
+        renderScript = null
+        blurScript = null
     }
 
     fun readAttributes(context: Context, attrs: AttributeSet?) {
