@@ -167,6 +167,7 @@ public class FloatAudienceNoOneLayout extends FrameLayout implements View.OnTouc
         // children (close button, root click) and handed to onTouch as a drag.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                cancelAnimator();
                 this.downX = event.getX();
                 this.downY = event.getY();
                 break;
