@@ -39,8 +39,11 @@ public class PlaySeekBar extends AppCompatSeekBar {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Consuming the event without calling super keeps the thumb from moving.
-		if (canSetProgress == true)
+		if (canSetProgress == true) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+				touching = false;
 			return true;
+		}
 
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
