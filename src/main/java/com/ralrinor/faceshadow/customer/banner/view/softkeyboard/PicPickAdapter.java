@@ -359,13 +359,13 @@ public class PicPickAdapter extends TypedListAdapter {
     }
 
     /**
-     * Formats a millisecond duration. Over one hour it uses HH:mm:ss, otherwise mm:ss. For
+     * Formats a millisecond duration. From one hour up it uses HH:mm:ss, otherwise mm:ss. For
      * example, 75000 gives "01:15" and 3725000 gives "01:02:05".
      */
     public String formatDuration(long duration) {
         SimpleDateFormat sdf;
-        // The test is strictly greater on whole seconds (integer division).
-        if (duration / 1000 > 3600) {
+        // The test is greater or equal on whole seconds (integer division).
+        if (duration / 1000 >= 3600) {
             sdf = new SimpleDateFormat("HH:mm:ss");
         } else {
             sdf = new SimpleDateFormat("mm:ss");
