@@ -203,6 +203,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             if (dynamicType.equals("2") || dynamicType.equals("4")) {
                 final List<String> photos = dynamicInfo.getPhotos();
                 if (photos == null || photos.size() <= 0) {
+                    bindCounts(dynamicInfo);
                     return;
                 }
                 mImageContainer.setVisibility(View.VISIBLE);
