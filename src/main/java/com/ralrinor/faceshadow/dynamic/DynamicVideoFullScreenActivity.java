@@ -66,6 +66,7 @@ import app.user.UserSession;
 
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -179,6 +180,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(0, 0);
+        if (null == mVideoPlayer) return;
         mVideoPlayer.setOnClickItemListener(null);
         mVideoPlayer.fullscreenButton.setOnClickListener(null);
 
@@ -221,7 +223,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         boolean isFollow = dynamicInfo.getIsFollow();
         // The request sends "2" when the author is currently followed and "1" otherwise.
         final String networkData = isFollow ? "2" : "1";
-        dynamicInfo.setIsFollow(isFollow);
+        dynamicInfo.setIsFollow(!isFollow);
         mButtonFocus.setVisibility(isFollow ? View.VISIBLE : View.GONE);
         Network.getFaceShadowApi().addFollow(accessToken, dynamicInfo.getUserId(), networkData)
                 .subscribeOn(Schedulers.io())
@@ -245,7 +247,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                             mButtonFocus.setVisibility(View.GONE);
                             dynamicInfo.setIsFollow(true);
                         } else {
-                            dynamicInfo.setIsFollow(!isFollow);
+                            dynamicInfo.setIsFollow(isFollow);
                             mButtonFocus.setVisibility(isFollow ? View.GONE : View.VISIBLE);
                         }
                         LoadingDialog2.dismissInstance();
@@ -819,6 +821,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast("视频保存失败");
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(fos);
             }
         } else {
             // 方法二：重新下载
@@ -859,7 +864,12 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
                         @Override
                         public void onNext(ResponseBody value) {
-                            writeVideoStream(value);
+                            try {
+                                writeVideoStream(value);
+                            } catch (RuntimeException e) {
+                                disposable.dispose();
+                                onError(e);
+                            }
                         }
 
                         @Override
@@ -889,6 +899,8 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
     public void writeVideoStream(ResponseBody responseBody) {
         InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
 
         try {
             is = responseBody.byteStream();
@@ -896,8 +908,8 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             // The download goes to the video cache directory under a timestamped name, not to the
             // save directory used for cached copies.
             File videoFile = new File(videoCacheDir, System.currentTimeMillis() + ".mp4");
-            FileOutputStream fos = new FileOutputStream(videoFile);
-            BufferedInputStream bis = new BufferedInputStream(is);
+            fos = new FileOutputStream(videoFile);
+            bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = bis.read(buffer)) != -1) {
@@ -907,6 +919,20 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             fos.close();
             bis.close();
             is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(bis);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (null == closeable) return;
+        try {
+            closeable.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
