@@ -284,10 +284,10 @@ public class LimitNumCommonList extends LinearLayout {
                 tvSubConent.setLinkClickListener(new ExpandableTextView.OnLinkClickListener() {
                     @Override
                     public void onLinkClickListener(LinkType linkType, final String linkText, String linkUrl) {
-                        // Whatever link is tapped, the callback gets the reply author's id, not
-                        // the quoted user's.
+                        // Whatever link is tapped, the callback gets the id of the user named by
+                        // bNickName, not the reply author's.
                         if (clickListener != null) {
-                            clickListener.onUserClick(commentInfo.getFromUserId());
+                            clickListener.onUserClick(commentInfo.getToUserId());
                         }
                     }
                 });
