@@ -89,6 +89,7 @@ import share.ShareManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -526,6 +527,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     }
 
     public final void likeDynamic() {
+        if (dynamicInfo == null) {
+            return;
+        }
         ObjectAnimator animator = BounceAnimations.createDefaultBounceAnimator(mIconLiked);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(800);
@@ -676,10 +680,11 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             if (!parent.isDirectory() && !parent.exists()) {
                 parent.mkdirs();
             }
-            FileInputStream fileInputStream;
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 fileInputStream = new FileInputStream(from);
-                FileOutputStream fileOutputStream = new FileOutputStream(target);
+                fileOutputStream = new FileOutputStream(target);
                 byte[] bytes = new byte[1024 * 4];
                 int length = 0;
                 while ((length = fileInputStream.read(bytes)) != -1) {
@@ -696,9 +701,23 @@ public class VideoDynamicDetailActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast("视频保存失败");
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         } else {
             showToast("视频保存失败");
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -848,7 +867,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         // Read timing applies only to belongToType "1" or "3". A 60 countdown is used until the
         // task read is done, then 30 until the normal read is done. The timer is created once and
         // restarted on later calls.
-        if (!belongToType.equals("1") && !belongToType.equals("3")) {
+        if (!"1".equals(belongToType) && !"3".equals(belongToType)) {
             return;
         }
         boolean readNormal = dynamicInfo.isNormalReadStatus();
@@ -955,6 +974,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         // after it starts closing.
         EventBus.getDefault().unregister(this);
         super.finish();
+        if (null == mVideoPlayer) return;
         mVideoPlayer.setOnClickItemListener(null);
         // Floor 1 owns the only player, so everything is released. On higher floors the texture
         // view is detached and playback moves back to previousPlayer, and the floor registrations
@@ -1208,6 +1228,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(dynamicId)) {
             showToast("不存在的动态");
             finish();
+            return;
         }
 
         // Without a dynamicInfo from the caller, the video starts only after the detail request
@@ -1284,7 +1305,8 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     public void onDestroy() {
         // Listeners are cleared so that the player, dialogs, adapter and keyboard observer no
         // longer hold this screen.
-        releaseListeners();
+        if (adapter != null)
+            releaseListeners();
         super.onDestroy();
     }
 
