@@ -130,10 +130,11 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
         fromSource = getIntent().getIntExtra("from",0);
 
         dynamicId = dynamicInfo.getId();
-        // Without an id the page stays open, but no list, refresh, keyboard listener or request is
+        // Without an id the page closes, and no list, refresh, keyboard listener or request is
         // set up.
         if (TextUtils.isEmpty(dynamicId)) {
             showToast("不存在的动态");
+            finish();
             return;
         }
 
@@ -666,7 +667,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
         });
         commentDialog.show();
 
-        if (position > 0) {
+        if (position >= 0) {
             DynamicCommentInfo item = (DynamicCommentInfo) adapter.getItem(position);
             commentDialog.setHint("@" + item.getNickName());
         }
