@@ -107,8 +107,11 @@ public class UserDynamicVideosAdapter extends FaceIconNoMoreFactory {
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
-                    // Reports the position captured when bind ran.
-                    itemClickListener.onItemClick(dynamicInfo, position);
+                    if (adapterPosition < 0) {
+                        return;
+                    }
+                    // Reports the holder's current adapter position.
+                    itemClickListener.onItemClick(dynamicInfo, adapterPosition);
                 }
             });
         }
