@@ -109,6 +109,9 @@ public class MyGainRecordFragment extends Fragment {
                 .safeSubscribe(new ResultObserver<HttpResult<AccountIncomeInfos>>(getActivity()) {
                     @Override
                     public void onFailed() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Both are ended because this callback serves either a refresh or a
                         // load-more and does not record which one started it.
                         mRefreshLayout.finishLoadMore(false);
@@ -117,6 +120,9 @@ public class MyGainRecordFragment extends Fragment {
 
                     @Override
                     public void onSuccess(HttpResult<AccountIncomeInfos> result) {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         incomeInfos = result.getData();
                         // The cursor is replaced on every successful response, including the first
                         // page.
@@ -130,6 +136,7 @@ public class MyGainRecordFragment extends Fragment {
                         if (pageIndex == 1) {
                             //清除数据列表
                             adapter.clearItems();
+                            mTextViewNoRecord.setVisibility(View.GONE);
                             if (listener != null) {
                                 listener.onRecordLoaded(recordType, incomeInfos);
                             }
