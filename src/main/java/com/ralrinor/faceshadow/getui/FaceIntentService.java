@@ -42,8 +42,8 @@ public class FaceIntentService extends GTIntentService {
         String logMessage = "onReceiveClientId: --->" + clientId;
         // 注册个推设备
         if(!UserSession.isPushDeviceRegistered()){
-            registerPushDevice(clientId);
             UserSession.setPushDeviceRegistered(true);
+            registerPushDevice(clientId);
         }
         // The client id is stored on every callback, whether or not registration ran.
         UserSession.setPushId(clientId);
@@ -69,14 +69,20 @@ public class FaceIntentService extends GTIntentService {
         Network.okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.isSuccessful()){
-                    String logMessage = "onResponse:---- " + response.toString() + "--->注册个推设备成功";
-                }else{
-                    String logMessage = "onFailure:---- " + response.toString() + "--->注册个推设备失败";
+                try {
+                    if(response.isSuccessful()){
+                        String logMessage = "onResponse:---- " + response.toString() + "--->注册个推设备成功";
+                    }else{
+                        UserSession.setPushDeviceRegistered(false);
+                        String logMessage = "onFailure:---- " + response.toString() + "--->注册个推设备失败";
+                    }
+                } finally {
+                    response.close();
                 }
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                UserSession.setPushDeviceRegistered(false);
                 String logMessage = "onFailure:---- " + e.toString() + "--->注册个推设备失败";
             }
         });
