@@ -181,6 +181,8 @@ public class FragmentFind extends Fragment {
     public ArrayList<NearbyUser> nearbyUsers = new ArrayList<>();
     public boolean useBigMapCenter = false;
     public boolean firstLoad = true;
+    private MarkerViewManager markerViewManager;
+    private final List<MarkerView> markerViews = new ArrayList<>();
 
 
     @OnClick({R.id.button_filter, R.id.btn_show_map, R.id.button_promise, R.id.layout_main_content})
@@ -214,6 +216,12 @@ public class FragmentFind extends Fragment {
             @Override
             public void onMapReady(@NonNull MapboxMap map) {
                 map.clear();
+                if (markerViewManager != null) {
+                    for (MarkerView markerView : markerViews) {
+                        markerViewManager.removeMarker(markerView);
+                    }
+                }
+                markerViews.clear();
             }
         });
 
@@ -282,11 +290,16 @@ public class FragmentFind extends Fragment {
                     mMapView.getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(@NonNull MapboxMap map) {
-                            MarkerViewManager markerManager = new MarkerViewManager(mMapView, map);
+                            if (markerViewManager == null) {
+                                markerViewManager = new MarkerViewManager(mMapView, map);
+                            }
+                            MarkerViewManager markerManager = markerViewManager;
                             view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             // 坐标转换
                             double[] xyNew = CoordinateTransform.transformInverse(user.getLat(), user.getLon());
-                            markerManager.addMarker(new MarkerView(new LatLng(xyNew[0], xyNew[1]), view));
+                            MarkerView markerView = new MarkerView(new LatLng(xyNew[0], xyNew[1]), view);
+                            markerManager.addMarker(markerView);
+                            markerViews.add(markerView);
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -326,7 +339,7 @@ public class FragmentFind extends Fragment {
                         @Override
                         public void run() {
                             finalMapboxMap.clear();
-                            finalMapboxMap.setDebugActive(true);
+                            finalMapboxMap.setDebugActive(false);
                             // This must be set before openBigMap so that the intent reports the
                             // big map as centered on the camera target.
                             useBigMapCenter = true;
@@ -561,6 +574,7 @@ public class FragmentFind extends Fragment {
 
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.show("网络连接错误");
+                finishRefreshing();
                 return;
             }
 
@@ -878,7 +892,9 @@ public class FragmentFind extends Fragment {
 
     public final void showLocationPermissionDialog() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-            if (permissionDialog == null) {
+            // A dialog still showing is not stacked with another. A dismissed one cannot show again,
+            // so a new one is built.
+            if (permissionDialog == null || permissionDialog.dialog == null || !permissionDialog.dialog.isShowing()) {
                 ConfirmDialog dialog = new ConfirmDialog(getContext(), true);
                 dialog.showMessage("您将无法与附近的人聊天。请在设置-应用-脸影-权限中开启定位权限");
                 dialog.getContentView().setTextSize(13);
@@ -907,10 +923,7 @@ public class FragmentFind extends Fragment {
                         dialog.dismiss();
                     }
                 });
-
-            }
-            if (permissionDialog != null) {
-                permissionDialog.showMessage("");
+                permissionDialog = dialog;
             }
 
 
@@ -984,6 +997,9 @@ public class FragmentFind extends Fragment {
 
 
     public final void startLocationUpdates() {
+        if (locationListener != null) {
+            LocationHelper.removeListener(locationListener);
+        }
         LocationHelper.startLocation(0, 0, locationListener = new LocationHelper.LocationCallback() {
             @Override
             public void onLocationChanged(Location location) {
@@ -1094,6 +1110,16 @@ public class FragmentFind extends Fragment {
         resumed = false;
         disposeTimer();
         EventBus.getDefault().unregister(this);
+        if (locationListener != null) {
+            LocationHelper.removeListener(locationListener);
+            locationListener = null;
+        }
+        if (markerViewManager != null) {
+            markerViewManager.onDestroy();
+            markerViewManager = null;
+        }
+        markerViews.clear();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
 

@@ -31,6 +31,17 @@ public class MarkerViewManager implements MapboxMap.OnCameraMoveListener, View.O
         place(markerView);
     }
 
+    public void removeMarker(MarkerView markerView) {
+        mapView.removeView(markerView.view);
+        markerView.view.removeOnLayoutChangeListener(this);
+        markers.remove(markerView);
+    }
+
+    /** Forgets the markers; their views stay where they are, as with the plugin. */
+    public void onDestroy() {
+        markers.clear();
+    }
+
     @Override
     public void onCameraMove() {
         for (MarkerView markerView : markers) {
