@@ -208,13 +208,14 @@ public class FragmentMine extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached for the fragment's lifetime. When the view is recreated, it
-        // is detached from its previous parent and returned as-is, so the init steps and the first
-        // network load run only once per instance.
+        // is detached from its previous parent, bound again and returned, so the init steps and the
+        // first network load run only once per instance.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeAllViews();
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_fragment_mine, container, false);
@@ -303,9 +304,11 @@ public class FragmentMine extends Fragment {
         mTextLikeCount.setText((userInfo.getLikedCount() == 0 ? "0" : userInfo.getLikedCount()) + "");
         mTextFansCount.setText((userInfo.getFansCount() == 0 ? "0" : userInfo.getFansCount()) + "");
         mTextFollowCount.setText((userInfo.getFollowCount() == 0 ? "0" : userInfo.getFollowCount()) + "");
-        User user = UserSession.getUser();
-        user.setFansCount(userInfo.getFansCount());
-        UserSession.saveUser(user);
+        if (currentUserId.equals(toUserId)) {
+            User user = UserSession.getUser();
+            user.setFansCount(userInfo.getFansCount());
+            UserSession.saveUser(user);
+        }
 
     }
 
@@ -1150,11 +1153,11 @@ public class FragmentMine extends Fragment {
                 case R.id.radio_2:
                     currentTab = 1;
                     // Tab fragments are created lazily on first selection and seeded with the
-                    // follow state, so userInfo must be loaded before a tab other than the first
-                    // is first chosen.
+                    // follow state, which counts as not followed while userInfo is not loaded
+                    // yet.
                     if (dynamicFragment == null) {
                         dynamicFragment = UserDynamicFragment.newInstance("1", toUserId);
-                        dynamicFragment.setFocused(userInfo.getIsFollow());
+                        dynamicFragment.setFocused(userInfo != null && userInfo.getIsFollow());
                     }
                     showFragment(dynamicFragment);
                     break;
@@ -1163,7 +1166,7 @@ public class FragmentMine extends Fragment {
                     currentTab = 2;
                     if (followFragment == null) {
                         followFragment = UserPhotosWallFragment.newInstance(toUserId);
-                        followFragment.setFollowing(userInfo.getIsFollow());
+                        followFragment.setFollowing(userInfo != null && userInfo.getIsFollow());
                     }
                     showFragment(followFragment);
                     break;
@@ -1172,7 +1175,7 @@ public class FragmentMine extends Fragment {
                     currentTab = 3;
                     if (friendFragment == null) {
                         friendFragment = UserPhotosWallFragment2.newInstance(toUserId);
-                        friendFragment.setFollow(userInfo.getIsFollow());
+                        friendFragment.setFollow(userInfo != null && userInfo.getIsFollow());
                     }
                     showFragment(friendFragment);
                     break;
