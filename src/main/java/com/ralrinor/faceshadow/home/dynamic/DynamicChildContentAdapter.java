@@ -268,6 +268,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                         }
                     }
                 });
+            } else {
+                mMultipiclayout.setVisibility(View.GONE);
             }
         }
     }
@@ -377,6 +379,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 requestBuilder.apply(RequestOptions.bitmapTransform(new BlurTransformation(context)));
                 requestBuilder.into(mVideoplayer.imageBottomBg);
                 mVideoplayer.imageBottomBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            } else {
+                mLayoutVideoPlayer.setVisibility(View.GONE);
             }
 
         }
