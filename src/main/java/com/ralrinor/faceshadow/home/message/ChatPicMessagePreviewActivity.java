@@ -110,12 +110,14 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
                         if (content.getMediaUrl() != null) {
                             ChatPicMessagePreviewActivity.this.mediaUrls.add(0, content.getMediaUrl().toString());
                             ChatPicMessagePreviewActivity.this.messages.add(0, message);
+                        } else {
+                            continue;
                         }
                     } else {
                         ChatPicMessagePreviewActivity.this.mediaUrls.add(0, content.getMediaUrl().toString());
                         ChatPicMessagePreviewActivity.this.messages.add(0, message);
                     }
-                    topIndex = i;
+                    topIndex++;
                 }
                 // Each kept item was inserted at index 0, ahead of the current image, so this
                 // index points back at the current image. For example, three earlier images give
@@ -142,9 +144,12 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
                     ChatPicMessagePreviewActivity.this.fetchPreviousMessages();
                     return;
                 }
-                ChatPicMessagePreviewActivity.this.messages.addAll(list);
                 for (int i = 0; i < list.size(); i++) {
                     MediaMessageContent content = (ImageMessage) list.get(i).getContent();
+                    if (content.getMediaUrl() == null) {
+                        continue;
+                    }
+                    ChatPicMessagePreviewActivity.this.messages.add(list.get(i));
                     ChatPicMessagePreviewActivity.this.mediaUrls.add(content.getMediaUrl().toString());
                 }
                 ChatPicMessagePreviewActivity.this.fetchPreviousMessages();
@@ -192,19 +197,20 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
 
         try {
             // 打开源文件和目标文件的输入输出流
-            FileInputStream inputStream = new FileInputStream(srcFile);
-            FileOutputStream outputStream = new FileOutputStream(destFile);
+            try (FileInputStream inputStream = new FileInputStream(srcFile);
+                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
 
-            // 读取并写入文件数据
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                // 读取并写入文件数据
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+
+                // 关闭输入输出流
+                inputStream.close();
+                outputStream.close();
             }
-
-            // 关闭输入输出流
-            inputStream.close();
-            outputStream.close();
 
             ToastUtils.show("保存成功");
 
