@@ -238,7 +238,9 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           @Override
           public void onClick(View v) {
             // Type 1 opens the followed user (toUserId); type 8 opens the user themselves.
-            listener.onUserClick(type == 1 ? info.getToUserId() : info.getUserId());
+            if (listener != null) {
+              listener.onUserClick(type == 1 ? info.getToUserId() : info.getUserId());
+            }
           }
         });
       }
@@ -328,7 +330,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
         // 365 - 360 = 5, the birthday moves to next year, so it is after now and the text reads
         // "还有5天过生日了".
         if (Math.abs(num) > 7) {
-          birthday.set(year + 1, birthdayMonth - 1, birthdayDay);
+          birthday.set(num > 0 ? year - 1 : year + 1, birthdayMonth - 1, birthdayDay);
           Calendar lastDay = new GregorianCalendar();
           lastDay.set(year, 11, 31);
           num = lastDay.get(Calendar.DAY_OF_YEAR) - Math.abs(num);
@@ -342,9 +344,13 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           builder.append(nickName)
               .append(" 还有" + num + "天过生日了");
         }
-        else {
+        else if (Math.abs(num) == 1) {
           builder.append(nickName)
               .append("  昨天过生日了");
+        }
+        else {
+          builder.append(nickName)
+              .append("  " + Math.abs(num) + "天前过生日了");
         }
       // Case 8 falls through to here, which only breaks.
       default:
@@ -376,6 +382,10 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
 
     // The second name is only clickable when the message has one
     if (!TextUtils.isEmpty(bNickName)) {
+      int bStart = text.indexOf(bNickName, text.indexOf(nickName) + nickName.length());
+      if (bStart < 0) {
+        bStart = text.indexOf(bNickName);
+      }
       style.setSpan(new ClickableSpan() {
         @Override
         public void onClick(View widget) {
@@ -391,7 +401,7 @@ public class FocusMessageAdapter extends NoMoreViewFactory {
           ds.setColor(context.getResources().getColor(R.color.black));
           ds.setTypeface(Typeface.DEFAULT_BOLD);
         }
-      }, text.indexOf(bNickName), text.indexOf(bNickName) + bNickName.length(), Spannable
+      }, bStart, bStart + bNickName.length(), Spannable
           .SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     return style;
