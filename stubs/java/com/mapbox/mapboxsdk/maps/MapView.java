@@ -99,7 +99,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** The stand-in renders nothing off screen, so the start, resume, pause and stop steps have no work. */
+    /** The stand-in renders nothing off screen, so the start, resume, pause, stop and low-memory steps have no work. */
     public void onStart() {
     }
 
@@ -110,6 +110,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onStop() {
+    }
+
+    public void onLowMemory() {
     }
 
     /** After this, getMapAsync callbacks are dropped. */

@@ -115,6 +115,24 @@ public class LocationMessagePreviewActivity extends BaseActivity {
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    mMapView.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    mMapView.onStop();
+  }
+
+  @Override
+  public void onLowMemory() {
+    super.onLowMemory();
+    mMapView.onLowMemory();
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     mMapView.onSaveInstanceState(outState);
