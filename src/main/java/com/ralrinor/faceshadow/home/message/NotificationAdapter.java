@@ -300,10 +300,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        // position is the value passed to this bind call. The cast requires the
-                        // item layout's root to be a SwipeMenuLayout. The menu closes only when a
-                        // listener is set.
-                        listener.onDeleteClick(position);
+                        // The position is read at click time, so it reflects moves since the
+                        // holder was bound. The cast requires the item layout's root to be a
+                        // SwipeMenuLayout. The menu closes only when a listener is set.
+                        int index = viewHolder.getAdapterPosition();
+                        if (index != RecyclerView.NO_POSITION) {
+                            listener.onDeleteClick(index);
+                        }
                         ((SwipeMenuLayout) holder.itemView).closeMenu();
                     }
                 }
