@@ -185,6 +185,7 @@ public class RelayFriendsListActivity extends BaseActivity {
                         // stay visible during a refresh.
                         if (currentPage == 1) {
                             adapter.clearItems();
+                            mRefreshLayout.setEnableLoadMore(true);
                         }
 
                         adapter.addItems(httpResult.getData().getInfo(), ShareFriendAdapter.friendViewType);
