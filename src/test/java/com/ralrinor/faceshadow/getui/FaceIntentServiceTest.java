@@ -111,6 +111,34 @@ public class FaceIntentServiceTest {
     }
 
     @Test
+    public void anIncomeNoticeArrivingWhileTheNoticesAreOpenIsListedUnderThem() {
+        String notice = "{\"id\":11,\"title\":\"系统通知\",\"content\":\"你的放映厅已通过审核\",\"message\":\"你的放映厅已通过审核\","
+                + "\"msgType\":1,\"openJumpType\":1,\"pushTime\":\"1700000000000\"}";
+        PushCloud.transmit(app, notice.getBytes(StandardCharsets.UTF_8));
+        runPushServices();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(notification(11).contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SystemNotificationActivity> list = Robolectric.buildActivity(SystemNotificationActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+
+        String income = "{\"id\":12,\"title\":\"收益通知\",\"content\":\"你获得了 5 金币\",\"message\":\"你获得了 5 金币\","
+                + "\"msgType\":1,\"openJumpType\":6,\"pushTime\":\"1700000060000\"}";
+        PushCloud.transmit(app, income.getBytes(StandardCharsets.UTF_8));
+        runPushServices();
+
+        RecyclerView rows = list.get().mRecyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("你获得了 5 金币", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.text_description)).getText().toString());
+        list.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void aNoticeArrivingWhileHomeIsOpenRaisesTheMessageBadge() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("normalStart", true)).setup();

@@ -71,9 +71,9 @@ public class SystemNotificationActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN) public void onRecivedGetTuiMessage(GeTuiBean geTuiBean) {
     int messageType = geTuiBean.getOpenJumpType();
     int currentType = 0;
-    // openJumpType 1 maps to shutUpType, 2 to activityType and 10086 to selfSendType. Any other
+    // openJumpType 1 and 6 map to shutUpType, 2 to activityType and 10086 to selfSendType. Any other
     // value leaves view type 0.
-    if(messageType == 1){
+    if(messageType == 1 || messageType == 6){
       currentType = SystemNotificationAdapter.shutUpType;
     }else if(messageType == 2){
       currentType = SystemNotificationAdapter.activityType;
