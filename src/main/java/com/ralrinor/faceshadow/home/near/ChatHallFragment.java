@@ -102,6 +102,10 @@ public class ChatHallFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (keyboardListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -594,11 +598,11 @@ public class ChatHallFragment extends Fragment {
                 chatAdapter.notifyDataSetChanged();
                 ChatHallFragment.getMessages(ChatHallFragment.this).addAll(messages);
                 mRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
-                for (int i = 0; i < messages.size(); i++) {
+                for (int i = messages.size() - 1; i >= 0; i--) {
                     Message message = messages.get(i);
                     if (hasShowTimeFlag(message)) {
                         lastTimeInfoSent = message.getMessageDirection() == Message.MessageDirection.RECEIVE ? message.getReceivedTime() : message.getSentTime();
-                        timeInfoCount = i;
+                        timeInfoCount = messages.size() - 1 - i;
                         break;
                     }
                 }
@@ -609,6 +613,9 @@ public class ChatHallFragment extends Fragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                if (!EventBus.getDefault().isRegistered(ChatHallFragment.this)) {
+                    EventBus.getDefault().register(ChatHallFragment.this);
+                }
             }
         });
     }
@@ -681,10 +688,7 @@ public class ChatHallFragment extends Fragment {
             public void onMessageClick(Message message, int pos) {
                 chatAdapter.removeMessage(message);
 
-                if (pos < getMessages(ChatHallFragment.this).size()) {
-                    getMessages(ChatHallFragment.this).remove(pos);
-
-                }
+                getMessages(ChatHallFragment.this).remove(message);
                 int messageId = message.getMessageId();
                 RongIMClient.getInstance().deleteMessages(new int[]{messageId}, null);
                 TextMessage textMessage = (TextMessage) message.getContent();
@@ -730,12 +734,14 @@ public class ChatHallFragment extends Fragment {
         registerKeyboardListener();
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     // 注册键盘高度
 
     public final void registerKeyboardListener() {
         View decorView = getActivity().getWindow().getDecorView();
         ViewTreeObserver observer = decorView.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
