@@ -124,6 +124,9 @@ public class NearAdapter extends NetErrorAdapter {
             );
             List<String> photoWall = user.getPhotoWall();
             if (photoWall == null) {
+                mImage1.setVisibility(View.GONE);
+                mImage2.setVisibility(View.GONE);
+                mImage3.setVisibility(View.GONE);
                 return;
             }
             // Up to three photos are shown. image3, image2 and image1 are visible only when the
