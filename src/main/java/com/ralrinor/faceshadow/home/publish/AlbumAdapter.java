@@ -41,6 +41,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 
 	private OnItemClickListener onItemClickListener;
 	private AlbumItemViewHolder selectedHolder;
+	private AlbumData selectedData;
 
 	public AlbumAdapter(Context context, int maxCount, int spanCount)
 	{
@@ -81,14 +82,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 
 	/**
 	 * Formats a media length as elapsed time. UTC keeps the epoch-based `Date` free of a local
-	 * offset. Over one hour it uses HH:mm:ss, e.g. 3661000 ms gives "01:01:01"; otherwise 75000 ms
+	 * offset. From one hour up it uses HH:mm:ss, e.g. 3661000 ms gives "01:01:01"; otherwise 75000 ms
 	 * gives "01:15".
 	 */
 	public String formatDuration(long msec)
 	{
 		SimpleDateFormat sdf;
 		long secTime = msec / 1000;
-		if (secTime > 60 * 60)
+		if (secTime >= 60 * 60)
 		{
 			sdf = new SimpleDateFormat("HH:mm:ss");
 		}
@@ -109,6 +110,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 		// Records the grid position so the preview screen can jump back to this item.
 		data.setPosition(position);
 		ImageLoader.instance.loadImage(context, data.getUri().toString(), holder.mImage);
+		boolean isSelected = data == selectedData;
+		holder.mViewCover.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+		if (isSelected)
+			selectedHolder = holder;
+		else if (selectedHolder == holder)
+			selectedHolder = null;
 		// media type 3 marks a video
 		if (data.mediaType == 3)
 		{
@@ -136,6 +143,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 					selectedHolder.mViewCover.setVisibility(View.GONE);
 
 				selectedHolder = holder;
+				selectedData = data;
 			}
 		});
 		// With no selection allowed, the badge stays hidden and no selection click handler is
