@@ -99,7 +99,7 @@ class AlbumDialogActivity : AppCompatActivity(), BaseMediaAlbumFragment.OnMediaS
         // Finds any album fragment restored under the same tag.
         val fragmentByTag =
             supportFragmentManager.findFragmentByTag("album")
-        fragmentByTag?.let { oldTrans.remove(it) }
+        fragmentByTag?.let { oldTrans.remove(it).commit() }
         val trans: FragmentTransaction = supportFragmentManager.beginTransaction()
         trans.add(
             R.id.container, fragment,
