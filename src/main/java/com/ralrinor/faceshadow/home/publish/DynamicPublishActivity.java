@@ -170,6 +170,7 @@ public class DynamicPublishActivity
             // Only one video is kept: any earlier video item is dropped before the new one is
             // added.
             adapter.removeItemsOfType(10);
+            adapter.removeItemsOfType(12);
             adapter.addItem(videoPath, 10);
         } else if ("2".equals(dynamicType)) {
             String picPath = intent.getStringExtra("picPath");
@@ -241,12 +242,12 @@ public class DynamicPublishActivity
             public void onItemDelete(int position, int viewType) {
 
                 // The add button is missing only when a video is present or the grid holds 9
-                // pictures. Deleting then restores the button and resets dynamicType to "1".
-                // Publishing a "1" still collects any remaining type-11 pictures.
+                // pictures. Deleting then restores the button and sets dynamicType to "2" while
+                // pictures remain, otherwise "1".
                 adapter.removeItem(position);
                 if (!adapter.containsViewType(12)) {
                     adapter.addItem(new Object(), 12);
-                    dynamicType = "1";
+                    dynamicType = adapter.containsViewType(11) ? "2" : "1";
                 }
                 adapter.notifyDataSetChanged();
 
@@ -509,9 +510,10 @@ public class DynamicPublishActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 111) {
             // An empty grantResults means the request was cancelled; only an actual grant hides
-            // the keyboard.
+            // the keyboard and fetches the current location.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 KeyboardHeightObserver.hideKeyboard(mEditTextContent);
+                requestCurrentLocation();
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.LocalHostIsAName;
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.common.permission_old.PermissionsActivity;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
@@ -425,6 +426,35 @@ public class PublishTest {
         Intent editor = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(DynamicPublishActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("一起去赌博", ((DynamicPublish) editor.getParcelableExtra("illegalDynamic")).getAddress());
+    }
+
+    @Test
+    public void deletingOneOfNinePicturesStillPublishesAPicturePostWithTheOtherEight() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            media.addPicture("p" + i + ".jpg");
+        }
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        VideoRecordActivity record = openRecord();
+        BaseMediaAlbumFragment album = albumOf(record);
+        for (int i = 0; i < 9; i++) {
+            pick(album, i);
+        }
+        record.findViewById(R.id.text_submit).performClick();
+        DynamicsSession.idle();
+        DynamicPublishActivity compose = Robolectric.buildActivity(DynamicPublishActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        compose.mRecyclerView.measure(0, 0);
+        compose.mRecyclerView.layout(0, 0, 480, 2000);
+        ((PublishDynamicAdapter.PicDynamicViewHolder) compose.mRecyclerView.findViewHolderForAdapterPosition(0)).mBtnDel.performClick();
+        compose.mEditTextContent.setText("八张风景照");
+        compose.findViewById(R.id.text_publish).performClick();
+
+        assertTrue(VideoHallAccounts.await(() -> !myPosts().isEmpty()));
+        DynamicInfo post = myPosts().get(0);
+        assertEquals("八张风景照", post.getMessage());
+        assertEquals("2", post.getDynamicType());
+        assertEquals(8, post.getPhotos().size());
     }
 
     @Test
