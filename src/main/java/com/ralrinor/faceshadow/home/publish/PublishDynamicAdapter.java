@@ -94,12 +94,20 @@ public class PublishDynamicAdapter extends TypedListAdapter {
             params.width = itemWidth;
             params.height = itemWidth;
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            // Opens the file synchronously on every bind; a path that cannot be opened throws
-            // IllegalArgumentException.
-            media.setDataSource(path);
-            // Without a time argument this returns a representative frame, or null if none can be
-            // decoded.
-            Bitmap videoThumbnail = media.getFrameAtTime();
+            Bitmap videoThumbnail;
+            try {
+                // Opens the file synchronously on every bind; a path that cannot be opened throws
+                // IllegalArgumentException.
+                media.setDataSource(path);
+                // Without a time argument this returns a representative frame, or null if none can be
+                // decoded.
+                videoThumbnail = media.getFrameAtTime();
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+                }
+            }
 
             // Video cells get no bottom gap. The first column has a gap on the right only, the
             // last item on the left only, and the rest on both sides.
