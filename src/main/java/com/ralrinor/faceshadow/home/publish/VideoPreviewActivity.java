@@ -44,6 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,6 +121,11 @@ public class VideoPreviewActivity extends BaseActivity {
             media.setDataSource(videoPath);
             Bitmap cover = media.getFrameAtTime();
             mVideoPlayer.thumbImageView.setImageBitmap(cover);
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // Local files always hide the menu, whatever needSave says. INVISIBLE keeps the icon's
             // space in the layout.
             mImageMore.setVisibility(View.INVISIBLE);
@@ -130,7 +136,7 @@ public class VideoPreviewActivity extends BaseActivity {
             mVideoPlayer.setUp(playUrl, "", 2);
             mVideoPlayer.startVideo();
             if(!TextUtils.isEmpty(thumbPath)){
-                Glide.with(this).load(CdnUrls.toSyncCacheUrl(videoPath)).into(mVideoPlayer.thumbImageView);
+                Glide.with(this).load(CdnUrls.toSyncCacheUrl(thumbPath)).into(mVideoPlayer.thumbImageView);
             }
         }
         // These player controls are not used on this screen.
@@ -216,9 +222,11 @@ public class VideoPreviewActivity extends BaseActivity {
                 parentFile.mkdirs();
             }
 
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(inputFile);
-                FileOutputStream fos = new FileOutputStream(outPutFile);
+                fis = new FileInputStream(inputFile);
+                fos = new FileOutputStream(outPutFile);
                 int i = -1;
                 byte[] buf = new byte[4096];
                 // Writes only the i bytes actually read, so the last partial 4096-byte chunk is
@@ -235,6 +243,9 @@ public class VideoPreviewActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast("视频保存失败");
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(fos);
             }
         }else {
             DownloadInterceptor interceptor = new DownloadInterceptor(new DownloadProgressListener() {
@@ -310,11 +321,12 @@ public class VideoPreviewActivity extends BaseActivity {
      * IOException is only logged here.
      */
     public void writeDownloadedVideo(ResponseBody responseBody) {
+        FileOutputStream fos = null;
         try {
             InputStream is = responseBody.byteStream();
             String localPath = FileUtils2.getDownloadImageDir();
             File file = new File(localPath, System.currentTimeMillis()+".mp4");
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;
@@ -325,6 +337,20 @@ public class VideoPreviewActivity extends BaseActivity {
             fos.close();
             bis.close();
             is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(responseBody);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
