@@ -6,6 +6,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -36,13 +38,15 @@ public class CommonParamsInterceptor implements Interceptor {
             for (int i = 0; i < list.size(); i++) {
                 String name = list.get(i);
 
-                urlBuffer.append(name).append("=");
+                urlBuffer.append(name);
                 String value = originalRequest.url().queryParameter(name);
 
                 // lat/lon are cut to at most six decimal places
                 if (name.equals("lat") || name.equals("lon")) {
                     try {
                         Double.parseDouble(value);
+                        if (value.indexOf('E') >= 0 || value.indexOf('e') >= 0)
+                            value = new BigDecimal(value).toPlainString();
                         int length = value.length();
                         // Keeps the dot plus six digits. For example, "39.1234567890" has its dot
                         // at 2, so index 9 gives "39.123456".
@@ -56,7 +60,8 @@ public class CommonParamsInterceptor implements Interceptor {
                     } catch (NumberFormatException e) {
                     }
                 }
-                urlBuffer.append(value);
+                if (value != null)
+                    urlBuffer.append("=").append(URLEncoder.encode(value, "UTF-8").replace("+", "%20"));
                 if (i != list.size() - 1)
                     urlBuffer.append("&");
             }
@@ -95,6 +100,8 @@ public class CommonParamsInterceptor implements Interceptor {
                             // Parsing only checks that the value is numeric. A value that fails
                             // the parse is added back unchanged in the catch block.
                             Double.parseDouble(value);
+                            if (value.indexOf('E') >= 0 || value.indexOf('e') >= 0)
+                                value = new BigDecimal(value).toPlainString();
 
                             int length = value.length();
 
