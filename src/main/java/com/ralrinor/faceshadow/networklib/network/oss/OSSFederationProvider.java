@@ -6,6 +6,8 @@ import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 
 import app.user.UserSession;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -19,9 +21,10 @@ public class OSSFederationProvider extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() {
         String stsServer = com.ralrinor.faceshadow.networklib.network.Network.serverUrl("https://api.app-backend.example/ly-web/api/user/getSTSCredentials");
+        HttpURLConnection conn = null;
         try {
             URL stsUrl = new URL(stsServer);
-            HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
+            conn = (HttpURLConnection) stsUrl.openConnection();
 
             conn.setRequestMethod("POST");
             String param = "userId=" + UserSession.getUserId();
@@ -32,10 +35,21 @@ public class OSSFederationProvider extends OSSFederationCredentialProvider {
             conn.setDoOutput(true);
 
             byte[] buff = param.getBytes();
-            conn.getOutputStream().write(buff);
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(buff);
+            } finally {
+                out.close();
+            }
             int responeCode =  conn.getResponseCode();
             if (responeCode == 200) {
-                String response = IOUtils.readStreamAsString(conn.getInputStream(), "utf-8");
+                InputStream in = conn.getInputStream();
+                String response;
+                try {
+                    response = IOUtils.readStreamAsString(in, "utf-8");
+                } finally {
+                    in.close();
+                }
                 JSONObject jsonObject = new JSONObject(response);
                 // These keys are capitalised, unlike the lower-case keys read in OssSTSManger and
                 // OssService.
@@ -50,6 +64,10 @@ public class OSSFederationProvider extends OSSFederationCredentialProvider {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
