@@ -55,6 +55,7 @@ public class OssService {
     }
 
     public OssService(boolean uploadToHK) {
+        mUploadToHK = uploadToHK;
         // Takes the application-wide client as it is now; a later replacement of
         // FaceShadowApplication.oss is not seen by this instance.
         mOss = FaceShadowApplication.oss;
