@@ -81,6 +81,7 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
         // Destroying the service cancels every upload on the shared manager, not just this
         // service's uploads.
         VideoUploadManager.getInstance().cancelAll();
+        uploadManager.setCallback(null);
     }
 
     public void startUpload(){
