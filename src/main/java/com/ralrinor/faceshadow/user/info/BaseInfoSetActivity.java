@@ -168,10 +168,10 @@ public class BaseInfoSetActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endData = Calendar.getInstance();
 
-        // The range runs from 1 January a hundred years back up to yesterday, with the same
-        // first-of-month exception, so today and later dates cannot be picked.
+        // The range runs from 1 January a hundred years back up to yesterday, so today and later
+        // dates cannot be picked.
         startDate.set(year - 100, 0 , 1);
-        endData.set(year, day > 1 ? month : month, day > 1 ? day - 1 : day);
+        endData.add(Calendar.DAY_OF_MONTH, -1);
 
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
 
