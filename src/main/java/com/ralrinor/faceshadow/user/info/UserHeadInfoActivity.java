@@ -190,12 +190,13 @@ public class UserHeadInfoActivity extends BaseActivity {
                         hideLoading();
                         Intent intent = new Intent(UserHeadInfoActivity.this, HomeActivity.class);
                         intent.putExtra("normalStart", true);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                     @Override
                     public void onFailed() {
-
+                        hideLoading();
+                        showToast("获取用户信息失败");
                     }
                 });
     }
@@ -289,6 +290,7 @@ public class UserHeadInfoActivity extends BaseActivity {
                 mButtonSubmit.setBackgroundResource(R.drawable.shape_blue_radius_5_bg);
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data);
+                showToast("图片裁剪失败");
             }
         }
     }
@@ -323,7 +325,10 @@ public class UserHeadInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onGetFailure() {}
+                    public void onGetFailure() {
+                        hideLoading();
+                        showToast("图片上传失败");
+                    }
                 });
                 break;
             case R.id.text_skip: // 跳过
