@@ -580,6 +580,9 @@ public class LoginActivity extends BaseActivity {
     public final void startCountDown() {
         // This runs for 60 000 ms with 1 s ticks. The label uses integer division, so a tick at 59
         // 999 ms shows "59s".
+        if (null != sendCodeTimer) {
+            sendCodeTimer.cancel();
+        }
         sendCodeTimer = new CountDownTimer(1 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
