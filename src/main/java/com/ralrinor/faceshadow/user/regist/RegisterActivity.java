@@ -225,6 +225,9 @@ public class RegisterActivity extends BaseActivity {
      * 注册短信读取
      */
     public void registerSmsObserver() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         smsObserver = new SmsObserver(this, smsHandler);
         // notifyForDescendants is true, so changes under any sms sub-URI also reach the observer.
         Uri uri = Uri.parse("content://sms");
@@ -502,6 +505,9 @@ public class RegisterActivity extends BaseActivity {
     public final void startCountDown() {
         // 60 s in total, ticking every second. The label uses integer seconds, e.g. 59999 / 1000 =
         // 59, giving "59s重新获取".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

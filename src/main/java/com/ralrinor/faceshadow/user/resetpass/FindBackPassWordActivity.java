@@ -255,6 +255,9 @@ public class FindBackPassWordActivity extends BaseActivity {
     }
 
     public void registerSmsObserver() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         smsObserver = new SmsObserver(this, smsHandler);
         //注册监听短信数据库的变化
         Uri uri = Uri.parse("content://sms");
@@ -358,6 +361,9 @@ public class FindBackPassWordActivity extends BaseActivity {
     public final void startCountDown() {
         // Runs 60 seconds in 1-second steps. The label shows whole seconds left, truncated. For
         // example, 59500 ms shows "59s重新获取".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

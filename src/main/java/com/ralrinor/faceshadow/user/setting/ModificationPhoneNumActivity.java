@@ -237,6 +237,9 @@ public class ModificationPhoneNumActivity extends BaseActivity {
 
 
     public void registerSmsObserver() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         smsObserver = new SmsObserver(this, handler);
         Uri uri = Uri.parse("content://sms");
         getContentResolver().registerContentObserver(
@@ -324,6 +327,9 @@ public class ModificationPhoneNumActivity extends BaseActivity {
     public final void startCountDown() {
         // 60000 ms in total with 1000 ms ticks. Integer division shows whole seconds, e.g. 59500
         // ms displays "59s重新获取".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
