@@ -2,7 +2,9 @@ package app.util;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件通用操作工具类。
@@ -62,5 +64,19 @@ public class FileUtils3 {
     public static boolean isFileExists(String filePath) {
         if (TextUtils.isEmpty(filePath)) return false;
         return new File(filePath).isFile();
+    }
+
+    /**
+     * 关闭流；null 时忽略，关闭出错只打印。
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -19,7 +19,6 @@ import app.ui.EmptyCallbacks;
 
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -81,8 +80,8 @@ public class ImageFiles {
             }
             return;
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            FileUtils3.closeQuietly(out);
+            FileUtils3.closeQuietly(in);
         }
         // Runs only after a successful copy.
         scanMediaFile(outputFile);
@@ -301,8 +300,8 @@ public class ImageFiles {
                     listener.onRelease();
                 }
             } finally {
-                closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream);
+                FileUtils3.closeQuietly(fileInputStream);
+                FileUtils3.closeQuietly(fileOutputStream);
             }
         } else {
             // An empty path reports through onPrepare, the same callback a failed download uses.
@@ -442,19 +441,9 @@ public class ImageFiles {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fout);
-            closeQuietly(in);
+            FileUtils3.closeQuietly(fout);
+            FileUtils3.closeQuietly(in);
         }
         scanMediaFile(filePath);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -19,7 +19,6 @@ import app.ui.EmptyCallbacks;
 
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -68,7 +67,7 @@ public class VideoFiles {
                 cursor.close();
             }
         } finally {
-            closeQuietly(cursor);
+            FileUtils3.closeQuietly(cursor);
         }
 
         return null;
@@ -225,8 +224,8 @@ public class VideoFiles {
                     listener.onRelease();
                 }
             } finally {
-                closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream);
+                FileUtils3.closeQuietly(fileInputStream);
+                FileUtils3.closeQuietly(fileOutputStream);
             }
         } else {
             DownloadProgressListener progressListener =
@@ -360,20 +359,9 @@ public class VideoFiles {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fout);
-            closeQuietly(body);
+            FileUtils3.closeQuietly(fout);
+            FileUtils3.closeQuietly(body);
         }
         scanMediaFile(filePath);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -29,7 +29,6 @@ import com.ralrinor.faceshadow.common.customview.NumberProgressBar;
 import com.ralrinor.faceshadow.networklib.network.DownloadProgressListener;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -323,24 +322,15 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 });
             }
         } finally {
-            closeQuietly(fos);
-            closeQuietly(bis);
-            closeQuietly(is);
+            FileUtils3.closeQuietly(fos);
+            FileUtils3.closeQuietly(bis);
+            FileUtils3.closeQuietly(is);
         }
 
     }
 
     private boolean isDownloadCanceled() {
         return downloadDisposable != null && downloadDisposable.isDisposed();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override

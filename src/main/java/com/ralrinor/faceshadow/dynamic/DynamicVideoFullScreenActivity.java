@@ -53,6 +53,7 @@ import app.ui.dialog2.CommentReplyDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
 import app.ui.dialog2.LoadingDialog2;
+import app.util.FileUtils3;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 import app.util.FileUtils2;
@@ -66,7 +67,6 @@ import app.user.UserSession;
 
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -822,8 +822,8 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 e.printStackTrace();
                 showToast("视频保存失败");
             } finally {
-                closeQuietly(fis);
-                closeQuietly(fos);
+                FileUtils3.closeQuietly(fis);
+                FileUtils3.closeQuietly(fos);
             }
         } else {
             // 方法二：重新下载
@@ -923,18 +923,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
-            closeQuietly(fos);
-            closeQuietly(bis);
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (null == closeable) return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            FileUtils3.closeQuietly(fos);
+            FileUtils3.closeQuietly(bis);
+            FileUtils3.closeQuietly(is);
         }
     }
 

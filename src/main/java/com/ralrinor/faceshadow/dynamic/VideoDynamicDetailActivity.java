@@ -61,6 +61,7 @@ import app.ui.dialog2.ListDialog;
 import app.ui.dialog2.LoadingDialog2;
 import app.ui.dialog2.QuickReplyDialog;
 import app.ui.dialog2.SureDialog;
+import app.util.FileUtils3;
 import app.util.DateUtils;
 import app.util.DensityUtils;
 import app.util.FileUtils2;
@@ -89,7 +90,6 @@ import share.ShareManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -702,22 +702,11 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 e.printStackTrace();
                 showToast("视频保存失败");
             } finally {
-                closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream);
+                FileUtils3.closeQuietly(fileInputStream);
+                FileUtils3.closeQuietly(fileOutputStream);
             }
         } else {
             showToast("视频保存失败");
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

@@ -30,6 +30,7 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 
 import app.share.CdnUrls;
 import app.ui.dialog2.ListDialog;
+import app.util.FileUtils3;
 import app.util.FileUtils2;
 import app.util.PermissionChecker;
 import app.util.StatusBarUtils;
@@ -44,7 +45,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -244,8 +244,8 @@ public class VideoPreviewActivity extends BaseActivity {
                 e.printStackTrace();
                 showToast("视频保存失败");
             } finally {
-                closeQuietly(fis);
-                closeQuietly(fos);
+                FileUtils3.closeQuietly(fis);
+                FileUtils3.closeQuietly(fos);
             }
         }else {
             DownloadInterceptor interceptor = new DownloadInterceptor(new DownloadProgressListener() {
@@ -340,19 +340,8 @@ public class VideoPreviewActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(responseBody);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            FileUtils3.closeQuietly(fos);
+            FileUtils3.closeQuietly(responseBody);
         }
     }
 
