@@ -53,6 +53,23 @@ public class FocusListFragmentTest {
         SignedInApp.stop();
     }
 
+    /** Opens the 关注 page of the 消息 tab and lets its first page load. */
+    private FocusListFragment openFocusPage() {
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
+        home.get().findViewById(R.id.layout_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
+        message.mViewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment page : message.getChildFragmentManager().getFragments()) {
+            if (page instanceof FocusListFragment) {
+                return (FocusListFragment) page;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aNewFollowerIsListedAndTheirAvatarOpensTheirPage() throws Exception {
         LoginData me = SignedInApp.register("阿杰");
@@ -60,19 +77,7 @@ public class FocusListFragmentTest {
         Network.getFaceShadowApi().addFollow(follower.getUserId(), me.getUserId(), "1").blockingFirst();
         SignedInApp.useSession(me);
 
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
-        home.get().findViewById(R.id.layout_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
-        message.mViewPager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        FocusListFragment focus = null;
-        for (Fragment page : message.getChildFragmentManager().getFragments()) {
-            if (page instanceof FocusListFragment) {
-                focus = (FocusListFragment) page;
-            }
-        }
+        FocusListFragment focus = openFocusPage();
 
         OperatRecordInfo record = (OperatRecordInfo) focus.adapter.getItem(0);
         assertEquals(1, record.getType());
@@ -97,19 +102,7 @@ public class FocusListFragmentTest {
         }
         SignedInApp.useSession(me);
 
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("normalStart", true)).setup();
-        home.get().findViewById(R.id.layout_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentMessage message = (FragmentMessage) home.get().fragments[HomeActivity.TAB_MESSAGE];
-        message.mViewPager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FocusListFragment focus = null;
-        for (Fragment page : message.getChildFragmentManager().getFragments()) {
-            if (page instanceof FocusListFragment) {
-                focus = (FocusListFragment) page;
-            }
-        }
+        FocusListFragment focus = openFocusPage();
         assertEquals(20, focus.adapter.getItemsOfType(FocusMessageAdapter.focusViewType).size());
 
         SmartRefreshLayout refresh = focus.refreshLayout;

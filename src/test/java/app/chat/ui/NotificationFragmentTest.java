@@ -122,17 +122,26 @@ public class NotificationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aFriendsCommentOnMyPostIsListedAndAnsweredFromThere() throws Exception {
-        LoginData me = SignedInApp.register("阿杰");
+    /** Publishes a post as me; a friend's app opens its detail and comments 好看; then I am signed in again. */
+    private static String postCommentedByAFriend(LoginData me) throws Exception {
         String post = DynamicsSession.publish("今天的晚霞");
-        // A friend's app: the post's detail, and a comment on it.
         SignedInApp.register("小林");
         DynamicsSession.openImageText(post).findViewById(R.id.btn_common).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         typeAndSend("好看");
-
         SignedInApp.useSession(me);
+        return post;
+    }
+
+    private static DynamicCommentInfo firstComment(LoginData me, String post) {
+        return Network.getFaceShadowApi().dynamicComments(me.getUserId(), post, "20", new HashMap<>())
+                .blockingFirst().getData().getDynamicCommentInfos().get(0);
+    }
+
+    @Test
+    public void aFriendsCommentOnMyPostIsListedAndAnsweredFromThere() throws Exception {
+        LoginData me = SignedInApp.register("阿杰");
+        String post = postCommentedByAFriend(me);
         RecyclerView list = openNotices();
         layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -142,21 +151,14 @@ public class NotificationFragmentTest {
         row.findViewById(R.id.text_reply).performClick();
         typeAndSend("谢谢");
 
-        DynamicCommentInfo comment = Network.getFaceShadowApi().dynamicComments(me.getUserId(), post, "20", new HashMap<>())
-                .blockingFirst().getData().getDynamicCommentInfos().get(0);
+        DynamicCommentInfo comment = firstComment(me, post);
         assertEquals("谢谢", comment.getInfo().get(0).getMessage());
     }
 
     @Test
     public void aReplyGoesToTheTappedCommentsPostEvenIfANewNoticeArrivesWhileTyping() throws Exception {
         LoginData me = SignedInApp.register("阿杰");
-        String post = DynamicsSession.publish("今天的晚霞");
-        SignedInApp.register("小林");
-        DynamicsSession.openImageText(post).findViewById(R.id.btn_common).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        typeAndSend("好看");
-
-        SignedInApp.useSession(me);
+        String post = postCommentedByAFriend(me);
         RecyclerView list = openNotices();
         layOut(list);
         assertEquals("小林", name(list, 0));
@@ -165,8 +167,7 @@ public class NotificationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         typeAndSend("谢谢");
 
-        DynamicCommentInfo comment = Network.getFaceShadowApi().dynamicComments(me.getUserId(), post, "20", new HashMap<>())
-                .blockingFirst().getData().getDynamicCommentInfos().get(0);
+        DynamicCommentInfo comment = firstComment(me, post);
         assertEquals(1, comment.getInfo().size());
         assertEquals("谢谢", comment.getInfo().get(0).getMessage());
     }

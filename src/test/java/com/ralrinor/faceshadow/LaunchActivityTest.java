@@ -129,15 +129,23 @@ public class LaunchActivityTest {
         assertTrue(String.join("\n", dialogTexts()).contains("您的账号在其他设备登录"));
     }
 
-    @Test
-    public void anOfferedUpdateCanBeIgnored() {
+    /** With version code 46 installed, the launch screen's version check offers 1.4.7 once the agreement is accepted. */
+    private static LaunchActivity acceptAgreementOfVersion46() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 46;
+        return acceptAgreement();
+    }
 
-        LaunchActivity launch = acceptAgreement();
-
+    private static View updatePanel(LaunchActivity launch) {
         DialogFragment update = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("updateApp");
-        View panel = update.getDialog().getWindow().getDecorView();
+        return update.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void anOfferedUpdateCanBeIgnored() {
+        LaunchActivity launch = acceptAgreementOfVersion46();
+
+        View panel = updatePanel(launch);
         assertTrue(texts(panel).contains("是否升级到1.4.7版本？"));
         tap(panel.findViewById(R.id.tv_ignore));
         follow(launch, LoginOrRegisterActivity.class);
@@ -182,11 +190,8 @@ public class LaunchActivityTest {
 
     @Test
     public void anUpdateWhoseDownloadFailsIsNotInstalledAndSaysSo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 46;
-        LaunchActivity launch = acceptAgreement();
-        DialogFragment update = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("updateApp");
-        View panel = update.getDialog().getWindow().getDecorView();
+        LaunchActivity launch = acceptAgreementOfVersion46();
+        View panel = updatePanel(launch);
         assertTrue(texts(panel).contains("是否升级到1.4.7版本？"));
 
         // No one has stored the APK of 1.4.7, so its download answers 404.

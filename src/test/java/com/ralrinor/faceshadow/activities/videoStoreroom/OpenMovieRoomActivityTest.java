@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 public class OpenMovieRoomActivityTest {
 
     private ActivityController<OpenMovieRoomActivity> controller;
+    private ArrayList<VideoHallInfo> movies;
 
     @Before
     public void setUp() throws Exception {
@@ -47,14 +48,13 @@ public class OpenMovieRoomActivityTest {
         controller.pause().stop().destroy();
     }
 
-    @Test
-    public void anInviteOnlyRoomIsOpenedForThePickedMovieAndEntered() throws Exception {
+    /** 观众 opens a room for 片主's newest movie, the one just added, as VideoNavigator.openMovieRoom does. */
+    private OpenMovieRoomActivity openForTheNewestMovie() throws Exception {
         SignedInApp.register("片主");
         VideoHallAccounts.openHall("片主的放映厅", 1);
         VideoHallAccounts.addVideo("星际穿越", 1, 0, 0, null);
         SignedInApp.register("观众");
-        // The newest movie, the one just added, is picked.
-        ArrayList<VideoHallInfo> movies = new ArrayList<>(Network.getFaceShadowApi()
+        movies = new ArrayList<>(Network.getFaceShadowApi()
                 .getAllMovieResource(UserSession.getUserId(), 1, "20", new HashMap<>()).blockingFirst().getData().getInfo().subList(0, 1));
 
         // The intent VideoNavigator.openMovieRoom builds.
@@ -62,15 +62,24 @@ public class OpenMovieRoomActivityTest {
                 .putExtra("playList", JsonUtils.toJson2(movies))
                 .putExtra("queueType", 1);
         controller = Robolectric.buildActivity(OpenMovieRoomActivity.class, intent).setup();
-        OpenMovieRoomActivity open = controller.get();
+        return controller.get();
+    }
+
+    private static DialogFragment openFilter(OpenMovieRoomActivity open) throws InterruptedException {
+        open.findViewById(R.id.textView_filter).performClick();
+        VideoHallAccounts.await(() -> open.getSupportFragmentManager().findFragmentByTag("filter") != null);
+        return (DialogFragment) open.getSupportFragmentManager().findFragmentByTag("filter");
+    }
+
+    @Test
+    public void anInviteOnlyRoomIsOpenedForThePickedMovieAndEntered() throws Exception {
+        OpenMovieRoomActivity open = openForTheNewestMovie();
         assertEquals("星际穿越", ((TextView) open.findViewById(R.id.textView_video_info)).getText().toString());
         assertEquals("观众", ((TextView) open.findViewById(R.id.textView_nickName)).getText().toString());
         TextView filter = open.findViewById(R.id.textView_filter);
         assertEquals("公开 · 多人", filter.getText().toString());
 
-        filter.performClick();
-        VideoHallAccounts.await(() -> open.getSupportFragmentManager().findFragmentByTag("filter") != null);
-        DialogFragment dialog = (DialogFragment) open.getSupportFragmentManager().findFragmentByTag("filter");
+        DialogFragment dialog = openFilter(open);
         dialog.getDialog().findViewById(R.id.radio_private).performClick();
         dialog.getDialog().findViewById(R.id.button_ok).performClick();
         assertEquals("仅邀请 · 多人", filter.getText().toString());
@@ -84,30 +93,17 @@ public class OpenMovieRoomActivityTest {
         assertEquals(String.valueOf(movies.get(0).id), box.linkIds);
         assertEquals(UserSession.getUserId(), box.belongUserId);
     }
+
     @Test
     public void onlyOppositeSexStaysTickedWhenTheRoomSizeIsChangedBackAndForth() throws Exception {
-        SignedInApp.register("片主");
-        VideoHallAccounts.openHall("片主的放映厅", 1);
-        VideoHallAccounts.addVideo("星际穿越", 1, 0, 0, null);
-        SignedInApp.register("观众");
-        ArrayList<VideoHallInfo> movies = new ArrayList<>(Network.getFaceShadowApi()
-                .getAllMovieResource(UserSession.getUserId(), 1, "20", new HashMap<>()).blockingFirst().getData().getInfo().subList(0, 1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMovieRoomActivity.class)
-                .putExtra("playList", JsonUtils.toJson2(movies))
-                .putExtra("queueType", 1);
-        controller = Robolectric.buildActivity(OpenMovieRoomActivity.class, intent).setup();
-        OpenMovieRoomActivity open = controller.get();
-        TextView filter = open.findViewById(R.id.textView_filter);
-
-        filter.performClick();
-        VideoHallAccounts.await(() -> open.getSupportFragmentManager().findFragmentByTag("filter") != null);
-        DialogFragment dialog = (DialogFragment) open.getSupportFragmentManager().findFragmentByTag("filter");
+        OpenMovieRoomActivity open = openForTheNewestMovie();
+        DialogFragment dialog = openFilter(open);
         // 只看异性 is offered for an open room for two: pick 双人, tick it, then try 多人 and go back to 双人.
         dialog.getDialog().findViewById(R.id.radio_two).performClick();
         dialog.getDialog().findViewById(R.id.text_only_diff_sex).performClick();
         dialog.getDialog().findViewById(R.id.radio_many).performClick();
         dialog.getDialog().findViewById(R.id.radio_two).performClick();
         dialog.getDialog().findViewById(R.id.button_ok).performClick();
-        assertEquals("公开 · 双人 · 只看异性", filter.getText().toString());
+        assertEquals("公开 · 双人 · 只看异性", ((TextView) open.findViewById(R.id.textView_filter)).getText().toString());
     }
 }
