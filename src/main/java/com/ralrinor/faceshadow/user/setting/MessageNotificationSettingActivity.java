@@ -162,6 +162,8 @@ public class MessageNotificationSettingActivity extends BaseActivity {
         setDynamicType(dynNoticeType);
         dynCommType = privacySettingInfo.getDynCommType();
         setCommentType(dynCommType);
+        mSoundReminderSb.setEnabled(true);
+        mVibrationReminderSb.setEnabled(true);
         //声音提醒：0关 1开
         voiceRemind = privacySettingInfo.getVoiceRemind();
         setSoundReminder(voiceRemind == 1);
