@@ -201,10 +201,12 @@ public class PrivacyActivity extends BaseActivity {
                             }
                         } while (phones.moveToNext());
                     }
+                    phones.close();
                 }
                 String result = "getContactsPhoneNum: ---- " + disPlayName + ":---";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // A comma goes only between entries, e.g. numbers A and B give "A,B" with no trailing
         // comma.
         for (int i = 0; i < phoneList.size(); i++) {
