@@ -183,7 +183,6 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                openLoginPage();
 
                 logout2();
             }
@@ -235,6 +234,7 @@ public class SettingActivity extends BaseActivity {
         File cacheDiskDir = new File(cacheDir);
         size = size + FileUtils.getFolderSize(cacheDiskDir);
         mTextCacheSize.setText(FileUtils.formatFileSize(size));
+        hideLoading();
     }
 
     /**

@@ -51,6 +51,8 @@ public class SettingActivityTest {
     public void eachRowOpensItsScreen() throws Exception {
         signedInUser();
         SettingActivity settings = openSettings();
+        // The cache size is counted while the loading indicator shows; it is gone afterwards.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(settings, R.id.text_account_safe);
         started(settings, AccountAndSafeActivity.class);
         tap(settings, R.id.text_privacy);
