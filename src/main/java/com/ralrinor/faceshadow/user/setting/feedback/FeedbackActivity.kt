@@ -103,4 +103,9 @@ class FeedbackActivity: BaseActivity() {
         //设置标题
         initTitle()
     }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
 }
