@@ -14,12 +14,16 @@ import com.ralrinor.faceshadow.user.setting.generalsettings.GeneralSettingsActiv
 
 import app.prefs.PrivacyPrefs;
 import app.user.UserSession;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The privacy, distance, notification and auto-play switches: each change is stored at the
@@ -126,5 +130,20 @@ public class PrivacySettingsTest {
         GeneralSettingsActivity again = start(GeneralSettingsActivity.class, null);
         assertEquals(View.VISIBLE, again.findViewById(R.id.mAutoPlayWiFiIv).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.mAutoPlayGIv).getVisibility());
+    }
+
+    @Test
+    public void anAutoPlayChoiceTheServerRefusesLeavesTheAppRunning() throws Exception {
+        openSettings();
+        GeneralSettingsActivity screen = start(GeneralSettingsActivity.class, null);
+        // The same account signs in on another phone, so this session's request is refused.
+        login(UserSession.getPhoneNum(), "secret1");
+        // An error no subscriber handles ends up here; on a device it kills the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+
+        tap(screen, R.id.mAutoPlayWiFiTv);
+        assertTrue("the app crashed: " + crashes, crashes.isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

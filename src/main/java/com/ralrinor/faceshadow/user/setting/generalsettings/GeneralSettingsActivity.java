@@ -106,7 +106,7 @@ public final class GeneralSettingsActivity extends BaseActivity {
                     ImageView mAutoPlayCloseIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayCloseIv);
                     mAutoPlayCloseIv.setVisibility(0);
                 } else {
-                    throw new IllegalArgumentException("未知网络配置" + this.selectedAutoPlay);
+                    throw new IllegalArgumentException("未知网络配置" + this.autoPlay);
                 }
             } else {
                 ImageView mAutoPlayWiFiIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayWiFiIv);
@@ -220,6 +220,11 @@ public final class GeneralSettingsActivity extends BaseActivity {
                         PrivacyPrefs.savePrivacySettingInfo(info);
                     }
 
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public final void accept(Throwable e) {
+                    GeneralSettingsActivity.this.hideLoading();
                 }
             });
         }
