@@ -124,9 +124,9 @@ public class EmojiContainer extends LinearLayout implements ViewPager.OnPageChan
         if (needEmptyLine) {
             EmojiconGridView peopleLess = new EmojiconGridView(getContext());
             peopleLess.setEmojicons(People.DATA_WITH_EMPTY_LINE, false, emojiconClickedListener);
-            adapter = new EmojiPagerAdapter(Arrays.asList(peopleLess));
+            adapter = new EmojiPagerAdapter(Arrays.asList(peopleLess, nature, object, car, punction));
         } else {
-            adapter = new EmojiPagerAdapter(Arrays.asList(people));
+            adapter = new EmojiPagerAdapter(Arrays.asList(people, nature, object, car, punction));
         }
         emojiPager.setAdapter(adapter);
     }

@@ -21,6 +21,8 @@ import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.common.DynamicPicPreviewActivity;
 import com.ralrinor.faceshadow.home.dynamic.DynamicInfo;
 import com.ralrinor.faceshadow.networklib.network.Network;
+import com.rockerhieu.emojicon.EmojiContainer;
+import com.rockerhieu.emojicon.emoji.Nature;
 
 import app.share.CdnUrls;
 import app.user.UserSession;
@@ -29,6 +31,7 @@ import app.util.PermissionChecker;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The post screens as the feed opens them: detail with comments, comment thread, pictures, full-screen video. */
@@ -98,6 +102,27 @@ public class DynamicDetailTest {
 
         assertEquals("拍得真好", commentsOnServer(id).get(0).getMessage());
         assertEquals("拍得真好", ((DynamicCommentInfo) itemsOfType(detail, 11).get(0)).getMessage());
+    }
+
+    @Test
+    public void anEmojiPickedUnderTheNatureTabGoesIntoTheComment() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("2", "看图说话", "/dynamic/a.jpg");
+        DynamicsSession.logInNewUser();
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
+        detail.findViewById(R.id.btn_common).performClick();
+        DynamicsSession.idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.image_smile).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the panel opens 80 ms after the tap
+
+        input.findViewById(R.id.emojis_tab_2_nature).performClick();
+        EmojiContainer panel = input.findViewById(R.id.emoji_container);
+        ((EmojiContainer.EmojiPagerAdapter) panel.emojiPager.getAdapter()).views
+                .get(panel.emojiPager.getCurrentItem()).performItemClick(null, 0, 0);
+        input.findViewById(R.id.btn_send).performClick();
+        DynamicsSession.idle();
+        assertEquals(Nature.DATA[0].getEmoji(), commentsOnServer(id).get(0).getMessage());
     }
 
     @Test
