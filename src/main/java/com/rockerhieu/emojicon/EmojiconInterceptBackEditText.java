@@ -26,8 +26,8 @@ public class EmojiconInterceptBackEditText extends EmojiconEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // onKeyPreIme runs before the IME sees the key, so Back is heard even while the soft
-        // keyboard is up. It is called for both down and up, so onBack can fire twice per press.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // keyboard is up. It is called for both down and up, so onBack fires only on up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (backListener != null) {
                 backListener.onBack();
             }
