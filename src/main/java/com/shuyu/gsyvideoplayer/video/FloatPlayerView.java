@@ -54,6 +54,8 @@ public class FloatPlayerView extends FrameLayout {
 
                 downX = event.getX();
                 downY = event.getY();
+                lastRawX = (int) event.getRawX();
+                lastRawY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaX = event.getX() - downX;
