@@ -224,8 +224,8 @@ public class BilibiliActivity extends AppCompatActivity {
 
     public void loadVideoInfo() {
 
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(AppConfig.outPath);
             mp.prepare();
             videoDuration = mp.getDuration();
@@ -243,6 +243,8 @@ public class BilibiliActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
 
     }
@@ -274,7 +276,7 @@ public class BilibiliActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // Shows the kept end time and clears the flag so progress updates resume.
-                    updateProgressDisplay(realTimeState.getTotalDuration());
+                    updateProgressDisplay(realTimeState.getTotalDuration() - realTimeState.getEndTime());
                     videoPlayer.onVideoPause();
                     OpenFineTag[0] = false;
                     LogUtil.info("BilibiliActivity---initListener: doing OpenFineTag -->EndAll");
@@ -826,6 +828,9 @@ public class BilibiliActivity extends AppCompatActivity {
                    @Override
                    public void onSuccess(String message) {
                        LogUtil.info("BilibiliActivity---creatResultVideo--onSuccess:result:" + message );
+                       if (messageDialog != null && messageDialog.isShowing()) {
+                           messageDialog.dismiss();
+                       }
                        openEditActivity();
                        finish();
 
@@ -1088,9 +1093,10 @@ public class BilibiliActivity extends AppCompatActivity {
                 } else {
                     realTimeState.setStartTime(diffTime);
                     realTimeState.handle( endX);
-                    long pTime = (long) (percentStart * cTime);
+                    long pStart = isProcesed ? realTimeState.getEndTime() : 0;
+                    long pTime = (long) (percentStart * cTime) + pStart;
                     realTimeState.setEndTime(pTime);
-                    pTime = (long) (cTime * percentNewOff);
+                    pTime = (long) (cTime * percentNewOff) + pStart;
                     realTimeState.setTotalDuration(pTime);
                 }
             }
@@ -1264,6 +1270,9 @@ public class BilibiliActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     String message = "onFailure: " + s;
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
 
                 }
 
