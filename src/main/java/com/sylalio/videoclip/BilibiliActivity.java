@@ -1104,11 +1104,14 @@ public class BilibiliActivity extends AppCompatActivity {
 
         }
         // Runs after the track views have been replaced. durationText now holds the kept length,
-        // which toRight and the end-of-play state also display.
+        // once a cut has been made, which toRight and the end-of-play state also display.
         allTimeText.post(new Runnable() {
             @Override
             public void run() {
                 updateButtonStates();
+                if (realTimeState.getStartTime() == 0) {
+                    return;
+                }
                 durationText = TimeUtil.formatMinSec(realTimeState.getStartTime());
                 allTimeText.setText(durationText);
             }

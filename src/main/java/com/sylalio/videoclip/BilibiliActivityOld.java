@@ -186,8 +186,8 @@ public class BilibiliActivityOld extends AppCompatActivity {
     }
 
     public void readVideoMetadata() {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(AppConfig.videoPath);
             mediaPlayer.prepare();
             videoDuration = mediaPlayer.getDuration();
@@ -202,6 +202,8 @@ public class BilibiliActivityOld extends AppCompatActivity {
             LogUtil.info("allTime:" + videoDuration + " mWidth:" + mWidth + " mHeight:" + mHeight);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
     }
 
@@ -314,6 +316,11 @@ public class BilibiliActivityOld extends AppCompatActivity {
                 @Override
                 public void onFailure(String message) {
                     String logString = "onFailure: " + message;
+                    LogUtil.info(logString);
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    ToastUtils.showToast(context, "视频解析失败");
                 }
 
                 @Override
@@ -324,6 +331,14 @@ public class BilibiliActivityOld extends AppCompatActivity {
         } catch (FFmpegCommandAlreadyRunningException e) {
             // Handle if FFmpeg is already running
             e.printStackTrace();
+            // The version check may still be running, so the split is tried again 200 ms later.
+            final String retryPath = path;
+            previewImage.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    runFfmpegFrameSplit(retryPath);
+                }
+            }, 200);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -708,11 +723,14 @@ public class BilibiliActivityOld extends AppCompatActivity {
 
                 }
 
-                // This runs after every branch, including rejected trims, so the label always
-                // shows clipRange's current start time.
+                // This runs after every branch, including rejected trims, so the label shows
+                // clipRange's current start time once one has been set.
                 allTimeView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (clipRange.getStartTime() == 0) {
+                            return;
+                        }
                         String allTimes = TimeUtil.formatMinSec(clipRange.getStartTime());
                         lastTimeText = allTimes;
                         allTimeView.setText(allTimes);
@@ -741,6 +759,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
                 // and the track moves to its end.
                 if (state == 6) {
                     firstPlay = true;
+                    playing = false;
                     currentTimeView.setText(lastTimeText);
                     int startDragPosition = frameHelper.getFrameCount();
                     trackCoverView.suppressUpdate();

@@ -151,6 +151,7 @@ public class BilibiliActivityTest {
         cutAt(screen, Math.max(1, track * 2 / 65));
         assertEquals("裁剪时间太短了", Screens.toastText());
         assertEquals(65000, screen.videoClipper.getEndTime());
+        assertEquals("01:05", screen.allTimeText.getText().toString());
 
         // 50 s kept is under the minute an upload needs.
         cutAt(screen, track * 50 / 65);
