@@ -170,6 +170,10 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
                         @Override
                         public void onFailure(String message) {
                             String failureMessage = "onFailure: " + message;
+                            LogUtil.info(failureMessage);
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -246,6 +250,9 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
                     });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -323,8 +330,9 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
     //读取视频时长和尺寸
     public void readVideoMeta() {
         // On any failure the error is only printed, and videoDuration stays -1.
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(AppConfig.videoPath);
             mediaPlayer.prepare();
             //获取视频的时长
@@ -340,6 +348,10 @@ public class BilibiliActivityOld002 extends AppCompatActivity {
             LogUtil.info("allTime:" + videoDuration + " mWidth:" + mWidth + " mHeight:" + mHeight);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
     }
 
