@@ -153,6 +153,9 @@ public class SaveVideoActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(final String message) {
                     String msg = "onFailure: " + message;
+                    String clipStr = tv_message.getText().toString();
+                    clipStr = clipStr + "\n\r " + msg;
+                    tv_message.setText(clipStr);
                 }
 
                 @Override
