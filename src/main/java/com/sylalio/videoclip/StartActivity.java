@@ -96,7 +96,7 @@ public class StartActivity extends AppCompatActivity {
 
                     // Takes the text after the last dot: "/a/b.mp4" gives "mp4". With no dot,
                     // lastIndexOf returns -1 and the whole path is compared.
-                    String screenName = filePath.substring(filePath.lastIndexOf(".") + 1);//判断是不是MP4
+                    String screenName = filePath == null ? "" : filePath.substring(filePath.lastIndexOf(".") + 1);//判断是不是MP4
                     if ("mp4".equals(screenName)) {
                         AppConfig.videoPath = filePath;
                         View messageView = findViewById(ViewIds.tv_msg);
