@@ -73,6 +73,7 @@ public class BilibiliActivity extends AppCompatActivity {
     public ImageView playButton, toLeftButton, toRightButton, backButton;
     public ImageView coverImage;
     public EmptyControlVideo videoPlayer;
+    public OrientationUtils orientationUtils;
     public FrameLayout playGroup;
     public TextView clipButton, deleteButton;
     /**
@@ -614,7 +615,7 @@ public class BilibiliActivity extends AppCompatActivity {
         }
         videoPlayer.setUp(url, true, "");
         coverImage.setImageResource(R.drawable.drawable_dlam);
-        new OrientationUtils(this, videoPlayer);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
         durationText = TimeUtil.formatMinSec(videoDuration);
         allTimeText.setText(durationText);
 
@@ -1393,6 +1394,9 @@ public class BilibiliActivity extends AppCompatActivity {
             videoPlayer.onVideoPause();
             videoPlayer.onVideoReset();
             videoPlayer.release();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
         }
 
         PlayerFactory.setPlayManager(IjkPlayerManager.class);

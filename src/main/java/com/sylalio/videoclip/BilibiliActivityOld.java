@@ -66,6 +66,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
     public BiliEditorTrackCoverEditView trackCoverView;
     public ImageView previewImage;
     public EmptyControlVideo videoPlayer;
+    public OrientationUtils orientationUtils;
     public TextView allTimeView;
     public TextView currentTimeView;
     public Dialog progressDialog;
@@ -166,6 +167,9 @@ public class BilibiliActivityOld extends AppCompatActivity {
         super.onDestroy();
         // The animator is cancelled so its updates stop writing to the track views after destroy.
         cancelScrollAnimation();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     public void bindViews() {
@@ -371,7 +375,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
         }
         videoPlayer.setUp(source1, true, "");
         previewImage.setImageResource(DrawableIds.drawable_dlam);
-        new OrientationUtils(this, videoPlayer);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
         String allTimes = TimeUtil.formatMinSec(videoDuration);
         // lastTimeText keeps the full-length label so that jumping to the end and the end-of-play
         // state can restore it.

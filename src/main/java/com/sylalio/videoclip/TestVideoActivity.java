@@ -34,6 +34,7 @@ public class TestVideoActivity extends AppCompatActivity {
      * Stays -1 until readVideoInfo succeeds, then holds MediaPlayer's duration in milliseconds.
      */
     public int duration = -1;
+    private OrientationUtils orientationUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,8 +98,8 @@ public class TestVideoActivity extends AppCompatActivity {
 
     public void readVideoInfo() {
 
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer;
             int         mWidth    = 0;
             int         mHeight   = 0;
 
@@ -120,6 +121,10 @@ public class TestVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
     }
 
@@ -137,12 +142,35 @@ public class TestVideoActivity extends AppCompatActivity {
         //设置自己想要的 title
         videoPlayer.setUp(videoPathStr, true, "测试视频");
 
-        new OrientationUtils(this, videoPlayer);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
 
         //强制精确seek
         VideoOptionModel accurateSeekOption = new VideoOptionModel(4, "enable-accurate-seek", 1);
         List<VideoOptionModel> options = new ArrayList<>();
         options.add(accurateSeekOption);
         GSYVideoManager.instance().setOptionModelList(options);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoPlayer.onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (playing) {
+            videoPlayer.onVideoResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoPlayer.release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 }
