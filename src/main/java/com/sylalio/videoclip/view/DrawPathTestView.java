@@ -44,6 +44,7 @@ public class DrawPathTestView extends View {
     public int currentWidth;
     public int currentHeight;
     public PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+    private ValueAnimator waveAnimator;
 
     public DrawPathTestView(Context context) {
         super(context);
@@ -145,12 +146,32 @@ public class DrawPathTestView extends View {
         layoutHeight = currentHeight;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveAnimator != null && !waveAnimator.isStarted()) {
+            waveAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setPercent(float percent) {
         this.percent = percent;
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
 
         // The offset goes 0 to waveLength over 2 s. One cycle moves the wave exactly one
         // wavelength, so each repeat lines up with the last.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, waveLength);
+        waveAnimator = valueAnimator;
         valueAnimator.setDuration(2000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
