@@ -62,17 +62,27 @@ public class ZVideoView extends VideoView {
     public void setVideoURI(Uri uri) {
         super.setVideoURI(uri);
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        // setDataSource(String) treats the URI's path part as a file path.
-        retr.setDataSource(uri.getPath());
-        String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 获取高度
-        String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 获取宽度
-        // Parsing only checks the values. extractMetadata returns null for a missing key, and
-        // parseInt(null) throws the NumberFormatException caught here.
         try {
-            Integer.parseInt(height);
-            Integer.parseInt(width);
-        } catch (NumberFormatException e) {
+            // setDataSource(String) treats the URI's path part as a file path.
+            retr.setDataSource(uri.getPath());
+            String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 获取高度
+            String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 获取宽度
+            // Parsing only checks the values. extractMetadata returns null for a missing key, and
+            // parseInt(null) throws the NumberFormatException caught here.
+            try {
+                Integer.parseInt(height);
+                Integer.parseInt(width);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
