@@ -223,7 +223,10 @@ public class VideoEncoder extends Thread {
     }
 
     public void requestStop() {
-        stopRequested = true;
+        synchronized (lock) {
+            stopRequested = true;
+            lock.notifyAll();
+        }
     }
 
     public final void prepare() {
@@ -290,8 +293,8 @@ public class VideoEncoder extends Thread {
             // tries to start a new codec.
             if (!running) {
                 stopCodec();
-                if(!muxerReady) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    if(!muxerReady && !stopRequested) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
@@ -312,15 +315,26 @@ public class VideoEncoder extends Thread {
             }
             else {
                 // Polls the queue without blocking and encodes frames oldest first.
-                if(!pendingFrames.isEmpty()) {
-                    byte[] frame = pendingFrames.remove(0);
+                byte[] frame = null;
+                synchronized (this) {
+                    if(!pendingFrames.isEmpty()) {
+                        frame = pendingFrames.remove(0);
+                    }
+                }
+                if(frame != null) {
                     try {
                         encodeFrame(frame);
+                    }catch (IllegalStateException e){
+                        e.printStackTrace();
+                        codec.release();
+                        codec = null;
+                        running = false;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
             }
         }
+        stopCodec();
     }
 }
