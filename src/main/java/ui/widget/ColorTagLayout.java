@@ -67,13 +67,13 @@ public class ColorTagLayout {
 
             container.addView(colorTag, layoutParams);
             final int finalIndex = index;
-            // The index is captured per tag. The text is read from the current tags list at click
-            // time.
+            final String finalTag = tags.get(index);
+            // The index and the text are captured per tag.
             colorTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onTagClick(finalIndex, ColorTagLayout.this.tags.get(finalIndex));
+                        listener.onTagClick(finalIndex, finalTag);
                     }
                 }
             });
