@@ -170,7 +170,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     public String getCaption(int position) {
         // An out-of-range position gives null instead of an exception.
-        if (position >= 0 && position < captions.size()) {
+        if (captions != null && position >= 0 && position < captions.size()) {
             return captions.get(position);
         }
         return null;
