@@ -83,10 +83,14 @@ public class FileUtils {
                 if (id.startsWith("raw:")) {
                     return id.replaceFirst("raw:", "");
                 }
-                // Any other id must be numeric, because Long.parseLong throws otherwise. A failed
-                // lookup falls through to return null.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
-                filePath = getDataPath(context, contentUri);
+                // Any other id is read as a number. An id that is not numeric, or a failed
+                // lookup, falls through to return null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                    filePath = getDataPath(context, contentUri);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
                 if (filePath != null) {
                     return filePath;
                 }

@@ -77,7 +77,7 @@ public class StartActivity extends AppCompatActivity {
                 if ("content".equals(uriSchemeStr)) {
                     // Any path ending in "mp4" is accepted. The match is case-sensitive, so a path
                     // ending in ".MP4" is rejected.
-                    if (contentUriPath.endsWith("mp4")) {
+                    if (contentUriPath != null && contentUriPath.endsWith("mp4")) {
                         AppConfig.videoPath = contentUriPath;
                         // Hiding the prompt shows that a usable video was picked.
                         View messageView = findViewById(ViewIds.tv_msg);
