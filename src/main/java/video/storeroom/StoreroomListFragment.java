@@ -93,6 +93,10 @@ public final class StoreroomListFragment extends LazyLoadFragment {
         // started this request. page keeps the value it was given before the request.
         @Override
         public void onFailed() {
+          if (StoreroomListFragment.this.getView() == null) {
+            LoadingDialog2.dismissInstance();
+            return;
+          }
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishLoadMore();
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishRefresh();
           LoadingDialog2.dismissInstance();
@@ -196,6 +200,10 @@ public final class StoreroomListFragment extends LazyLoadFragment {
           Intrinsics.checkExpressionValueIsNotNull(lastindicate, "response?.data.lastindicate");
           // The stored cursor is what the next load-more request sends.
           StoreroomListFragment.this.lastIndicate = lastindicate;
+          if (StoreroomListFragment.this.getView() == null) {
+            LoadingDialog2.dismissInstance();
+            return;
+          }
           SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findView(ResourceIds.refresh_layout);
           Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refresh_layout");
           // Load-more stays enabled only while the last page came back full.
