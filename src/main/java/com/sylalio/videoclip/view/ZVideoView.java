@@ -69,12 +69,8 @@ public class ZVideoView extends VideoView {
             String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 获取宽度
             // Parsing only checks the values. extractMetadata returns null for a missing key, and
             // parseInt(null) throws the NumberFormatException caught here.
-            try {
-                Integer.parseInt(height);
-                Integer.parseInt(width);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            Integer.parseInt(height);
+            Integer.parseInt(width);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {

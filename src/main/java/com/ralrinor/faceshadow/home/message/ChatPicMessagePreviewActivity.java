@@ -206,10 +206,6 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
                 }
-
-                // 关闭输入输出流
-                inputStream.close();
-                outputStream.close();
             }
 
             ToastUtils.show("保存成功");
