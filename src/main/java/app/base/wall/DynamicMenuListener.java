@@ -11,12 +11,12 @@ import app.ui.dialog2.ListDialog;
  */
 public class DynamicMenuListener implements ListDialog.OnItemSelectListener {
 
-    public final UserDynamicFragment2 fragment;
+    public final UserInfoFragment fragment;
     public final String[] items;
     public final DynamicInfo info;
     public final int position;
 
-    public DynamicMenuListener(UserDynamicFragment2 fragment, String[] items, DynamicInfo info, int position) {
+    public DynamicMenuListener(UserInfoFragment fragment, String[] items, DynamicInfo info, int position) {
         this.fragment = fragment;
         this.items = items;
         this.info = info;

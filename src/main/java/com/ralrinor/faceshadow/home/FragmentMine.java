@@ -65,9 +65,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.ui.adapter.PhotoGridAdapter;
 import app.base.wall.UserDynamicFragment;
-import app.base.wall.UserDynamicFragment2;
+import app.base.wall.UserInfoFragment;
 import app.base.wall.UserPhotosWallFragment;
-import app.base.wall.UserPhotosWallFragment2;
+import app.base.wall.UserVideosWallFragment;
 import app.db.DaoSession;
 import app.event.FocusStateEvent;
 import app.anim.BlurTransformation;
@@ -185,7 +185,7 @@ public class FragmentMine extends Fragment {
     public String currentUserId = "";
 
     public Fragment currentFragment;
-    public UserDynamicFragment2 profileFragment;
+    public UserInfoFragment profileFragment;
 
     public PhotoGridAdapter photoAdapter;
     public ArrayList<String> photoUrls = new ArrayList<>();
@@ -195,8 +195,8 @@ public class FragmentMine extends Fragment {
     public List<View> viewIndicators = new ArrayList<>();
 
     public UserDynamicFragment dynamicFragment;
-    public UserPhotosWallFragment followFragment;
-    public UserPhotosWallFragment2 friendFragment;
+    public UserPhotosWallFragment photosWallFragment;
+    public UserVideosWallFragment videosWallFragment;
 
     public int currentTab = 0;
 
@@ -325,7 +325,7 @@ public class FragmentMine extends Fragment {
      */
     public final void initProfileFragment() {
         if (profileFragment == null) {
-            profileFragment = UserDynamicFragment2.newInstance(toUserId);
+            profileFragment = UserInfoFragment.newInstance(toUserId);
             currentFragment = profileFragment;
             showFragment(profileFragment);
         }
@@ -347,8 +347,8 @@ public class FragmentMine extends Fragment {
      * Only the two dynamic fragment types have videos to pause. Other tabs are left as they are.
      */
     public void pauseVideos() {
-        if (currentFragment instanceof UserDynamicFragment2) {
-            ((UserDynamicFragment2) currentFragment).pauseVideos();
+        if (currentFragment instanceof UserInfoFragment) {
+            ((UserInfoFragment) currentFragment).pauseVideos();
         }
         if (currentFragment instanceof UserDynamicFragment) {
             ((UserDynamicFragment) currentFragment).pauseVisibleVideos();
@@ -794,11 +794,11 @@ public class FragmentMine extends Fragment {
                                 if (dynamicFragment != null) {
                                     dynamicFragment.reload(0);
                                 }
-                                if (followFragment != null) {
-                                    followFragment.refreshDynamics(0);
+                                if (photosWallFragment != null) {
+                                    photosWallFragment.refreshDynamics(0);
                                 }
-                                if (friendFragment != null) {
-                                    friendFragment.refresh(0);
+                                if (videosWallFragment != null) {
+                                    videosWallFragment.refresh(0);
                                 }
                             } else if (isFromConfirm) {
                                 // currentTab 1 to 3 is only set after the matching fragment was
@@ -807,9 +807,9 @@ public class FragmentMine extends Fragment {
                                 if (currentTab == 1) {
                                     dynamicFragment.reload(userInfo.getDynamicCount());
                                 } else if (currentTab == 2) {
-                                    followFragment.refreshDynamics(userInfo.getDynamicCount());
+                                    photosWallFragment.refreshDynamics(userInfo.getDynamicCount());
                                 } else if (currentTab == 3) {
-                                    friendFragment.refresh(userInfo.getDynamicCount());
+                                    videosWallFragment.refresh(userInfo.getDynamicCount());
                                 }
                             }
                         }
@@ -850,9 +850,9 @@ public class FragmentMine extends Fragment {
                             if (currentTab == 1) {
                                 dynamicFragment.reload(1);
                             } else if (currentTab == 2) {
-                                followFragment.refreshDynamics(1);
+                                photosWallFragment.refreshDynamics(1);
                             } else if (currentTab == 3) {
-                                friendFragment.refresh(1);
+                                videosWallFragment.refresh(1);
                             }
                         }
                         if (mRefreshLayout != null) {
@@ -1029,11 +1029,11 @@ public class FragmentMine extends Fragment {
                         if (profileFragment != null) {
                             profileFragment.setFollow(!isFollow);
                         }
-                        if (followFragment != null) {
-                            followFragment.setFollowing(!isFollow);
+                        if (photosWallFragment != null) {
+                            photosWallFragment.setFollowing(!isFollow);
                         }
-                        if (friendFragment != null) {
-                            friendFragment.setFollow(!isFollow);
+                        if (videosWallFragment != null) {
+                            videosWallFragment.setFollow(!isFollow);
                         }
                     }
 
@@ -1164,20 +1164,20 @@ public class FragmentMine extends Fragment {
 
                 case R.id.radio_3:
                     currentTab = 2;
-                    if (followFragment == null) {
-                        followFragment = UserPhotosWallFragment.newInstance(toUserId);
-                        followFragment.setFollowing(userInfo != null && userInfo.getIsFollow());
+                    if (photosWallFragment == null) {
+                        photosWallFragment = UserPhotosWallFragment.newInstance(toUserId);
+                        photosWallFragment.setFollowing(userInfo != null && userInfo.getIsFollow());
                     }
-                    showFragment(followFragment);
+                    showFragment(photosWallFragment);
                     break;
 
                 case R.id.radio_4:
                     currentTab = 3;
-                    if (friendFragment == null) {
-                        friendFragment = UserPhotosWallFragment2.newInstance(toUserId);
-                        friendFragment.setFollow(userInfo != null && userInfo.getIsFollow());
+                    if (videosWallFragment == null) {
+                        videosWallFragment = UserVideosWallFragment.newInstance(toUserId);
+                        videosWallFragment.setFollow(userInfo != null && userInfo.getIsFollow());
                     }
-                    showFragment(friendFragment);
+                    showFragment(videosWallFragment);
                     break;
             }
             // currentTab 0 to 3 maps one-to-one to the four indicator views.

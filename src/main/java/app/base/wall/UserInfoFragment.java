@@ -75,7 +75,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 个人动态
  */
-public class UserDynamicFragment2 extends Fragment {
+public class UserInfoFragment extends Fragment {
     /**
      * Held weakly and cleared in onDetach. If it is null or the activity is gone, setupAdapter
      * returns early and adapter stays null.
@@ -121,8 +121,8 @@ public class UserDynamicFragment2 extends Fragment {
     /**
      * The user id travels as "param1" and is read back in onCreate. Without it userId stays null.
      */
-    public static UserDynamicFragment2 newInstance(String param1) {
-        UserDynamicFragment2 fragment = new UserDynamicFragment2();
+    public static UserInfoFragment newInstance(String param1) {
+        UserInfoFragment fragment = new UserInfoFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         fragment.setArguments(args);
@@ -308,11 +308,11 @@ public class UserDynamicFragment2 extends Fragment {
                 } else if (dynamicType.equals("5")) { // 直播（原线下）
                 } else if (dynamicType.equals("6")) { // 包厢
                     // Type "5" does nothing on a row tap; it is handled in onHeadClick.
-                    BoxRoomController.INSTANCE.joinBoxRoom((int) dynamicInfo.getBoxId(), UserDynamicFragment2.this.getContext());
+                    BoxRoomController.INSTANCE.joinBoxRoom((int) dynamicInfo.getBoxId(), UserInfoFragment.this.getContext());
                 } else {
                     //文字图片动态
                     // 进入文本内容详情
-                    ImageTextDynamicDetailActivity.launch(UserDynamicFragment2.this.getActivity(), dynamicInfo.getId(),
+                    ImageTextDynamicDetailActivity.launch(UserInfoFragment.this.getActivity(), dynamicInfo.getId(),
                             "4", position, 8);
                 }
             }
@@ -367,7 +367,7 @@ public class UserDynamicFragment2 extends Fragment {
                 //全屏播放
                 DynamicChildContentAdapter.VideoDynamicHolder viewHolder = (DynamicChildContentAdapter.VideoDynamicHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 viewHolder.mVideoplayer.textureViewContainer.removeView(JZMediaManager.textureView);
-                DynamicVideoFullScreenActivity.launchDetail(UserDynamicFragment2.this.getActivity(),
+                DynamicVideoFullScreenActivity.launchDetail(UserInfoFragment.this.getActivity(),
                         (DynamicInfo) adapter.getItem(position), viewHolder.mVideoplayer.currentState, 1,
                         position, "4", 8);
                 viewHolder.mVideoplayer.onStateNormal();
@@ -375,7 +375,7 @@ public class UserDynamicFragment2 extends Fragment {
 
             @Override
             public void onVideoShare(int shareType, int position) {
-                ShareHelper.shareDynamic2((DynamicInfo) adapter.getItem(position), UserDynamicFragment2.this.getActivity(),
+                ShareHelper.shareDynamic2((DynamicInfo) adapter.getItem(position), UserInfoFragment.this.getActivity(),
                         new ShareHelper.ShareCallback() {
                             @Override
                             public void onShareStart(int index) {
@@ -407,7 +407,7 @@ public class UserDynamicFragment2 extends Fragment {
                 ArrayList<VideoHallInfo> list = new ArrayList<>();
                 list.add(videoHallInfo);
                 // Opens a one-item list at index 0.
-                VideoNavigator.openMovieRoom(UserDynamicFragment2.this.getActivity(), list, 2, 0, R.anim.anim_from_bottom_enter);
+                VideoNavigator.openMovieRoom(UserInfoFragment.this.getActivity(), list, 2, 0, R.anim.anim_from_bottom_enter);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class UserDynamicFragment2 extends Fragment {
 
                         // Type 15 goes before a non-empty first page and type 11 before an empty
                         // one. updateUserDetails also adds type 11 when the count is zero.
-                        if (UserDynamicFragment2.this.pageIndex == 1) {
+                        if (UserInfoFragment.this.pageIndex == 1) {
                             //第一页加header
                             if (dynamicInfoList.size() > 0) {
                                 adapter.addItem(new Object(), 15);

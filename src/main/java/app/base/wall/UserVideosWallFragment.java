@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Two-column grid of one user's dynamics, loaded page by page with the server's lastindicate
  * cursor. The root view is kept and reused across view recreation.
  */
-public class UserPhotosWallFragment2 extends Fragment {
+public class UserVideosWallFragment extends Fragment {
 
     // 引用的 view（使用弱引用）
     public WeakReference<View> viewRef;
@@ -76,8 +76,8 @@ public class UserPhotosWallFragment2 extends Fragment {
         isFollow = follow;
     }
 
-    public static UserPhotosWallFragment2 newInstance(String userId) {
-        UserPhotosWallFragment2 fragment = new UserPhotosWallFragment2();
+    public static UserVideosWallFragment newInstance(String userId) {
+        UserVideosWallFragment fragment = new UserVideosWallFragment();
         Bundle args = new Bundle();
         args.putString("toUserId", userId);
         fragment.setArguments(args);
@@ -93,7 +93,7 @@ public class UserPhotosWallFragment2 extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         adapter = new UserDynamicVideosAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new UserPhotosWallFragment2.GridSpacingDecoration(DensityUtils.dpToPx(getContext(), 1.0F)));
+        recyclerView.addItemDecoration(new UserVideosWallFragment.GridSpacingDecoration(DensityUtils.dpToPx(getContext(), 1.0F)));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         // Type 13 holds the count header, and 12 and 521 are end markers. All three span both
         // columns. Every other type, such as 11, takes one column.
@@ -126,8 +126,8 @@ public class UserPhotosWallFragment2 extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Any scroll resets a leftover vertical translation, so the list never stays
                 // shifted.
-                if (UserPhotosWallFragment2.this.recyclerView.getTranslationY() != 0) {
-                    UserPhotosWallFragment2.this.recyclerView.setTranslationY(0);
+                if (UserVideosWallFragment.this.recyclerView.getTranslationY() != 0) {
+                    UserVideosWallFragment.this.recyclerView.setTranslationY(0);
                 }
             }
         };
@@ -291,7 +291,7 @@ public class UserPhotosWallFragment2 extends Fragment {
                     List<DynamicInfo> list = result.getData().getInfos();
                     // This reads the field page, not the parameter. Both come from the same field
                     // when the request is made.
-                    if (UserPhotosWallFragment2.this.page == 1) {
+                    if (UserVideosWallFragment.this.page == 1) {
                         adapter.clearItems();
                         if (refreshCallback != null) {
                             refreshCallback.onReset();
