@@ -6,18 +6,18 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a nested VideoItemBinding2 plus two text views.
+ * Holds a nested VideoHallItemBaseBinding plus two text views.
  */
 public abstract class BaseVideoCommonBinding extends ViewDataBinding {
     public final TextView addText;
-    public final VideoItemBinding2 itemVideoCommon;
+    public final VideoHallItemBaseBinding itemVideoCommon;
     public final TextView numText;
 
     /**
      * The order is the child binding first, then numText, then addText. The two TextViews can be
      * swapped without a compile error.
      */
-    public BaseVideoCommonBinding(Object _bindingComponent, View _root, int _localFieldCount, VideoItemBinding2 itemVideoCommon, TextView numText, TextView addText) {
+    public BaseVideoCommonBinding(Object _bindingComponent, View _root, int _localFieldCount, VideoHallItemBaseBinding itemVideoCommon, TextView numText, TextView addText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemVideoCommon = itemVideoCommon;
         // The field is assigned before setContainedBinding() receives it; swapping the lines would pass null.

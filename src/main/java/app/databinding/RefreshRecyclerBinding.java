@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * A FrameLayout root wrapping a refresh layout and its list, with no bound values.
  */
-public class RefreshRecyclerBinding extends RefreshListBaseBinding2 {
+public class RefreshRecyclerBinding extends RefreshRecyclerBaseBinding {
 
     public final FrameLayout rootLayout;
 

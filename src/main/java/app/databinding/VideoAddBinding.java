@@ -72,7 +72,7 @@ public class VideoAddBinding extends BaseVideoCommonBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        // The include is registered at slot 1, the slot cast to VideoItemBinding2 in the
+        // The include is registered at slot 1, the slot cast to VideoHallItemBaseBinding in the
         // constructor. The two must change together.
         sIncludes.setIncludes(0, new String[]{"item_video_common"}, new int[]{1}, new int[]{R.layout.item_video_common});
         sViewsWithIds = new SparseIntArray();
@@ -83,7 +83,7 @@ public class VideoAddBinding extends BaseVideoCommonBinding {
     public VideoAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 here, unlike 0 in the other bindings. Slot 2 (tv_num) is
         // passed as numText and slot 3 (tv_add) as addText.
-        super(bindingComponent, root, 1, (VideoItemBinding2) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 1, (VideoHallItemBaseBinding) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -21,7 +21,7 @@ import com.ralrinor.faceshadow.bean.VideoHallInfo;
  * and a type tag whose text and background depend on status.
  */
 public class VideoHallItemBinding
-        extends VideoItemBinding2 {
+        extends VideoHallItemBaseBinding {
 
     public final ConstraintLayout rootLayout;
 

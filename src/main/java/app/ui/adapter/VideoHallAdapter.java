@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 
-import app.databinding.VideoItemBinding2;
+import app.databinding.VideoHallItemBaseBinding;
 import app.util.log.Logger;
 import app.share.CdnUrls;
 import shadow.transform.ImageLoader;
@@ -67,8 +67,8 @@ public final class VideoHallAdapter extends NoMoreAdapter {
         public void bind(final VideoHallInfo data, final int position) {
             ViewDataBinding binding = this.getBinding();
             // Bindings of any other class leave the row untouched.
-            if (binding instanceof VideoItemBinding2) {
-                VideoItemBinding2 dataBinding = (VideoItemBinding2) binding;
+            if (binding instanceof VideoHallItemBaseBinding) {
+                VideoHallItemBaseBinding dataBinding = (VideoHallItemBaseBinding) binding;
                 ImageView ivOption = dataBinding.ivOption;
                 ivOption.setVisibility(8);
                 TextView tagView = dataBinding.tvTag;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LazyLoadFragment
 import app.databinding.ItemInfoBaseBinding
 import app.databinding.ScreenHallItemBaseBinding
-import app.databinding.VideoItemBinding2
+import app.databinding.VideoHallItemBaseBinding
 import app.event.SignalEventBeta
 import app.ui.adapter.video.AdapterBuilder
 import app.ui.adapter.video.AdapterHelper
@@ -208,7 +208,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
         inner class VideoItemBinder :
             ((ViewDataBinding, Int, VideoHallInfo) -> Unit) {
             override fun invoke(vb: ViewDataBinding, position: Int, item: VideoHallInfo) {
-                if (vb is VideoItemBinding2) {
+                if (vb is VideoHallItemBaseBinding) {
                     // videoKind 1 is a single video: it shows its duration and opens the movie
                     // room. Other kinds show the video count, e.g. "12 视频", and open the list
                     // picker.

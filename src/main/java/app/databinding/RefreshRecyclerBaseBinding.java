@@ -11,10 +11,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Base pairing a RecyclerView with its SmartRefreshLayout; the constructor takes the list first,
  * then the refresh layout.
  */
-public abstract class RefreshListBaseBinding2 extends ViewDataBinding {
+public abstract class RefreshRecyclerBaseBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
-    public RefreshListBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public RefreshRecyclerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView
         , SmartRefreshLayout refreshLayout
     ) {

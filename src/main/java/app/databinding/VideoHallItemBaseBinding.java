@@ -15,7 +15,7 @@ import com.ralrinor.faceshadow.bean.VideoHallInfo;
  * Views of the video hall item (item_video_common) and its three variables: status, videoHallInfo
  * and videoKind.
  */
-public abstract class VideoItemBinding2 extends ViewDataBinding {
+public abstract class VideoHallItemBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout clDes;
@@ -56,7 +56,7 @@ public abstract class VideoItemBinding2 extends ViewDataBinding {
     @Nullable
     protected Integer videoKind;
 
-    public VideoItemBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clDes, ImageView img, ImageView ivOption, TextView tvDesc, TextView tvName, TextView tvShareOrBuildTime, TextView tvShareWhere, TextView tvStatus, TextView tvTag, TextView tvVideoDuration) {
+    public VideoHallItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clDes, ImageView img, ImageView ivOption, TextView tvDesc, TextView tvName, TextView tvShareOrBuildTime, TextView tvShareWhere, TextView tvStatus, TextView tvTag, TextView tvVideoDuration) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clDes = clDes;
         this.img = img;
