@@ -67,7 +67,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
      * listener.
      */
     public Geocoder geocoder;
-    public LocationListener2 locationListener;
+    public OnLocationSelectedListener locationListener;
     private LocationHelper.LocationCallback locationCallback;
 
     @Override
@@ -167,7 +167,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
         });
     }
 
-    public final LocationListDialog setLocationListener(LocationListener2 locationListener) {
+    public final LocationListDialog setLocationListener(OnLocationSelectedListener locationListener) {
         this.locationListener = locationListener;
         return this;
     }
@@ -293,7 +293,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
         return cached;
     }
 
-    public interface LocationListener2 {
+    public interface OnLocationSelectedListener {
         default void onLocationSelected(LocationBean bean) {
         }
     }

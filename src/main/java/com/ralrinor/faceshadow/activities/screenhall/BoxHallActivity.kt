@@ -2285,7 +2285,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         locationDialog.setActivity(this@BoxHallActivity)
                         // measuredHeight is 0 if the player has not been measured yet.
                         locationDialog.setHeightOffset((getCachedView(R.id.player) as EmptyControlVideo).measuredHeight)
-                        locationDialog.setLocationListener(object : LocationListDialog.LocationListener2{
+                        locationDialog.setLocationListener(object : LocationListDialog.OnLocationSelectedListener{
                             override fun onLocationSelected(bean: LocationBean?) {
                                 if (bean != null) {
                                     sendLocationMessage(bean)

@@ -3,6 +3,6 @@ package com.ralrinor.faceshadow.activities.screenhall
 import app.ui.dialog2.LocationListDialog
 
 /**
- * Adds no members of its own to LocationListener2.
+ * Adds no members of its own to OnLocationSelectedListener.
  */
-class NoOpCallback : LocationListDialog.LocationListener2
+class NoOpCallback : LocationListDialog.OnLocationSelectedListener
