@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.imagecache.LogUtil;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.MediaScanner;
 
 import com.ralrinor.faceshadow.FaceShadowApplication;
@@ -214,7 +214,7 @@ public class FileUtils {
      * path; null when the copy fails.
      */
     public static String saveVideo(String videoPath) {
-        File destFile = new File(FileUtils2.getDownloadVideoDir(), "faceying-" + System.currentTimeMillis() + ".mp4");
+        File destFile = new File(StorageDirs.getDownloadVideoDir(), "faceying-" + System.currentTimeMillis() + ".mp4");
         File destDir = destFile.getParentFile();
         if (!destDir.exists()) {
             destDir.mkdirs();

@@ -22,7 +22,7 @@ import com.cjt2325.cameralibrary.CameraInterface;
 import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.ImageUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
@@ -75,7 +75,7 @@ public class CameraFragment extends Fragment {
         }
 
         //设置视频保存路径
-        cameraView.setSaveVideoPath(FileUtils2.getVideoDir(getContext()));
+        cameraView.setSaveVideoPath(StorageDirs.getVideoDir(getContext()));
 
         //set捕获模式
         cameraView.setFeatures(captureOnly ? 257 : 259);

@@ -40,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import com.cjt2325.cameralibrary.util.LogUtil;
 
 /**
- * Static helpers that copy or download an image into the directory from FileUtils2.getImageDir and
+ * Static helpers that copy or download an image into the directory from StorageDirs.getImageDir and
  * then register the new file with the media scanner.
  */
 public class ImageFiles {
@@ -54,7 +54,7 @@ public class ImageFiles {
         InputStream in = null;
         OutputStream out = null;
         try {
-            String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
+            String imageDir = StorageDirs.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
             File file = new File(dir, System.currentTimeMillis() + "." + format);
             outputFile = imageDir + System.currentTimeMillis() + "." + format;
@@ -255,7 +255,7 @@ public class ImageFiles {
         // no download happens.
         if (videoCache.isCached(filePath)) {
             String proxyPath = videoCache.getProxyUrl(filePath);
-            String path = FileUtils2.getImageDir(FaceShadowApplication.getContext());
+            String path = StorageDirs.getImageDir(FaceShadowApplication.getContext());
             String paths = getPathFromUri(FaceShadowApplication.getContext(),
                     Uri.parse(proxyPath));
             File file = new File(paths);
@@ -416,7 +416,7 @@ public class ImageFiles {
         FileOutputStream fout = null;
         try {
             in = body.byteStream();
-            String imageDir = FileUtils2.getImageDir(FaceShadowApplication.getContext());
+            String imageDir = StorageDirs.getImageDir(FaceShadowApplication.getContext());
             File dir = new File(imageDir);
             String fileName = System.currentTimeMillis() + "." + format;
             File file = new File(dir, fileName);

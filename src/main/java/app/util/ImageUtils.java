@@ -243,7 +243,7 @@ public final class ImageUtils {
      */
     public static String saveBitmapToCache(Context context, Bitmap bitmap, boolean addToGallery) {
         // 定义存储的根目录
-        String filePath = FileUtils2.getCachePath(context);
+        String filePath = StorageDirs.getCachePath(context);
         File fileDir = new File(filePath);
         if (!fileDir.exists()) {
             fileDir.mkdirs();

@@ -122,7 +122,7 @@ public class ShareUtils {
         Bitmap bitmap = view.getDrawingCache();
         // The file name holds the session id, so repeat shares by the same user overwrite one
         // file.
-        String filePath = FileUtils2.getImageDir(activity) + "inviteSharePic" + UserSession.getUserId() + ".jpg";
+        String filePath = StorageDirs.getImageDir(activity) + "inviteSharePic" + UserSession.getUserId() + ".jpg";
         ImageUtils.saveBitmapToPath(activity, filePath, bitmap, false);
         bitmap.recycle();
         ArrayList<String> list = new ArrayList<>();

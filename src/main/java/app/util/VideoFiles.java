@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import com.cjt2325.cameralibrary.util.LogUtil;
 
 /**
- * Static helpers that copy or download a video into the directory from FileUtils2.getVideoDir and
+ * Static helpers that copy or download a video into the directory from StorageDirs.getVideoDir and
  * register it with the media scanner. Saved files always get the ".mp4" extension.
  */
 public class VideoFiles {
@@ -180,7 +180,7 @@ public class VideoFiles {
         // no download happens.
         if (videoCache.isCached(videoPath)) {
             String proxyPath = videoCache.getProxyUrl(videoPath);
-            String path = FileUtils2.getVideoDir(FaceShadowApplication.getContext());
+            String path = StorageDirs.getVideoDir(FaceShadowApplication.getContext());
             String paths = getPathFromUri(FaceShadowApplication.getContext(), Uri.parse(proxyPath));
             File file = new File(paths);
             String current = System.currentTimeMillis() + "";
@@ -335,7 +335,7 @@ public class VideoFiles {
         FileOutputStream fout = null;
         try {
             InputStream in = body.byteStream();
-            String videoDir = FileUtils2.getVideoDir(FaceShadowApplication.getContext());
+            String videoDir = StorageDirs.getVideoDir(FaceShadowApplication.getContext());
             File dir = new File(videoDir);
             String fileName = System.currentTimeMillis() + ".mp4";
             File file = new File(dir, fileName);

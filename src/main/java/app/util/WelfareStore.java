@@ -106,7 +106,7 @@ public class WelfareStore {
                             Integer data = result.getData();
                             // A toast is shown only for a positive amount.
                             if(data>0){
-                                ToastUtils2.showToast("+"+data+"金币");
+                                GoldNotificationToast.showToast("+"+data+"金币");
                             }
                         }
 

@@ -22,7 +22,7 @@ import app.ResourceIds;
 import app.media.scan.AlbumScanner;
 import shadow.transform.ImageLoader;
 import app.util.DensityUtils;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.user.UserSession;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public final class BoxHallCameraDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 设置视频保存路径
-        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setSaveVideoPath(FileUtils2.getVideoDir(getContext()));
+        ((BoxHallCameraView) findView(ResourceIds.camera_view)).setSaveVideoPath(StorageDirs.getVideoDir(getContext()));
         if (!UserSession.isLoggedIn())
             ((BoxHallCameraView) findView(ResourceIds.camera_view)).showHint();
         //获取ImageView用来显示文件

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 
 import app.prefs.AppVersionPrefs;
 import app.util.DensityUtils;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.FileUtils3;
 import app.util.ToastUtils;
 
@@ -125,7 +125,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         downloadUrl = updateInfo.getDownloadUrl();
         versionName = updateInfo.getVersionName();
         versionCode = updateInfo.getVersion();
-        apkPath = FileUtils2.getDownloadDir(getContext())+"face-ying-v"+versionName+".apk";
+        apkPath = StorageDirs.getDownloadDir(getContext())+"face-ying-v"+versionName+".apk";
         showUpdateInfo(updateInfo);
     }
 

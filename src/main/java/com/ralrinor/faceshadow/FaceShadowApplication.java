@@ -48,8 +48,8 @@ import app.share.EmojiUtils;
 import app.share.DeviceUtilsKt;
 import app.ui.dialog2.ShareKeyDialog;
 import app.util.ToastCallback;
-import app.util.FileUtils2;
-import app.util.ToastUtils2;
+import app.util.StorageDirs;
+import app.util.GoldNotificationToast;
 import app.util.LogUtils;
 import app.user.UserSession;
 import app.prefs.AppVersionPrefs;
@@ -399,7 +399,7 @@ public class FaceShadowApplication extends MultiDexApplication {
                 // notification or alert handling.
                 if (message.getObjectName().equals("LY_TaskCenterAlertIdentifier")) {
                     GoldAwardNotification notification = (GoldAwardNotification) message.getContent();
-                    ToastUtils2.showToast(notification.getContent() + "金币");
+                    GoldNotificationToast.showToast(notification.getContent() + "金币");
                     EventBus.getDefault().post(notification);
                     return false;
                 }
@@ -494,7 +494,7 @@ public class FaceShadowApplication extends MultiDexApplication {
 
     public final HttpProxyCacheServer createVideoCache() {
         HttpProxyCacheServer.Builder cacheBuilder = new HttpProxyCacheServer.Builder(this);
-        cacheBuilder.cacheDirectory(new File(FileUtils2.getCachePath(this)));
+        cacheBuilder.cacheDirectory(new File(StorageDirs.getCachePath(this)));
         // 200 * 1024 * 1024 = 209715200 bytes, with at most 20 cached files.
         cacheBuilder.maxCacheSize(200 * 1024 * 1024);
         cacheBuilder.maxCacheFilesCount(20);

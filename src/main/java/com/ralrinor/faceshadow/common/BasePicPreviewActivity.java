@@ -15,7 +15,7 @@ import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 import ui.widget.ImagePagerAdapter;
 
 import app.util.BitmapWatermarker;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.MediaScanner;
 import app.util.StatusBarUtils;
 
@@ -122,7 +122,7 @@ public abstract class BasePicPreviewActivity extends BaseActivity {
       return;
     }
     // The file name is the save directory plus the current time in milliseconds.
-    String picPath = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".jpg";
+    String picPath = StorageDirs.getDownloadImageDir() + System.currentTimeMillis() + ".jpg";
     // 创建文件
     File outputFile = new File(picPath);
     File parentFile = outputFile.getParentFile();

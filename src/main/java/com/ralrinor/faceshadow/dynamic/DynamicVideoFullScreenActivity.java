@@ -56,7 +56,7 @@ import app.ui.dialog2.LoadingDialog2;
 import app.util.FileUtils3;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.KeyboardHeightObserver;
 import app.util.MediaScanner;
 import app.util.PermissionChecker;
@@ -793,7 +793,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         // 方法一：缓存保存
         if (hasCache) {
             final String cacheUrl = cacheManager.getProxyUrl(videoUrl);
-            String saveDir = FileUtils2.getDownloadVideoDir();
+            String saveDir = StorageDirs.getDownloadVideoDir();
             FileInputStream fis = null;
             FileOutputStream fos = null;
             File src = new File(VideoFiles.getPathFromUri(this, Uri.parse(cacheUrl)));
@@ -904,7 +904,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
         try {
             is = responseBody.byteStream();
-            String videoCacheDir = FileUtils2.getVideoDir(this);
+            String videoCacheDir = StorageDirs.getVideoDir(this);
             // The download goes to the video cache directory under a timestamped name, not to the
             // save directory used for cached copies.
             File videoFile = new File(videoCacheDir, System.currentTimeMillis() + ".mp4");

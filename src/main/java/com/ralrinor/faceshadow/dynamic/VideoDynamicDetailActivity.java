@@ -64,7 +64,7 @@ import app.ui.dialog2.SureDialog;
 import app.util.FileUtils3;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.KeyboardHeightObserver;
 import app.util.MediaScanner;
 import app.util.PermissionChecker;
@@ -671,7 +671,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         // reports failure right away, without touching the network.
         if (proxy.isCached(videoCdnUrl)) {
             String proxyUrl = proxy.getProxyUrl(videoCdnUrl);
-            String dirPath = FileUtils2.getVideoDir(this);
+            String dirPath = StorageDirs.getVideoDir(this);
             File from = new File(VideoFiles.getPathFromUri(this, Uri.parse(proxyUrl)));
             // The timestamp in the file name keeps repeated saves of the same video from
             // overwriting each other.

@@ -281,7 +281,7 @@ public class DynamicDetailTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_clear);
         assertEquals("视频保存成功", toast.getText().toString());
         boolean saved = false;
-        for (File file : new File(app.util.FileUtils2.getDownloadVideoDir()).listFiles()) {
+        for (File file : new File(app.util.StorageDirs.getDownloadVideoDir()).listFiles()) {
             saved |= "stand-in video bytes".equals(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         }
         assertTrue(saved);

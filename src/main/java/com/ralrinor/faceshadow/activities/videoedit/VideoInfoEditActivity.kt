@@ -43,7 +43,7 @@ import com.ralrinor.faceshadow.home.publish.media.AlbumData
 import com.ralrinor.faceshadow.networklib.network.oss.OssService
 
 import app.ui.dialog2.LoadingDialog2
-import app.util.FileUtils2
+import app.util.StorageDirs
 import app.util.ImageUtils
 import app.util.InputValidator
 import app.util.KeyboardHeightObserver
@@ -542,7 +542,7 @@ class VideoInfoEditActivity : BaseActivity() {
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(uploadVideoInfo.filePath)
                 var savePath =
-                    FileUtils2.getThumbnailDir(FaceShadowApplication.getContext()) + System.currentTimeMillis() + "-thumb_img.jpg"
+                    StorageDirs.getThumbnailDir(FaceShadowApplication.getContext()) + System.currentTimeMillis() + "-thumb_img.jpg"
                 val activity: BaseActivity = this@VideoInfoEditActivity
                 activity.getActivity()
                 // Writes a frame of the video into the thumbnail directory, under a name built

@@ -12,7 +12,7 @@ import com.ralrinor.faceshadow.R;
 
 import ui.widget.ImagePagerAdapter;
 import app.ui.dialog2.ListDialog;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.MediaScanner;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -187,7 +187,7 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
     public final void copyFileToPictures(String temp) {
         File srcFile = new File(temp);
         // The timestamp name keeps repeated saves from overwriting each other.
-        String file_name = FileUtils2.getDownloadImageDir() + System.currentTimeMillis() + ".png";
+        String file_name = StorageDirs.getDownloadImageDir() + System.currentTimeMillis() + ".png";
         File destFile = new File(file_name);
 
         File destDirectory = destFile.getParentFile();

@@ -31,7 +31,7 @@ import com.ralrinor.faceshadow.networklib.network.api.FaceShadowApi;
 import app.share.CdnUrls;
 import app.ui.dialog2.ListDialog;
 import app.util.FileUtils3;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.PermissionChecker;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -205,7 +205,7 @@ public class VideoPreviewActivity extends BaseActivity {
         if(proxy.isCached(thumbPath)){
             // Already cached by the video proxy: copy the cached file to the download folder
             String cacheUrl = proxy.getProxyUrl(thumbPath);
-            String dir = FileUtils2.getDownloadVideoDir();
+            String dir = StorageDirs.getDownloadVideoDir();
             // The proxy's cache URL is resolved to a file path so the cached bytes can be read
             // directly.
             String inputPath = VideoFiles.getPathFromUri(this, Uri.parse(cacheUrl));
@@ -324,7 +324,7 @@ public class VideoPreviewActivity extends BaseActivity {
         FileOutputStream fos = null;
         try {
             InputStream is = responseBody.byteStream();
-            String localPath = FileUtils2.getDownloadImageDir();
+            String localPath = StorageDirs.getDownloadImageDir();
             File file = new File(localPath, System.currentTimeMillis()+".mp4");
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);

@@ -24,7 +24,7 @@ import com.ralrinor.faceshadow.user.setting.generalsettings.GeneralSettingsActiv
 
 import app.ui.dialog2.ConfirmDialog;
 import util.FileUtils;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.LogUtils;
 import app.util.StatusBarUtils;
 import app.event.Placeholder;
@@ -145,10 +145,10 @@ public class SettingActivity extends BaseActivity {
 
                 showLoading();
 
-                String cacheDir = FileUtils2.getCachePath(SettingActivity.this);
+                String cacheDir = StorageDirs.getCachePath(SettingActivity.this);
                 FileUtils.deleteFile(new File(cacheDir));
 
-                String imageCacheDir = FileUtils2.getImageCachePath(SettingActivity.this);
+                String imageCacheDir = StorageDirs.getImageCachePath(SettingActivity.this);
                 FileUtils.deleteFile(new File(imageCacheDir));
 
                 showToast("清除缓存成功");
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
         // The size reported covers only the directory from getCachePath. For example, a total of
         // 1048576 bytes is passed to formatFileSize for display.
         long size = 0;
-        String cacheDir = FileUtils2.getCachePath(this);
+        String cacheDir = StorageDirs.getCachePath(this);
         File cacheDiskDir = new File(cacheDir);
         size = size + FileUtils.getFolderSize(cacheDiskDir);
         mTextCacheSize.setText(FileUtils.formatFileSize(size));

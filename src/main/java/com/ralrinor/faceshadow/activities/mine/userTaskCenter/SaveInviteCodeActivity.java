@@ -16,7 +16,7 @@ import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
 
 import app.ui.dialog2.ListDialog;
-import app.util.FileUtils2;
+import app.util.StorageDirs;
 import app.util.ImageUtils;
 import app.util.MediaScanner;
 import app.util.StatusBarUtils;
@@ -60,7 +60,7 @@ public class SaveInviteCodeActivity extends BaseActivity {
         if(text.equals("保存")) {
           // The name is appended directly, so the directory string must end with a path separator.
           // Every save uses the same file name.
-          String filePath = FileUtils2.getDownloadImageDir() + "invite.png";
+          String filePath = StorageDirs.getDownloadImageDir() + "invite.png";
           Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_invite_code_save_bg);
           ImageUtils.saveBitmapToPath(SaveInviteCodeActivity.this, filePath, bitmap, true);
           // The bitmap is recycled right after saving and must not be used past this line.

@@ -37,7 +37,7 @@ import app.util.DensityUtils;
 import app.util.DeviceInfoHelper;
 import app.util.ShareUtils;
 import app.util.StatusBarUtils;
-import app.util.ToastUtils2;
+import app.util.GoldNotificationToast;
 import app.event.CashChangeEvent;
 import shadow.transform.ImageLoader;
 import app.share.AvatarUtils;
@@ -553,7 +553,7 @@ public class UserAssignmentActivity extends BaseActivity {
                         UserSession.setWeixinShareFlag(false);
                         setTaskDoneStyle(mButtonWeixinShare);
                     }
-                    ToastUtils2.showToast("+50金币");
+                    GoldNotificationToast.showToast("+50金币");
                 }
             }
 

@@ -12,7 +12,7 @@ import app.model.callback.ImageCache;
  * 文件存储工具类
  */
 
-public class FileUtils2 {
+public class StorageDirs {
 
     static {
         String appImages = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "images" + File.separator;
