@@ -14,14 +14,6 @@ import app.model.callback.ImageCache;
 
 public class StorageDirs {
 
-    static {
-        String appImages = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "images" + File.separator;
-        String cacheImage = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "cache" + File.separator + "images" + File.separator;
-        String cacheVideo = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "cache" + File.separator + "video" + File.separator;
-        String cacheVideoCompress = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "cache" + File.separator + "videoCompress" + File.separator;
-        String downlandImage = Environment.getExternalStorageDirectory() + File.separator + "faceying" + File.separator + "downland" + File.separator + "images" + File.separator;
-    }
-
     /**
      * The last non-null entry wins, so a secondary volume is chosen over the primary when both
      * exist. Returns "" when every entry is null.
