@@ -47,7 +47,7 @@ import app.user.UserSession;
 import app.ui.dialog.SpacingDecoration;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.DensityUtils;
 import app.util.ListUtils;
@@ -170,7 +170,7 @@ public class DynamicContentFragment extends Fragment {
         // setUserVisibleHint starts the first load.
         if (userVisible && !isLoading) {
             if (type.equals("1")) {
-                LoadingDialog2.showInstance(getContext());
+                NonCancelableLoadingDialog.showInstance(getContext());
                 page = 1;
                 loadDynamics(1);
             } else {
@@ -314,7 +314,7 @@ public class DynamicContentFragment extends Fragment {
             // When offline, existing items are kept and the placeholder is shown only if there are
             // none.
             if (!NetworkUtils.isConnected()) {
-                LoadingDialog2.dismissInstance();
+                NonCancelableLoadingDialog.dismissInstance();
                 if (!adapter.hasDynamicItems()) {
                     adapter.clearItems();
                     showEmptyView();
@@ -329,14 +329,14 @@ public class DynamicContentFragment extends Fragment {
             adapter.clearItems();
             showEmptyView();
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-                LoadingDialog2.dismissInstance();
+                NonCancelableLoadingDialog.dismissInstance();
                 adapter.notifyDataSetChanged();
                 // Request code 111 is matched in onRequestPermissionsResult, which reloads page 1
                 // after the first location update.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 111);
                 return;
             } else if (lat == 0 || lon == 0) {
-                LoadingDialog2.dismissInstance();
+                NonCancelableLoadingDialog.dismissInstance();
                 adapter.notifyDataSetChanged();
                 new SureDialog(getActivity())
                         .showMessage("暂无定位数据，请检查定位服务是否可用");
@@ -369,12 +369,12 @@ public class DynamicContentFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
 
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onSuccess(HttpResult<DynamicHallData> result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         List<DynamicInfo> dynamicInfos = result.getData().getInfos();
                         // page here is the loadDynamics parameter captured at request time, not
                         // the field. A later increment of the field does not change which branch
@@ -708,7 +708,7 @@ public class DynamicContentFragment extends Fragment {
         // Loads only once the view exists. If the view does not exist yet, onCreateView starts the
         // load by checking userVisible.
         if (isVisibleToUser && viewCreated && !isLoading) {
-            LoadingDialog2.showInstance(getContext());
+            NonCancelableLoadingDialog.showInstance(getContext());
             page = 1;
             loadDynamics(1);
         }

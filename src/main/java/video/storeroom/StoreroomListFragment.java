@@ -31,7 +31,7 @@ import app.ui.adapter.OnItemSelectedListener;
 import app.ui.adapter.VideoHallAdapter;
 import app.navigation.VideoNavigator;
 import app.user.UserSession;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.base.LazyLoadFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -94,12 +94,12 @@ public final class StoreroomListFragment extends LazyLoadFragment {
         @Override
         public void onFailed() {
           if (StoreroomListFragment.this.getView() == null) {
-            LoadingDialog2.dismissInstance();
+            NonCancelableLoadingDialog.dismissInstance();
             return;
           }
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishLoadMore();
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishRefresh();
-          LoadingDialog2.dismissInstance();
+          NonCancelableLoadingDialog.dismissInstance();
         }
 
         @Override
@@ -201,7 +201,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
           // The stored cursor is what the next load-more request sends.
           StoreroomListFragment.this.lastIndicate = lastindicate;
           if (StoreroomListFragment.this.getView() == null) {
-            LoadingDialog2.dismissInstance();
+            NonCancelableLoadingDialog.dismissInstance();
             return;
           }
           SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findView(ResourceIds.refresh_layout);
@@ -210,7 +210,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
           refreshLayout.setEnableLoadMore(hasMore);
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishLoadMore();
           ((SmartRefreshLayout) findView(ResourceIds.refresh_layout)).finishRefresh();
-          LoadingDialog2.dismissInstance();
+          NonCancelableLoadingDialog.dismissInstance();
         }
       });
   }
@@ -222,7 +222,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
   public void onLazyLoad() {
     // The dialog is shown only for the first lazy load; fetchVideos dismisses it once the request
     // finishes.
-    LoadingDialog2.showInstance(this.getContext());
+    NonCancelableLoadingDialog.showInstance(this.getContext());
     this.fetchVideos();
   }
 

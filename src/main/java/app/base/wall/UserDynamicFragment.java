@@ -23,7 +23,7 @@ import app.share.BoxRoomController;
 import app.share.ShareHelper;
 import app.ui.dialog.SpacingDecoration;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.user.UserSession;
@@ -191,13 +191,13 @@ public class UserDynamicFragment extends Fragment {
                     public void onFailed() {
                         // Both outcomes dismiss the dialog shown in onViewCreated and end the
                         // load-more state.
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
                     public void onSuccess(HttpResult<DynamicHallData> result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         List<DynamicInfo> infos = result.getData().getInfos();
                         // This checks the field. For page 1, the old items, header and footer are
                         // cleared and the callback is reset before new items are added.
@@ -487,7 +487,7 @@ public class UserDynamicFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The dialog is dismissed in both onSuccess and onFailed of loadDynamics.
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         pageIndex = 1;
         loadDynamics(pageIndex, dynamicType);
     }
@@ -571,7 +571,7 @@ public class UserDynamicFragment extends Fragment {
         final boolean isFollowing = info.getIsFollow();
         // "2" is sent when the author is already followed, "1" otherwise.
         String actionType = isFollowing ? "2" : "1";
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         Network.getFaceShadowApi()
                 .addFollow(currentUserId, info.getUserId(), actionType)
                 .subscribeOn(Schedulers.io())
@@ -579,12 +579,12 @@ public class UserDynamicFragment extends Fragment {
                 .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onSuccess(HttpResult result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         // Posts the new state. onFocusStateChange here receives it too and updates
                         // isFocused when the author is toUserId.
                         EventBus.getDefault().post(new FocusStateEvent(!isFollowing, info.getUserId()));
@@ -605,7 +605,7 @@ public class UserDynamicFragment extends Fragment {
                         } else if (code == 415) {
                             info.setIsFollow(false);
                         }
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

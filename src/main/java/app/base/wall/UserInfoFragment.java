@@ -51,7 +51,7 @@ import app.share.BoxRoomController;
 import app.share.ShareHelper;
 import app.navigation.VideoNavigator;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.ToastUtils;
 import app.analytics.ActionStore;
 import app.event.FocusStateEvent;
@@ -703,7 +703,7 @@ public class UserInfoFragment extends Fragment {
         DynamicInfo dynamicInfo = (DynamicInfo) adapter.getItem(position);
         String token = UserSession.getToken();
         String followType = dynamicInfo.getIsFollow() == false ? "1" : "2";
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         Network
                 .getFaceShadowApi()
                 .addFollow(token, dynamicInfo.getUserId(), followType)
@@ -712,7 +712,7 @@ public class UserInfoFragment extends Fragment {
                 .subscribe(new ResultObserver<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         Object object = adapter.getItem(position);
                         DynamicInfo curDyaminc = (DynamicInfo) object;
 
@@ -728,7 +728,7 @@ public class UserInfoFragment extends Fragment {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
@@ -740,7 +740,7 @@ public class UserInfoFragment extends Fragment {
                         }else if(code == 415){
                             dynamicInfo.setIsFollow(false);
                         }
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.location.LocationHelper;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.user.UserSession;
 import app.event.FocusStateEvent;
 import app.event2.DynamicRecord;
@@ -213,7 +213,7 @@ public class UserPhotosWallFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
         // Dismissed in both onFailed and onSuccess.
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         page = 1;
         loadDynamics(page, photoType);
     }
@@ -246,13 +246,13 @@ public class UserPhotosWallFragment extends Fragment {
                 .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
                     public void onSuccess(HttpResult<DynamicHallData> result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         List<DynamicInfo> infos = result.getData().getInfos();
 
                         // On the first page all rows are rebuilt, and the owner is told through

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.DensityUtils;
 import app.location.LocationHelper;
 import app.user.UserSession;
@@ -254,7 +254,7 @@ public class UserVideosWallFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
         // Dismissed in both onSuccess and onFailed.
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         page = 1;
         loadDynamics(page, dynamicType);
     }
@@ -287,7 +287,7 @@ public class UserVideosWallFragment extends Fragment {
             .subscribe(new ResultObserver<HttpResult<DynamicHallData>>(getActivity()) {
                 @Override
                 public void onSuccess(HttpResult<DynamicHallData> result) {
-                    LoadingDialog2.dismissInstance();
+                    NonCancelableLoadingDialog.dismissInstance();
                     List<DynamicInfo> list = result.getData().getInfos();
                     // This reads the field page, not the parameter. Both come from the same field
                     // when the request is made.
@@ -325,7 +325,7 @@ public class UserVideosWallFragment extends Fragment {
 
                 @Override
                 public void onFailed() {
-                    LoadingDialog2.dismissInstance();
+                    NonCancelableLoadingDialog.dismissInstance();
                     refreshLayout.finishLoadMore(false);
                 }
             });

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.event.FocusStateEvent;
 import app.share.BoxRoomController;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.user.UserSession;
 
 import java.lang.ref.WeakReference;
@@ -173,14 +173,14 @@ public class FocusListFragment extends Fragment {
                     public void onFailed() {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onSuccess(HttpResult<OperateRecordListInfos> result) {
                         refreshLayout.finishRefresh(true);
                         refreshLayout.finishLoadMore(true);
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         ArrayList<OperatRecordInfo> list = result.getData().getList();
                         lastIndicate = result.getData().getLastindicate();
                         // A first-page response replaces the list, turns load-more back on and
@@ -295,7 +295,7 @@ public class FocusListFragment extends Fragment {
         if (isVisibleToUser && viewCreated && !requested) {
             pageIndex = 1;
             loadFocusNotifications(pageIndex);
-            LoadingDialog2.showInstance(getContext());
+            NonCancelableLoadingDialog.showInstance(getContext());
         }
     }
 }

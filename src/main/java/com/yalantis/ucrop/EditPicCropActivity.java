@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.mvpbase.BaseActivity;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.StatusBarUtils;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
@@ -70,7 +70,7 @@ public final class EditPicCropActivity extends BaseActivity {
     public final void cropImage() {
         // The dialog is dismissed in both callbacks before the result is set, so it never outlives
         // the activity on either path.
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
 
         CropImageView cropImageView = this.cropImageView;
         if (cropImageView == null) {
@@ -81,7 +81,7 @@ public final class EditPicCropActivity extends BaseActivity {
             @Override
             public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 Intrinsics.checkNotNullParameter(resultUri, "resultUri");
-                LoadingDialog2.dismissInstance();
+                NonCancelableLoadingDialog.dismissInstance();
                 EditPicCropActivity activity = EditPicCropActivity.this;
                 GestureCropImageView view = EditPicCropActivity.getCropImageView(activity);
                 if (view == null) {
@@ -97,7 +97,7 @@ public final class EditPicCropActivity extends BaseActivity {
             @Override
             public void onCropFailure(Throwable t) {
                 Intrinsics.checkNotNullParameter(t, "t");
-                LoadingDialog2.dismissInstance();
+                NonCancelableLoadingDialog.dismissInstance();
                 EditPicCropActivity.reportError(EditPicCropActivity.this, t);
                 EditPicCropActivity.this.finish();
             }

@@ -44,7 +44,7 @@ import app.share.ShareHelper;
 import app.analytics.ActionStore;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 import app.util.PermissionChecker;
@@ -509,14 +509,14 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
         String status = agree ? "2" : "1";
         dynamicInfo.setIsFollow(!agree);
         mButtonFocus.setVisibility(agree ? View.VISIBLE : View.GONE);
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
         Network.getFaceShadowApi().addFollow(selfUserId, dynamicInfo.getUserId(),
                 status).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
 
                     @Override
                     public void onSuccess(HttpResult result) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         EventBus.getDefault().post(new FocusStateEvent(true, dynamicInfo.getUserId()));
                     }
                 });

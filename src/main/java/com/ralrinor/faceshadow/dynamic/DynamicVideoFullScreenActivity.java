@@ -52,7 +52,7 @@ import shadow.transform.ImageLoader;
 import app.ui.dialog2.CommentReplyDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.FileUtils3;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
@@ -219,7 +219,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
     // 关注作者
     public final void followAuthor() {
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
         boolean isFollow = dynamicInfo.getIsFollow();
         // The request sends "2" when the author is currently followed and "1" otherwise.
         final String networkData = isFollow ? "2" : "1";
@@ -231,12 +231,12 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                 .subscribe(new ResultObserver<HttpResult>(this) {
                     @Override
                     public void onSuccess(HttpResult object) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                             dynamicInfo.setIsFollow(isFollow);
                             mButtonFocus.setVisibility(isFollow ? View.GONE : View.VISIBLE);
                         }
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

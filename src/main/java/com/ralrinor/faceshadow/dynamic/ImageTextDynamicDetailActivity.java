@@ -53,7 +53,7 @@ import app.analytics.ActionStore;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.EmojiInputDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.QuickReplyDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.DateUtils;
@@ -976,7 +976,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
     }
 
     private void followAuthor(final String beLikeUserId) {
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
         String token = UserSession.getToken();
         Network
                 .getFaceShadowApi()
@@ -988,7 +988,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                     public void onSuccess(HttpResult entity) {
                         dynamicInfo.setIsFollow(true);
                         mButtonFocus.setVisibility(View.GONE);
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         EventBus.getDefault().post(new FocusStateEvent(true, beLikeUserId));
                     }
 
@@ -1003,7 +1003,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

@@ -58,7 +58,7 @@ import app.ui.adapter.EmptyViewAdapter;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.EmojiInputDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.QuickReplyDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.FileUtils3;
@@ -925,7 +925,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     }
 
     public final void followUser(String toUserId) {
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
         String userId = UserSession.getUserId();
         Network.getFaceShadowApi().addFollow(userId, toUserId, "1")
                 .subscribeOn(Schedulers.io())
@@ -935,13 +935,13 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     public void onSuccess(HttpResult HttpResult) {
                         dynamicInfo.setIsFollow(true);
                         mButtonFocus.setVisibility(View.GONE);
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
 
                     }
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
@@ -952,7 +952,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                             dynamicInfo.setIsFollow(true);
                             mButtonFocus.setVisibility(View.GONE);
                         }
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

@@ -63,7 +63,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.DensityUtils;
 import app.util.ImageUtils;
@@ -605,7 +605,7 @@ public class FragmentFind extends Fragment {
             return;
         }
 
-        if (!ignoreInRefresh) LoadingDialog2.showInstance(getContext());
+        if (!ignoreInRefresh) NonCancelableLoadingDialog.showInstance(getContext());
         if (latitude == 0 || longitude == 0) {
             // Any coordinate equal to zero counts as no fix. Every early exit clears firstLoad, so
             // the self-insertion in showNearbyUsers can only happen on the first request that gets
@@ -629,14 +629,14 @@ public class FragmentFind extends Fragment {
                     @Override
                     public void onFailed() {
                         firstLoad = false;
-                        if (!ignoreInRefresh) LoadingDialog2.dismissInstance();
+                        if (!ignoreInRefresh) NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onSuccess(HttpResult<ArrayList<NearbyUser>> result) {
                         nearbyUsers.clear();
                         showNearbyUsers(result.getData());
-                        if (!ignoreInRefresh) LoadingDialog2.dismissInstance();
+                        if (!ignoreInRefresh) NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

@@ -79,7 +79,7 @@ import app.share.CdnUrls;
 import app.share.ShareHelper;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.dialog2.ListDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.DateUtils;
 import app.util.DensityUtils;
@@ -235,7 +235,7 @@ public class FragmentMine extends Fragment {
         // Cached details are shown first so the page is filled before the network reply arrives.
         // loadUserDetails then overwrites them.
         loadUserFromDb();
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         loadUserDetails(false);
         return rootView;
     }
@@ -531,14 +531,14 @@ public class FragmentMine extends Fragment {
      * Sends 1 to block and 2 to unblock.
      */
     public final void setBlacklist(boolean isBlock) {
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
         Network.getFaceShadowApi().changeBlackList(currentUserId, toUserId, isBlock ? 1 : 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult t) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         // Local state changes only after the server accepts. Blocking also clears
                         // follow locally and hides the follow button.
                         userInfo.setBlock(isBlock);
@@ -556,7 +556,7 @@ public class FragmentMine extends Fragment {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
 
@@ -773,7 +773,7 @@ public class FragmentMine extends Fragment {
                 .subscribe(new ResultObserver<HttpResult<UserDetailsInfo>>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult<UserDetailsInfo> t) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
 
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh(true);
@@ -844,7 +844,7 @@ public class FragmentMine extends Fragment {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         // On failure the visible tab receives a count of 1 rather than 0.
                         if (isFromConfirm) {
                             if (currentTab == 1) {
@@ -996,7 +996,7 @@ public class FragmentMine extends Fragment {
      * adjusted by one locally instead of refetched.
      */
     public final void toggleFollow() {
-        LoadingDialog2.showInstance(getContext());
+        NonCancelableLoadingDialog.showInstance(getContext());
 
         // The follow state is read once before the request. Both the success and error handlers
         // act on this captured value, not on the field, which may change meanwhile.
@@ -1008,7 +1008,7 @@ public class FragmentMine extends Fragment {
                 .subscribe(new ResultObserver<HttpResult>(getActivity()) {
                     @Override
                     public void onSuccess(HttpResult t) {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                         // Other screens learn the new state through this event, and the child tab
                         // fragments are updated directly below.
                         EventBus.getDefault().post(new FocusStateEvent(!isFollow, toUserId));
@@ -1039,7 +1039,7 @@ public class FragmentMine extends Fragment {
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
@@ -1060,7 +1060,7 @@ public class FragmentMine extends Fragment {
                             updateFocusButton(isFollow);
                             userInfo.setFollow(isFollow);
                         }
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
                 });
     }

@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.share.DeviceUtilsKt;
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.user.UserSession;
 import app.util.StatusBarUtils;
 
@@ -390,7 +390,7 @@ public class FriendsSearchActivity extends BaseActivity {
   public final void toggleFollow(final UserFriendsInfo UserFriendsInfo, final int position) {
 
     // Dismissed in onSuccess and onFailed.
-    LoadingDialog2.showInstance(this);
+    NonCancelableLoadingDialog.showInstance(this);
 
     // 1 添加关注，2 取消关注
     String followType = UserFriendsInfo.isFollow() ? "2" : "1";
@@ -420,12 +420,12 @@ public class FriendsSearchActivity extends BaseActivity {
               UserFriendsInfo.setFollow(true);
             }
             adapter.notifyItemChanged(position);
-            LoadingDialog2.dismissInstance();
+            NonCancelableLoadingDialog.dismissInstance();
           }
 
           @Override
           public void onFailed() {
-            LoadingDialog2.dismissInstance();
+            NonCancelableLoadingDialog.dismissInstance();
           }
         });
   }

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.ToastUtils;
 import app.util.StatusBarUtils;
 import app.user.UserSession;
@@ -286,7 +286,7 @@ public class UserRelationshipActivity extends BaseActivity {
     }
 
     public final void changeFollow(UserFriendsInfo info, int position) {
-        LoadingDialog2.showInstance(UserRelationshipActivity.this);
+        NonCancelableLoadingDialog.showInstance(UserRelationshipActivity.this);
         // This local type shadows the list's type field. Here "2" is sent to unfollow a followed
         // user and "1" to follow.
         String type = info.isFollow() ? "2" : "1";
@@ -306,12 +306,12 @@ public class UserRelationshipActivity extends BaseActivity {
                         }
 
                         adapter.notifyItemChanged(position);
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onFailed() {
-                        LoadingDialog2.dismissInstance();
+                        NonCancelableLoadingDialog.dismissInstance();
                     }
 
                     @Override

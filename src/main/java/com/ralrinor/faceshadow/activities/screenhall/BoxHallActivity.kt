@@ -95,7 +95,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.boxroom.AlbumSelection
 import app.video.hall.ReentrantLockUtil
 import app.anim.ChatItemAnimator
-import app.ui.dialog2.LoadingDialog2
+import app.ui.dialog2.NonCancelableLoadingDialog
 import app.ui.dialog2.SureDialog
 import io.rong.imlib.location.message.LocationMessage
 import io.rong.message.GIFMessage
@@ -1784,7 +1784,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                     scrollChatToLatest()
                 }
             }
-            LoadingDialog2.dismissInstance()
+            NonCancelableLoadingDialog.dismissInstance()
         }
 
         var sendAllMedia: () -> Unit
@@ -1793,7 +1793,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         }
 
         getActivity()
-        LoadingDialog2.showInstance(this)
+        NonCancelableLoadingDialog.showInstance(this)
         // Parsing runs on a worker thread; the flag set first makes a second call return at the
         // guard above until the flag is cleared.
         Thread {

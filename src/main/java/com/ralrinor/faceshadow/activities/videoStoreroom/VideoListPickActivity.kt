@@ -20,7 +20,7 @@ import app.navigation.VideoNavigator
 import app.ui.adapter.video.VideoQueueAdapter
 import app.ui.dialog2.SureDialog
 import app.ui.dialog2.ListDialog
-import app.ui.dialog2.LoadingDialog2
+import app.ui.dialog2.NonCancelableLoadingDialog
 import app.util.DensityUtils
 import app.util.JsonUtils
 import app.util.StatusBarUtils
@@ -87,7 +87,7 @@ class VideoListPickActivity : AppCompatActivity() {
             1, 2 -> {
                 initRefreshLayout()
                 requestVideoList()
-                LoadingDialog2.showInstance(this)
+                NonCancelableLoadingDialog.showInstance(this)
                 text_video_name.text = videoHallInfo?.title
                 if (!TextUtils.isEmpty(videoHallInfo?.subtitle)) {
                     text_video_name.text = text_video_name.text.toString() + " 第" + videoHallInfo?.subtitle + "季"
@@ -252,7 +252,7 @@ class VideoListPickActivity : AppCompatActivity() {
                     super.onErrorNeedDealWith(reason, code, message)
                     refreshLayout.finishRefresh(false)
                     refreshLayout.finishLoadMore(false)
-                    LoadingDialog2.dismissInstance()
+                    NonCancelableLoadingDialog.dismissInstance()
                     if (reason == ExceptionReason.PARENT_VIDEO_NOT_EXIST) {
                         val dialog = SureDialog(this@VideoListPickActivity)
                         dialog.showMessage(message)
@@ -277,13 +277,13 @@ class VideoListPickActivity : AppCompatActivity() {
                 override fun onFailed() {
                     refreshLayout.finishRefresh(false)
                     refreshLayout.finishLoadMore(false)
-                    LoadingDialog2.dismissInstance()
+                    NonCancelableLoadingDialog.dismissInstance()
                 }
 
                 override fun onSuccess(t: HttpResult<HttpListInfoResult<VideoHallInfo>>?) {
                     refreshLayout.finishRefresh(true)
                     refreshLayout.finishLoadMore(true)
-                    LoadingDialog2.dismissInstance()
+                    NonCancelableLoadingDialog.dismissInstance()
                     // The first page replaces everything: items, selections and the fallback list
                     // are dropped before the new data is added.
                     if (pageIndex == 1) {

@@ -42,7 +42,7 @@ import com.ralrinor.faceshadow.home.publish.VideoPreviewActivity
 import com.ralrinor.faceshadow.home.publish.media.AlbumData
 import com.ralrinor.faceshadow.networklib.network.oss.OssService
 
-import app.ui.dialog2.LoadingDialog2
+import app.ui.dialog2.NonCancelableLoadingDialog
 import app.util.StorageDirs
 import app.util.ImageUtils
 import app.util.InputValidator
@@ -535,7 +535,7 @@ class VideoInfoEditActivity : BaseActivity() {
             // Disabled so a second tap cannot start another extraction while the loading dialog is
             // shown.
             findViewById<TextView>(R.id.add).isEnabled = false
-            LoadingDialog2.showInstance(this)
+            NonCancelableLoadingDialog.showInstance(this)
 
             // 获取封面
             Observable.create(ObservableOnSubscribe<String> { emitter ->
@@ -562,7 +562,7 @@ class VideoInfoEditActivity : BaseActivity() {
                     }
 
                     override fun onError(throwable: Throwable) {
-                        LoadingDialog2.dismissInstance()
+                        NonCancelableLoadingDialog.dismissInstance()
                         findViewById<TextView>(R.id.add).isEnabled =
                             formValid && findViewById<CheckBox>(R.id.cb_privacy).isChecked
                         ToastUtils.show("获取封面失败，请编辑封面继续操作")
@@ -573,7 +573,7 @@ class VideoInfoEditActivity : BaseActivity() {
 
                     // The saved frame becomes the cover only after extraction succeeds.
                     override fun onNext(imagePath: String) {
-                        LoadingDialog2.dismissInstance()
+                        NonCancelableLoadingDialog.dismissInstance()
                         uploadVideoInfo.coverPath = imagePath
                         EventBus.getDefault().post(uploadVideoInfo)
                         finish()

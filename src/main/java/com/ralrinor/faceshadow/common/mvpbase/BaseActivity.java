@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.util.ToastUtils;
 
 /**
@@ -23,14 +23,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the one shared LoadingDialog2; a second call while it is showing does nothing.
+     * Shows the one shared NonCancelableLoadingDialog; a second call while it is showing does nothing.
      */
     public void showLoading() {
-        LoadingDialog2.showInstance(this);
+        NonCancelableLoadingDialog.showInstance(this);
     }
 
     public void hideLoading() {
-        LoadingDialog2.dismissInstance();
+        NonCancelableLoadingDialog.dismissInstance();
     }
 
     /**

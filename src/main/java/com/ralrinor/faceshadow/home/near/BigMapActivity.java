@@ -42,7 +42,7 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.share.CdnUrls;
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.user.UserSession;
 import app.util.ImageUtils;
 import app.util.SpUtils;
@@ -285,7 +285,7 @@ public class BigMapActivity extends BaseActivity {
             String lonStr = String.valueOf(lon);
             String len = "20";
 
-            LoadingDialog2.showInstance(this);
+            NonCancelableLoadingDialog.showInstance(this);
             Network.getFaceShadowApi().getPeopleNearbyOnMap(uid, latStr, lonStr, len)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -295,7 +295,7 @@ public class BigMapActivity extends BaseActivity {
                         // returned list stay in step.
                         @Override
                         public void onFailed() {
-                            LoadingDialog2.dismissInstance();
+                            NonCancelableLoadingDialog.dismissInstance();
                             people.clear();
                             addPeopleMarkers(null);
                         }
@@ -310,7 +310,7 @@ public class BigMapActivity extends BaseActivity {
                             } else {
                                 showToast(result.getErrMsg());
                             }
-                            LoadingDialog2.dismissInstance();
+                            NonCancelableLoadingDialog.dismissInstance();
                         }
                     });
         }

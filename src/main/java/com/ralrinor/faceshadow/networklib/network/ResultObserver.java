@@ -10,7 +10,7 @@ import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 import com.ralrinor.faceshadow.networklib.network.exception.ServerResponseException;
 import com.ralrinor.faceshadow.user.login.LoginActivity;
 
-import app.ui.dialog2.LoadingDialog2;
+import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.ToastUtils;
 import app.event.Placeholder;
@@ -105,7 +105,7 @@ public abstract class ResultObserver<T> implements Observer<T> {
 
     public static void exitApp(String result) {
         UserSession.clear();
-        LoadingDialog2.dismissInstance();
+        NonCancelableLoadingDialog.dismissInstance();
         EventBus.getDefault().post(new Placeholder());
         Intent intent = new Intent(FaceShadowApplication.getContext(), LoginActivity.class);
         intent.putExtra("loginAgain", true);

@@ -7,15 +7,15 @@ import android.view.Window;
 
 import com.ralrinor.faceshadow.R;
 
-public class LoadingDialog2 extends Dialog {
+public class NonCancelableLoadingDialog extends Dialog {
 
     /**
      * A single shared dialog. showInstance reuses it, and dismissInstance dismisses it and drops
      * it.
      */
-    private static LoadingDialog2 instance;
+    private static NonCancelableLoadingDialog instance;
 
-    public LoadingDialog2(Context context) {
+    public NonCancelableLoadingDialog(Context context) {
         super(context, R.style.no_frame_dialog);
     }
 
@@ -30,7 +30,7 @@ public class LoadingDialog2 extends Dialog {
         // The context is used only when no instance exists. Later calls keep the first context
         // until dismissInstance clears it.
         if(instance == null){
-            instance = new LoadingDialog2(context);
+            instance = new NonCancelableLoadingDialog(context);
         }
         if(!instance.isShowing()){
             instance.show();
