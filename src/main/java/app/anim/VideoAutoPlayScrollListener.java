@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JzVideoPlayer;
+import cn.jzvd.Jzvd;
 
 import com.ralrinor.faceshadow.R;
 
@@ -31,8 +32,8 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is SCROLL_STATE_IDLE, so playback is decided only once scrolling stops.
-        if (newState == 0) { // 滚动停止的时候自动播放视频
+        // Playback is decided only once scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 滚动停止的时候自动播放视频
             autoPlayVideo(recyclerView, PlayAction.TAG_AUTO_PLAY_VIDEO);
         }
     }
@@ -150,9 +151,8 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
     public final void playVideo(PlayAction action, JzVideoPlayer videoPlayer) {
         switch (action) {
             case TAG_AUTO_PLAY_VIDEO:
-                // Playback starts only from currentState 0, so a player already in another state
-                // is not restarted.
-                if (videoPlayer.currentState == 0) {
+                // A player already in another state is not restarted.
+                if (videoPlayer.currentState == Jzvd.CURRENT_STATE_NORMAL) {
                     videoPlayer.startVideo();
                 }
                 break;

@@ -128,7 +128,7 @@ class MediaAlbumFragment : BaseMediaAlbumFragment() {
         (findCachedViewById(R.id.image_preview) as ImageView).setOnClickListener {
             var videoView = JzvdMgr.getCurrentJzvd()
             // 播放中则暂停
-            if(videoView != null && videoView.currentState == 3){
+            if(videoView != null && videoView.currentState == Jzvd.CURRENT_STATE_PLAYING){
                 Jzvd.goOnPlayOnPause()
             }
             // Playback is paused first, so the preview screen is not competing with the inline

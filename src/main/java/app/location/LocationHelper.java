@@ -155,7 +155,7 @@ public class LocationHelper {
         final double[] point = CoordinateTransform.transformInverse(lat, lon);
         final int max = page * PLACE_PAGE_SIZE;
         return Observable.<List<Address>>create(emitter -> {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Geocoder.GeocodeListener listener = new Geocoder.GeocodeListener() {
                     @Override
                     public void onGeocode(List<Address> addresses) {

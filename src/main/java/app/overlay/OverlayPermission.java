@@ -27,7 +27,7 @@ public class OverlayPermission {
     public static boolean canDrawOverlay(Context context) {
         // Below API 23 Settings.canDrawOverlays does not exist, so the app-op is checked by
         // reflection instead.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 6.0 才用动态权限
             return checkOpPermission(context);
         }

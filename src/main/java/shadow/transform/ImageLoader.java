@@ -66,7 +66,7 @@ public final class ImageLoader {
         if (context != null) {
             Activity activity;
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity)context).isDestroyed()) {
                         activity = (Activity)context;
                         if (isPlaceholder) {

@@ -258,7 +258,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
     RecyclerView recyclerView = (RecyclerView) this.findView(ResourceIds.recycler_view);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");
     // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-    recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
     this.adapter = new VideoHallAdapter();
     recyclerView = (RecyclerView) this.findView(ResourceIds.recycler_view);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");

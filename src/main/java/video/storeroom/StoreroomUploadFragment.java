@@ -118,7 +118,6 @@ public final class StoreroomUploadFragment extends Fragment {
     Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // When showLocal is true the local button is shown and the hint hidden, otherwise the reverse.
-    // 0 and 8 are View.VISIBLE and View.GONE.
     LinearLayout localButton = (LinearLayout) this.findView(ResourceIds.button_upload_local);
     Intrinsics.checkExpressionValueIsNotNull(localButton, "button_upload_local");
     Boolean local = this.showLocal;
@@ -126,7 +125,7 @@ public final class StoreroomUploadFragment extends Fragment {
       Intrinsics.throwNpe();
       throw null;
     } else {
-      localButton.setVisibility(local.booleanValue() ? 0 : 8);
+      localButton.setVisibility(local.booleanValue() ? View.VISIBLE : View.GONE);
       TextView hintText = (TextView) this.findView(ResourceIds.text_hint);
       Intrinsics.checkExpressionValueIsNotNull(hintText, "text_hint");
       local = this.showLocal;
@@ -134,7 +133,7 @@ public final class StoreroomUploadFragment extends Fragment {
         Intrinsics.throwNpe();
         throw null;
       } else {
-        hintText.setVisibility(local.booleanValue() ? 8 : 0);
+        hintText.setVisibility(local.booleanValue() ? View.GONE : View.VISIBLE);
         // Clicks are bound on each view creation because the cached views belong to the new
         // hierarchy.
         this.setupClicks();

@@ -265,8 +265,7 @@ public class UserDynamicFragment extends Fragment {
                     // Errors from one player are ignored so the rest of the range is still
                     // checked.
                     try {
-                        // 3 为正在播放
-                        if (jzPlayer.currentState == 3) {
+                        if (jzPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                             jzPlayer.startButton.performClick();
                         }
                     } catch (Exception ignore) {
@@ -733,8 +732,7 @@ public class UserDynamicFragment extends Fragment {
                     // field access fail for other holders or when the row is off screen.
                     DynamicChildContentAdapter.VideoDynamicHolder holder =
                             (DynamicChildContentAdapter.VideoDynamicHolder) recyclerView.findViewHolderForAdapterPosition(position);
-                    // 0 为未播放状态
-                    if (holder.mVideoplayer.currentState == 0) {
+                    if (holder.mVideoplayer.currentState == Jzvd.CURRENT_STATE_NORMAL) {
                         // Order matters here. The player starts if idle, the shared texture view
                         // is removed because a View can have only one parent, the current state is
                         // passed on, and only then is onStateNormal called.

@@ -53,7 +53,7 @@ public class AlbumScanner {
         // 按修改时间倒序
         String orderBy = MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC";
         // 开始查询，低版本不查询宽高
-        String[] projection = Build.VERSION.SDK_INT >= 16 ? new String[]{
+        String[] projection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new String[]{
                 MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED,
                 MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.WIDTH,
@@ -73,7 +73,7 @@ public class AlbumScanner {
             int columnDisplayName = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
             int columnDateModified = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
             int columnMineType = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 cursor.getColumnIndex(MediaStore.Files.FileColumns.WIDTH);
                 cursor.getColumnIndex(MediaStore.Files.FileColumns.HEIGHT);
             }

@@ -59,6 +59,7 @@ import io.rong.message.TextMessage
 import kotlin.math.abs
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 
 /**
  * Chat-room message list. One footer row follows the messages while showFooter is true. Each row's
@@ -1454,9 +1455,9 @@ class BoxHallChatRoomMessageAdapter(
 
                     gsyVideoPlayer?.setVideoAllCallBack(videoAllCallBack)
 
-                    // Only in state 5 is the cover forced visible and reloaded, from the thumb URI
+                    // Only in state PAUSE is the cover forced visible and reloaded, from the thumb URI
                     // if present, else from the local path.
-                    if (gsyVideoPlayer != null && gsyVideoPlayer.getCurrentState() == 5
+                    if (gsyVideoPlayer != null && gsyVideoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE
                     ) {
                         if (gsyVideoPlayer.getThumbImageViewLayout().visibility != View.VISIBLE) {
                             gsyVideoPlayer

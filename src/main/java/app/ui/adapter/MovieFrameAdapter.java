@@ -82,12 +82,12 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
         public void bind(final BoxInfo info, int position) {
             if (null != info) {
                 DiscussionAvatarView discussionAvatarView = (DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView);
-                // Avatars and the viewer count are hidden (GONE, 8) when the item has no head
-                // images, and shown (VISIBLE, 0) otherwise.
-                discussionAvatarView.setVisibility(info.getHeadImgs().isEmpty() ? 8 : 0);
+                // Avatars and the viewer count are hidden when the item has no head
+                // images, and shown otherwise.
+                discussionAvatarView.setVisibility(info.getHeadImgs().isEmpty() ? View.GONE : View.VISIBLE);
 
                 TextView textView = (TextView) itemView.findViewById(ResourceIds.count_online);
-                textView.setVisibility(info.getHeadImgs().isEmpty() ? 8 : 0);
+                textView.setVisibility(info.getHeadImgs().isEmpty() ? View.GONE : View.VISIBLE);
 
                 ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).restoreCache(itemsMap, (int) info.getId() + position + 1591);
                 // An empty restored list always triggers a load of the new images.

@@ -70,7 +70,7 @@ public final class VideoHallAdapter extends NoMoreAdapter {
             if (binding instanceof VideoHallItemBaseBinding) {
                 VideoHallItemBaseBinding dataBinding = (VideoHallItemBaseBinding) binding;
                 ImageView ivOption = dataBinding.ivOption;
-                ivOption.setVisibility(8);
+                ivOption.setVisibility(View.GONE);
                 TextView tagView = dataBinding.tvTag;
                 // The tag follows showTag at bind time, so a change to it only shows after a
                 // rebind.

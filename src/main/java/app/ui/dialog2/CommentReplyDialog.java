@@ -1,6 +1,7 @@
 package app.ui.dialog2;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class CommentReplyDialog extends EmojiInputDialog implements EmojiInputDi
                 if(listener != null){
                     listener.onLikeClicked();
                     ObjectAnimator likeAnimator = BounceAnimations.createDefaultBounceAnimator(likeIcon);
-                    likeAnimator.setRepeatCount(-1);
+                    likeAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     likeAnimator.setDuration(800L);
                     likeAnimator.setRepeatCount(0);
                     likeAnimator.start();

@@ -91,7 +91,7 @@ public final class LocationListDialog extends RecyclerDialogFragment {
 
         // 2. recyclerView
         ((RecyclerView) this.findView(ResourceIds.recycler_view))
-                .setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+                .setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         adapter2 = new BoxHallAdapter(view.getContext());
         RecyclerView recyclerView = (RecyclerView) this.findView(ResourceIds.recycler_view);
         recyclerView.setAdapter(adapter2);

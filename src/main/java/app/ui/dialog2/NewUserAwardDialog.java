@@ -52,7 +52,7 @@ public class NewUserAwardDialog extends DialogFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style is set in onCreate so it applies before the dialog is built.
-        setStyle(1, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
     }
 
     @Override

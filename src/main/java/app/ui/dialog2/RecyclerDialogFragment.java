@@ -3,6 +3,7 @@ package app.ui.dialog2;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public abstract class RecyclerDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
     }
 
     @Override
@@ -65,12 +66,12 @@ public abstract class RecyclerDialogFragment extends DialogFragment {
             FaceShadowApplication application = FaceShadowApplication.getApplication();
             Intrinsics.checkExpressionValueIsNotNull(application, "FaceShadowApplication.getApplication()");
             // landscape: dock to the right edge, otherwise to the bottom
-            layoutParams.gravity = !dimensionUtils.isLandscape(application) ? 80 : 5;
+            layoutParams.gravity = !dimensionUtils.isLandscape(application) ? Gravity.BOTTOM : Gravity.RIGHT;
             dimensionUtils = DimensionUtils.instance;
             FaceShadowApplication application1 = FaceShadowApplication.getApplication();
             Intrinsics.checkExpressionValueIsNotNull(application1, "FaceShadowApplication.getApplication()");
             if (dimensionUtils.isLandscape(application1)) {
-                layoutParams.flags = 1280;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
             window.setAttributes(layoutParams);
             window.setWindowAnimations(this.getAnimationStyle());
@@ -95,9 +96,7 @@ public abstract class RecyclerDialogFragment extends DialogFragment {
         RecyclerView recycler;
         if (this.recyclerView != null) {
             Context context = this.getContext();
-            byte orientation = 1;
-            boolean reverseLayout = false;
-            LinearLayoutManager manager = new LinearLayoutManager(context, orientation, reverseLayout);
+            LinearLayoutManager manager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             recycler = this.recyclerView;
             if (recycler != null) {
                 recycler.setLayoutManager(manager);

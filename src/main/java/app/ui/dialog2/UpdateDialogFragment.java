@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -75,7 +76,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        if ((Build.VERSION.SDK_INT > 16) && manager.isDestroyed())
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) && manager.isDestroyed())
             return;
         try {
             super.show(manager, tag);
@@ -104,7 +105,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
     }
     /**
      * 标记4：系统回调，fragment绘制自己布局的位置
@@ -164,7 +165,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == installRequestCode) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (listener != null) {
                     listener.onCancel(mustUpdate);
                 }
@@ -350,7 +351,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      */
     public final void installApk() {
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
            Uri uri = FileProvider.getUriForFile(getContext(), "com.ralrinor.faceshadow.provider", new File(apkPath));
            i.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -57,7 +57,7 @@ public final class VideoUrlInputDialog extends DialogFragment {
             // The window is centered and is the screen width less 40dp, leaving 20dp on each side.
             // For example, 1080px at 3x density gives 1080 - 120 = 960px.
             param.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(40.0F);
-            param.height = -2;
+            param.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(param);
             // Back and outside taps close the dialog.
             setCancelable(true);

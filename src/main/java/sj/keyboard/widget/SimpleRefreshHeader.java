@@ -114,7 +114,7 @@ public class SimpleRefreshHeader extends InternalAbstract implements RefreshHead
     progressDrawable = new ProgressDrawable();
     progressDrawable.setColor(0xff666666);
     progressView.setImageDrawable(progressDrawable);
-    RelativeLayout.LayoutParams lpProgress = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lpProgress = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     lpProgress.addRule(CENTER_IN_PARENT);
     // A fixed 20dp square overrides the wrap_content size given above.
     lpProgress.height = lpProgress.width = DensityUtil.dp2px(20);

@@ -27,6 +27,7 @@ import media.event.MuteEvent
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.cjt2325.cameralibrary.util.LogUtil
 
 class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
@@ -207,7 +208,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
     }
 
     /**
-     * For any state but 0, the icon shows paused and the seek bar resets to 0. In every case the
+     * For any state but NORMAL, the icon shows paused and the seek bar resets to 0. In every case the
      * controls are forced visible with no pending hide, so they are showing on return.
      */
     override fun onPause() {
@@ -215,7 +216,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onPause--${messageId}")
 
         videoPlayer?.let {
-            if (it.getCurrentState() != 0) {
+            if (it.getCurrentState() != GSYVideoView.CURRENT_STATE_NORMAL) {
 
                 videoPlayer?.onVideoPause()
 
@@ -266,9 +267,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
 
         videoPlayer?.let {
-            // In state 5 the cover is shown again over the player. In state 0 the controls are
+            // In state PAUSE the cover is shown again over the player. In state NORMAL the controls are
             // made visible instead.
-            if (it.getCurrentState() == 5) {
+            if (it.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
                 val coverLayout = videoPlayer?.getThumbImageViewLayout()
                 if (coverLayout == null || coverLayout.getVisibility() != View.VISIBLE) {
                     videoPlayer?.getThumbImageViewLayout()?.setVisibility(View.VISIBLE)
@@ -276,7 +277,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 }
 
 
-            } else if (videoPlayer!!.getCurrentState() == 0) {
+            } else if (videoPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL) {
 
                 setControlsVisibility(
                     rootView?.findViewById<View>(ResourceIds.include_preview_video), true
@@ -359,9 +360,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 videoPlayer!!.addTextureView()
 
                 videoPlayer!!.getGSYVideoManager().setListener(videoPlayer);
-                // The branch follows the cached player's state: 5, 0, or 1/2. Any other state
+                // The branch follows the cached player's state: PAUSE, NORMAL, or PREPAREING/PLAYING. Any other state
                 // copies the player but leaves the icon as set above.
-                if (cachedPlayer!!.getCurrentState() == 5) {
+                if (cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
                     try {
                         videoPlayer?.clickStartIcon()
                         setControlsVisibility(controlsView, true)
@@ -373,13 +374,13 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                         e.printStackTrace()
                     }
 
-                } else if (cachedPlayer!!.getCurrentState() == 0) {
+                } else if (cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL) {
 
                     videoPlayer!!.setUp(url, false, null, null, "")
                     videoPlayer!!.startPlayLogic()
                     val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
                     updatePlayIcon(findViewById, true)
-                }  else if (cachedPlayer!!.getCurrentState() == 2 || cachedPlayer!!.getCurrentState() == 1) {
+                }  else if (cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING || cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING) {
                     val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
                     updatePlayIcon(findViewById, true)
 
@@ -460,9 +461,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                             duration: Int
                         ) {
 
-                            // The bar moves only in state 2, so progress reported in other states
+                            // The bar moves only in state PLAYING, so progress reported in other states
                             // leaves it where it is.
-                            if (videoPlayer?.getCurrentState() == 2) {
+                            if (videoPlayer?.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
                                 view.findViewById<View>(ResourceIds.include_preview_video)
                                     .findViewById<PlaySeekBar>(ResourceIds.seekbar_box_hall_dialog_chat_video_seekbar)
                                     .progress = currentPosition / 1000
@@ -558,10 +559,10 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 // Seek bar seconds go back to milliseconds, e.g. 12 becomes 12000. A null seekBar
                 // seeks to 0.
                 val progress = seekBar?.progress?.times(1000) ?: 0
-                // No seek while the player is in state 0.
+                // No seek while the player is in state NORMAL.
                 if (view.findViewById<View>(ResourceIds.include_preview_video)
                         .findViewById<MultiSampleVideo>(ResourceIds.box_chat_dialog_video_item_player)
-                        .getCurrentState() == 0
+                        .getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL
                 ) {
                     return
                 }
@@ -631,9 +632,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
             })
             videoPlayer?.setVideoListener(object : MultiSampleVideo.EmptyVideoListener() {
                 override fun onStateChanged(isPlaying: Boolean, state: Int) {
-                    // Only state 5 counts as stopped. Every other state, 0 included, is treated as
+                    // Only state PAUSE counts as stopped. Every other state, NORMAL included, is treated as
                     // playing. The pause icon stands for "not playing", matching updatePlayIcon.
-                    if (state == 5) {
+                    if (state == GSYVideoView.CURRENT_STATE_PAUSE) {
                         setPlaying(false)
                         view.findViewById<View>(ResourceIds.include_preview_video)
                             .findViewById<ImageView>(ResourceIds.btn_box_hall_chat_video_play)
@@ -697,7 +698,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     /**
      * An event built from the mute flag is posted on every call. Unmuting posts only when the
-     * player is not in state 5.
+     * player is not in state PAUSE.
      */
     fun updateMuteIcon() {
         videoPlayer!!.setMute(isMuted)
@@ -712,7 +713,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                 ?.findViewById<ImageView?>(ResourceIds.tv_dialog_box_hall_chat_video_audio)
                 ?.setImageResource(R.mipmap.icon_boxhall_chat_video_sound_open)
             // 根据上次的播放状态判断  是否播放状态
-            if (videoPlayer!!.getCurrentState() != 5) {
+            if (videoPlayer!!.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
 
                 EventBus.getDefault().post(MuteEvent(true))
             }

@@ -878,7 +878,7 @@ public class FragmentMine extends Fragment {
     /**
      * Every click waits until a profile is loaded from the cache or the network.
      */
-    @OnClick({R.id.layout_focus_count, R.id.button_focus, R.id.icon_user, R.id.button_send_message, R.id.layout_fans_count, R.id.image_back, R.id.image_setting, R.id.text_like_count})
+    @OnClick({R.id.layout_focus_count, R.id.button_focus, R.id.icon_user, R.id.button_send_message, R.id.layout_fans_count, R.id.image_back, R.id.image_setting, 2131297538})
     public void onViewClicked(View view) {
         if (userInfo == null) {
             return;

@@ -856,7 +856,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
     @OnClick({R.id.image_back, R.id.text_view_place, R.id.image_view_home_page_bg, R.id.text_view_emotion,
             R.id.text_view_labels, R.id.image_view_user_icon, R.id.layout_user_name, R.id.text_birthday, R.id.text_submit, R.id.text_view_home_place,
-            R.id.text_view_place})
+            2131297636})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_back:

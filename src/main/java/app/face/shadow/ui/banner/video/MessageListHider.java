@@ -1,5 +1,7 @@
 package app.face.shadow.ui.banner.video;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
@@ -22,7 +24,7 @@ public final class MessageListHider implements Runnable {
     public void run() {
         RecyclerView recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
-        recyclerView.setVisibility(4);
+        recyclerView.setVisibility(View.INVISIBLE);
         recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setAlpha(1.0f);

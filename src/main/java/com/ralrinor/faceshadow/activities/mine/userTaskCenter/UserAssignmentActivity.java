@@ -355,7 +355,7 @@ public class UserAssignmentActivity extends BaseActivity {
     @OnClick({R.id.layout_cash, R.id.layout_gold, R.id.text_view_invite_code, R.id.button_tomorrow_star,
             R.id.button_read_content, R.id.button_good_content, R.id.button_new_user_award,
             R.id.button_invite_friend, R.id.circleView_3, R.id.button_login_award, R.id.button_invite_code,
-            R.id.circleView_1, R.id.circleView_2, R.id.image_back, R.id.button_tomorrow_star, R.id.button_weixin_share})
+            R.id.circleView_1, R.id.circleView_2, R.id.image_back, 2131296479, 2131296488})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_view_invite_code://点击复制邀请码
