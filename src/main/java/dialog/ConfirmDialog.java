@@ -111,10 +111,10 @@ public class ConfirmDialog {
         // The views are looked up again on every show. Until the first show, getSureView and
         // getCancelView return null.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_sure_cancel_clip, null, false);
-        content = (TextView) view.findViewById(ViewIds.text_content);
-        sureView = (TextView) view.findViewById(ViewIds.text_sure);
-        title = (TextView) view.findViewById(ViewIds.text_title);
-        cancelView = (TextView) view.findViewById(ViewIds.text_cancel);
+        content = view.findViewById(ViewIds.text_content);
+        sureView = view.findViewById(ViewIds.text_sure);
+        title = view.findViewById(ViewIds.text_title);
+        cancelView = view.findViewById(ViewIds.text_cancel);
         title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         content.setText(text);
         dialog = createDialog(context, view, scale, cancelable);

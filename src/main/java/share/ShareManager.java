@@ -219,7 +219,7 @@ public final class ShareManager {
     @NotNull
     public final Builder useDefaultRedirectUrl() {
       // Mask 1 makes the helper ignore the null argument and use the default URL.
-      withRedirectUrl$default(this, (String) null, 1, (Object) null);
+      withRedirectUrl$default(this, null, 1, null);
       return this;
     }
 

@@ -46,13 +46,13 @@ public class ProgressDialogs {
         // Repeats the builder's non-cancelable setting directly on the created dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button bottomConfirm = (Button) view.findViewById(ViewIds.bottom_confirm);
-        Button bottomCancel = (Button) view.findViewById(ViewIds.bottom_cancel);
-        TextView tvTitie = (TextView) view.findViewById(ViewIds.tv_titie);
-        TextView tvMsg = (TextView)view.findViewById(ViewIds.tv_msg);
-        LinearLayout ll = (LinearLayout) view.findViewById(ViewIds.ll);
+        Button bottomConfirm = view.findViewById(ViewIds.bottom_confirm);
+        Button bottomCancel = view.findViewById(ViewIds.bottom_cancel);
+        TextView tvTitie = view.findViewById(ViewIds.tv_titie);
+        TextView tvMsg = view.findViewById(ViewIds.tv_msg);
+        LinearLayout ll = view.findViewById(ViewIds.ll);
         tvMsg.setText(msg);
-        LinearLayout clPop = (LinearLayout) view.findViewById(ViewIds.cl_pop);
+        LinearLayout clPop = view.findViewById(ViewIds.cl_pop);
         // Both buttons only dismiss; neither reports which one was pressed.
         bottomCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class ProgressDialogs {
         window.setAttributes(params);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        RingProgressView ringProgress = (RingProgressView) view.findViewById(ViewIds.ringProgress);
-        LinearLayout clPop = (LinearLayout) view.findViewById(ViewIds.cl_pop);
+        RingProgressView ringProgress = view.findViewById(ViewIds.ringProgress);
+        LinearLayout clPop = view.findViewById(ViewIds.cl_pop);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -79,7 +79,7 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
             //1.排除空指针 2.有子View 3.有子View视频播放器控件
             if (recyclerView != null && layoutmanager.getChildAt(i) != null
                     && layoutmanager.getChildAt(i).findViewById(R.id.videoplayer) != null) {
-                JzVideoPlayer videoPlay = (JzVideoPlayer) layoutmanager.getChildAt(i).findViewById(R.id.videoplayer);
+                JzVideoPlayer videoPlay = layoutmanager.getChildAt(i).findViewById(R.id.videoplayer);
                 if (videoPlay.getVisibility() == View.VISIBLE && videoPlay.isShown()) {
 
                     Rect rect = new Rect();

@@ -26,7 +26,7 @@ public class ToastUtils {
      */
     public static void showToast(String content, boolean longToast) {
         View view = LayoutInflater.from(FaceShadowApplication.getAppContext()).inflate(R.layout.toast_clear_layout, null);
-        TextView tv_toast_clear = (TextView) view.findViewById(R.id.tv_toast_clear);
+        TextView tv_toast_clear = view.findViewById(R.id.tv_toast_clear);
         tv_toast_clear.setText(content);
         Toast toast = new Toast(FaceShadowApplication.getAppContext());
         toast.setDuration(longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

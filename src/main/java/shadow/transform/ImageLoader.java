@@ -70,9 +70,9 @@ public final class ImageLoader {
                     if (!((Activity)context).isDestroyed()) {
                         activity = (Activity)context;
                         if (isPlaceholder) {
-                            this.loadCenterImageWithPlaceholder((Context)activity, url, iv, borderColor, isScale);
+                            this.loadCenterImageWithPlaceholder(activity, url, iv, borderColor, isScale);
                         } else {
-                            this.loadCenterImage((Context)activity, url, iv, isScale);
+                            this.loadCenterImage(activity, url, iv, isScale);
                         }
                     }
                 } else if (isPlaceholder) {

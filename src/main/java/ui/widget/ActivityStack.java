@@ -24,7 +24,7 @@ public class ActivityStack {
     public boolean hasActivity(Class<?> cls) {
         // Scans newest first and matches only the exact class, not subclasses.
         for(int i = this.activities.size() - 1; i >= 0; --i) {
-            Class<?> activity = ((Activity)this.activities.get(i)).getClass();
+            Class<?> activity = this.activities.get(i).getClass();
             if (activity == cls) {
                 return true;
             }

@@ -260,7 +260,7 @@ public class UserDynamicFragment extends Fragment {
                 if (view == null) {
                     continue;
                 }
-                Jzvd jzPlayer = (Jzvd) view.findViewById(R.id.videoplayer);
+                Jzvd jzPlayer = view.findViewById(R.id.videoplayer);
                 if (jzPlayer != null) {
                     // Errors from one player are ignored so the rest of the range is still
                     // checked.
@@ -837,7 +837,7 @@ public class UserDynamicFragment extends Fragment {
                 videoHallInfo.setTitle(dynamicInfo.getTitle());
                 // The first photo becomes the cover, so photos must be non-empty; an empty list
                 // throws IndexOutOfBoundsException.
-                videoHallInfo.setCoverPic((String) dynamicInfo.getPhotos().get(0));
+                videoHallInfo.setCoverPic(dynamicInfo.getPhotos().get(0));
                 videoHallInfo.setVideoKind(dynamicInfo.getVideoKind());
                 videoHallInfo.setNickName(dynamicInfo.getNickName());
                 ArrayList<VideoHallInfo> videoList = new ArrayList<>();

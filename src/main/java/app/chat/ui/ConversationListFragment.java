@@ -278,8 +278,8 @@ public class ConversationListFragment extends Fragment {
     }
 
     public final void initViews() {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_conversation_list);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recycler_view_conversation_list);
         disableRefreshAndLoadMore();
         initRecyclerView();
     }

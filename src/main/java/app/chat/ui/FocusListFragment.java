@@ -148,8 +148,8 @@ public class FocusListFragment extends Fragment {
         if (rootView == null) {
             return;
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
     }
 
     public final void loadFocusNotifications(final int pageIndex) {

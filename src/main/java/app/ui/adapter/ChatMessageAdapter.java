@@ -64,10 +64,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
             // with a 1 dp blue border.
             if (holder instanceof ChatMessageAdapter.SelfMessageViewHolder) {
                 View itemView1 = holder.itemView;
-                TextView nickan = (TextView) itemView1.findViewById(ResourceIds.nickname);
+                TextView nickan = itemView1.findViewById(ResourceIds.nickname);
                 nickan.setVisibility(View.GONE);
                 View itemView2 = holder.itemView;
-                TextView content1 = (TextView) itemView2.findViewById(ResourceIds.content);
+                TextView content1 = itemView2.findViewById(ResourceIds.content);
                 content1.setText(textMessage.getContent());
 
                 ImageLoader.instance.loadCircleImageWithPlaceholder(mContext, CdnUrls.toSyncCacheUrl(textMessage.getUserInfo().getPortraitUri() == null ? null : textMessage.getUserInfo().getPortraitUri().toString()), (ImageView) holder.itemView.findViewById(ResourceIds.icon_user), true, DensityUtils.dpToPx(1.0F), Color.parseColor("#FF2979FF"), R.mipmap.icon_place_login);
@@ -87,9 +87,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                 });
             } else if (holder instanceof ChatMessageAdapter.OtherMessageViewHolder) {
 
-                if ((TextMessage) textMessage != null) {
+                if (textMessage != null) {
                     View nicknameParent = holder.itemView;
-                    TextView nickan = (TextView) nicknameParent.findViewById(ResourceIds.nickname);
+                    TextView nickan = nicknameParent.findViewById(ResourceIds.nickname);
                     nickan.setText(textMessage.getUserInfo().getName());
                     // Admin senders get a blue avatar border; everyone else gets a white one.
                     int iconColor = UserSession.isAdmin(textMessage.getUserInfo().getUserId()) ? Color.parseColor("#FF2979FF") : Color.parseColor("#FFFFFFFF");
@@ -100,7 +100,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                 }
 
                 View itemView1 = holder.itemView;
-                TextView content1 = (TextView) itemView1.findViewById(ResourceIds.content);
+                TextView content1 = itemView1.findViewById(ResourceIds.content);
                 content1.setText(textMessage.getContent());
                 ((ImageView) holder.itemView.findViewById(ResourceIds.icon_user)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -117,13 +117,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
             } else if (holder instanceof ChatMessageAdapter.NoticeViewHolder) {
                 // Text messages from sender "-1" land here and show their text in the notice view.
                 View itemView1 = holder.itemView;
-                TextView tv = (TextView) itemView1.findViewById(ResourceIds.tv_info_land);
+                TextView tv = itemView1.findViewById(ResourceIds.tv_info_land);
                 tv.setText(textMessage.getContent());
             }
         } else if (content instanceof InformationNotificationMessage) {
             // Information notifications always get type 13, so the holder here is a notice holder.
             View itemView1 = holder.itemView;
-            TextView tv = (TextView) itemView1.findViewById(ResourceIds.tv_info_land);
+            TextView tv = itemView1.findViewById(ResourceIds.tv_info_land);
             tv.setText(((InformationNotificationMessage) content).getMessage());
         }
     }

@@ -81,12 +81,12 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
         @Override
         public void bind(final BoxInfo info, int position) {
             if (null != info) {
-                DiscussionAvatarView discussionAvatarView = (DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView);
+                DiscussionAvatarView discussionAvatarView = itemView.findViewById(ResourceIds.avatarView);
                 // Avatars and the viewer count are hidden when the item has no head
                 // images, and shown otherwise.
                 discussionAvatarView.setVisibility(info.getHeadImgs().isEmpty() ? View.GONE : View.VISIBLE);
 
-                TextView textView = (TextView) itemView.findViewById(ResourceIds.count_online);
+                TextView textView = itemView.findViewById(ResourceIds.count_online);
                 textView.setVisibility(info.getHeadImgs().isEmpty() ? View.GONE : View.VISIBLE);
 
                 ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).restoreCache(itemsMap, (int) info.getId() + position + 1591);
@@ -100,31 +100,31 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
                     ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).loadAvatars(info.getHeadImgs(), null);
                 }
 
-                TextView textView2 = (TextView) itemView.findViewById(ResourceIds.count_online);
+                TextView textView2 = itemView.findViewById(ResourceIds.count_online);
                 // The viewer count is followed by a fixed Chinese suffix, so 12 shows as "12人正在看".
                 textView2.setText(info.getViewsNumber() + "人正在看");
 
-                ExTextView exTextView = (ExTextView) itemView.findViewById(ResourceIds.movie_name);
+                ExTextView exTextView = itemView.findViewById(ResourceIds.movie_name);
                 exTextView.setText(info.getTitle());
 
                 // Both images are skipped when no context was captured.
                 if (context != null) {
                     ImageLoader imageLoader = ImageLoader.instance;
                     String checkUrl = CdnUrls.toSyncCacheUrl(info.getCoverPic());
-                    ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.img);
+                    ImageView imageView = itemView.findViewById(ResourceIds.img);
                     // Cover with corners rounded by 10dp. test_pic3 shows until the image loads.
                     imageLoader.loadRoundedImage(context, checkUrl, imageView, DensityUtils.dpToPx(10.0f), R.mipmap.test_pic3);
 
                     ImageLoader imageLoader2 = ImageLoader.instance;
                     String checkUrl2 = CdnUrls.toSyncCacheUrl(info.getMHeadImge());
-                    ImageView imageView1 = (ImageView) itemView.findViewById(ResourceIds.icon_user);
+                    ImageView imageView1 = itemView.findViewById(ResourceIds.icon_user);
                     // Host avatar cropped to a circle with a 1dp opaque white border.
                     imageLoader2.loadCircleImageWithPlaceholder(context, checkUrl2, imageView1, true, DensityUtils.dpToPx(1.0f), Color.parseColor("#FFFFFFFF"), R.mipmap.icon_place_login);
                 }
 
-                TextView textView1 = (TextView) itemView.findViewById(ResourceIds.host_name);
+                TextView textView1 = itemView.findViewById(ResourceIds.host_name);
                 textView1.setText(info.getNickName());
-                ConstraintLayout constraintLayout = (ConstraintLayout) itemView.findViewById(ResourceIds.rootParent);
+                ConstraintLayout constraintLayout = itemView.findViewById(ResourceIds.rootParent);
                 // Each bind replaces the listener, so a recycled view joins the room of the item
                 // bound last.
                 constraintLayout.setOnClickListener(new View.OnClickListener() {

@@ -19,13 +19,13 @@ public class TextViewHolder extends BaseViewHolder<Object> {
      */
     public TextViewHolder(final View itemView, final String text) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.text_content);
+        titleView = itemView.findViewById(R.id.text_content);
         this.text = text;
     }
 
     public TextViewHolder(final View itemView, final String text, int color) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.text_content);
+        titleView = itemView.findViewById(R.id.text_content);
         this.text = text;
         this.backgroundColor = color;
     }

@@ -31,9 +31,9 @@ public class UserTagAdapter extends TypedListAdapter{
 
         public TagViewHolder(final View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            indexView = (ImageView) itemView.findViewById(R.id.rb_index);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            nameView = itemView.findViewById(R.id.tv_name);
+            indexView = itemView.findViewById(R.id.rb_index);
+            container = itemView.findViewById(R.id.ll_container);
         }
 
         @Override

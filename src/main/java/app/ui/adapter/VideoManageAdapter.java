@@ -65,29 +65,29 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             // Kind 1 shows a formatted duration; every other kind, including null, shows the title
             // with its season and the episode amount.
             if (videoKind == null || videoKind != 1) {
-                TextView textView = (TextView) itemView.findViewById(ResourceIds.tv_name);
+                TextView textView = itemView.findViewById(ResourceIds.tv_name);
                 // A null title is shown as the text "null", because String.valueOf turns null into
                 // that string.
                 textView.setText(String.valueOf(data == null ? null : data.getTitle()));
                 if (!TextUtils.isEmpty(data == null ? null : data.getSubtitle())) {
-                    TextView textView1 = (TextView) itemView.findViewById(ResourceIds.tv_name);
+                    TextView textView1 = itemView.findViewById(ResourceIds.tv_name);
                     // A non-empty subtitle replaces the plain title, e.g. title "A" and subtitle
                     // "2" give "A 第2季".
                     textView1.setText((data == null ? null : data.getTitle()) + " 第" + (data == null ? null : data.getSubtitle()) + '季');
                 }
-                TextView textView2 = (TextView) itemView.findViewById(ResourceIds.tv_video_duration);
+                TextView textView2 = itemView.findViewById(ResourceIds.tv_video_duration);
                 textView2.setText((data == null ? null : data.getAmount()) + " 视频");
             } else {
-                TextView textView3 = (TextView) itemView.findViewById(ResourceIds.tv_name);
+                TextView textView3 = itemView.findViewById(ResourceIds.tv_name);
                 textView3.setText(data == null ? null : data.getTitle());
-                TextView textView4 = (TextView) itemView.findViewById(ResourceIds.tv_video_duration);
+                TextView textView4 = itemView.findViewById(ResourceIds.tv_video_duration);
                 // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000; a null
                 // duration formats 0.
                 textView4.setText(DateUtils.formatDuration((data == null ? null : data.getDuration()) == null ? 0L : (data == null ? null : data.getDuration()).longValue() * 1000));
             }
-            TextView textView5 = (TextView) itemView.findViewById(ResourceIds.tv_desc);
+            TextView textView5 = itemView.findViewById(ResourceIds.tv_desc);
             textView5.setText((data == null ? null : data.getReleaseDate()) + " " + (data == null ? null : data.getVideoType()));
-            TextView textView6 = (TextView) itemView.findViewById(ResourceIds.tv_share_or_build_time);
+            TextView textView6 = itemView.findViewById(ResourceIds.tv_share_or_build_time);
             // A null create time formats 0.
             textView6.setText("创建时间 " + DateUtils.formatDate((data == null ? null : data.getCreateTime()) == null ? 0L : data == null ? null : data.getCreateTime()));
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                     Context context = itemView.getContext();
                     String parse = Uri.fromFile(new File(data == null ? null : data.getCoverPath())).toString();
                     View view2 = itemView;
-                    ImageView imageView6 = (ImageView) view2.findViewById(ResourceIds.img);
+                    ImageView imageView6 = view2.findViewById(ResourceIds.img);
                     imageLoader.loadRoundedImage(context, parse, imageView6, DensityUtils.dpToPx(8.0F), R.mipmap.icon_dynamic_pic_place_holder);
                 } else {
                     ((ImageView) itemView.findViewById(ResourceIds.img)).setImageResource(R.mipmap.icon_dynamic_pic_place_holder);
@@ -146,11 +146,11 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 // picture.
                 String quality60Url = CdnUrls.getQuality60Url(data == null ? null : data.getCoverPic());
                 View view1 = itemView;
-                ImageView imageView5 = (ImageView) view1.findViewById(ResourceIds.img);
+                ImageView imageView5 = view1.findViewById(ResourceIds.img);
                 imageLoader.loadRoundedImage(context, quality60Url, imageView5, DensityUtils.dpToPx(8.0F), R.mipmap.icon_dynamic_pic_place_holder);
             }
             View view3 = itemView;
-            TextView textView7 = (TextView) view3.findViewById(ResourceIds.text_progress);
+            TextView textView7 = view3.findViewById(ResourceIds.text_progress);
             // Visibility is reset on every bind, so a recycled view does not keep it from an
             // earlier item. Only state 2 hides the progress text, though state 5 may hide it again
             // below.
@@ -162,7 +162,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             Integer uploadState = data == null ? null : data.getUploadState();
             if (uploadState != null && uploadState == 1) {
                 View view4 = itemView;
-                TextView textView8 = (TextView) view4.findViewById(ResourceIds.text_progress);
+                TextView textView8 = view4.findViewById(ResourceIds.text_progress);
                 textView8.setText("审核中...");
             } else if (uploadState != null && uploadState == 3) {
                 Long totalLength = data == null ? null : data.getTotalLength();
@@ -178,11 +178,11 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 // truncated, not rounded.
                 long progress = 100 * current / totalLength;
                 View view6 = itemView;
-                TextView textView9 = (TextView) view6.findViewById(ResourceIds.text_progress);
+                TextView textView9 = view6.findViewById(ResourceIds.text_progress);
                 textView9.setText("正在上传..." + progress + '%');
             } else if (uploadState != null && uploadState == 4) {
                 View view8 = itemView;
-                TextView textView10 = (TextView) view8.findViewById(ResourceIds.text_progress);
+                TextView textView10 = view8.findViewById(ResourceIds.text_progress);
                 textView10.setText("等待上传...0%");
             } else if (uploadState != null && uploadState == 5) {
                 User user = UserSession.getUser();
@@ -190,14 +190,14 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 // everyone else the progress text is hidden.
                 if (user.getVideoHallKind() != 1) {
                     View view5 = itemView;
-                    TextView textView12 = (TextView) view5.findViewById(ResourceIds.text_progress);
+                    TextView textView12 = view5.findViewById(ResourceIds.text_progress);
                     textView12.setVisibility(TextView.GONE);
                 } else {
                     View view9 = itemView;
-                    TextView textView11 = (TextView) view9.findViewById(ResourceIds.text_progress);
+                    TextView textView11 = view9.findViewById(ResourceIds.text_progress);
                     textView11.setText("继续上传");
                     View view = itemView;
-                    TextView text_progress = (TextView) view.findViewById(ResourceIds.text_progress);
+                    TextView text_progress = view.findViewById(ResourceIds.text_progress);
                     text_progress.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -211,7 +211,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                                 listener.onUploadClick(data, position);
                             }
                             View view1 = itemView;
-                            TextView textView5 = (TextView) view1.findViewById(ResourceIds.text_progress);
+                            TextView textView5 = view1.findViewById(ResourceIds.text_progress);
                             textView5.setText("等待上传...");
                         }
                     });
@@ -230,7 +230,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 Integer uploadState = data == null ? null : data.getUploadState();
                 if (uploadState != null && uploadState == 1) {
                     View view1 = itemView;
-                    TextView textView10 = (TextView) view1.findViewById(ResourceIds.text_progress);
+                    TextView textView10 = view1.findViewById(ResourceIds.text_progress);
                     textView10.setText("审核中...");
                 } else if (uploadState != null && uploadState == 3) {
                     Long totalLength = data == null ? null : data.getTotalLength();
@@ -240,24 +240,24 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                     }
                     long progress = 100 * current / totalLength;
                     View view = itemView;
-                    TextView textView7 = (TextView) view.findViewById(ResourceIds.text_progress);
+                    TextView textView7 = view.findViewById(ResourceIds.text_progress);
                     textView7.setText("正在上传..." + progress + '%');
                 } else if (uploadState != null && uploadState == 4) {
                     View view8 = itemView;
-                    TextView textView9 = (TextView) view8.findViewById(ResourceIds.text_progress);
+                    TextView textView9 = view8.findViewById(ResourceIds.text_progress);
                     textView9.setText("等待上传...0%");
                 } else if (uploadState != null && uploadState == 5) {
                     User user = UserSession.getUser();
                     if (user.getVideoHallKind() != 1) {
                         View view3 = itemView;
-                        TextView textView = (TextView) view3.findViewById(ResourceIds.text_progress);
+                        TextView textView = view3.findViewById(ResourceIds.text_progress);
                         textView.setVisibility(TextView.GONE);
                     } else {
                         View view6 = itemView;
-                        TextView textView8 = (TextView) view6.findViewById(ResourceIds.text_progress);
+                        TextView textView8 = view6.findViewById(ResourceIds.text_progress);
                         textView8.setText("继续上传");
                         View view = itemView;
-                        TextView text_progress = (TextView) view.findViewById(ResourceIds.text_progress);
+                        TextView text_progress = view.findViewById(ResourceIds.text_progress);
                         // Each payload bind sets a new listener on the progress text, replacing
                         // the one from the previous bind.
                         text_progress.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                                     listener.onUploadClick(data, position);
                                 }
                                 View view1 = itemView;
-                                TextView textView5 = (TextView) view1.findViewById(ResourceIds.text_progress);
+                                TextView textView5 = view1.findViewById(ResourceIds.text_progress);
                                 textView5.setText("等待上传...");
                             }
                         });

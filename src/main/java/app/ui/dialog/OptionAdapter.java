@@ -93,9 +93,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
         ImageView radio;
         public OptionHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_value);
+            label = itemView.findViewById(R.id.tv_value);
             divider = itemView.findViewById(R.id.line_divider);
-            radio = (ImageView) itemView.findViewById(R.id.rb_index);
+            radio = itemView.findViewById(R.id.rb_index);
         }
     }
 

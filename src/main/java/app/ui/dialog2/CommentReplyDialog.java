@@ -55,7 +55,7 @@ public class CommentReplyDialog extends EmojiInputDialog implements EmojiInputDi
     @Override
     public View createContentView() {
         View contentView2 = LayoutInflater.from(activity2).inflate(R.layout.layout_dialog_for_comment_reply, null);
-        final RelativeLayout bottomActionBar = (RelativeLayout) contentView2.findViewById(R.id.layout_bottom_action);
+        final RelativeLayout bottomActionBar = contentView2.findViewById(R.id.layout_bottom_action);
         // showBottomBar is read only here, so changing it after the content view is built has no
         // effect.
         if(!showBottomBar){

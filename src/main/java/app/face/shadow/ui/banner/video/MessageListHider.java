@@ -22,10 +22,10 @@ public final class MessageListHider implements Runnable {
      * opaque when shown again.
      */
     public void run() {
-        RecyclerView recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
+        RecyclerView recyclerView = this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setVisibility(View.INVISIBLE);
-        recyclerView = (RecyclerView) this.video.findViewById(ResourceIds.rvMsgRv);
+        recyclerView = this.video.findViewById(ResourceIds.rvMsgRv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMsgRv");
         recyclerView.setAlpha(1.0f);
     }
