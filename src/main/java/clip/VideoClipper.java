@@ -83,7 +83,6 @@ public class VideoClipper{
 
                 @Override
                 public void onProgress(String message) {
-                    String log = "onProgress: " + message;
                     if (callback != null) {
                         callback.onProgress(message);
                     }
@@ -91,7 +90,6 @@ public class VideoClipper{
 
                 @Override
                 public void onFailure(String message) {
-                    String log = "onFailure: " + message;
                     if (callback != null) {
                         callback.onFailure(message);
                     }

@@ -47,11 +47,10 @@ public class FileUtils {
         // as well. The result stays false even after these directories are created.
         file.mkdirs();
         File dir = file.getParentFile();
-        boolean ret = false;
         if (!dir.isDirectory() || !dir.exists()) {
             dir.mkdirs();
         }
-        return ret;
+        return false;
     }
 
 

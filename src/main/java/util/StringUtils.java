@@ -72,7 +72,6 @@ public class StringUtils {
 			sb.append(split);
 			sb.append(s);
 		}
-		String joinStr = sb.toString().trim();
-		return joinStr;
+		return sb.toString().trim();
 	}
 }

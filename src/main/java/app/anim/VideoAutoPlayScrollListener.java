@@ -56,9 +56,6 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
             visible = last - first;
         }
 
-        String firstMessage = "autoPlayVideo:---first--- " + first;
-        String lastMessage = "autoPlayVideo:---last--- " + last;
-
         //没有同意隐私协议时什么都不做
         if (!AppVersionPrefs.isAgreementAccepted()) {
             return;
@@ -98,10 +95,6 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
 
                     double visibleHeight = rect.bottom - rect.top;
 
-                    String indexMessage = "autoPlayVideo:  index  " + i + "    maxHeight: " + maxheight
-                            + "  videoHeight : " + videoHeight + "  visibleHeight:  " + visibleHeight
-                            + "   bottom: " + rect.bottom + "   top :" + rect.top;
-
                     int top = rect.top;
                     if (top >= 0) {
                         // A top inside the player but beyond the capped height scores 0.
@@ -139,7 +132,6 @@ public class VideoAutoPlayScrollListener extends RecyclerView.OnScrollListener {
         for (Map.Entry<Integer, Float> entry : map.entrySet()) {
             int key = entry.getKey().intValue();
             float value = entry.getValue().floatValue();
-            String entryMessage = "getMaxValueKey: key : " + key + "  value : " + value;
             if (maxV < value) {
                 maxV = value;
                 maxK = key;

@@ -107,8 +107,7 @@ public final class BoxRoomController {
         }
 
 
-        String res = rotateLinkIds(CollectionsKt.joinToString(_listTemp, ",", "", "", -1, "...", null), index);
-        return res;
+        return rotateLinkIds(CollectionsKt.joinToString(_listTemp, ",", "", "", -1, "...", null), index);
     }
 
     /**

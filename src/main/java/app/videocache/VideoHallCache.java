@@ -2,7 +2,6 @@ package app.videocache;
 
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +33,6 @@ public class VideoHallCache {
                     if (VideoHallCache.Companion.getCurrentInstance() == null) {
                         VideoHallCache.Companion.setInstance(new VideoHallCache());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             VideoHallCache videoHallCache = VideoHallCache.Companion.getCurrentInstance();

@@ -150,7 +150,6 @@ public class VideoEncoder extends Thread {
         }
 
         int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
-        String indexMessage = "outputBufferIndex-->" + outputBufferIndex;
         // The first dequeue result is handled even when it is negative. After that the loop drains
         // until no output buffer is ready.
         do {
@@ -207,7 +206,6 @@ public class VideoEncoder extends Thread {
                                     videoMuxer.addSample(sample);
                                 }
                             }
-                            String sentMessage = "sent " + bufferInfo.size + " frameBytes to muxer";
                         }
 
                         // Releasing hands the buffer back to the codec, so it must come after the
@@ -259,8 +257,6 @@ public class VideoEncoder extends Thread {
 
     public void setMuxerReady(boolean ready) {
         synchronized (lock) {
-            long id = Thread.currentThread().getId();
-            String s = id + " video -- setMuxerReady..." + ready;
             this.muxerReady = ready;
             // Wakes run if it is blocked waiting for the muxer.
             lock.notifyAll();

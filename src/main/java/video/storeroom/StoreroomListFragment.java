@@ -395,8 +395,7 @@ public final class StoreroomListFragment extends LazyLoadFragment {
       Intrinsics.checkParameterIsNotNull(param2, "param2");
       StoreroomListFragment fragment = new StoreroomListFragment();
       Bundle b = new Bundle();
-      Object[] entry = new Object[] { "tabType", tabType };
-      b.putInt((String) entry[0], (Integer) entry[1]);
+      b.putInt("tabType", tabType);
       b.putString("param2", param2);
       fragment.setArguments(b);
       return fragment;
@@ -412,8 +411,6 @@ public final class StoreroomListFragment extends LazyLoadFragment {
 
   static {
     // A single shared factory, reached through the static field.
-    ListFragmentFactory instance = new ListFragmentFactory(
-      (DefaultConstructorMarker) null);
-    factory = instance;
+    factory = new ListFragmentFactory(null);
   }
 }

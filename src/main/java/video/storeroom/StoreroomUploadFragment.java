@@ -189,8 +189,7 @@ public final class StoreroomUploadFragment extends Fragment {
       StoreroomUploadFragment fragment = new StoreroomUploadFragment();
       Bundle bundle = new Bundle();
       // param1 is read back as showLocal in onCreate.
-      Object[] entry = new Object[] { "param1", param1 };
-      bundle.putBoolean((String) entry[0], (Boolean) entry[1]);
+      bundle.putBoolean("param1", param1);
       bundle.putString("param2", param2);
       fragment.setArguments(bundle);
       return fragment;
@@ -205,7 +204,6 @@ public final class StoreroomUploadFragment extends Fragment {
   }
 
   static {
-    StoreroomUploadFragment.UploadFragmentFactory instance = new StoreroomUploadFragment.UploadFragmentFactory((DefaultConstructorMarker) null);
-    factory = instance;
+    factory = new StoreroomUploadFragment.UploadFragmentFactory(null);
   }
 }

@@ -350,12 +350,10 @@ public class ConversationListFragment extends Fragment {
                                 } else {
                                     num = 0;
                                 }
-                                String unreadInfo = "conversationId: " + targetId + "     UnreadCount: " + num;
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode e) {
-                                String errorInfo = "errorCode: " + e;
                             }
                         });
 
@@ -401,7 +399,6 @@ public class ConversationListFragment extends Fragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                String error = "ConversationListFragment--->getConversationList--->onError: " + e;
             }
         }, Conversation.ConversationType.PRIVATE);
     }

@@ -402,8 +402,7 @@ public final class WeChatShare {
                             });
 
                         } else {
-                            WXInfoEntity userInfo2 = userInfo;
-                            userInfo2.setLoginResultEntity(loginResult);
+                            userInfo.setLoginResultEntity(loginResult);
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override

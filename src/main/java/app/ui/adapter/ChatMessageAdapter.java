@@ -63,11 +63,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
             // Own messages hide the nickname. The portrait is loaded from the whole URI string
             // with a 1 dp blue border.
             if (holder instanceof ChatMessageAdapter.SelfMessageViewHolder) {
-                View itemView1 = holder.itemView;
-                TextView nickan = itemView1.findViewById(ResourceIds.nickname);
+                TextView nickan = itemView.findViewById(ResourceIds.nickname);
                 nickan.setVisibility(View.GONE);
-                View itemView2 = holder.itemView;
-                TextView content1 = itemView2.findViewById(ResourceIds.content);
+                TextView content1 = itemView.findViewById(ResourceIds.content);
                 content1.setText(textMessage.getContent());
 
                 ImageLoader.instance.loadCircleImageWithPlaceholder(mContext, CdnUrls.toSyncCacheUrl(textMessage.getUserInfo().getPortraitUri() == null ? null : textMessage.getUserInfo().getPortraitUri().toString()), (ImageView) holder.itemView.findViewById(ResourceIds.icon_user), true, DensityUtils.dpToPx(1.0F), Color.parseColor("#FF2979FF"), R.mipmap.icon_place_login);
@@ -99,8 +97,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                     ImageLoader.instance.loadCircleImageWithPlaceholder(mContext, CdnUrls.toSyncCacheUrl(textMessage.getUserInfo().getPortraitUri() == null ? null : textMessage.getUserInfo().getPortraitUri().getPath()), (ImageView) holder.itemView.findViewById(ResourceIds.icon_user), true, DensityUtils.dpToPx(1.0F), iconColor, R.mipmap.icon_place_login);
                 }
 
-                View itemView1 = holder.itemView;
-                TextView content1 = itemView1.findViewById(ResourceIds.content);
+                TextView content1 = itemView.findViewById(ResourceIds.content);
                 content1.setText(textMessage.getContent());
                 ((ImageView) holder.itemView.findViewById(ResourceIds.icon_user)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -116,14 +113,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAd
                 });
             } else if (holder instanceof ChatMessageAdapter.NoticeViewHolder) {
                 // Text messages from sender "-1" land here and show their text in the notice view.
-                View itemView1 = holder.itemView;
-                TextView tv = itemView1.findViewById(ResourceIds.tv_info_land);
+                TextView tv = itemView.findViewById(ResourceIds.tv_info_land);
                 tv.setText(textMessage.getContent());
             }
         } else if (content instanceof InformationNotificationMessage) {
             // Information notifications always get type 13, so the holder here is a notice holder.
-            View itemView1 = holder.itemView;
-            TextView tv = itemView1.findViewById(ResourceIds.tv_info_land);
+            TextView tv = itemView.findViewById(ResourceIds.tv_info_land);
             tv.setText(((InformationNotificationMessage) content).getMessage());
         }
     }

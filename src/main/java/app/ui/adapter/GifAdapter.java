@@ -79,7 +79,6 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String tag = "test---index:" + index;
                     // With no listener set, a click does nothing.
                     if (listener != null) {
                         listener.onGifClick(index, bean);

@@ -166,8 +166,7 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_common, viewGroup, false);
             return new MovieViewHolder(inflate, this.extraParams, this.clickHandler);
         }
-        BaseViewHolder<?> onCreateViewTypeHolder = super.onCreateViewTypeHolder(viewGroup, i);
-        return onCreateViewTypeHolder;
+        return super.onCreateViewTypeHolder(viewGroup, i);
     }
 
     public static final int getMovieViewType() {

@@ -133,8 +133,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                     ImageLoader imageLoader = ImageLoader.instance;
                     Context context = itemView.getContext();
                     String parse = Uri.fromFile(new File(data == null ? null : data.getCoverPath())).toString();
-                    View view2 = itemView;
-                    ImageView imageView6 = view2.findViewById(ResourceIds.img);
+                    ImageView imageView6 = itemView.findViewById(ResourceIds.img);
                     imageLoader.loadRoundedImage(context, parse, imageView6, DensityUtils.dpToPx(8.0F), R.mipmap.icon_dynamic_pic_place_holder);
                 } else {
                     ((ImageView) itemView.findViewById(ResourceIds.img)).setImageResource(R.mipmap.icon_dynamic_pic_place_holder);
@@ -145,12 +144,10 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 // The remote cover is requested through the quality-60 URL, not the raw cover
                 // picture.
                 String quality60Url = CdnUrls.getQuality60Url(data == null ? null : data.getCoverPic());
-                View view1 = itemView;
-                ImageView imageView5 = view1.findViewById(ResourceIds.img);
+                ImageView imageView5 = itemView.findViewById(ResourceIds.img);
                 imageLoader.loadRoundedImage(context, quality60Url, imageView5, DensityUtils.dpToPx(8.0F), R.mipmap.icon_dynamic_pic_place_holder);
             }
-            View view3 = itemView;
-            TextView textView7 = view3.findViewById(ResourceIds.text_progress);
+            TextView textView7 = itemView.findViewById(ResourceIds.text_progress);
             // Visibility is reset on every bind, so a recycled view does not keep it from an
             // earlier item. Only state 2 hides the progress text, though state 5 may hide it again
             // below.
@@ -161,8 +158,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             // Progress text for each upload state
             Integer uploadState = data == null ? null : data.getUploadState();
             if (uploadState != null && uploadState == 1) {
-                View view4 = itemView;
-                TextView textView8 = view4.findViewById(ResourceIds.text_progress);
+                TextView textView8 = itemView.findViewById(ResourceIds.text_progress);
                 textView8.setText("审核中...");
             } else if (uploadState != null && uploadState == 3) {
                 Long totalLength = data == null ? null : data.getTotalLength();
@@ -177,27 +173,22 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                 // gives 51200 / 2048 = 25, while 512 / 2048 * 100 would give 0. The result is
                 // truncated, not rounded.
                 long progress = 100 * current / totalLength;
-                View view6 = itemView;
-                TextView textView9 = view6.findViewById(ResourceIds.text_progress);
+                TextView textView9 = itemView.findViewById(ResourceIds.text_progress);
                 textView9.setText("正在上传..." + progress + '%');
             } else if (uploadState != null && uploadState == 4) {
-                View view8 = itemView;
-                TextView textView10 = view8.findViewById(ResourceIds.text_progress);
+                TextView textView10 = itemView.findViewById(ResourceIds.text_progress);
                 textView10.setText("等待上传...0%");
             } else if (uploadState != null && uploadState == 5) {
                 User user = UserSession.getUser();
                 // In state 5, only users whose video hall kind is 1 get the resume action; for
                 // everyone else the progress text is hidden.
                 if (user.getVideoHallKind() != 1) {
-                    View view5 = itemView;
-                    TextView textView12 = view5.findViewById(ResourceIds.text_progress);
+                    TextView textView12 = itemView.findViewById(ResourceIds.text_progress);
                     textView12.setVisibility(TextView.GONE);
                 } else {
-                    View view9 = itemView;
-                    TextView textView11 = view9.findViewById(ResourceIds.text_progress);
+                    TextView textView11 = itemView.findViewById(ResourceIds.text_progress);
                     textView11.setText("继续上传");
-                    View view = itemView;
-                    TextView text_progress = view.findViewById(ResourceIds.text_progress);
+                    TextView text_progress = itemView.findViewById(ResourceIds.text_progress);
                     text_progress.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -210,8 +201,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                                 // callbacks read getAdapterPosition() at click time.
                                 listener.onUploadClick(data, position);
                             }
-                            View view1 = itemView;
-                            TextView textView5 = view1.findViewById(ResourceIds.text_progress);
+                            TextView textView5 = itemView.findViewById(ResourceIds.text_progress);
                             textView5.setText("等待上传...");
                         }
                     });
@@ -229,8 +219,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
             if (payloads.size() > 0) {
                 Integer uploadState = data == null ? null : data.getUploadState();
                 if (uploadState != null && uploadState == 1) {
-                    View view1 = itemView;
-                    TextView textView10 = view1.findViewById(ResourceIds.text_progress);
+                    TextView textView10 = itemView.findViewById(ResourceIds.text_progress);
                     textView10.setText("审核中...");
                 } else if (uploadState != null && uploadState == 3) {
                     Long totalLength = data == null ? null : data.getTotalLength();
@@ -239,25 +228,20 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                         return;
                     }
                     long progress = 100 * current / totalLength;
-                    View view = itemView;
-                    TextView textView7 = view.findViewById(ResourceIds.text_progress);
+                    TextView textView7 = itemView.findViewById(ResourceIds.text_progress);
                     textView7.setText("正在上传..." + progress + '%');
                 } else if (uploadState != null && uploadState == 4) {
-                    View view8 = itemView;
-                    TextView textView9 = view8.findViewById(ResourceIds.text_progress);
+                    TextView textView9 = itemView.findViewById(ResourceIds.text_progress);
                     textView9.setText("等待上传...0%");
                 } else if (uploadState != null && uploadState == 5) {
                     User user = UserSession.getUser();
                     if (user.getVideoHallKind() != 1) {
-                        View view3 = itemView;
-                        TextView textView = view3.findViewById(ResourceIds.text_progress);
+                        TextView textView = itemView.findViewById(ResourceIds.text_progress);
                         textView.setVisibility(TextView.GONE);
                     } else {
-                        View view6 = itemView;
-                        TextView textView8 = view6.findViewById(ResourceIds.text_progress);
+                        TextView textView8 = itemView.findViewById(ResourceIds.text_progress);
                         textView8.setText("继续上传");
-                        View view = itemView;
-                        TextView text_progress = view.findViewById(ResourceIds.text_progress);
+                        TextView text_progress = itemView.findViewById(ResourceIds.text_progress);
                         // Each payload bind sets a new listener on the progress text, replacing
                         // the one from the previous bind.
                         text_progress.setOnClickListener(new View.OnClickListener() {
@@ -268,8 +252,7 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
                                 if (listener != null) {
                                     listener.onUploadClick(data, position);
                                 }
-                                View view1 = itemView;
-                                TextView textView5 = view1.findViewById(ResourceIds.text_progress);
+                                TextView textView5 = itemView.findViewById(ResourceIds.text_progress);
                                 textView5.setText("等待上传...");
                             }
                         });

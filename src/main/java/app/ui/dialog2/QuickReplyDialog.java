@@ -133,7 +133,6 @@ public class QuickReplyDialog extends EmojiInputDialog implements EmojiInputDial
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        String msg = "onWindowFocusChanged: " + hasFocus;
     }
 
     public void updateEmojiState(boolean open){

@@ -301,7 +301,6 @@ public class VideoUploadManager {
                     tmpUploadVideoInfo.setCurrentLength(currentSize);
                     FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(tmpUploadVideoInfo);
                 }
-                String str = "onProgress: " + currentSize + "   total : " + totalSize;
                 if (callback != null) {
                     callback.onProgress2(tmpObjectKey, uploadVideoInfo.getGroupId(), currentSize, totalSize);
                 }

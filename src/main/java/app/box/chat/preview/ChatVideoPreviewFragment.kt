@@ -173,8 +173,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
         LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onDestroy--${messageId}")
 
 
-        val findViewById = rootView!!.findViewById<View>(ResourceIds.include_preview_video)
-        updatePlayIcon(findViewById, false)
+        updatePlayIcon(rootView!!.findViewById<View>(ResourceIds.include_preview_video), false)
         videoPlayer?.onVideoReset()
         videoPlayer?.release()
     }
@@ -203,8 +202,6 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        val tag = logTag + "22"
-        val text = "onHiddenChanged: ${hidden}"
     }
 
     /**
@@ -220,8 +217,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
                 videoPlayer?.onVideoPause()
 
-                val findViewById = rootView!!.findViewById<View>(ResourceIds.include_preview_video)
-                updatePlayIcon(findViewById, false)
+                updatePlayIcon(rootView!!.findViewById<View>(ResourceIds.include_preview_video), false)
 
                 val currentTimeTextView =
                     rootView?.findViewById<View>(ResourceIds.include_preview_video)
@@ -333,8 +329,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
         // The icon starts as paused; the hand-off branches below switch it to playing where they
         // resume playback.
-        val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
-        updatePlayIcon(findViewById, false)
+        updatePlayIcon(view.findViewById<View>(ResourceIds.include_preview_video), false)
 
         videoPlayer = view.findViewById<View>(ResourceIds.include_preview_video)
             .findViewById<MultiSampleVideo>(ResourceIds.box_chat_dialog_video_item_player)
@@ -367,8 +362,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
                         videoPlayer?.clickStartIcon()
                         setControlsVisibility(controlsView, true)
                         scheduleHide()
-                        val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
-                        updatePlayIcon(findViewById, true)
+                        updatePlayIcon(view.findViewById<View>(ResourceIds.include_preview_video), true)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -378,11 +372,9 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
                     videoPlayer!!.setUp(url, false, null, null, "")
                     videoPlayer!!.startPlayLogic()
-                    val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
-                    updatePlayIcon(findViewById, true)
+                    updatePlayIcon(view.findViewById<View>(ResourceIds.include_preview_video), true)
                 }  else if (cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING || cachedPlayer!!.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING) {
-                    val findViewById = view.findViewById<View>(ResourceIds.include_preview_video)
-                    updatePlayIcon(findViewById, true)
+                    updatePlayIcon(view.findViewById<View>(ResourceIds.include_preview_video), true)
 
 
                     var url1 = ""
@@ -779,9 +771,6 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        val tag = logTag + "22"
-        val text = "setUserVisibleHint: ${isVisibleToUser}"
-
     }
 
     companion object {
