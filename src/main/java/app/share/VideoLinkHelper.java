@@ -24,72 +24,72 @@ public final class VideoLinkHelper {
     }
 
     /**
-     * Moves the last entry whose userId equals str to index 0, in place. The same list is
+     * Moves the last entry whose userId equals boxManID to index 0, in place. The same list is
      * returned, unchanged when nothing matches.
      */
-    public final List<UserFriendsInfo> promoteBoxManFirst(List<UserFriendsInfo> list, String str) {
-        Intrinsics.checkParameterIsNotNull(list, "userList");
-        Intrinsics.checkParameterIsNotNull(str, "boxManID");
-        if (CollectionsKt.firstOrNull(list) == null || !Intrinsics.areEqual(CollectionsKt.firstOrNull(list).getUserId(), str)) {
+    public final List<UserFriendsInfo> promoteBoxManFirst(List<UserFriendsInfo> userList, String boxManID) {
+        Intrinsics.checkParameterIsNotNull(userList, "userList");
+        Intrinsics.checkParameterIsNotNull(boxManID, "boxManID");
+        if (CollectionsKt.firstOrNull(userList) == null || !Intrinsics.areEqual(CollectionsKt.firstOrNull(userList).getUserId(), boxManID)) {
             UserFriendsInfo userFriendsInfo = null;
-            for (UserFriendsInfo next : list) {
-                if (next != null && Intrinsics.areEqual(next.getUserId(), str)) {
+            for (UserFriendsInfo next : userList) {
+                if (next != null && Intrinsics.areEqual(next.getUserId(), boxManID)) {
                     userFriendsInfo = next;
                 }
             }
             if (userFriendsInfo != null) {
-                list.remove(userFriendsInfo);
-                list.add(0, userFriendsInfo);
+                userList.remove(userFriendsInfo);
+                userList.add(0, userFriendsInfo);
             }
         }
-        return list;
+        return userList;
     }
 
     /**
-     * Matches come out in link-id order, and an id listed twice adds its hall twice. With z false
+     * Matches come out in link-id order, and an id listed twice adds its hall twice. With replaceList false
      * the result is a new list and the passed list is untouched.
      */
-    public final List<VideoHallInfo> filterVideoHallsByLinkIds(String str, List<VideoHallInfo> list, boolean z, int i) {
-        Intrinsics.checkParameterIsNotNull(str, "linkIds");
-        Intrinsics.checkParameterIsNotNull(list, "videoHallPlayList");
-        List<String> linkIdList = StringsKt.split(str, new String[]{","}, false, 0);
-        ArrayList arrayList = new ArrayList();
-        List<VideoHallInfo> arrayList2 = new ArrayList<>();
-        arrayList.clear();
-        ArrayList arrayList3 = new ArrayList();
-        arrayList.addAll(linkIdList);
-        Iterator it = arrayList.iterator();
+    public final List<VideoHallInfo> filterVideoHallsByLinkIds(String linkIds, List<VideoHallInfo> videoHallPlayList, boolean replaceList, int limit) {
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        Intrinsics.checkParameterIsNotNull(videoHallPlayList, "videoHallPlayList");
+        List<String> linkIdList = StringsKt.split(linkIds, new String[]{","}, false, 0);
+        ArrayList idList = new ArrayList();
+        List<VideoHallInfo> matches = new ArrayList<>();
+        idList.clear();
+        ArrayList limited = new ArrayList();
+        idList.addAll(linkIdList);
+        Iterator it = idList.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            for (VideoHallInfo next : list) {
-                if (Intrinsics.areEqual(str2, String.valueOf(next.getId()))) {
-                    arrayList2.add(next);
+            String linkId = (String) it.next();
+            for (VideoHallInfo next : videoHallPlayList) {
+                if (Intrinsics.areEqual(linkId, String.valueOf(next.getId()))) {
+                    matches.add(next);
                 }
             }
         }
-        // arrayList3 gets the first i matches, or all of them when there are fewer, when i is
-        // positive and there are more ids than i; otherwise it gets all matches.
-        if (i > 0 && linkIdList.size() > i) {
-            List<VideoHallInfo> subList = arrayList2.size() > i ? arrayList2.subList(0, i) : arrayList2.subList(0, arrayList2.size());
+        // limited gets the first limit matches, or all of them when there are fewer, when limit is
+        // positive and there are more ids than limit; otherwise it gets all matches.
+        if (limit > 0 && linkIdList.size() > limit) {
+            List<VideoHallInfo> subList = matches.size() > limit ? matches.subList(0, limit) : matches.subList(0, matches.size());
             Intrinsics.checkExpressionValueIsNotNull(subList, "if (videoList.size > lim…ubList(0, videoList.size)");
-            arrayList3.addAll(subList);
+            limited.addAll(subList);
         } else {
-            arrayList3.addAll(arrayList2);
+            limited.addAll(matches);
         }
-        if (!z) {
-            return arrayList2;
+        if (!replaceList) {
+            return matches;
         }
-        list.clear();
-        list.addAll(arrayList3);
-        return list;
+        videoHallPlayList.clear();
+        videoHallPlayList.addAll(limited);
+        return videoHallPlayList;
     }
 
     /**
      * Returns "-1" only when no pieces come back.
      */
-    public final String getFirstLinkId(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "ids");
-        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
+    public final String getFirstLinkId(String ids) {
+        Intrinsics.checkParameterIsNotNull(ids, "ids");
+        List<String> split = StringsKt.split(ids, new String[]{","}, false, 0);
         if (split.size() > 0) {
             return split.get(0);
         }
@@ -103,9 +103,9 @@ public final class VideoLinkHelper {
     /**
      * Falls back to the first id when there is only one, and to "-1" when there are none.
      */
-    public final String getSecondLinkId(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "ids");
-        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
+    public final String getSecondLinkId(String ids) {
+        Intrinsics.checkParameterIsNotNull(ids, "ids");
+        List<String> split = StringsKt.split(ids, new String[]{","}, false, 0);
         if (split.size() > 1) {
             return split.get(1);
         }
@@ -116,25 +116,25 @@ public final class VideoLinkHelper {
     }
 
     // Returns the id after badId, or the first id when badId is missing or last.
-    public final int getNextLinkId(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "badId");
-        Intrinsics.checkParameterIsNotNull(str2, "linkIds");
-        List<String> mutable = CollectionsKt.toMutableList(StringsKt.split(str2, new String[]{","}, false, 0));
-        int i = 0;
-        int i2 = -1;
-        int i3 = 0;
-        // When str appears more than once, its last occurrence sets i2.
+    public final int getNextLinkId(String badId, String linkIds) {
+        Intrinsics.checkParameterIsNotNull(badId, "badId");
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        List<String> mutable = CollectionsKt.toMutableList(StringsKt.split(linkIds, new String[]{","}, false, 0));
+        int index = 0;
+        int badIndex = -1;
+        int nextIndex = 0;
+        // When badId appears more than once, its last occurrence sets badIndex.
         for (String next : mutable) {
-            if (Intrinsics.areEqual(next, str)) {
-                i2 = i;
+            if (Intrinsics.areEqual(next, badId)) {
+                badIndex = index;
             }
-            i++;
+            index++;
         }
-        if (!(i2 == -1 || i2 >= mutable.size() - 1)) {
-            i3 = i2 + 1;
+        if (!(badIndex == -1 || badIndex >= mutable.size() - 1)) {
+            nextIndex = badIndex + 1;
         }
         // Throws NumberFormatException when the chosen id is not an int.
-        return Integer.parseInt(mutable.get(i3));
+        return Integer.parseInt(mutable.get(nextIndex));
     }
 
     /**
@@ -142,37 +142,37 @@ public final class VideoLinkHelper {
      * "1,2,3" with "3" gives "3,2,1", and with "9" gives "9,2,3,1". Middle entries equal to curId
      * are dropped.
      */
-    public final synchronized String reorderLinkIds(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "linkIds");
-        Intrinsics.checkParameterIsNotNull(str2, "curId");
-        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
+    public final synchronized String reorderLinkIds(String linkIds, String curId) {
+        Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
+        Intrinsics.checkParameterIsNotNull(curId, "curId");
+        List<String> split = StringsKt.split(linkIds, new String[]{","}, false, 0);
         if (split.size() < 1) {
             return "";
         }
-        String str3 = split.get(0);
-        String str4 = str2;
+        String firstId = split.get(0);
+        String result = curId;
         for (String next : split) {
-            if (!Intrinsics.areEqual(next, str2) && !Intrinsics.areEqual(next, str3)) {
-                str4 = str4 + "," + next;
+            if (!Intrinsics.areEqual(next, curId) && !Intrinsics.areEqual(next, firstId)) {
+                result = result + "," + next;
             }
         }
-        if (!Intrinsics.areEqual(str2, str3)) {
-            str4 = str4 + "," + str3;
+        if (!Intrinsics.areEqual(curId, firstId)) {
+            result = result + "," + firstId;
         }
-        return str4;
+        return result;
     }
 
     /**
-     * Returns the ids after the first match of str2, dropping the match and everything before it.
-     * "4,5,6" with "5" gives [6]. Returns null when str2 is absent.
+     * Returns the ids after the first match of id, dropping the match and everything before it.
+     * "4,5,6" with "5" gives [6]. Returns null when id is absent.
      */
-    public final List<String> removeLinkId(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "links");
-        Intrinsics.checkParameterIsNotNull(str2, "id");
-        List<String> split = StringsKt.split(str, new String[]{","}, false, 0);
+    public final List<String> removeLinkId(String links, String id) {
+        Intrinsics.checkParameterIsNotNull(links, "links");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        List<String> split = StringsKt.split(links, new String[]{","}, false, 0);
         List<String> mutable = CollectionsKt.toMutableList(split);
         for (String next : split) {
-            if (Intrinsics.areEqual(next, str2)) {
+            if (Intrinsics.areEqual(next, id)) {
                 mutable.remove(next);
                 return mutable;
             }
@@ -182,23 +182,23 @@ public final class VideoLinkHelper {
     }
 
     /**
-     * Returns the first hall whose decimal id equals str, else null.
+     * Returns the first hall whose decimal id equals id, else null.
      */
-    public final VideoHallInfo findVideoHallById(String str, List<VideoHallInfo> list) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(list, "dataList");
-        for (VideoHallInfo next : list) {
-            if (Intrinsics.areEqual(String.valueOf(next.getId()), str)) {
+    public final VideoHallInfo findVideoHallById(String id, List<VideoHallInfo> dataList) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        for (VideoHallInfo next : dataList) {
+            if (Intrinsics.areEqual(String.valueOf(next.getId()), id)) {
                 return next;
             }
         }
         return null;
     }
 
-    public final VideoHallInfo findVideoHallInMap(String str, Map<Long, VideoHallInfo> map) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(map, "dataList");
+    public final VideoHallInfo findVideoHallInMap(String id, Map<Long, VideoHallInfo> dataList) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
         // Throws NumberFormatException for a non-numeric id. Returns null when the id is absent.
-        return map.get(Long.valueOf(Long.parseLong(str)));
+        return dataList.get(Long.valueOf(Long.parseLong(id)));
     }
 }
