@@ -23,7 +23,7 @@ public final class ImUserMapper {
     /**
      * Copies the listed fields from message onto progressMessage, one setter per field.
      */
-    public final void copyMessageFields(ProgressMessage progressMessage, Message message, int i) {
+    public final void copyMessageFields(ProgressMessage progressMessage, Message message, int flags) {
         Intrinsics.checkParameterIsNotNull(progressMessage, "progressMessage");
         Intrinsics.checkParameterIsNotNull(message, "message");
         progressMessage.setConversationType(message.getConversationType());
@@ -55,9 +55,9 @@ public final class ImUserMapper {
 
     public final UserInfo currentUserInfo() {
         // The same Uri is used both in the constructor and in the explicit portrait set.
-        Uri parse = Uri.parse(UserSession.getHeadImg());
-        UserInfo userInfo = new UserInfo(UserSession.getUserId(), UserSession.getNickName(), parse);
-        userInfo.setPortraitUri(parse);
+        Uri portraitUri = Uri.parse(UserSession.getHeadImg());
+        UserInfo userInfo = new UserInfo(UserSession.getUserId(), UserSession.getNickName(), portraitUri);
+        userInfo.setPortraitUri(portraitUri);
         return userInfo;
     }
 
