@@ -36,103 +36,102 @@ public final class VideoNavigator {
     }
 
     /**
-     * Uses the same 500 ms gate as startActivityThrottled. i is the request code and is passed
-     * through unchanged.
+     * Uses the same 500 ms gate as startActivityThrottled. requestCode is passed through
+     * unchanged.
      */
-    public final void startActivityForResultThrottled(Activity activity, Intent intent, int i) {
+    public final void startActivityForResultThrottled(Activity activity, Intent intent, int requestCode) {
         if (!(System.currentTimeMillis() - lastNavigateTime < 500)) {
             lastNavigateTime = System.currentTimeMillis();
-            activity.startActivityForResult(intent, i);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
     /**
-     * i sets queueType; i3 and i2 are the enter and exit animations. The transition is applied
-     * even when the throttle dropped the start.
+     * The transition is applied even when the throttle dropped the start.
      */
-    public static void openMovieRoom(Activity activity, ArrayList<VideoHallInfo> arrayList, int i, int i2, int i3) {
+    public static void openMovieRoom(Activity activity, ArrayList<VideoHallInfo> playList, int queueType, int exitAnim, int enterAnim) {
         Intrinsics.checkParameterIsNotNull(activity, "context");
         Intent intent = new Intent(activity, OpenMovieRoomActivity.class);
-        intent.putExtra("playList", JsonUtils.toJson2(arrayList));
-        intent.putExtra("queueType", i);
+        intent.putExtra("playList", JsonUtils.toJson2(playList));
+        intent.putExtra("queueType", queueType);
         startActivityThrottled(activity, intent);
-        activity.overridePendingTransition(i3, i2);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
     /**
-     * Each set bit in i4 selects a default: 4 gives queueType 1, 8 gives exit animation 0, 16
-     * gives enter from bottom. For example, i4 = 24 keeps the given queueType and defaults both
+     * Each set bit in mask selects a default: 4 gives queueType 1, 8 gives exit animation 0, 16
+     * gives enter from bottom. For example, mask = 24 keeps the given queueType and defaults both
      * animations.
      */
-    public static void openMovieRoomDefault(VideoNavigator videoNavigator, Activity activity, ArrayList arrayList, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 4) != 0) {
-            i = 1;
+    public static void openMovieRoomDefault(VideoNavigator videoNavigator, Activity activity, ArrayList playList, int queueType, int exitAnim, int enterAnim, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            queueType = 1;
         }
-        if ((i4 & 8) != 0) {
-            i2 = 0;
+        if ((mask & 8) != 0) {
+            exitAnim = 0;
         }
-        if ((i4 & 16) != 0) {
-            i3 = R.anim.anim_from_bottom_enter;
+        if ((mask & 16) != 0) {
+            enterAnim = R.anim.anim_from_bottom_enter;
         }
-        videoNavigator.openMovieRoom(activity, arrayList, i, i2, i3);
+        videoNavigator.openMovieRoom(activity, playList, queueType, exitAnim, enterAnim);
     }
 
-    public static void openVideoListPicker(Context context, VideoHallInfo videoHallInfo, int i, ArrayList<VideoHallInfo> arrayList) {
+    public static void openVideoListPicker(Context context, VideoHallInfo videoHallInfo, int pickType, ArrayList<VideoHallInfo> checkedList) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(videoHallInfo, "videoHallInfo");
         Intent intent = new Intent(context, VideoListPickActivity.class);
         intent.putExtra("videoHallInfo", videoHallInfo);
-        intent.putExtra("pickType", i);
+        intent.putExtra("pickType", pickType);
         // checkedList is added only when a list is given, so the picker sees no extra rather than
         // an empty one.
-        if (arrayList != null) {
-            intent.putExtra("checkedList", JsonUtils.toJson2(arrayList));
+        if (checkedList != null) {
+            intent.putExtra("checkedList", JsonUtils.toJson2(checkedList));
         }
         startActivityThrottled(context, intent);
     }
 
     /**
-     * Bit 4 of i2 defaults pickType to 1. Bit 8 drops the checked list.
+     * Bit 4 of mask defaults pickType to 1. Bit 8 drops the checked list.
      */
-    public static void openVideoListPickerDefault(VideoNavigator videoNavigator, Context context, VideoHallInfo videoHallInfo, int i, ArrayList arrayList, int i2, Object obj) {
-        if ((i2 & 4) != 0) {
-            i = 1;
+    public static void openVideoListPickerDefault(VideoNavigator videoNavigator, Context context, VideoHallInfo videoHallInfo, int pickType, ArrayList checkedList, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            pickType = 1;
         }
-        if ((i2 & 8) != 0) {
-            arrayList = null;
+        if ((mask & 8) != 0) {
+            checkedList = null;
         }
-        videoNavigator.openVideoListPicker(context, videoHallInfo, i, arrayList);
+        videoNavigator.openVideoListPicker(context, videoHallInfo, pickType, checkedList);
     }
 
     /**
-     * i is the request code and i2 the pickType. A null list leaves its extra out.
+     * A null list leaves its extra out.
      */
-    public final void openVideoListPickerForResult(Activity activity, VideoHallInfo videoHallInfo, int i, int i2, ArrayList<VideoHallInfo> arrayList, ArrayList<VideoHallInfo> arrayList2) {
+    public final void openVideoListPickerForResult(Activity activity, VideoHallInfo videoHallInfo, int requestCode, int pickType, ArrayList<VideoHallInfo> checkedList, ArrayList<VideoHallInfo> sourceList) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(videoHallInfo, "videoHallInfo");
         Intent intent = new Intent(activity, VideoListPickActivity.class);
         intent.putExtra("videoHallInfo", videoHallInfo);
-        intent.putExtra("pickType", i2);
-        if (arrayList != null) {
-            intent.putExtra("checkedList", JsonUtils.toJson2(arrayList));
+        intent.putExtra("pickType", pickType);
+        if (checkedList != null) {
+            intent.putExtra("checkedList", JsonUtils.toJson2(checkedList));
         }
-        if (arrayList2 != null) {
-            intent.putExtra("sourceList", JsonUtils.toJson2(arrayList2));
+        if (sourceList != null) {
+            intent.putExtra("sourceList", JsonUtils.toJson2(sourceList));
         }
-        startActivityForResultThrottled(activity, intent, i);
+        startActivityForResultThrottled(activity, intent, requestCode);
     }
 
     /**
-     * Bits 16 and 32 of i3 drop the checked and source lists. The request code and pickType have
+     * Bits 16 and 32 of mask drop the checked and source lists. The request code and pickType have
      * no default.
      */
-    public static void openVideoListPickerForResultDefault(VideoNavigator videoNavigator, Activity activity, VideoHallInfo videoHallInfo, int i, int i2, ArrayList arrayList, ArrayList arrayList2, int i3, Object obj) {
-        if ((i3 & 16) != 0) {
-            arrayList = null;
+    public static void openVideoListPickerForResultDefault(VideoNavigator videoNavigator, Activity activity, VideoHallInfo videoHallInfo, int requestCode, int pickType, ArrayList checkedList, ArrayList sourceList, int mask, Object marker) {
+        if ((mask & 16) != 0) {
+            checkedList = null;
         }
-        if ((i3 & 32) != 0) {
-            arrayList2 = null;
+        if ((mask & 32) != 0) {
+            sourceList = null;
         }
-        videoNavigator.openVideoListPickerForResult(activity, videoHallInfo, i, i2, arrayList, arrayList2);
+        videoNavigator.openVideoListPickerForResult(activity, videoHallInfo, requestCode, pickType, checkedList, sourceList);
     }
 }
