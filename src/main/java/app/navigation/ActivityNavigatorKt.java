@@ -14,30 +14,30 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityNavigatorKt {
     /**
-     * The bundle travels whole under "activity_bundle". When z is true the caller finishes right
+     * The bundle travels whole under "activity_bundle". When finishCaller is true the caller finishes right
      * after the start and leaves the back stack.
      */
-    public static final <T extends Activity> void startActivityWithBundle(BaseActivity baseActivity, Class<T> cls, boolean z, Bundle bundle) {
+    public static final <T extends Activity> void startActivityWithBundle(BaseActivity baseActivity, Class<T> activityClass, boolean finishCaller, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(baseActivity, "receiver$0");
-        Intrinsics.checkParameterIsNotNull(cls, "mClass");
-        Intent intent = new Intent(baseActivity, cls);
+        Intrinsics.checkParameterIsNotNull(activityClass, "mClass");
+        Intent intent = new Intent(baseActivity, activityClass);
         if (bundle != null) {
             intent.putExtra("activity_bundle", bundle);
         }
         baseActivity.startActivity(intent);
-        if (z) {
+        if (finishCaller) {
             baseActivity.finish();
         }
     }
 
     /**
-     * Bit 4 of i defaults the bundle to null, so no extra is added.
+     * Bit 4 of mask defaults the bundle to null, so no extra is added.
      */
-    public static void startActivityWithBundleDefault(BaseActivity baseActivity, Class cls, boolean z, Bundle bundle, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static void startActivityWithBundleDefault(BaseActivity baseActivity, Class activityClass, boolean finishCaller, Bundle bundle, int mask, Object marker) {
+        if ((mask & 4) != 0) {
             bundle = null;
         }
-        startActivityWithBundle(baseActivity, cls, z, bundle);
+        startActivityWithBundle(baseActivity, activityClass, finishCaller, bundle);
     }
 
     public static final void openScreenHall(BaseActivity baseActivity, Bundle bundle) {
