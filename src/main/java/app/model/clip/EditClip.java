@@ -90,8 +90,8 @@ public class EditClip implements Serializable {
         this.mFxCount = fxCount;
     }
 
-    public void setId(String id1) {
-        this.id = id1;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setInPoint(long inPoint) {

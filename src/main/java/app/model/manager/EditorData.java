@@ -67,16 +67,16 @@ public class EditorData {
     /**
      * Stores the caller's list itself, so later changes to that list show here; null is accepted.
      */
-    public void setClips(ArrayList<MediaClip> clips1) {
-        this.clips = clips1;
+    public void setClips(ArrayList<MediaClip> clips) {
+        this.clips = clips;
     }
 
-    public void setStepRange(StepRange stepRange1) {
-        this.stepRange = stepRange1;
+    public void setStepRange(StepRange stepRange) {
+        this.stepRange = stepRange;
     }
 
-    public void setSeekState(SeekState seekState1) {
-        this.seekState = seekState1;
+    public void setSeekState(SeekState seekState) {
+        this.seekState = seekState;
     }
 
     public void setVideoSettings(VideoSettings settings) {
