@@ -28,11 +28,8 @@ public class SeekState {
         this.count = count;
     }
 
-    /**
-     * The parameter is named count but is stored as index.
-     */
-    public void setIndex(int count) {
-        this.index = count;
+    public void setIndex(int index) {
+        this.index = index;
     }
     public void update(int d){
     }
