@@ -496,14 +496,14 @@ public class UserDynamicFragment extends Fragment {
      * <p>
      * 如果是本Fragment中的动态，则删除，并处理动态次数相关的动态次数状态
      *
-     * @param mediaRecord
+     * @param dynamicRecord
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverDeleteDynamic(DynamicRecord mediaRecord) {
+    public void receiverDeleteDynamic(DynamicRecord dynamicRecord) {
         // Compares the record's timestamp with dynamic ids as text and removes only the first
         // match.
         List objects = adapter.getItems();
-        Long timestamp = mediaRecord.getTimestamp();
+        Long timestamp = dynamicRecord.getTimestamp();
         boolean needUpdate = false;
         for (int i = 0; i < objects.size(); i++) {
             Object obj = objects.get(i);
@@ -535,18 +535,18 @@ public class UserDynamicFragment extends Fragment {
      * <p>
      * position 小于 0 表示不在当前页面，其他值表示在当前页面
      *
-     * @param dynamicRecord
+     * @param mediaRecord
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverDynamicUpdate(MediaRecord dynamicRecord) {
+    public void receiverDynamicUpdate(MediaRecord mediaRecord) {
         // Only type 8 is handled, the same code this list passes to the detail, preview and full
         // screen screens it opens.
-        if (dynamicRecord.getType() != 8) {
+        if (mediaRecord.getType() != 8) {
             return;
         }
         // The count field carries the adapter position; a negative value means the item is not in
         // this list.
-        int position = dynamicRecord.getCount();
+        int position = mediaRecord.getCount();
         if (position < 0) {
             return;
         }
@@ -554,7 +554,7 @@ public class UserDynamicFragment extends Fragment {
         // 更新
         ActionStore
                 .getInstance(FaceShadowApplication.getInstance())
-                .loadDynamic(dynamicRecord.getStartTime(), dynamicInfo);
+                .loadDynamic(mediaRecord.getStartTime(), dynamicInfo);
         // Payload 1 is the same one the share count updates use.
         adapter.notifyItemChanged(position, 1);
     }
