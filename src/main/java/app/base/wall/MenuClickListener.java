@@ -10,7 +10,7 @@ import app.ui.dialog2.ListDialog;
  * position captured when the menu opened.
  */
 public class MenuClickListener implements ListDialog.OnItemSelectListener {
-    public final UserDynamicFragment this$0;
+    public final UserDynamicFragment fragment;
     public final String[] items;
     public final DynamicInfo info;
     public final int position;
@@ -20,7 +20,7 @@ public class MenuClickListener implements ListDialog.OnItemSelectListener {
             String[] items,
             DynamicInfo info,
             int position) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.items = items;
         this.info = info;
         this.position = position;
@@ -33,14 +33,14 @@ public class MenuClickListener implements ListDialog.OnItemSelectListener {
             return;
         }
         if ("举报".equals(items[itemPosition])) {
-            this$0.showInformDialog(info.getUserId(), info.getId());
+            fragment.showInformDialog(info.getUserId(), info.getId());
         } else if ("停止关注".equals(items[itemPosition])) {
             // followAuthor toggles, and this label appears only for followed authors, so this
             // always unfollows.
-            this$0.followAuthor(position);
+            fragment.followAuthor(position);
         } else if ("删除".equals(items[itemPosition])) {
             // Deletion asks for confirmation first.
-            ConfirmDialog confirmDialog = new ConfirmDialog(this$0.getActivity());
+            ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getActivity());
             confirmDialog.setListener(new MenuConfirmListener(this));
             confirmDialog.showMessageCancelable("删除此条动态？", false);
         }

@@ -14,7 +14,7 @@ public class MenuConfirmListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onSure() {
-        this.clickListener.this$0.deleteDynamic(clickListener.info.getId(), this.clickListener.position);
+        this.clickListener.fragment.deleteDynamic(clickListener.info.getId(), this.clickListener.position);
     }
 
     @Override
