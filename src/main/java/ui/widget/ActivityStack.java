@@ -24,8 +24,8 @@ public class ActivityStack {
     public boolean hasActivity(Class<?> cls) {
         // Scans newest first and matches only the exact class, not subclasses.
         for(int i = this.activities.size() - 1; i >= 0; --i) {
-            Class<?> activity = this.activities.get(i).getClass();
-            if (activity == cls) {
+            Class<?> activityClass = this.activities.get(i).getClass();
+            if (activityClass == cls) {
                 return true;
             }
         }
