@@ -219,10 +219,10 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
 
                 updatePlayIcon(rootView!!.findViewById<View>(ResourceIds.include_preview_video), false)
 
-                val currentTimeTextView =
+                val seekBar =
                     rootView?.findViewById<View>(ResourceIds.include_preview_video)
                         ?.findViewById<PlaySeekBar>(ResourceIds.seekbar_box_hall_dialog_chat_video_seekbar)
-                currentTimeTextView?.progress = 0
+                seekBar?.progress = 0
             }
 
             cancelHide()
