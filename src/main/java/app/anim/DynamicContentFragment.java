@@ -483,8 +483,8 @@ public class DynamicContentFragment extends Fragment {
         }
         informParams.put("informUserId", informUserId);
         informParams.put("dynamicId", dynamicId);
-        ListDialog informFoursquareFragment = new ListDialog(getActivity(), informReasons, true, "匿名举报");
-        informFoursquareFragment.setItemListener(new ListDialog.OnItemSelectListener() {
+        ListDialog informDialog = new ListDialog(getActivity(), informReasons, true, "匿名举报");
+        informDialog.setItemListener(new ListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 // The reason text itself is sent, not its index.
@@ -503,7 +503,7 @@ public class DynamicContentFragment extends Fragment {
                         });
             }
         });
-        informFoursquareFragment.show2();
+        informDialog.show2();
     }
 
     @Override
