@@ -89,8 +89,8 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
     }
 
     @Override
-    public void onPhotoClick(DynamicInfo dynamicInfo, int type2, int pos) {
-        DynamicPicPreviewActivity.start(fragment.getActivity(), dynamicInfo, type2, fragment.type, false, pos, fragment.getTabIndex());
+    public void onPhotoClick(DynamicInfo dynamicInfo, int photoPosition, int dynamicPosition) {
+        DynamicPicPreviewActivity.start(fragment.getActivity(), dynamicInfo, photoPosition, fragment.type, false, dynamicPosition, fragment.getTabIndex());
     }
 
     @Override
@@ -151,11 +151,11 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
         }
         DynamicInfo dynamicInfo = (DynamicInfo) fragment.adapter.getItem(position);
         List<String> items = new ArrayList<>();
-        String userId2 = UserSession.getUserId();
+        String userId = UserSession.getUserId();
 
         // Your own items offer only delete. Other users' items offer report, plus stop-following
         // in the 关注 tab when you already follow that user.
-        if (userId2.equals(dynamicInfo.getUserId())) {
+        if (userId.equals(dynamicInfo.getUserId())) {
             items.add("删除");
         } else {
             items.add("举报");
@@ -167,10 +167,10 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
         String[] itemNames = new String[items.size()];
         items.toArray(itemNames);
 
-        ListDialog listDialogFragment = new ListDialog(fragment.activityRef.get(), itemNames);
-        listDialogFragment.show2();
+        ListDialog listDialog = new ListDialog(fragment.activityRef.get(), itemNames);
+        listDialog.show2();
         // The labels are passed along because the listener dispatches on the label text.
-        listDialogFragment.setItemListener(new DynamicMoreListener(this, itemNames, dynamicInfo, position));
+        listDialog.setItemListener(new DynamicMoreListener(this, itemNames, dynamicInfo, position));
     }
 
 }
