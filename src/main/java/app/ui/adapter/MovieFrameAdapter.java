@@ -160,13 +160,13 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
     }
 
     @Override
-    public BaseViewHolder<?> onCreateViewTypeHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder<?> onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
         // Other view types fall through to the parent factory.
-        if (i == VIEW_TYPE_MOVIE) {
+        if (viewType == VIEW_TYPE_MOVIE) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_common, viewGroup, false);
             return new MovieViewHolder(inflate, this.extraParams, this.clickHandler);
         }
-        return super.onCreateViewTypeHolder(viewGroup, i);
+        return super.onCreateViewTypeHolder(viewGroup, viewType);
     }
 
     public static final int getMovieViewType() {
