@@ -33,9 +33,9 @@ public class TestContentFragment extends BaseFragment {
      * The title goes into the arguments bundle, so it is restored when the system recreates the
      * fragment.
      */
-    public static TestContentFragment newInstance(String str) {
+    public static TestContentFragment newInstance(String title) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
+        bundle.putString("title", title);
         TestContentFragment testContentFragment = new TestContentFragment();
         testContentFragment.setArguments(bundle);
         return testContentFragment;
