@@ -267,10 +267,10 @@ public final class VideoManageAdapter extends EmptyViewAdapter {
      * the position from bind time.
      */
     public interface OnItemActionListener {
-        void onItemClick(UploadVideoInfo data, int i);
+        void onItemClick(UploadVideoInfo data, int position);
 
-        void onOptionClick(UploadVideoInfo data, int i);
+        void onOptionClick(UploadVideoInfo data, int position);
 
-        void onUploadClick(UploadVideoInfo data, int i);
+        void onUploadClick(UploadVideoInfo data, int position);
     }
 }
