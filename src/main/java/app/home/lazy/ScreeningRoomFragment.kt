@@ -187,9 +187,9 @@ class ScreeningRoomFragment : LazyLoadFragment() {
 
                 }
 
-                override fun onPageSelected(p0: Int) {
+                override fun onPageSelected(position: Int) {
                     // The last selected page is kept for the next rebuild in initBanner.
-                    bannerPosition = p0
+                    bannerPosition = position
 
                 }
 
@@ -270,11 +270,11 @@ class ScreeningRoomFragment : LazyLoadFragment() {
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    (p0?.customView?.findViewById<TextView>(R.id.tag) as TextView).isSelected  = true;
-                    (p0?.customView?.findViewById<TextView>(R.id.tag) as TextView).paint.isFakeBoldText = true;
-                    innerViewpager.currentItem = p0!!.position
-                    currentTab = p0!!.position
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).isSelected  = true;
+                    (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).paint.isFakeBoldText = true;
+                    innerViewpager.currentItem = tab!!.position
+                    currentTab = tab!!.position
                     // This is posted so it runs after the pending layout pass. The app bar's
                     // behavior must be an AppBarLayout.Behavior for the cast to succeed. Because
                     // canDrag returns true, the app bar can always be dragged, and the callback is
@@ -291,9 +291,9 @@ class ScreeningRoomFragment : LazyLoadFragment() {
                     }
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
-                    (p0?.customView?.findViewById<TextView>(R.id.tag) as TextView).isSelected  = false;
-                    (p0?.customView?.findViewById<TextView>(R.id.tag) as TextView).paint.isFakeBoldText = false
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).isSelected  = false;
+                    (tab?.customView?.findViewById<TextView>(R.id.tag) as TextView).paint.isFakeBoldText = false
 
                 }
 
