@@ -157,8 +157,8 @@ class BoxHallChatRoomMessageAdapter(
     }
 
     override fun getItemCount(): Int {
-        val count1 = messages.size
-        return if (showFooter) count1 + 1 else count1
+        val count = messages.size
+        return if (showFooter) count + 1 else count
     }
 
     /**
