@@ -363,14 +363,13 @@ public final class EditPicCropActivity extends BaseActivity {
     }
 
     public final void setError(Throwable throwable) {
-        // Callers distinguish failure by result code 96, with the Throwable in the "Error" extra.
-        this.setResult(96, (new Intent()).putExtra("com.ralrinor.faceshadow.Error", throwable));
+        // Callers distinguish failure by the result code, with the Throwable in the "Error" extra.
+        this.setResult(UCrop.RESULT_ERROR, (new Intent()).putExtra("com.ralrinor.faceshadow.Error", throwable));
     }
 
     public final void setResultOk(Uri uri, float cropAspectRatio, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-        // -1 is Activity.RESULT_OK. The output URI, ratio, size and offsets all travel in the
-        // result intent.
-        this.setResult(-1, (new Intent()).putExtra("com.ralrinor.faceshadow.OutputUri", uri).putExtra("com.ralrinor.faceshadow.CropAspectRatio", cropAspectRatio).putExtra("com.ralrinor.faceshadow.ImageWidth", imageWidth).putExtra("com.ralrinor.faceshadow.ImageHeight", imageHeight).putExtra("com.ralrinor.faceshadow.OffsetX", offsetX).putExtra("com.ralrinor.faceshadow.OffsetY", offsetY));
+        // The output URI, ratio, size and offsets all travel in the result intent.
+        this.setResult(RESULT_OK, (new Intent()).putExtra("com.ralrinor.faceshadow.OutputUri", uri).putExtra("com.ralrinor.faceshadow.CropAspectRatio", cropAspectRatio).putExtra("com.ralrinor.faceshadow.ImageWidth", imageWidth).putExtra("com.ralrinor.faceshadow.ImageHeight", imageHeight).putExtra("com.ralrinor.faceshadow.OffsetX", offsetX).putExtra("com.ralrinor.faceshadow.OffsetY", offsetY));
     }
 
     public final void initViews() {

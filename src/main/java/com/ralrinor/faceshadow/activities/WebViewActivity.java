@@ -70,14 +70,12 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // The -1, -1 layout params are MATCH_PARENT width and height, so the page fills
-        // mFrameLayout.
         agentWeb = (needProgress
                 ? AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams 。
+                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams 。
                         .useDefaultIndicator()
                 : AgentWeb.with(this)
-                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(mFrameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                         .closeIndicator())
                 .createAgentWeb()
                 .ready()

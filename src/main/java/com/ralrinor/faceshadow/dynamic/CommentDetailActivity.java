@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.dynamic;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -393,7 +394,7 @@ public class CommentDetailActivity extends BaseActivity {
                 likeComment(0, commentInfo);
                 adapter.notifyItemChanged(0);
                 ObjectAnimator animator = BounceAnimations.createDefaultBounceAnimator(mIconLiked);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setDuration(800);
                 animator.setRepeatCount(0);
                 animator.start();

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.dynamic;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -182,10 +183,10 @@ public class LimitNumCommonList extends LinearLayout {
         imageLike.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // The repeat count of -1 is overwritten by 0 before start, so the bounce plays
+                // The INFINITE repeat count is overwritten by 0 before start, so the bounce plays
                 // once over 800 ms.
                 ObjectAnimator objectAnimator = BounceAnimations.createDefaultBounceAnimator(imageLike);
-                objectAnimator.setRepeatCount(-1);
+                objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 objectAnimator.setDuration(800);
                 objectAnimator.setRepeatCount(0);
                 objectAnimator.start();

@@ -50,8 +50,7 @@ class MediaPickCallback(
         val mmr = MediaMetadataRetriever()
         val duration = try {
             mmr.setDataSource(path)
-            // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION
-            mmr.extractMetadata(9)
+            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         } finally {
             mmr.release()
         }

@@ -49,15 +49,15 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
          this.finish();
       }
 
-      // Reason 1 leaves a single button. The sure button and the divider are set to GONE (8), and
+      // Reason 1 leaves a single button. The sure button and the divider are set to GONE, and
       // the cancel button is relabelled, so the only way out is the event-posting path.
       if (failedReason == 1) {
          TextView textContent = (TextView) this._$_findCachedViewById(ResourceIds.text_content);
          textContent.setText((CharSequence) failedReasonMessage);
          TextView textSure = (TextView) this._$_findCachedViewById(ResourceIds.text_sure);
-         textSure.setVisibility(8);
+         textSure.setVisibility(View.GONE);
          View lineSpace = this._$_findCachedViewById(ResourceIds.line_space);
-         lineSpace.setVisibility(8);
+         lineSpace.setVisibility(View.GONE);
          TextView textCancel = (TextView) this._$_findCachedViewById(ResourceIds.text_cancel);
          textCancel.setText((CharSequence) "\u786e\u5b9a");
       } else {

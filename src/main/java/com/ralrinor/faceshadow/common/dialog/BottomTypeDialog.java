@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,9 @@ public final class BottomTypeDialog extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.dimAmount = 0.5F;
-            // 80 equals Gravity.BOTTOM. The sheet sits at the bottom of the screen, as wide as the
+            // The sheet sits at the bottom of the screen, as wide as the
             // screen and as tall as its content.
-            attrs.gravity = 80;
+            attrs.gravity = Gravity.BOTTOM;
             attrs.width = DensityUtils.getScreenWidth(FaceShadowApplication.getAppContext());
             attrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attrs);

@@ -47,8 +47,7 @@ public class SureInformDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 = no title style
-        setStyle(1, R.style.DialogStyle);
+        setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
         // The key must match the one written in newInstance.
         info = getArguments().getString("info");
     }

@@ -83,9 +83,9 @@ public class PermissionsActivity extends Activity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Result code 1 (Activity.RESULT_FIRST_USER) lets the caller tell a cancel from
+                // RESULT_FIRST_USER lets the caller tell a cancel from
                 // this dialog apart from RESULT_CANCELED.
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
             }
         });

@@ -1107,10 +1107,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
             @Override
             public void onEmoticonClick(Object object, int actionType, boolean isDelBtn) {
                 if (isDelBtn) {
-                    // Sends a KEYCODE_DEL (67) ACTION_DOWN (0) key to the input, so the delete
+                    // Sends a KEYCODE_DEL ACTION_DOWN key to the input, so the delete
                     // cell removes text the same way the backspace key does.
-                    KeyEvent event = new KeyEvent(0, 67);
-                    keyboard.getEtChat().onKeyDown(67, event);
+                    KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                    keyboard.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
                     return;
                 }
 

@@ -62,7 +62,7 @@ class UserTaskActivity : BaseActivity() {
         val url: String = "${"https://h5.tasks.example/task-center"}/?userId=$userId&token=$token&deviceId=$deviceId&apiKey=$apiKey&WechatMoments=$moments&WechatGroup=$group&bangsHeight=$bangsHeight"
 
         val agentWebCreator = AgentWeb.with(this)
-                .setAgentWebParent(findViewById(ResourceIds.layout_content), FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(ResourceIds.layout_content), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(object : WebViewClient() {
                     override fun onPageFinished(view: WebView?, url: String?) {

@@ -84,11 +84,11 @@ public final class GeneralSettingsActivity extends BaseActivity {
      */
     public final void hideAutoPlayIcons() {
         ImageView mAutoPlayGIv = (ImageView) findCachedView(ResourceIds.mAutoPlayGIv);
-        mAutoPlayGIv.setVisibility(8);
+        mAutoPlayGIv.setVisibility(View.GONE);
         ImageView mAutoPlayWiFiIv = (ImageView) findCachedView(ResourceIds.mAutoPlayWiFiIv);
-        mAutoPlayWiFiIv.setVisibility(8);
+        mAutoPlayWiFiIv.setVisibility(View.GONE);
         ImageView mAutoPlayCloseIv = (ImageView) findCachedView(ResourceIds.mAutoPlayCloseIv);
-        mAutoPlayCloseIv.setVisibility(8);
+        mAutoPlayCloseIv.setVisibility(View.GONE);
     }
 
     /**
@@ -104,17 +104,17 @@ public final class GeneralSettingsActivity extends BaseActivity {
             if (i != 2) {
                 if (i == 3) {
                     ImageView mAutoPlayCloseIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayCloseIv);
-                    mAutoPlayCloseIv.setVisibility(0);
+                    mAutoPlayCloseIv.setVisibility(View.VISIBLE);
                 } else {
                     throw new IllegalArgumentException("未知网络配置" + this.autoPlay);
                 }
             } else {
                 ImageView mAutoPlayWiFiIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayWiFiIv);
-                mAutoPlayWiFiIv.setVisibility(0);
+                mAutoPlayWiFiIv.setVisibility(View.VISIBLE);
             }
         } else {
             ImageView mAutoPlayGIv = (ImageView) this.findCachedView(ResourceIds.mAutoPlayGIv);
-            mAutoPlayGIv.setVisibility(0);
+            mAutoPlayGIv.setVisibility(View.VISIBLE);
         }
     }
 
