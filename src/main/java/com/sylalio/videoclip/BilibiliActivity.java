@@ -921,7 +921,7 @@ public class BilibiliActivity extends AppCompatActivity {
                 trackCoverView.getTrackView().setChangeViewModel(2);
                 /*截取后，移除播放前面的帧*/
                 List<TextPair> sourceMediaClips = new ArrayList<>();
-                List<TextPair> sourceMediaItems = ((MediaClip) EditorData.getInstance().getClips().get(0)).getFrames();
+                List<TextPair> sourceMediaItems = EditorData.getInstance().getClips().get(0).getFrames();
                 // After an earlier cut, the leading frame may be partial. Its width is subtracted
                 // before counting, and the +1 skips that partial frame.
                 if(isProcesed) {
@@ -930,7 +930,7 @@ public class BilibiliActivity extends AppCompatActivity {
                         int lastPos = RealSWidth / frameWidth + 1;
                         int remain = RealSWidth % frameWidth;
                         realTimeState.setWidth(frameWidth - remain);
-                        List<TextPair> mediaItems = ((MediaClip) BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0)).getFrames();
+                        List<TextPair> mediaItems = BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0).getFrames();
                         for (int i = 0; i < mediaItems.size(); i++) {
                             if (i >= lastPos) {
                                 sourceMediaClips.add(mediaItems.get(i));
@@ -941,7 +941,7 @@ public class BilibiliActivity extends AppCompatActivity {
                         int lastPos = RealSWidth / frameWidth + 1;
                         int remain = RealSWidth % frameWidth;
                         realTimeState.setWidth(frameWidth - remain);
-                        List<TextPair> mediaItems = ((MediaClip) BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0)).getFrames();
+                        List<TextPair> mediaItems = BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0).getFrames();
                         for (int i = 0; i < mediaItems.size(); i++) {
                             if (i >= lastPos) {
                                 sourceMediaClips.add(mediaItems.get(i));
@@ -1011,7 +1011,7 @@ public class BilibiliActivity extends AppCompatActivity {
                     trackCoverView.getTrackView().setChangeViewModel(2);
 
                     List<TextPair> sourceMediaClips = new ArrayList<>();
-                    List<TextPair> sourceMediaItems = ((MediaClip) EditorData.getInstance().getClips().get(0)).getFrames();
+                    List<TextPair> sourceMediaItems = EditorData.getInstance().getClips().get(0).getFrames();
                     if (isProcesed) {
                         if (cFlag == 1) {  //之前剪切左边，现在删除右边
                             LogUtil.info("last is Clip, KEEP_LEFT --current:delete right");
@@ -1021,7 +1021,7 @@ public class BilibiliActivity extends AppCompatActivity {
                            int mdevide = ccWidth / frameWidth;
                             int left = ccWidth % frameWidth;
                             realTimeState.setHeight(left);
-                            List<TextPair> mediaItems = ((MediaClip) BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0)).getFrames();
+                            List<TextPair> mediaItems = BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0).getFrames();
                             for (int i = 0; i < mediaItems.size(); i++) {
                                 if (i <= mdevide) {
                                     sourceMediaClips.add(mediaItems.get(i));
@@ -1047,7 +1047,7 @@ public class BilibiliActivity extends AppCompatActivity {
                                 lastIndex++;
                             }
                             realTimeState.setHeight(left);
-                            List<TextPair> mediaItems = ((MediaClip) BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0)).getFrames();
+                            List<TextPair> mediaItems = BiliEditorMediaTrackView.getMediaClips(trackCoverView.getTrackView()).get(0).getFrames();
                             for (int i = 0; i < mediaItems.size(); i++) {
 
                                 if (i < lastIndex) {

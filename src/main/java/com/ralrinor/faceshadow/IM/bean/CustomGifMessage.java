@@ -182,7 +182,7 @@ public class CustomGifMessage extends MessageContent {
         this.createTime = ParcelUtils.readLongFromParcel(in);//该类为工具类，消息属性
         this.type = ParcelUtils.readIntFromParcel(in);//该类为工具类，消息属性
         this.content = ParcelUtils.readFromParcel(in);//该类为工具类，消息属性
-        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         this.extra = ParcelUtils.readFromParcel(in);
     }
 

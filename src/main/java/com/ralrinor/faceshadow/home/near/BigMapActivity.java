@@ -537,7 +537,7 @@ public class BigMapActivity extends BaseActivity {
                 zoom = oldZoom;
                 double zoomDirection = Math.abs(zoom - oldZoom);
                 if (zoomDirection > 0.01) {
-                    oldZoom = (float) zoom;
+                    oldZoom = zoom;
                     return;
                 }
 

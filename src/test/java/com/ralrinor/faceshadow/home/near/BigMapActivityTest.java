@@ -110,7 +110,7 @@ public class BigMapActivityTest {
 
         assertEquals(View.GONE, screen.mLayoutBigMapCover.getVisibility());
         assertFalse(screen.findViewById(R.id.button_promise).isShown());
-        assertEquals(0, (int) Network.getFaceShadowApi().queryPrivacySettings(UserSession.getUserId())
+        assertEquals(0, Network.getFaceShadowApi().queryPrivacySettings(UserSession.getUserId())
                 .blockingFirst().getData().getDistanceType());
         assertTrue(people(closeAndGetResult(screen)).contains(neighbour.getUserId()));
     }

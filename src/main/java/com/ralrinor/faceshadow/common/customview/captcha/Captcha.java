@@ -261,7 +261,7 @@ public class Captcha extends View {
             sliderX = gapX;
             invalidate();
             if (captchaListener != null) {
-                String message = captchaListener.onPassed((long) (gapX * 100L / Math.max(1, getWidth())));
+                String message = captchaListener.onPassed(gapX * 100L / Math.max(1, getWidth()));
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 }

@@ -124,7 +124,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                 LogUtil.info("_initAnimator_doAutoAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "----isOpen:" + isOpen);
                 // The height comes from childHeights for the surface view's id, so that view must
                 // have been measured first. A missing entry fails when unboxed.
-                mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + ((Integer) childHeights.get(Integer.valueOf(getSurfaceView().getId()))).intValue());
+                mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + childHeights.get(Integer.valueOf(getSurfaceView().getId())).intValue());
                 if (isOpen) {
                     onCollapsed();
                 } else {
@@ -244,7 +244,7 @@ public class SwipeNestedScrollingLayout extends CoordinatorLayout {
                 onCollapsed();
                 currentTop = (Integer) valueAnimator.getAnimatedValue();
                 LogUtil.info("--initAnimator_doOpenAnimator:" + valueAnimator.getAnimatedValue() + "---layout_main_content_top:" + mainContent.getTop() + "---currentPlayTime:" + openAnimator.getCurrentPlayTime());
-                mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + ((Integer) childHeights.get(Integer.valueOf(getSurfaceView().getId()))).intValue());
+                mainContent.layout(0, (Integer) valueAnimator.getAnimatedValue(), maxChildWidth, ((Integer) valueAnimator.getAnimatedValue()).intValue() + childHeights.get(Integer.valueOf(getSurfaceView().getId())).intValue());
                 // currentTop is re-read from the surface view after layout, and scrollState
                 // becomes 0 once it reaches slideRange.
                 currentTop = getSurfaceView().getTop();

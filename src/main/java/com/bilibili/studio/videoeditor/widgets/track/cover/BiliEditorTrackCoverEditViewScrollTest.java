@@ -270,7 +270,7 @@ public class BiliEditorTrackCoverEditViewScrollTest extends BaseRelative {
                 if (Math.abs(xVelocity) > minFlingVelocity) {
                     //fling 当前的 scrollX的位置，依 xVelocity 为基础来飞达终点
                     scroller.fling(getScrollX(), getScrollY(), (int) -xVelocity,
-                            (int) 0, -1000, 1000, -1000, 2000);
+                            0, -1000, 1000, -1000, 2000);
                     invalidate();
                 }
                 break;
