@@ -77,7 +77,7 @@ public final class EditPicCropActivity extends BaseActivity {
             Intrinsics.throwNpe();
         }
 
-        cropImageView.cropAndSaveImage(this.compressFormat, this.compressQuality, (BitmapCropCallback) (new BitmapCropCallback() {
+        cropImageView.cropAndSaveImage(this.compressFormat, this.compressQuality, new BitmapCropCallback() {
             @Override
             public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 Intrinsics.checkNotNullParameter(resultUri, "resultUri");
@@ -101,7 +101,7 @@ public final class EditPicCropActivity extends BaseActivity {
                 EditPicCropActivity.reportError(EditPicCropActivity.this, t);
                 EditPicCropActivity.this.finish();
             }
-        }));
+        });
     }
 
     public final void initAll() {
@@ -323,8 +323,8 @@ public final class EditPicCropActivity extends BaseActivity {
         }
 
 
-        Uri inputUri = (Uri)intent.getParcelableExtra("com.ralrinor.faceshadow.InputUri");
-        Uri outputUri = (Uri)intent.getParcelableExtra("com.ralrinor.faceshadow.OutputUri");
+        Uri inputUri = intent.getParcelableExtra("com.ralrinor.faceshadow.InputUri");
+        Uri outputUri = intent.getParcelableExtra("com.ralrinor.faceshadow.OutputUri");
 
         String result = intent.getStringExtra("EXTRA_UCROP_TITLE");
 
@@ -352,7 +352,7 @@ public final class EditPicCropActivity extends BaseActivity {
                 this.finish();
             }
         } else {
-            this.setError((Throwable)(new NullPointerException(this.getString(R.string.ucrop_error_input_data_is_absent))));
+            this.setError(new NullPointerException(this.getString(R.string.ucrop_error_input_data_is_absent)));
             this.finish();
         }
 
@@ -385,16 +385,16 @@ public final class EditPicCropActivity extends BaseActivity {
         }
 
         cropImageView1.setTransformImageListener(this.imageListener);
-        ( this.findViewCached(R.id.tv_finish)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ( this.findViewCached(R.id.tv_finish)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 cropImage();
             }
-        }));
-        ( this.findViewCached(R.id.back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ( this.findViewCached(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 EditPicCropActivity.this.finish();
             }
-        }));
+        });
     }
 
     @Override

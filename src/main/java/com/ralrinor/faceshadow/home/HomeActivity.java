@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
         }
         switch (intent.getIntExtra("intentType", 0)) {
             case 100:
-                openPushTarget((GeTuiBean) intent.getParcelableExtra("geTuiBean"));
+                openPushTarget(intent.getParcelableExtra("geTuiBean"));
                 break;
             case 101:
                 openMessagePage(intent.getIntExtra("index", 1));

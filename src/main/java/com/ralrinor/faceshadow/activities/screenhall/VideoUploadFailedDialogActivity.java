@@ -43,7 +43,7 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
       final int failedReason = this.getIntent().getIntExtra("failedReason", 2);
       String failedReasonMessage = this.getIntent().getStringExtra("failedReasonMessage");
       final String objectKey = this.getIntent().getStringExtra("objectKey");
-      final UploadVideoInfo uploadVideoInfo = (UploadVideoInfo) this.getIntent().getParcelableExtra("uploadVideoInfo");
+      final UploadVideoInfo uploadVideoInfo = this.getIntent().getParcelableExtra("uploadVideoInfo");
       if (uploadVideoInfo == null) {
          ToastUtils.show("\u9875\u9762\u6570\u636e\u51fa\u9519");
          this.finish();
@@ -53,20 +53,20 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
       // the cancel button is relabelled, so the only way out is the event-posting path.
       if (failedReason == 1) {
          TextView textContent = (TextView) this._$_findCachedViewById(ResourceIds.text_content);
-         textContent.setText((CharSequence) failedReasonMessage);
+         textContent.setText(failedReasonMessage);
          TextView textSure = (TextView) this._$_findCachedViewById(ResourceIds.text_sure);
          textSure.setVisibility(View.GONE);
          View lineSpace = this._$_findCachedViewById(ResourceIds.line_space);
          lineSpace.setVisibility(View.GONE);
          TextView textCancel = (TextView) this._$_findCachedViewById(ResourceIds.text_cancel);
-         textCancel.setText((CharSequence) "\u786e\u5b9a");
+         textCancel.setText("\u786e\u5b9a");
       } else {
          TextView textContent = (TextView) this._$_findCachedViewById(ResourceIds.text_content);
          // String.valueOf shows a null message as the text "null", while the branch above passes
          // it through as is.
-         textContent.setText((CharSequence) String.valueOf(failedReasonMessage));
+         textContent.setText(String.valueOf(failedReasonMessage));
          TextView textSure = (TextView) this._$_findCachedViewById(ResourceIds.text_sure);
-         textSure.setText((CharSequence) "\u53bb\u7f16\u8f91");
+         textSure.setText("\u53bb\u7f16\u8f91");
       }
 
       ((TextView) this._$_findCachedViewById(ResourceIds.text_sure)).setOnClickListener(new View.OnClickListener() {

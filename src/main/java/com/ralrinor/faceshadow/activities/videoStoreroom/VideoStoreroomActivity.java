@@ -75,12 +75,12 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(view_pager3, "view_pager");
         // With four fragments this selects page 0, the first tab.
         view_pager3.setCurrentItem(this.fragments.size() - 4);
-        ((ImageView) this.findCachedView(ResourceIds.image_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) this.findCachedView(ResourceIds.image_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 VideoStoreroomActivity.this.finish();
             }
-        }));
+        });
     }
 
 
@@ -95,7 +95,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(tab_layout, "tab_layout");
         int range = tab_layout.getTabCount();
         for (int index = 0; index < range; index++) {
-            TextView textView = (TextView) null;
+            TextView textView = null;
             TabLayout.Tab tab = ((TabLayout) this.findCachedView(ResourceIds.tab_layout)).getTabAt(index);
             if (tab != null) {
                 tab.setCustomView(R.layout.item_videostoreroom_tab_text);
@@ -115,7 +115,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
             if (textView != null) {
                 // The list returned for this page count needs an entry for every tab index, or get
                 // throws.
-                textView.setText((CharSequence) AppConfig.INSTANCE.getChannelTabs(this.fragments.size()).get(index));
+                textView.setText(AppConfig.INSTANCE.getChannelTabs(this.fragments.size()).get(index));
             }
             // The listener below is added after this loop, so the first tab's initial bold style
             // is set by hand here.
