@@ -125,14 +125,11 @@ public final class EditPicCropActivity extends BaseActivity {
         // method.
         if (!TextUtils.isEmpty(result)) {
             Intrinsics.checkNotNullExpressionValue(result, "compressionFormatName");
-            Bitmap.CompressFormat it = Bitmap.CompressFormat.valueOf(result);
-            format = it;
+            format = Bitmap.CompressFormat.valueOf(result);
         }
 
 
-        Bitmap.CompressFormat cp = format != null ? format : UCropActivity.DEFAULT_COMPRESS_FORMAT;
-
-        this.compressFormat = cp;
+        this.compressFormat = format != null ? format : UCropActivity.DEFAULT_COMPRESS_FORMAT;
         this.compressQuality = intent.getIntExtra("com.ralrinor.faceshadow.CompressionQuality", 90);
         int[] gesture = intent.getIntArrayExtra("com.ralrinor.faceshadow.AllowedGestures");
         // A gestures array from the intent replaces the default only when it has exactly

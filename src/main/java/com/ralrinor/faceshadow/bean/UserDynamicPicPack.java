@@ -38,8 +38,7 @@ public class UserDynamicPicPack {
 		if ((mDynamicList.size() - 1) < position) {
 			return null;
 		}
-		DynamicInfo dyInfo = mDynamicList.get(position);
-		return dyInfo;
+		return mDynamicList.get(position);
 	}
 	
 	public List<DynamicInfo> getDynamicList() {

@@ -33,8 +33,7 @@ public class CustomGifMessage extends MessageContent {
      * content, extra and user info are left unset here and must be assigned separately if needed.
      */
     public static CustomGifMessage obtain(long gifId, String path, long createTime, int type) {
-        CustomGifMessage message = new CustomGifMessage(gifId,path,createTime,type);
-        return message;
+        return new CustomGifMessage(gifId,path,createTime,type);
     }
 
     @Override

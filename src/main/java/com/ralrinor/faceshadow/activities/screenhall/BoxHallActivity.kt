@@ -1577,8 +1577,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
     fun getCurrentPositionSeconds(): Long {
         // The position is in milliseconds and is truncated to whole seconds, e.g. 12999 ms gives
         // 12.
-        val time = (findViewById<EmptyControlVideo>(R.id.player).gsyVideoManager.currentPosition * 1.0f / 1000).toLong()
-        return time
+        return (findViewById<EmptyControlVideo>(R.id.player).gsyVideoManager.currentPosition * 1.0f / 1000).toLong()
     }
 
     fun showAlbumPicker(flag: Boolean) {

@@ -61,8 +61,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(view_pager, "view_pager");
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-        List<Fragment> fragments = this.fragments;
-        view_pager.setAdapter(new FragmentTabAdapter(supportFragmentManager, fragments, 0));
+        view_pager.setAdapter(new FragmentTabAdapter(supportFragmentManager, this.fragments, 0));
         // Tabs are set up only after the adapter is attached, because setupWithViewPager builds
         // its tabs from the adapter's pages.
         this.setupTabs();
@@ -104,9 +103,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
             if (tab != null) {
                 View customView = tab.getCustomView();
                 if (customView != null) {
-                    View view = customView;
-                    int id = R.id.text_tab;
-                    View found = view.findViewById(id);
+                    View found = customView.findViewById(R.id.text_tab);
                     Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(id)");
                     textView = (TextView) found;
                 }
@@ -132,9 +129,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
                 if (tab != null) {
                     View customView = tab.getCustomView();
                     if (customView != null) {
-                        View view = customView;
-                        int id = R.id.text_tab;
-                        View found = view.findViewById(id);
+                        View found = customView.findViewById(R.id.text_tab);
                         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(id)");
                         TextView textView = (TextView) found;
                         if (textView != null) {
@@ -150,9 +145,7 @@ public final class VideoStoreroomActivity extends AppCompatActivity {
                 if (tab != null) {
                     View customView = tab.getCustomView();
                     if (customView != null) {
-                        View view = customView;
-                        int id = R.id.text_tab;
-                        View found = view.findViewById(id);
+                        View found = customView.findViewById(R.id.text_tab);
                         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(id)");
                         TextView textView = (TextView) found;
                         if (textView != null) {

@@ -231,8 +231,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumItemVie
 	public AlbumItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album, parent, false);
-		AlbumItemViewHolder viewHolder = new AlbumItemViewHolder(view);
-		return viewHolder;
+		return new AlbumItemViewHolder(view);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener)

@@ -48,8 +48,7 @@ public class DecodeConverterFactory extends Converter.Factory {
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-        DecodeRequestBodyConverter<?> converter = new DecodeRequestBodyConverter<>(gson, adapter);
-        return converter;
+        return new DecodeRequestBodyConverter<>(gson, adapter);
     }
 
     @Override

@@ -77,12 +77,10 @@ public final class CenterImage extends AppCompatImageView {
                 }
             }
 
-            Canvas drawCanvas = canvas;
-            Bitmap bitmap = this.centerImgBitmap;
             // Integer division centers the icon. Example: width 101, icon 30 gives 50 - 15 = 35.
             float left = (float) (size / 2 - this.centerImgBitmap.getWidth() / 2);
             float top = (float) (this.getMeasuredHeight() / 2 - this.centerImgBitmap.getHeight() / 2);
-            drawCanvas.drawBitmap(bitmap, left, top, this.paint);
+            canvas.drawBitmap(this.centerImgBitmap, left, top, this.paint);
         }
 
     }
