@@ -118,8 +118,8 @@ public class LaunchActivity extends BaseActivity {
                     finish();
                 } else {
                     UserSession.clear();
-                    Intent intent1 = new Intent(activity, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             } else {
@@ -228,7 +228,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     public final void showAgreementText() {
-        ClickableSpan span = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.startWithProgress(LaunchActivity.this, "http://www.app-host.example/app/agreement.html ", "脸影用户服务协议", false);
@@ -239,7 +239,7 @@ public class LaunchActivity extends BaseActivity {
                 ds.setColor(getResources().getColor(R.color.blue_8bf2_a100));
             }
         };
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.startWithProgress(LaunchActivity.this, "http://www.app-host.example/app/privacy.html", "脸影隐私政策", false);
@@ -253,8 +253,8 @@ public class LaunchActivity extends BaseActivity {
         // The span offsets are UTF-16 indices into this exact text. 21–27 covers 《用户协议》 and 28–34
         // covers 《隐私政策》, both with end exclusive. Editing the text means recounting them.
         SpannableString spannableString = new SpannableString("在您使用脸影前，请您务必审慎阅读、充分理解《用户协议》和《隐私政策》各条款，点击“同意”代表您已知悉并同意前述政策及以下约定：");
-        spannableString.setSpan(span, 21, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(span1, 28, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 21, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 28, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextContent.setText(spannableString);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         mTextContent.setMovementMethod(LinkMovementMethod.getInstance());

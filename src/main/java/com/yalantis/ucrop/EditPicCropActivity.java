@@ -338,9 +338,9 @@ public final class EditPicCropActivity extends BaseActivity {
         // result and never loads an image.
         if (inputUri != null && outputUri != null) {
             try {
-                TransformImageView cropImageView1 = this.cropImageView;
-                if (cropImageView1 != null) {
-                    cropImageView1.setImageUri(inputUri, outputUri);
+                TransformImageView cropView = this.cropImageView;
+                if (cropView != null) {
+                    cropView.setImageUri(inputUri, outputUri);
                 } else {
                     Intrinsics.throwNpe();
                 }
@@ -376,12 +376,12 @@ public final class EditPicCropActivity extends BaseActivity {
         view = (UCropView) this.findViewCached(R.id.ucrop);
         Intrinsics.checkNotNullExpressionValue(view, "ucrop");
         this.overlayView = view.getOverlayView();
-        TransformImageView cropImageView1 = this.cropImageView;
-        if (cropImageView1 == null) {
+        TransformImageView cropView = this.cropImageView;
+        if (cropView == null) {
             Intrinsics.throwNpe();
         }
 
-        cropImageView1.setTransformImageListener(this.imageListener);
+        cropView.setTransformImageListener(this.imageListener);
         ( this.findViewCached(R.id.tv_finish)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 cropImage();

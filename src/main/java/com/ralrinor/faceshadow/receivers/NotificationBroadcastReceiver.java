@@ -26,22 +26,22 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // directly.
         if (OverlayPermissionChecker.INSTANCE.hasOverlayPermission(context) || !ActivityStack.getInstance().hasActivity(BoxHallActivity.class)) {
             EventBus.getDefault().post(new NotificationClickEvent());
-            Intent it2 = new Intent(context, HomeActivity.class);
-            it2.putExtra("intentType", 101);
-            it2.putExtra("receiverMsg", true);
-            it2.putExtra("index", index);
+            Intent homeIntent = new Intent(context, HomeActivity.class);
+            homeIntent.putExtra("intentType", 101);
+            homeIntent.putExtra("receiverMsg", true);
+            homeIntent.putExtra("index", index);
             // NEW_TASK is required because a receiver Context is not an activity. CLEAR_TOP
             // finishes anything above an existing HomeActivity instance.
-            it2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(it2);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(homeIntent);
         } else {
-            Intent intent1 = new Intent(context, BoxHallActivity.class);
-            intent1.putExtra("intentType", 101);
-            intent1.putExtra("receiverMsg", true);
-            intent1.putExtra("souceType", 996);
-            intent1.putExtra("index", index);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent1);
+            Intent boxHallIntent = new Intent(context, BoxHallActivity.class);
+            boxHallIntent.putExtra("intentType", 101);
+            boxHallIntent.putExtra("receiverMsg", true);
+            boxHallIntent.putExtra("souceType", 996);
+            boxHallIntent.putExtra("index", index);
+            boxHallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(boxHallIntent);
         }
     }
 }

@@ -348,22 +348,22 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
 
                 override fun onSuccess(result: HttpResult<ArrayList<VideoHallInfo>>) {
                     hideLoading()
-                    val result1 = result.data
+                    val videos = result.data
                     // 一样多
-                    if (result1.size == size) {
-                        for (id in result.data) {
-                            mViewModel.videoHallMap[id.id] = id
+                    if (videos.size == size) {
+                        for (video in result.data) {
+                            mViewModel.videoHallMap[video.id] = video
                         }
                         if (playFirst) {
-                            bindVideoInfoToPlay(result1[0])
+                            bindVideoInfoToPlay(videos[0])
                         }
                         // 数量不对
                     } else {
-                        for (id in result1) {
-                            mViewModel.videoHallMap[id.id] = id
+                        for (video in videos) {
+                            mViewModel.videoHallMap[video.id] = video
                         }
 
-                        mViewModel.removeLinks(result1, linkIds)
+                        mViewModel.removeLinks(videos, linkIds)
 
                         if ("" == mViewModel.linkIds || "-1" == mViewModel.linkIds) {
                             resetPlayerState()
@@ -376,8 +376,8 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                         // are removed; otherwise the player is reset.
                         if (0 < split.size && "" != split[0]) {
                             if (playFirst) {
-                                if (result1.size > 0) {
-                                    bindVideoInfoToPlay(result1[0])
+                                if (videos.size > 0) {
+                                    bindVideoInfoToPlay(videos[0])
                                 }
                             }
                         } else {
@@ -406,13 +406,13 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
      * Shows the cover, seek range and info for the video, sets the start position, prepares the
      * presigned URL, and then applies the room's play state.
      */
-    fun bindVideoInfoToPlay(info1: VideoHallInfo) {
+    fun bindVideoInfoToPlay(info: VideoHallInfo) {
 
         hideLoading()
-        val logMessage = "bindVideoInfoToPlay:  id ：${info1.getvId()}"
-        showCoverThumbnail(info1)
-        updateSeekBarMax(info1)
-        updateCurrentVideoInfo(info1)
+        val logMessage = "bindVideoInfoToPlay:  id ：${info.getvId()}"
+        showCoverThumbnail(info)
+        updateSeekBarMax(info)
+        updateCurrentVideoInfo(info)
 
         // The saved session is restored only once: the flag is cleared and the stored player is
         // overwritten, and its progress and state are used only if it belongs to this box.
@@ -438,12 +438,12 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         (findViewById<PlaySeekBar>(R.id.normal_progress)).setProgress(mViewModel.progress.toInt())
         findViewById<EmptyControlVideo>(R.id.player)?.updateProgress(
             mViewModel.progress * 1000,
-            info1.duration * 1000
+            info.duration * 1000
         )
 
         // 预处理视频链接
         findViewById<EmptyControlVideo>(R.id.player)?.setUp(
-            CdnUrls.presignVideoUrl(info1.linkUrl, 2, info1.duration), false, ""
+            CdnUrls.presignVideoUrl(info.linkUrl, 2, info.duration), false, ""
         )
         when (mViewModel.type) {
             1, 2 -> {
@@ -1232,14 +1232,14 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         }
         val inviteFriendDialog: InviteFriendDialog = InviteFriendDialog()
         inviteFriendDialog.setListener(object : InviteFriendDialog.SelectionListener {
-            override fun onItemSelected(i: Int) {
+            override fun onItemSelected(item: Int) {
                 // Option 6 refreshes room info and option 5 copies the password for the first
                 // linked video. Every other option is a display mode.
-                if (i == 6) {
+                if (item == 6) {
                     showInviteDialog3()
                     return
                 }
-                if (i == 5) {
+                if (item == 5) {
                     val info: VideoHallInfo? =
                         mViewModel!!.videoHallMap!!.get(
                             VideoLinkHelper.instance.getFirstLinkId(
@@ -1249,7 +1249,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                     mViewModel!!.copyPassword(info, mViewModel!!.getBoxInfo()?.id.toString())
                     return
                 }
-                shareBoxToDynamic(i)
+                shareBoxToDynamic(item)
             }
 
             override fun dismiss() {

@@ -881,7 +881,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                         )
                         progress = videoProgressInfo.getProgress()
                         val localProgress = videoProgressInfo.getProgress()
-                        val localProgress2 = localProgress.toInt() * 1000
+                        val progressMs = localProgress.toInt() * 1000
 
                         if (videoProgressInfo.videoInfoList.isNotEmpty() && VideoLinkHelper.instance.getFirstLinkId(linkIds) != videoProgressInfo.videoInfoList[0].id.toString()) {
                             linkIds = videoProgressInfo.videoIds
@@ -895,8 +895,8 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
                         if (floatVideoLayout != null) {
                             val windowVideoView = floatVideoLayout!!.videoPlayer
                             if (isPlaying) {
-                                windowVideoView.seekOnStart = localProgress2.toLong()
-                                windowVideoView.seekTo(localProgress2.toLong())
+                                windowVideoView.seekOnStart = progressMs.toLong()
+                                windowVideoView.seekTo(progressMs.toLong())
                                 startVideo()
                             } else {
                                 windowVideoView.onVideoPause()

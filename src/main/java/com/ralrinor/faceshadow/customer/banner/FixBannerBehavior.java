@@ -68,19 +68,19 @@ public final class FixBannerBehavior extends AppBarLayout.Behavior {
     }
 
     // Reads a field declared two or three classes above the given object's class via reflection
-    public final Object getSuperFieldValue(final Object paramObject, final String paramString) {
+    public final Object getSuperFieldValue(final Object target, final String fieldName) {
         Field field = null;
         Boolean hasField = false;
 
         try {
             // A class with too few ancestors throws here, and the catch turns that into null.
-            Class c = paramObject.getClass().getSuperclass();
+            Class c = target.getClass().getSuperclass();
             // The grandparent class is searched first, so its field wins over one of the same name
             // higher up.
             Field[] fields = c.getSuperclass().getDeclaredFields();
             for (Field f : fields) {
-                if (f.getName().equals(paramString)) {
-                    field = paramObject.getClass().getSuperclass().getSuperclass().
+                if (f.getName().equals(fieldName)) {
+                    field = target.getClass().getSuperclass().getSuperclass().
                         getDeclaredField(f.getName());
                     hasField = true;
                     break;
@@ -88,10 +88,10 @@ public final class FixBannerBehavior extends AppBarLayout.Behavior {
             }
 
             if (!hasField) {
-                Field[] fields1 = paramObject.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredFields();
-                for (Field f : fields1) {
-                    if (f.getName().equals(paramString)) {
-                        field = paramObject.getClass().getSuperclass().getSuperclass().
+                Field[] greatGrandparentFields = target.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredFields();
+                for (Field f : greatGrandparentFields) {
+                    if (f.getName().equals(fieldName)) {
+                        field = target.getClass().getSuperclass().getSuperclass().
                             getSuperclass().getDeclaredField(f.getName());
                         break;
                     }
@@ -103,7 +103,7 @@ public final class FixBannerBehavior extends AppBarLayout.Behavior {
             }
             // Returns null when no field matches. Any reflection failure is printed and also
             // yields null.
-            return field != null ? field.get(paramObject) : null;
+            return field != null ? field.get(target) : null;
         } catch (Exception e) {
             e.printStackTrace();
         }

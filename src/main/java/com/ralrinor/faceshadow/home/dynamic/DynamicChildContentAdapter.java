@@ -255,15 +255,15 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 mMultipiclayout.setPics(info.getPhotos());
                 mMultipiclayout.setItemClickListener(new OnPicClickListener() {
                     @Override
-                    public void onPicClick(View layout, int position2) {
+                    public void onPicClick(View layout, int index) {
                         if(listener3 != null) {
                             // With more than five photos, a tap on index 5 opens the whole post.
                             // Any other index goes to onPhotoClick along with that index and the
                             // row position.
-                            if(info.getPhotos().size() > 5 && position2 == 5) {
+                            if(info.getPhotos().size() > 5 && index == 5) {
                                 listener3.onItemClick(position);
                             }else {
-                                listener3.onPhotoClick(info, position2, position);
+                                listener3.onPhotoClick(info, index, position);
                             }
                         }
                     }

@@ -227,15 +227,15 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
         actionMenu = new ListDialog(this, new String[]{"保存图片", "发送给朋友", "定位到聊天"}, true);
         actionMenu.setItemListener(new ListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position2) {
-                if (position2 == 0) {
+            public void onItemSelected(int index) {
+                if (index == 0) {
                     // showurl is read as a local file path. A value the file system cannot open
                     // ends in the failure toast.
                     copyFileToPictures(showurl);
                 }
-                else if (position2 == 1) {
+                else if (index == 1) {
                     RelayFriendsListActivity.start(ChatPicMessagePreviewActivity.this, messages.get(position).getContent());
-                } else if (position2 == 2) {
+                } else if (index == 2) {
                     Intent intent = new Intent();
                     // The caller receives result code 20008 with this id and scrolls the chat to
                     // that message.

@@ -661,8 +661,8 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
 
-    fun setLoadingViewEnabled(z1: Boolean) {
-        canShowLoadingView = z1
+    fun setLoadingViewEnabled(enabled: Boolean) {
+        canShowLoadingView = enabled
     }
 
     fun cancelHide() {
@@ -1000,46 +1000,46 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
         }
     }
 
-    fun setCanClickFull(z1: Boolean) {
-        canClickFullBtn = z1
-        findViewById<ImageView>(R.id.iv_fullscreen).alpha = if (z1) 1.0f else 0.5f
+    fun setCanClickFull(canClick: Boolean) {
+        canClickFullBtn = canClick
+        findViewById<ImageView>(R.id.iv_fullscreen).alpha = if (canClick) 1.0f else 0.5f
     }
 
-    fun setCanDragProgress(z1: Boolean) {
-        canDragProgress = z1
+    fun setCanDragProgress(canDrag: Boolean) {
+        canDragProgress = canDrag
         // A disabled SeekBar ignores touches, so user-driven progress changes stop firing.
         findViewById<PlaySeekBar>(R.id.progress_land).isEnabled = canDragProgress
         findViewById<PlaySeekBar>(R.id.progress_land).isClickable = canDragProgress
         findViewById<PlaySeekBar>(R.id.progress_land).isFocusable = canDragProgress
     }
 
-    fun setCanDragSeekBarThumbShow(z1: Boolean) {
+    fun setCanDragSeekBarThumbShow(show: Boolean) {
         // mutate() gives this bar its own drawable state, so hiding the thumb does not change
         // other views sharing the same resource.
         findViewById<PlaySeekBar>(R.id.progress_land).thumb.mutate().alpha =
-            if (z1) 255 else 0
-        findViewById<PlaySeekBar>(R.id.progress_land).thumb.setVisible(z1, false)
+            if (show) 255 else 0
+        findViewById<PlaySeekBar>(R.id.progress_land).thumb.setVisible(show, false)
     }
 
-    fun setCurrentTime(i1: Int) {
+    fun setCurrentTime(seconds: Int) {
         // Takes seconds, as the seek bar does, and passes milliseconds on: 125 becomes 125000.
-        findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(i1.times(1000))
-        findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(i1.times(1000))
+        findViewById<TextView>(R.id.current).text = CommonUtil.stringForTime(seconds.times(1000))
+        findViewById<TextView>(R.id.current_land).text = CommonUtil.stringForTime(seconds.times(1000))
 
     }
 
-    override fun setDismissControlTime(i1: Int) {
-        super.setDismissControlTime(i1)
+    override fun setDismissControlTime(dismissControlTime: Int) {
+        super.setDismissControlTime(dismissControlTime)
 
     }
 
-    fun setFloatAudienceCount(z1: Boolean) {
-        floatAudienceCount = z1
+    fun setFloatAudienceCount(show: Boolean) {
+        floatAudienceCount = show
 
     }
 
-    fun setFromSmall(k2: Boolean) {
-        mFromSmall = k2
+    fun setFromSmall(fromSmall: Boolean) {
+        mFromSmall = fromSmall
     }
 
     fun setGesture(gesture: GestureDetector?) {
@@ -1047,41 +1047,41 @@ class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
 
-    fun setOwnerPlayerStatus(z1: Boolean) {
-        ownerPlayerStatus = z1
+    fun setOwnerPlayerStatus(enabled: Boolean) {
+        ownerPlayerStatus = enabled
         // Dimmed controls still respond while canDragProgress is true.
-        findViewById<ImageView>(R.id.iv_play_pause).alpha = if (z1) 1.0f else 0.5f
-        findViewById<ImageView>(R.id.iv_play_pause_land).alpha = if (z1) 1.0f else 0.5f
-        findViewById<ImageView>(R.id.iv_sync).alpha = if (z1) 1.0f else 0.5f
-        findViewById<ImageView>(R.id.iv_sync_land).alpha = if (!z1) 0.5f else 1.0f
+        findViewById<ImageView>(R.id.iv_play_pause).alpha = if (enabled) 1.0f else 0.5f
+        findViewById<ImageView>(R.id.iv_play_pause_land).alpha = if (enabled) 1.0f else 0.5f
+        findViewById<ImageView>(R.id.iv_sync).alpha = if (enabled) 1.0f else 0.5f
+        findViewById<ImageView>(R.id.iv_sync_land).alpha = if (!enabled) 0.5f else 1.0f
     }
 
-    fun setProgressBarMax(i1: Int) {
+    fun setProgressBarMax(maxProgress: Int) {
         if (isLandscape) {
             // Only in landscape, and only when the value differs, so unchanged ticks leave the bar
             // alone.
-            if (findViewById<PlaySeekBar>(R.id.progress_land).max != i1) findViewById<PlaySeekBar>(
+            if (findViewById<PlaySeekBar>(R.id.progress_land).max != maxProgress) findViewById<PlaySeekBar>(
                 R.id.progress_land
-            ).max = i1
+            ).max = maxProgress
         }
 
     }
 
-    fun setRecyCleViewLoadMore(d1: LoadMoreListener?) {
-        rvLoadMoreList = d1
+    fun setRecyCleViewLoadMore(listener: LoadMoreListener?) {
+        rvLoadMoreList = listener
     }
 
-    fun setSeekBarScroll(h2: Boolean) {
-        mSeekBarScroll = h2
+    fun setSeekBarScroll(seekBarScroll: Boolean) {
+        mSeekBarScroll = seekBarScroll
     }
 
-    override fun setStateAndUi(j1: Int) {
-        super.setStateAndUi(j1)
-        playerCallback?.handleKeyCode(j1)
-        this.mCurrentState = j1
-        videoStateChangeListener?.onIndex(j1)
+    override fun setStateAndUi(state: Int) {
+        super.setStateAndUi(state)
+        playerCallback?.handleKeyCode(state)
+        this.mCurrentState = state
+        videoStateChangeListener?.onIndex(state)
 
-        when (j1) {
+        when (state) {
             CURRENT_STATE_NORMAL -> {
 
                 findViewById<ImageView>(R.id.iv_play_pause).setImageResource(R.mipmap.icon_video_white_play)

@@ -54,29 +54,29 @@ public final class GeneralSettingsActivity extends BaseActivity {
     /**
      * 获取当前的自动播放设置
      */
-    public static final int getSelectedAutoPlay(GeneralSettingsActivity $this) {
-        return $this.selectedAutoPlay;
+    public static final int getSelectedAutoPlay(GeneralSettingsActivity activity) {
+        return activity.selectedAutoPlay;
     }
 
     /**
      * 隐藏自动播放图标
      */
-    public static final void resetAutoPlayIcons(GeneralSettingsActivity $this) {
-        $this.hideAutoPlayIcons();
+    public static final void resetAutoPlayIcons(GeneralSettingsActivity activity) {
+        activity.hideAutoPlayIcons();
     }
 
     /**
      * 更改设置
      */
-    public static final void setSelectedAutoPlay(GeneralSettingsActivity $this, int c1) {
-        $this.selectedAutoPlay = c1;
+    public static final void setSelectedAutoPlay(GeneralSettingsActivity activity, int selectedAutoPlay) {
+        activity.selectedAutoPlay = selectedAutoPlay;
     }
 
     /**
      * 保存结果
      */
-    public static final void commitAutoPlay(GeneralSettingsActivity $this) {
-        $this.saveAutoPlay();
+    public static final void commitAutoPlay(GeneralSettingsActivity activity) {
+        activity.saveAutoPlay();
     }
 
     /**
@@ -234,14 +234,14 @@ public final class GeneralSettingsActivity extends BaseActivity {
      * Looks up each view once per id and caches it. A null result is stored but looked up again on
      * the next call, because get returns null for it.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(i, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

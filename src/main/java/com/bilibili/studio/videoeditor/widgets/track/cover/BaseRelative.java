@@ -109,30 +109,30 @@ public abstract class BaseRelative extends RelativeLayout
 
         //determine half screenWidth
         halfScreenWidth = ImageCache.getScreenWidth(context)/2;
-        RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams trackParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, trackHeight);
-        l1.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+        trackParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         // Child order sets draw order: track, then the full-size cover view over it, then the
         // indicator on top.
-        addView(trackView, l1);
+        addView(trackView, trackParams);
 
         trackView.setOnMediaTrackTouchListener(mediaTrackListener);   // track touch listener
 
         trackView.setDrawFakeDivider(true);
 
         // 编辑区域
-        RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        l2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        addView(coverDrawView, l2);
+        coverParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        addView(coverDrawView, coverParams);
         // 编辑线
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 提升红线高度
             indicator.setTranslationZ(DensityUtil2.dp2pxWithContext(context, 5));
         }
-        RelativeLayout.LayoutParams l22 = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(context,2),LayoutParams.MATCH_PARENT);
-        l22.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
-        indicator.setLayoutParams(l22);
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(DensityUtil2.dp2pxWithContext(context,2),LayoutParams.MATCH_PARENT);
+        indicatorParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+        indicator.setLayoutParams(indicatorParams);
         indicator.setVisibility(VISIBLE);
         indicator.setBackgroundResource(R.drawable.drawab_red_line);
         // Centres the 2dp line on the half-screen mark. Example: 1080px wide at density 3 gives x
