@@ -236,7 +236,7 @@ public class UserInfoFragment extends Fragment {
         adapter = new UserInfoAdapter(activity, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setListener2(new UserInfoAdapter.OnIconClickListener() {
+        adapter.setIconClickListener(new UserInfoAdapter.OnIconClickListener() {
             @Override
             public void onIconClick(int position, boolean checkMore) {
                 // Ignored until visitors are loaded.

@@ -77,7 +77,7 @@ public class ConversationListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         adapter = new ConversationListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setListener3(new ConversationListAdapter.ConversationActionListener() {
+        adapter.setListener(new ConversationListAdapter.ConversationActionListener() {
             @Override
             public void onConversationClick(final String targetId, final int position, final IMUserInfo userInfo) {
                 // A row made by onMessageEvent has no nickname until fetchRemoteUserInfo fills it.

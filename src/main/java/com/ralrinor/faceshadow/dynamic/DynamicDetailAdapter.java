@@ -42,7 +42,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
     /**
      * May stay null; every call on it is guarded, so events raised before setListener are dropped.
      */
-    private CommentActionListener listener2;
+    private CommentActionListener commentListener;
     private Context context;
     /**
      * Fixed at construction and handed to every top-level comment holder this adapter creates.
@@ -76,42 +76,42 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_comment,
                     parent, false);
             app.comment.CommentViewHolder holder = new app.comment.CommentViewHolder(view, allowComment);
-            // Each holder callback is relayed to listener2 with its arguments unchanged. The
+            // Each holder callback is relayed to commentListener with its arguments unchanged. The
             // listener method picked for each callback is fixed only here, so renaming either side
             // means checking this table.
             holder.setListener(new app.comment.CommentViewHolder.CommentActionListener() {
                 @Override
                 public void onLikeChanged(int position, boolean isLike) {
-                    if (null != listener2) {
-                        listener2.onCommentLongClick(position, isLike);
+                    if (null != commentListener) {
+                        commentListener.onCommentLongClick(position, isLike);
                     }
                 }
 
                 @Override
                 public void onCommentClick(int position, DynamicCommentInfo info) {
-                    if (null != listener2) {
-                        listener2.onCommentLikeClick(position, info);
+                    if (null != commentListener) {
+                        commentListener.onCommentLikeClick(position, info);
                     }
                 }
 
                 @Override
                 public void onReplySent(int position, String newStr) {
-                    if (null != listener2) {
-                        listener2.onReplyToUser(position, newStr);
+                    if (null != commentListener) {
+                        commentListener.onReplyToUser(position, newStr);
                     }
                 }
 
                 @Override
                 public void onDeleteClick(int position) {
-                    if (null != listener2) {
-                        listener2.onCommentClick(position);
+                    if (null != commentListener) {
+                        commentListener.onCommentClick(position);
                     }
                 }
 
                 @Override
                 public void onCommentLongClick(int position, DynamicCommentInfo info) {
-                    if (null != listener2) {
-                        listener2.onCommentUpdated(position, info);
+                    if (null != commentListener) {
+                        commentListener.onCommentUpdated(position, info);
                     }
                 }
             });
@@ -297,8 +297,8 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                 public void onLinkClickListener(LinkType type, String content, String selfId) {
                     // Only links of the SELF type react, and they reply to the comment's toUserId.
                     if (type.equals(LinkType.SELF)) {
-                        if (listener2 != null) {
-                            listener2.onReplyToUser(position, commentInfo.getToUserId());
+                        if (commentListener != null) {
+                            commentListener.onReplyToUser(position, commentInfo.getToUserId());
                         }
                     }
                 }
@@ -316,9 +316,9 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             layoutItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (listener2 != null) {
+                    if (commentListener != null) {
                         // Reports whether the current user owns this comment.
-                        listener2.onCommentLongClick(position, UserSession.isCurrentUser(commentInfo.getUserId()));
+                        commentListener.onCommentLongClick(position, UserSession.isCurrentUser(commentInfo.getUserId()));
                     }
                     // Returning true consumes the long press, so no plain click fires after it.
                     return true;
@@ -328,8 +328,8 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener2 != null) {
-                        listener2.onCommentClick(position);
+                    if (commentListener != null) {
+                        commentListener.onCommentClick(position);
                     }
                 }
             });
@@ -338,8 +338,8 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener2 != null) {
-                        listener2.onReplyToUser(position, commentInfo.getFromUserId());
+                    if (commentListener != null) {
+                        commentListener.onReplyToUser(position, commentInfo.getFromUserId());
                     }
                 }
             });
@@ -347,8 +347,8 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener2 != null) {
-                        listener2.onReplyToUser(position, commentInfo.getFromUserId());
+                    if (commentListener != null) {
+                        commentListener.onReplyToUser(position, commentInfo.getFromUserId());
                     }
                 }
             });
@@ -379,8 +379,8 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
                         commentInfo.setCommentIsLike(true);
                     }
                     showLikedCount(commentInfo.getCommentLikedCount());
-                    if (listener2 != null) {
-                        listener2.onCommentLikeClick(position, commentInfo);
+                    if (commentListener != null) {
+                        commentListener.onCommentLikeClick(position, commentInfo);
                     }
                 }
             });
@@ -419,7 +419,7 @@ public class DynamicDetailAdapter extends EmptyViewAdapter {
      * bound use the new one.
      */
     public void setListener(CommentActionListener listener) {
-        this.listener2 = listener;
+        this.commentListener = listener;
     }
 
     public interface PhotoClickListener {

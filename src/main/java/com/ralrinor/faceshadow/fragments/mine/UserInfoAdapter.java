@@ -128,13 +128,13 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
     }
 
     /**
-     * Set through setListener2. It is null-checked on each click, so clicks before it is set do
-     * nothing.
+     * Set through setIconClickListener. It is null-checked on each click, so clicks before it is
+     * set do nothing.
      */
-    public OnIconClickListener listener4;
+    public OnIconClickListener iconClickListener;
 
-    public void setListener2(OnIconClickListener listener) {
-        this.listener4 = listener;
+    public void setIconClickListener(OnIconClickListener listener) {
+        this.iconClickListener = listener;
     }
 
     /**
@@ -211,8 +211,8 @@ public class UserInfoAdapter extends DynamicChildContentAdapter {
                 public void onClick(View view) {
                     // The field is read at click time, so a listener set after binding still
                     // receives clicks.
-                    if (listener4 != null) {
-                        listener4.onIconClick(position, isMoreIcon);
+                    if (iconClickListener != null) {
+                        iconClickListener.onIconClick(position, isMoreIcon);
                     }
                 }
             });

@@ -54,11 +54,11 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Adapter for the list of dynamic posts. Each post is stored under a view type taken from its
  * dynamic type, and createHolder maps that view type back to a layout and a holder. Holders read
- * context, pageType, avatarCache and listener3 from the enclosing adapter.
+ * context, pageType, avatarCache and actionListener from the enclosing adapter.
  */
 public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
     public Context context;
-    public DynamicActionListener listener3;
+    public DynamicActionListener actionListener;
     public ClickThrottle clickFilter;
     public HashMap avatarCache = new HashMap();
     public int pageType;
@@ -73,8 +73,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
         clickFilter = new ClickThrottle();
     }
 
-    public void setListener(DynamicActionListener listener2) {
-        this.listener3 = listener2;
+    public void setListener(DynamicActionListener listener) {
+        this.actionListener = listener;
     }
 
     @Override
@@ -223,11 +223,11 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 mCoverForContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(listener3 != null) {
+                        if(actionListener != null) {
                             // Reads the adapter position at click time rather than the position
                             // captured during bind.
                             int idx = getAdapterPosition();
-                            listener3.onItemClick(idx);
+                            actionListener.onItemClick(idx);
                         }
                     }
                 });
@@ -256,14 +256,14 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 mMultipiclayout.setItemClickListener(new OnPicClickListener() {
                     @Override
                     public void onPicClick(View layout, int index) {
-                        if(listener3 != null) {
+                        if(actionListener != null) {
                             // With more than five photos, a tap on index 5 opens the whole post.
                             // Any other index goes to onPhotoClick along with that index and the
                             // row position.
                             if(info.getPhotos().size() > 5 && index == 5) {
-                                listener3.onItemClick(position);
+                                actionListener.onItemClick(position);
                             }else {
-                                listener3.onPhotoClick(info, index, position);
+                                actionListener.onPhotoClick(info, index, position);
                             }
                         }
                     }
@@ -310,14 +310,14 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                     @Override
                     public void onClickFullScreen(boolean isFull) {
                         if(isFull) {
-                            listener3.onVideoFullScreen(position);
+                            actionListener.onVideoFullScreen(position);
                         }
                     }
 
                     @Override
                     public void onClickShare(int second) {
-                        if(listener3 != null) {
-                            listener3.onVideoShare(second, position);
+                        if(actionListener != null) {
+                            actionListener.onVideoShare(second, position);
                         }
                     }
 
@@ -430,9 +430,9 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener3 == null) return;
+                    if(actionListener == null) return;
                     // Always opens photo index 0.
-                    listener3.onPhotoClick(info, 0, position);
+                    actionListener.onPhotoClick(info, 0, position);
                 }
             });
         }
@@ -548,8 +548,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             View.OnClickListener headListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener3 != null) {
-                        listener3.onHeadClick(info);
+                    if(actionListener != null) {
+                        actionListener.onHeadClick(info);
                     }
                 }
             };
@@ -559,8 +559,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mImageMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener3 != null) {
-                        listener3.onMoreClick(position);
+                    if(actionListener != null) {
+                        actionListener.onMoreClick(position);
                     }
                 }
             });
@@ -573,11 +573,11 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                 public void onClick(View v) {
                     // Opens the post only when a listener is set and clickFilter.isClickAllowed(v, 1000)
                     // returns true. A negative adapter position is dropped.
-                    if(listener3 != null
+                    if(actionListener != null
                             && clickFilter.isClickAllowed(v, 1000)) {
                         int pos = getAdapterPosition();
                         if(pos < 0) return;
-                        listener3.onItemClick(pos);
+                        actionListener.onItemClick(pos);
                     }
                 }
             });
@@ -617,8 +617,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
                                 freeLike = true;
                             }
 
-                            if(listener3 != null) {
-                                listener3.onLikeChanged(position, freeLike);
+                            if(actionListener != null) {
+                                actionListener.onLikeChanged(position, freeLike);
                             }
                         }
                     }, 250);
@@ -628,8 +628,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mLayoutShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener3 != null) {
-                        listener3.onShareClick(position);
+                    if(actionListener != null) {
+                        actionListener.onShareClick(position);
                     }
                 }
             });
@@ -713,8 +713,8 @@ public class DynamicChildContentAdapter extends FaceIconNoMoreFactory {
             mOpenScreenRoom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener3 == null) return;
-                    listener3.onOpenRoomClick(info);
+                    if(actionListener == null) return;
+                    actionListener.onOpenRoomClick(info);
                 }
             });
         }

@@ -44,7 +44,7 @@ public class ConversationListAdapter extends TypedListAdapter {
 
     public ConversationActionListener listener;
 
-    public void setListener3(ConversationActionListener listener) {
+    public void setListener(ConversationActionListener listener) {
         this.listener = listener;
     }
 
