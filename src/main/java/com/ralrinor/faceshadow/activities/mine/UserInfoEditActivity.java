@@ -842,7 +842,7 @@ public class UserInfoEditActivity extends BaseActivity {
             }
         }
         if (changedFields.size() > 0) {
-            improveInfo2(UserSession.getUserId(), "9", "0", photoFlag, changedFields);
+            improveInfo(UserSession.getUserId(), "9", "0", photoFlag, changedFields);
         } else {
             hideLoading();
             // With nothing to send, the result is still OK when the background changed, so the
@@ -1079,7 +1079,7 @@ public class UserInfoEditActivity extends BaseActivity {
     /**
      * 网络请求
      */
-    public final void improveInfo2(String userId, String sourcePlat, String changeStd, String photoFlag, HashMap<String, String> changedFields) {
+    public final void improveInfo(String userId, String sourcePlat, String changeStd, String photoFlag, HashMap<String, String> changedFields) {
         // photoFlag is always added to the request fields, next to the changed values.
         changedFields.put("photoFlag", photoFlag);
         Network.getFaceShadowApi().improveInfo(userId, sourcePlat, changeStd, changedFields)

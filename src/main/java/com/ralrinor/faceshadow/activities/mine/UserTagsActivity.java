@@ -265,11 +265,11 @@ public class UserTagsActivity extends BaseActivity {
                         }
                     }
                     // A typed tag becomes a selected, user-made tag. It only joins the list and
-                    // selection after the server accepts it in addUserTag2.
+                    // selection after the server accepts it in addUserTag.
                     UserTags tag = new UserTags("0", tagName);
                     tag.setSelected(true);
                     //将该标签添加到adapter中
-                    addUserTag2(tag);
+                    addUserTag(tag);
                     labelsChanged = true;
                 }
                 return true;
@@ -280,7 +280,7 @@ public class UserTagsActivity extends BaseActivity {
     /**
      * 给用户添加标签
      */
-    private void addUserTag2(UserTags tag) {
+    private void addUserTag(UserTags tag) {
         Network.getFaceShadowApi()
                 .addUserTag(userId, tag.getTagName())
                 .subscribeOn(Schedulers.io())

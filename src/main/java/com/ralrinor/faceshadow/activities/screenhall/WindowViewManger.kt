@@ -436,7 +436,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
         compositeDisposable.add(disposableObserver)
     }
 
-    private fun exitBoxRoom2(boxId: Long) {
+    private fun exitBoxRoom(boxId: Long) {
         Network.getFaceShadowApi().exitBoxRoom(UserSession.getUserId(), boxId, getCurrentSeekPosition())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1175,7 +1175,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
             }
             VideoHallCache.getInstance().clearVideoHalls()
             setExitFlag(true)
-            exitBoxRoom2(getBoxId())
+            exitBoxRoom(getBoxId())
             windowManager?.removeView(exitView)
             releaseSource()
         }

@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
                     pendingIndex = 0;
                 } else {
-                    sendImageMessage2(imageMessages.get(pendingIndex), progressMessages.get(pendingIndex));
+                    sendImageMessage(imageMessages.get(pendingIndex), progressMessages.get(pendingIndex));
                 }
             }
             // Returning false lets the Handler's own handleMessage run after this callback.
@@ -441,11 +441,11 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         // Starts the queue only when it is idle. If a batch is already sending, the new images are
         // only appended and the handler reaches them in turn.
         if (pendingIndex == 0) {
-            sendImageMessage2(imageMessages.get(0), progressMessages.get(0));
+            sendImageMessage(imageMessages.get(0), progressMessages.get(0));
         }
     }
 
-    public final void sendImageMessage2(final ImageMessage content, final ProgressMessage progressMessage) {
+    public final void sendImageMessage(final ImageMessage content, final ProgressMessage progressMessage) {
         mMessageRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
         RongIMClient.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE,
@@ -517,7 +517,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         if (requestCode == 20006 && resultCode == 20004) {
             if (data == null) return;
             // The picked place, with no map snapshot: the chat shows its name and address.
-            sendLocationMessage2(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lon", 0), Uri.EMPTY,
+            sendLocationMessage(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lon", 0), Uri.EMPTY,
                     data.getStringExtra("poi"), data.getStringExtra("address"));
         } else if (requestCode == 10007 && resultCode == 20003) {
             if (data == null) return;
@@ -643,7 +643,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 callback);
     }
 
-    public final void sendLocationMessage2(double lat, double lng, Uri thumb, String poi, String otherInfo) {
+    public final void sendLocationMessage(double lat, double lng, Uri thumb, String poi, String otherInfo) {
         LocationMessage locationMessage = LocationMessage.obtain(lat, lng, poi, thumb);
 
         boolean need = shouldShowTime();
@@ -1056,7 +1056,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 break;
             case "RC:LBSMsg":
                 LocationMessage lm = (LocationMessage) message.getContent();
-                sendLocationMessage2(lm.getLat(), lm.getLng(), lm.getImgUri(), lm.getPoi(), lm.getExtra());
+                sendLocationMessage(lm.getLat(), lm.getLng(), lm.getImgUri(), lm.getPoi(), lm.getExtra());
                 break;
         }
     }

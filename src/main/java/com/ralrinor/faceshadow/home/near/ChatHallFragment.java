@@ -498,7 +498,7 @@ public class ChatHallFragment extends Fragment {
         visibleToUser = isVisibleToUser;
         if (viewCreated && !joinedRoom && isVisibleToUser) {
             autoScroll = true;
-            joinChatRoom2();
+            joinChatRoom();
             return;
         }
         if (isVisibleToUser) {
@@ -567,7 +567,7 @@ public class ChatHallFragment extends Fragment {
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    public final void joinChatRoom2() {
+    public final void joinChatRoom() {
         RongIMClient.getInstance().joinChatRoom("62786522", 30, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {

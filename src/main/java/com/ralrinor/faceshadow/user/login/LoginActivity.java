@@ -303,11 +303,11 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 UserSession.acceptAgreement();
-                // Disabled to block repeat submits. Only the error and failure callbacks in login2
+                // Disabled to block repeat submits. Only the error and failure callbacks in login
                 // turn it back on.
                 mButtonLogin.setEnabled(false);
                 KeyboardHeightObserver.hideKeyboard(mEditTextOnePassWord);
-                login2();
+                login();
                 break;
             case R.id.text_register: {
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity {
                 PicVerifyDialog dialog = new PicVerifyDialog();
                 dialog.show(getSupportFragmentManager(), "");
                 dialog.setVerifyListener(() -> {
-                    sendCode2(phone);
+                    sendCode(phone);
                 });
                 break;
             case R.id.text_password_login:
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public final void login2() {
+    public final void login() {
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         CurrentLocation location = LocationHelper.getCurrentLocation();
@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    public final void sendCode2(String phone) {
+    public final void sendCode(String phone) {
         // 先获取安全码
         showLoading();
         // This makes two requests in a chain: a security code is fetched first, then its data is

@@ -157,7 +157,7 @@ public class FindBackPassWordActivity extends BaseActivity {
                 String phoneNumber1 = mEditTextPhoneNum.getText().toString().trim();
                 String smsCode = mEditTextCode.getText().toString().trim();
                 KeyboardHeightObserver.hideKeyboard(mEditTextPassWord);
-                resetPassword2(phoneNumber1, password, smsCode);
+                resetPassword(phoneNumber1, password, smsCode);
                 break;
         }
     }
@@ -223,7 +223,7 @@ public class FindBackPassWordActivity extends BaseActivity {
      * Receives the already-encrypted password. On success the activity finishes. An unregistered
      * number shows the register prompt instead.
      */
-    public final void resetPassword2(String userMobile, String encryptPassword, String pVerificationCode) {
+    public final void resetPassword(String userMobile, String encryptPassword, String pVerificationCode) {
         showLoading();
         Network
                 .getFaceShadowApi()

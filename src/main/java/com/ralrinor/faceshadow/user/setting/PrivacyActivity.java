@@ -159,7 +159,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (isGranted) {
                     saveSetting(isChecked, addrBookTypeKey);
                     String phone = getContactPhones();
-                    uploadContacts3(phone);
+                    uploadContacts(phone);
                 } else {
                     SureDialog sureDialog = new SureDialog(PrivacyActivity.this, true);
                     sureDialog.showMessage("这将无法帮您屏蔽通讯录中的联系人出现在脸影，您可以到设置中开启\"通讯录\"权限。");
@@ -219,7 +219,7 @@ public class PrivacyActivity extends BaseActivity {
         return contactPhoneNum;
     }
 
-    public final void uploadContacts3(String phones) {
+    public final void uploadContacts(String phones) {
         // An empty list sends nothing and leaves the last upload time unchanged.
         if (phones.equals("")) {
             return;

@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                logout2();
+                logout();
             }
         });
     }
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
      * Clears the stored session, posts a Placeholder event, restarts LoginActivity as a fresh
      * task, then stops location updates and logs out of the RongIM client.
      */
-    public final void logout2() {
+    public final void logout() {
         UserSession.clear();
         // The next start finds no login record and does not log in by itself.
         UserSession.setUserSaved(false);

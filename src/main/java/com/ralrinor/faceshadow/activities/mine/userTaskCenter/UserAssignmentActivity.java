@@ -231,14 +231,14 @@ public class UserAssignmentActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.button_friend_share:
                         if (UserSession.isFriendCircleShareFlag()) {
-                            shareTask2(1);
+                            shareTask(1);
                         } else {
                             shareToFriendCircle();
                         }
                         break;
                     case R.id.button_weixin_share:
                         if (UserSession.isWeixinShareFlag()) {
-                            shareTask2(2);
+                            shareTask(2);
                         } else {
                             shareToWeixin();
                         }
@@ -536,7 +536,7 @@ public class UserAssignmentActivity extends BaseActivity {
 
     //任务完成
 
-    private void shareTask2(int type) {
+    private void shareTask(int type) {
         // Type 1 is the friend-circle share and 2 is the Weixin share, matching the click listener
         // in bindHall.
         Network.getFaceShadowApi().shareTask(UserSession.getUserId(), String.valueOf(type)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<HttpResult<Boolean>>(this) {
