@@ -278,7 +278,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
 
         if (floatVideoLayout != null) {
             floatVideoLayout!!.videoPlayer.release()
-            floatVideoLayout!!.init2()
+            floatVideoLayout!!.clearListeners()
         }
         if (windowManager != null) {
             if (floatVideoLayout != null && floatVideoLayout!!.parent != null) {

@@ -109,7 +109,7 @@ public class FloatVideoLayout extends FrameLayout implements View.OnTouchListene
     }
 
     /** Back to the state before any listener: used when the window is torn down. */
-    public void init2() {
+    public void clearListeners() {
         optionListener = null;
         videoPlayer.setCompletionListener(null);
         videoPlayer.cancelDismissControlViewTimer();

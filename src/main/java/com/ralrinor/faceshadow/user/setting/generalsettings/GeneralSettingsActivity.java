@@ -126,11 +126,11 @@ public final class GeneralSettingsActivity extends BaseActivity {
         // Must come before the two calls below. findViewById returns null until the layout is set,
         // and they dereference the views.
         this.setContentView(R.layout.activity_general_setttings);
-        this.launchFromListeners();
+        this.initListeners();
         this.showCurrentAutoPlay();
     }
 
-    public final void launchFromListeners() {
+    public final void initListeners() {
         ((ImageView) this.findCachedView(ResourceIds.image_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
