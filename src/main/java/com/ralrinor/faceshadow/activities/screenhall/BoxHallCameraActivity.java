@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public final class BoxHallCameraActivity extends AppCompatActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Height left for the camera view: start from the screen height, subtract the status bar
@@ -51,7 +51,7 @@ public final class BoxHallCameraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boxhall_camera);
         StatusBarUtils.setLightStatusBar(this, false);
-        FrameLayout cameraView = (BoxHallCameraView) this._$_findCachedViewById(ResourceIds.camera_view);
+        FrameLayout cameraView = (BoxHallCameraView) this.findCachedViewById(ResourceIds.camera_view);
         ViewGroup.LayoutParams layoutParams = cameraView.getLayoutParams();
         layoutParams.height = this.computeCameraHeight();
     }
@@ -59,27 +59,27 @@ public final class BoxHallCameraActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ((BoxHallCameraView) this._$_findCachedViewById(ResourceIds.camera_view)).onPause();
+        ((BoxHallCameraView) this.findCachedViewById(ResourceIds.camera_view)).onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((BoxHallCameraView) this._$_findCachedViewById(ResourceIds.camera_view)).onResume();
+        ((BoxHallCameraView) this.findCachedViewById(ResourceIds.camera_view)).onResume();
     }
 
     /**
      * The map is created on first use. A null lookup result is also stored, but because get then
      * returns null again, that id is looked up anew on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

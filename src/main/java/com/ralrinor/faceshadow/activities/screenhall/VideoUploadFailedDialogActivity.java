@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class VideoUploadFailedDialogActivity extends BaseActivity {
 
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
 
    @Override
    public void finish() {
@@ -52,24 +52,24 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
       // Reason 1 leaves a single button. The sure button and the divider are set to GONE, and
       // the cancel button is relabelled, so the only way out is the event-posting path.
       if (failedReason == 1) {
-         TextView textContent = (TextView) this._$_findCachedViewById(ResourceIds.text_content);
+         TextView textContent = (TextView) this.findCachedViewById(ResourceIds.text_content);
          textContent.setText(failedReasonMessage);
-         TextView textSure = (TextView) this._$_findCachedViewById(ResourceIds.text_sure);
+         TextView textSure = (TextView) this.findCachedViewById(ResourceIds.text_sure);
          textSure.setVisibility(View.GONE);
-         View lineSpace = this._$_findCachedViewById(ResourceIds.line_space);
+         View lineSpace = this.findCachedViewById(ResourceIds.line_space);
          lineSpace.setVisibility(View.GONE);
-         TextView textCancel = (TextView) this._$_findCachedViewById(ResourceIds.text_cancel);
+         TextView textCancel = (TextView) this.findCachedViewById(ResourceIds.text_cancel);
          textCancel.setText("\u786e\u5b9a");
       } else {
-         TextView textContent = (TextView) this._$_findCachedViewById(ResourceIds.text_content);
+         TextView textContent = (TextView) this.findCachedViewById(ResourceIds.text_content);
          // String.valueOf shows a null message as the text "null", while the branch above passes
          // it through as is.
          textContent.setText(String.valueOf(failedReasonMessage));
-         TextView textSure = (TextView) this._$_findCachedViewById(ResourceIds.text_sure);
+         TextView textSure = (TextView) this.findCachedViewById(ResourceIds.text_sure);
          textSure.setText("\u53bb\u7f16\u8f91");
       }
 
-      ((TextView) this._$_findCachedViewById(ResourceIds.text_sure)).setOnClickListener(new View.OnClickListener() {
+      ((TextView) this.findCachedViewById(ResourceIds.text_sure)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             Bundle bundle = new Bundle();
@@ -79,7 +79,7 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
             VideoUploadFailedDialogActivity.this.finish();
          }
       });
-      ((TextView) this._$_findCachedViewById(ResourceIds.text_cancel)).setOnClickListener(new View.OnClickListener() {
+      ((TextView) this.findCachedViewById(ResourceIds.text_cancel)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Passes back the same groupId, objectKey and failedReason this screen received, with
@@ -98,15 +98,15 @@ public final class VideoUploadFailedDialogActivity extends BaseActivity {
    public void onBackPressed() {
    }
 
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View) this._$_findViewCache.get(id);
+      View view = (View) this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
