@@ -18,7 +18,7 @@ import org.junit.Test;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/** The mended Retrofit annotations make the form-encoded requests the API meant. */
+/** FaceShadowApi's Retrofit annotations make the form-encoded requests the backend expects. */
 public class FaceShadowApiTest {
 
     @Test
