@@ -9,7 +9,7 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
-import app.model.callback.FFmpegCallback;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import app.model.data.TextPair;
 import app.imagecache.BitmapDecoder;
 import app.imagecache.ImageMemoryCache;
@@ -69,7 +69,7 @@ public class VideoClipper{
      * Each handler event is passed on to callback when it is non-null. If a command is already
      * running, the exception is printed and callback receives no events at all.
      */
-    public void runFfmpeg(Context context, String[] cmd, FFmpegCallback callback) {
+    public void runFfmpeg(Context context, String[] cmd, ExecuteBinaryResponseHandler callback) {
 
         try {
             FFmpeg.getInstance(context.getApplicationContext()).execute(cmd, new FFmpegExecuteResponseHandler() {

@@ -34,7 +34,7 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.sylalio.videoclip.view.RingProgressView;
 
-import app.model.callback.FFmpegCallback;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import app.model.callback.IndexListener;
 import app.model.callback.ProgressListener;
 import app.model.manager.EditorData;
@@ -809,7 +809,7 @@ public class BilibiliActivity extends AppCompatActivity {
             // This tells openEditActivity to pass the generated clip path.
             createTime = true;
             String[] cmdM = videoClipper.buildClipCommand(context, AppConfig.outPath,SyncTimes.lastSyncTime,SyncTimes.lastPlayTime);
-               videoClipper.runFfmpeg(context, cmdM, new FFmpegCallback() {
+               videoClipper.runFfmpeg(context, cmdM, new ExecuteBinaryResponseHandler() {
                    @Override
                    public void onFailure(String message) {
                        super.onFailure(message);
