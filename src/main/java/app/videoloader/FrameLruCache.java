@@ -1,12 +1,13 @@
 package app.videoloader;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import app.videoloader.VideoImageLoader.CacheKey;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class FrameLruCache extends SizedLruCache<CacheKey, Bitmap> {
+public class FrameLruCache extends LruCache<CacheKey, Bitmap> {
     /**
      * loader is not kept. The frame index is reached through the static getter instead.
      */
@@ -20,7 +21,7 @@ public class FrameLruCache extends SizedLruCache<CacheKey, Bitmap> {
     }
 
     @Override
-    public int sizeOfEntry(CacheKey key, Bitmap bmp) {
+    public int sizeOf(CacheKey key, Bitmap bmp) {
         return bitmapSize(key, bmp);
     }
 

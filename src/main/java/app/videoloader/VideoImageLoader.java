@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.util.LruCache;
 
 import app.imagecache.DensityUtil2;
 import app.util.log.Logger;
@@ -32,7 +33,7 @@ public class VideoImageLoader {
     public static Helper helper;
     public static VideoImageLoader.TaskQueueThread queueThread;
     public int cacheSize;
-    public static SizedLruCache frameCache;
+    public static LruCache frameCache;
     /**
      * Maps a path to a sorted map from timestamp to the CacheKey of each indexed frame.
      */
@@ -102,8 +103,7 @@ public class VideoImageLoader {
     }
 
     /**
-     * Skips a key that is already queued and reports a usable cached bitmap at once. Otherwise the
-     * key is handed to frameCache.load.
+     * Skips a key that is already queued and reports a usable cached bitmap at once.
      */
     public final void loadFrame(OnBitmapLoadedListener listener,
                                 String path, int mode, long timestamp) {
@@ -118,7 +118,6 @@ public class VideoImageLoader {
             listener.onLoaded(bitmap, path, mode == 0 ? 0L : timestamp);
             return;
         }
-        frameCache.load(key);
     }
 
     public final Bitmap getFrameFromCache(String path, int mode, long timestamp) {
