@@ -5,13 +5,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import app.disk.DiskLruStore;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
 
 public class DiskCache {
-    public DiskLruStore diskLru;
+    public DiskLruCache diskLru;
     
     /**
      * Open failures are only printed, and diskLru then stays null, so users of this class must
@@ -30,7 +30,7 @@ public class DiskCache {
             // 第一个参数Cache的文件夹
             // 第二个参数appVersion是程序的版本号
             File directory = getDiskCacheDir(context, uniqueName);
-            diskLru = DiskLruStore.open(directory, appVersion, 1, maxSize);
+            diskLru = DiskLruCache.open(directory, appVersion, 1, maxSize);
             
         } catch (IOException e) {
             e.printStackTrace();
