@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.ui.pageflip.PageFlipState;
+import app.ui.pageflip.PtrIndicator;
 import app.util.DensityUtils;
 
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         }
 
         @Override
-        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PageFlipState state) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator state) {
             // While pulling, the title tells whether letting go now would refresh.
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 titleView.setText(state.isAtThreshold() ? "释放刷新" : "下拉刷新");

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import app.ui.pageflip.PageFlipState;
+import app.ui.pageflip.PtrIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * that the PtrHandler allows pulls the content down and shows the header above it. Let go past
  * the refresh threshold (1.2 header heights), the header stays shown, the handler's
  * onRefreshBegin runs, and refreshComplete() hides it again. Let go earlier, it slides back.
- * The header offset and the drag are kept in a PageFlipState: its position is the offset, its
+ * The header offset and the drag are kept in a PtrIndicator: its position is the offset, its
  * page count the header height and its threshold the refresh threshold.
  */
 public class PtrFrameLayout extends ViewGroup {
@@ -33,7 +33,7 @@ public class PtrFrameLayout extends ViewGroup {
     public View contentView;
     public PtrHandler ptrHandler;
     public List<PtrUIHandler> uiHandlers = new ArrayList<>();
-    public PageFlipState state = new PageFlipState();
+    public PtrIndicator state = new PtrIndicator();
     public ValueAnimator animator;
     public int durationToClose = 200;
     public int touchSlop;

@@ -1,6 +1,6 @@
 package com.ralrinor.faceshadow.common.customview.utrl_ptr;
 
-import app.ui.pageflip.PageFlipState;
+import app.ui.pageflip.PtrIndicator;
 
 /**
  * Told by a PtrFrameLayout how its pull goes, so that a header can draw it. The calls come in the
@@ -18,5 +18,5 @@ public interface PtrUIHandler {
 
     void onUIRefreshComplete(PtrFrameLayout frame);
 
-    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PageFlipState state);
+    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator state);
 }

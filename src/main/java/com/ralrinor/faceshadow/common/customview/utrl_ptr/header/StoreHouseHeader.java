@@ -10,20 +10,20 @@ import android.view.animation.Transformation;
 import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrFrameLayout;
 import com.ralrinor.faceshadow.common.customview.utrl_ptr.PtrUIHandler;
 
-import app.ui.pageflip.PageFlipState;
+import app.ui.pageflip.PtrIndicator;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;
 
 /**
- * Pull-to-refresh header that draws a list of StoreHouseItem shapes. While the user pulls, each
+ * Pull-to-refresh header that draws a list of StoreHouseBarItem shapes. While the user pulls, each
  * item drops in, spins and grows in step with the pull progress. While loading, LoadingRunnable
  * animates the items one after another.
  */
 public class StoreHouseHeader extends View implements PtrUIHandler {
 
     // ArrayList to storage all item
-    public ArrayList<StoreHouseItem> items = new ArrayList<>();
+    public ArrayList<StoreHouseBarItem> items = new ArrayList<>();
 
     // Scale property
     public float scale = 1.0F;
@@ -118,7 +118,7 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
 
         for (int i = 0; i < size; ++i) {
             canvas.save();
-            StoreHouseItem item = this.items.get(i);
+            StoreHouseBarItem item = this.items.get(i);
             float x = (float) this.offsetX + item.point.x;
             float y = (float) this.offsetY + item.point.y;
             if (this.loading) {
@@ -224,7 +224,7 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PageFlipState state) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator state) {
         // Progress is capped at 1, so pulling past the threshold keeps every item at rest.
         this.setProgress(Math.min(1.0F, state.getProgress()));
         this.invalidate();
@@ -269,7 +269,7 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
                 // start one by one.
                 if (itemIndex <= this.frame) {
                     itemIndex %= StoreHouseHeader.this.items.size();
-                    StoreHouseItem item = StoreHouseHeader.this.items.get(itemIndex);
+                    StoreHouseBarItem item = StoreHouseHeader.this.items.get(itemIndex);
                     item.setFillAfter(false);
                     item.setFillEnabled(true);
                     item.setFillBefore(false);

@@ -14,7 +14,7 @@ import java.util.Random;
  * While it loads, the item is an animation that fades its line from one opacity to another, the
  * range being set with setScaleRange.
  */
-public class StoreHouseItem extends Animation {
+public class StoreHouseBarItem extends Animation {
 
     public PointF point;
     /**
@@ -33,7 +33,7 @@ public class StoreHouseItem extends Animation {
     /**
      * A segment from start to end, in header content pixels.
      */
-    public StoreHouseItem(PointF start, PointF end, int color, int lineWidth) {
+    public StoreHouseBarItem(PointF start, PointF end, int color, int lineWidth) {
         point = new PointF((start.x + end.x) / 2, (start.y + end.y) / 2);
         startX = start.x - point.x;
         startY = start.y - point.y;

@@ -3,9 +3,9 @@ package app.ui.pageflip;
 import android.graphics.PointF;
 
 /**
- * Page-flip position state with drag tracking.
+ * Header offset of a PtrFrameLayout with drag tracking.
  */
-public class PageFlipState {
+public class PtrIndicator {
 
     // ── Core position state ───────────────────────────────────────────────────
     /** Current position */
@@ -39,7 +39,7 @@ public class PageFlipState {
 
     // ── Constructor ───────────────────────────────────────────────────────────
 
-    public PageFlipState() {}
+    public PtrIndicator() {}
 
     // ── Direct position manipulation ──────────────────────────────────────────
 
@@ -95,7 +95,7 @@ public class PageFlipState {
     // ── Snapshot / restore ────────────────────────────────────────────────────
 
     /** Copy position fields from another state. */
-    public void copyFrom(PageFlipState other) {
+    public void copyFrom(PtrIndicator other) {
         this.position         = other.position;
         this.previousPosition = other.previousPosition;
         this.pageCount        = other.pageCount;
