@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrinor.faceshadow.R;
 
-import core.floating.window.SidePlayer;
-import app.window.pattern.SidePattern;
-import core.floating.window.enums.TimeMode;
-import core.floating.window.listener.SideVideoListener;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.enums.SidePattern;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
 
 public class TestVideoOrientationActivity extends AppCompatActivity {
 
@@ -32,14 +32,14 @@ public class TestVideoOrientationActivity extends AppCompatActivity {
       @Override public void onClick(View view) {
         // Every click builds and shows a new side player; nothing here checks whether one is
         // already showing.
-        SidePlayer.Builder builder = SidePlayer.with(TestVideoOrientationActivity.this);
-        builder.setDisplayMode(TimeMode.ALL_TIME);
-        builder.setSide(SidePattern.RESULT_SIDE);
+        EasyFloat.Builder builder = EasyFloat.with(TestVideoOrientationActivity.this);
+        builder.setShowPattern(ShowPattern.ALL_TIME);
+        builder.setSidePattern(SidePattern.RESULT_SIDE);
         builder.setGravity(Gravity.CENTER);
-        builder.setLayout(R.layout.video_layout, new SideVideoListener() {
+        builder.setLayout(R.layout.video_layout, new OnInvokeView() {
           // Runs with the inflated video_layout, so the VideoView is looked up inside that view
           // and not in the activity's own layout.
-          @Override public void onInflate(View view) {
+          @Override public void invoke(View view) {
             VideoView videoView = (VideoView) view.findViewById(R.id.video_view);
             videoView.setVideoPath("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4");
             // The controller is built with the application context rather than this activity.

@@ -1,16 +1,18 @@
-package app.window.sidedock
+// Stand-in for EasyFloat's com.lzf.easyfloat.anim.DefaultAnimator
+// (com.github.princekin-f:EasyFloat, not served here).
+package com.lzf.easyfloat.anim
 
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.View
 import android.view.WindowManager
-import app.window.interfaces.DockAnimationProvider
-import app.window.pattern.SidePattern
+import com.lzf.easyfloat.enums.SidePattern
+import com.lzf.easyfloat.interfaces.OnFloatAnimator
 
-open class SideDockAnimator : DockAnimationProvider {
+open class DefaultAnimator : OnFloatAnimator {
     // Animator provider
-    override fun createAnimator(
+    override fun enterAnim(
         view: View,
         params: WindowManager.LayoutParams,
         windowManager: WindowManager,

@@ -1,4 +1,6 @@
-package core.floating.window;
+// Stand-in for EasyFloat's com.lzf.easyfloat.EasyFloat
+// (com.github.princekin-f:EasyFloat, not served here).
+package com.lzf.easyfloat;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -9,17 +11,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.window.pattern.SidePattern;
-import app.window.sidedock.SideDockAnimator;
-import core.floating.window.enums.TimeMode;
-import core.floating.window.listener.SideVideoListener;
+import com.lzf.easyfloat.enums.SidePattern;
+import com.lzf.easyfloat.anim.DefaultAnimator;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
 
 /**
  * A floating window holding a layout, docked on a side of the screen: built with
  * {@link #with(Context)}, it slides in from the nearer edge when shown. Needs the overlay
  * permission.
  */
-public class SidePlayer {
+public class EasyFloat {
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -27,22 +29,22 @@ public class SidePlayer {
 
     public static class Builder {
         private final Context context;
-        private TimeMode displayMode = TimeMode.ALL_TIME;
+        private ShowPattern displayMode = ShowPattern.ALL_TIME;
         private SidePattern side = SidePattern.RESULT_SIDE;
         private int gravity = Gravity.CENTER;
         private int layoutId;
-        private SideVideoListener listener;
+        private OnInvokeView listener;
 
         Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setDisplayMode(TimeMode displayMode) {
+        public Builder setShowPattern(ShowPattern displayMode) {
             this.displayMode = displayMode;
             return this;
         }
 
-        public Builder setSide(SidePattern side) {
+        public Builder setSidePattern(SidePattern side) {
             this.side = side;
             return this;
         }
@@ -52,7 +54,7 @@ public class SidePlayer {
             return this;
         }
 
-        public Builder setLayout(int layoutId, SideVideoListener listener) {
+        public Builder setLayout(int layoutId, OnInvokeView listener) {
             this.layoutId = layoutId;
             this.listener = listener;
             return this;
@@ -63,12 +65,12 @@ public class SidePlayer {
          * ALL_TIME the window is added through the application, so it outlives the activity.
          */
         public void show() {
-            Context windowContext = displayMode == TimeMode.ALL_TIME ? context.getApplicationContext() : context;
+            Context windowContext = displayMode == ShowPattern.ALL_TIME ? context.getApplicationContext() : context;
             WindowManager windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
             FrameLayout container = new FrameLayout(windowContext);
             View content = LayoutInflater.from(windowContext).inflate(layoutId, container, true);
             if (listener != null) {
-                listener.onInflate(content);
+                listener.invoke(content);
             }
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -79,7 +81,7 @@ public class SidePlayer {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = gravity;
             windowManager.addView(container, params);
-            container.post(() -> new SideDockAnimator().createAnimator(container, params, windowManager, side).start());
+            container.post(() -> new DefaultAnimator().enterAnim(container, params, windowManager, side).start());
         }
     }
 }
