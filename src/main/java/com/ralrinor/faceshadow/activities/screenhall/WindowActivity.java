@@ -18,7 +18,9 @@ import butterknife.OnClick;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.common.FloatVideoLayoutDescription;
 
-import core.widget.floatwindow.FloatWindow;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
+import com.yhao.floatwindow.Screen;
 
 /**
  * Description: 悬浮窗功能测试Activity
@@ -60,13 +62,13 @@ import core.widget.floatwindow.FloatWindow;
         }
         FloatVideoLayoutDescription fakeLayout =
             new FloatVideoLayoutDescription(getApplicationContext());
-        FloatWindow.Builder builder = FloatWindow.with(getApplicationContext());
+        FloatWindow.B builder = FloatWindow.with(getApplicationContext());
         builder.setView(fakeLayout);
-        builder.setWidth(0, 0.4f);
-        builder.setHeight(0, 0.4f);
-        builder.setX(0, 0.8f);
-        builder.setY(1, 0.3f);
-        builder.setMoveType(3);
+        builder.setWidth(Screen.width, 0.4f);
+        builder.setHeight(Screen.width, 0.4f);
+        builder.setX(Screen.width, 0.8f);
+        builder.setY(Screen.height, 0.3f);
+        builder.setMoveType(MoveType.slide);
         builder.setDesktopShow(false);
         builder.setMoveStyle(500, new BounceInterpolator());
         builder.build();

@@ -1,4 +1,6 @@
-package core.widget.floatwindow;
+// Stand-in for yhao FloatWindow's com.yhao.floatwindow.FloatWindow
+// (com.github.yhaolpz:FloatWindow, not served here).
+package com.yhao.floatwindow;
 
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
@@ -22,9 +24,6 @@ import android.view.WindowManager;
  */
 public class FloatWindow {
 
-    /** Move type 3: the window follows a drag and slides to the nearer side edge on release. */
-    public static final int MOVE_SLIDE = 3;
-
     private static FloatWindow instance;
 
     private final Context context;
@@ -38,8 +37,8 @@ public class FloatWindow {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private boolean shown;
 
-    public static Builder with(Context context) {
-        return new Builder(context.getApplicationContext());
+    public static B with(Context context) {
+        return new B(context.getApplicationContext());
     }
 
     /** The window built last, or null when none is built or it was destroyed. */
@@ -54,7 +53,7 @@ public class FloatWindow {
         }
     }
 
-    private FloatWindow(Builder builder) {
+    private FloatWindow(B builder) {
         context = builder.context;
         view = builder.view;
         moveType = builder.moveType;
@@ -73,7 +72,7 @@ public class FloatWindow {
         params.height = size(metrics, builder.heightType, builder.heightRatio);
         params.x = size(metrics, builder.xType, builder.xRatio);
         params.y = size(metrics, builder.yType, builder.yRatio);
-        if (moveType == MOVE_SLIDE) {
+        if (moveType == MoveType.slide) {
             view.setOnTouchListener(new DragListener());
         }
     }
@@ -181,7 +180,7 @@ public class FloatWindow {
         }
     }
 
-    public static class Builder {
+    public static class B {
         private final Context context;
         private View view;
         private int widthType;
@@ -197,51 +196,51 @@ public class FloatWindow {
         private TimeInterpolator moveInterpolator;
         private boolean desktopShow = true;
 
-        Builder(Context context) {
+        B(Context context) {
             this.context = context;
         }
 
-        public Builder setView(View view) {
+        public B setView(View view) {
             this.view = view;
             return this;
         }
 
-        public Builder setWidth(int screenType, float ratio) {
+        public B setWidth(int screenType, float ratio) {
             widthType = screenType;
             widthRatio = ratio;
             return this;
         }
 
-        public Builder setHeight(int screenType, float ratio) {
+        public B setHeight(int screenType, float ratio) {
             heightType = screenType;
             heightRatio = ratio;
             return this;
         }
 
-        public Builder setX(int screenType, float ratio) {
+        public B setX(int screenType, float ratio) {
             xType = screenType;
             xRatio = ratio;
             return this;
         }
 
-        public Builder setY(int screenType, float ratio) {
+        public B setY(int screenType, float ratio) {
             yType = screenType;
             yRatio = ratio;
             return this;
         }
 
-        public Builder setMoveType(int moveType) {
+        public B setMoveType(int moveType) {
             this.moveType = moveType;
             return this;
         }
 
-        public Builder setMoveStyle(long duration, TimeInterpolator interpolator) {
+        public B setMoveStyle(long duration, TimeInterpolator interpolator) {
             moveDuration = duration;
             moveInterpolator = interpolator;
             return this;
         }
 
-        public Builder setDesktopShow(boolean desktopShow) {
+        public B setDesktopShow(boolean desktopShow) {
             this.desktopShow = desktopShow;
             return this;
         }
