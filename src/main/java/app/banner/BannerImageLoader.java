@@ -129,7 +129,7 @@ public final  class BannerImageLoader implements ImageLoaderInterface<BannerImag
             // Avatars reload only when the view has none, or when the view's list serialises to
             // different JSON than the new list. Rebinding the same data therefore does not start
             // the loads again.
-            if(holder.getAvatarView().getLastDataList().size()<=0 || !Intrinsics.areEqual(JsonUtils.toJson2(holder.getAvatarView().getLastDataList()),JsonUtils.toJson2(((BoxBaseInfo) itemData).getHeadImgs())) ){
+            if(holder.getAvatarView().getLastDataList().size()<=0 || !Intrinsics.areEqual(JsonUtils.toJson(holder.getAvatarView().getLastDataList()),JsonUtils.toJson(((BoxBaseInfo) itemData).getHeadImgs())) ){
                 holder.getAvatarView().loadAvatars(((BoxBaseInfo) itemData).getHeadImgs(), null);
             }
             holder.getMovieNameView().setText(((BoxBaseInfo) itemData).getTitle());

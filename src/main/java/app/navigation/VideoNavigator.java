@@ -52,7 +52,7 @@ public final class VideoNavigator {
     public static void openMovieRoom(Activity activity, ArrayList<VideoHallInfo> playList, int queueType, int exitAnim, int enterAnim) {
         Intrinsics.checkParameterIsNotNull(activity, "context");
         Intent intent = new Intent(activity, OpenMovieRoomActivity.class);
-        intent.putExtra("playList", JsonUtils.toJson2(playList));
+        intent.putExtra("playList", JsonUtils.toJson(playList));
         intent.putExtra("queueType", queueType);
         startActivityThrottled(activity, intent);
         activity.overridePendingTransition(enterAnim, exitAnim);
@@ -85,7 +85,7 @@ public final class VideoNavigator {
         // checkedList is added only when a list is given, so the picker sees no extra rather than
         // an empty one.
         if (checkedList != null) {
-            intent.putExtra("checkedList", JsonUtils.toJson2(checkedList));
+            intent.putExtra("checkedList", JsonUtils.toJson(checkedList));
         }
         startActivityThrottled(context, intent);
     }
@@ -113,10 +113,10 @@ public final class VideoNavigator {
         intent.putExtra("videoHallInfo", videoHallInfo);
         intent.putExtra("pickType", pickType);
         if (checkedList != null) {
-            intent.putExtra("checkedList", JsonUtils.toJson2(checkedList));
+            intent.putExtra("checkedList", JsonUtils.toJson(checkedList));
         }
         if (sourceList != null) {
-            intent.putExtra("sourceList", JsonUtils.toJson2(sourceList));
+            intent.putExtra("sourceList", JsonUtils.toJson(sourceList));
         }
         startActivityForResultThrottled(activity, intent, requestCode);
     }

@@ -836,7 +836,7 @@ public class ShareHelper {
                             shareUrl.append(shareId);
 
                             StringBuilder message = new StringBuilder();
-                            Logger.log("dev--------------showShareDynamicDialog----------------dynamicInfo:"+JsonUtils.toJson2(dynamicInfo));
+                            Logger.log("dev--------------showShareDynamicDialog----------------dynamicInfo:"+JsonUtils.toJson(dynamicInfo));
                             int dynamicType = -1;
                             String type = dynamicInfo.getDynamicType();
                             switch (type) {

@@ -64,7 +64,7 @@ public class JsonUtils {
         return null;
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         Gson gson = new Gson();
         return gson.toJson(obj);
     }

@@ -93,7 +93,7 @@ public final class MovieFrameAdapter extends FaceIconNoMoreFactory {
                 // An empty restored list always triggers a load of the new images.
                 if (((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).getLastDataList().size() > 0) {
                     // reload the avatars only when the shown list differs from the new one
-                    if (!Objects.equals(JsonUtils.toJson2(((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).getLastDataList()), JsonUtils.toJson2(info.getHeadImgs()))) {
+                    if (!Objects.equals(JsonUtils.toJson(((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).getLastDataList()), JsonUtils.toJson(info.getHeadImgs()))) {
                         ((DiscussionAvatarView) itemView.findViewById(ResourceIds.avatarView)).loadAvatars(info.getHeadImgs(), null);
                     }
                 } else {

@@ -97,7 +97,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
             videoHallPlayListLiveData.observe(this, new Observer<List<VideoHallInfo>>() {
                 @Override
                 public void onChanged(List<VideoHallInfo> value) {
-                    LogUtils.d("VideoPlaylistDialog---setLiveData--value:" + JsonUtils.toJson2(value));
+                    LogUtils.d("VideoPlaylistDialog---setLiveData--value:" + JsonUtils.toJson(value));
                     // A null or empty value is ignored, so the dialog keeps its previous list.
                     // resetPlaylist is what empties it.
                     if (value == null || value.size() == 0) {

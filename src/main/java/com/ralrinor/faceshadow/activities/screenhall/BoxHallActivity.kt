@@ -252,7 +252,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         progressInfo.setProgress(mViewModel.progress)
         progressInfo.videoIds = mViewModel.linkIds
         progressInfo.videoInfoList = mViewModel.videoHallList
-        videoHallInfoMessage.extra = JsonUtils.toJson2(progressInfo)
+        videoHallInfoMessage.extra = JsonUtils.toJson(progressInfo)
 
         // A null or blank target goes to the whole group, and a non-blank one gets a directional
         // message instead.
@@ -750,7 +750,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         val show = mViewModel.shouldShowTime()
         val timeInfo = ChatTimeInfo.CmdBean(show)
         val extra = ChatTimeInfo(timeInfo, infoBean)
-        textMessage.extra = JsonUtils.toJson2(extra)
+        textMessage.extra = JsonUtils.toJson(extra)
 
         val message = Message.obtain(
             mViewModel.groupId,
@@ -760,7 +760,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         message.messageDirection = Message.MessageDirection.SEND
         // The outer message extra carries only the content info, while the text content's extra
         // also carries the time flag.
-        message.extra = JsonUtils.toJson2(infoBean)
+        message.extra = JsonUtils.toJson(infoBean)
         sendMessageWithConfig(message)
 
         return message
@@ -867,7 +867,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         val videoHallInfo = mViewModel.videoHallMap[firstLinkId.toLong()]
         if (videoHallInfo != null) {
 
-            message.currentPlayVideoInfo = JsonUtils.toJson2(videoHallInfo)
+            message.currentPlayVideoInfo = JsonUtils.toJson(videoHallInfo)
 
             message.videoIds = mViewModel.linkIds
             // A roomState of 1 is reported as playing, and every other value as not playing.
@@ -959,7 +959,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         progressChangeInfo.videoIds = videoIds
         progressChangeInfo.videoInfoList = mViewModel.videoHallList
 
-        val changeInfoJson = JsonUtils.toJson2(progressChangeInfo)
+        val changeInfoJson = JsonUtils.toJson(progressChangeInfo)
 
         message.extra = changeInfoJson
 
@@ -1091,7 +1091,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         locationMessage.userInfo = ImUserMapper.instance.currentUserInfo()
         val infoBean = ChatTimeInfo.InfoBean()
         infoBean.locationMsgSubtitle = bean.address
-        locationMessage.extra = JsonUtils.toJson2(ChatTimeInfo(ChatTimeInfo.CmdBean(mViewModel.shouldShowTime()), infoBean))
+        locationMessage.extra = JsonUtils.toJson(ChatTimeInfo(ChatTimeInfo.CmdBean(mViewModel.shouldShowTime()), infoBean))
         val message = Message.obtain(mViewModel.groupId, Conversation.ConversationType.GROUP, locationMessage)
         message.messageDirection = Message.MessageDirection.SEND
         sendMessageWithConfig(message)

@@ -338,7 +338,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
         val curVideoHall = VideoLinkHelper.instance.findVideoHallById(
             VideoLinkHelper.instance.getFirstLinkId(linkIds), videoHallList
         )
-        boxRoomProgress.currentPlayVideoInfo = JsonUtils.toJson2(curVideoHall)
+        boxRoomProgress.currentPlayVideoInfo = JsonUtils.toJson(curVideoHall)
         boxRoomProgress.videoIds = linkIds
         boxRoomProgress.playState = isPlaying
 
@@ -374,7 +374,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
         val videoHallInfoMessage = VideoHallInfoMessage.obtain().apply {
             msgType = 2
             this.progressType = progressType
-            this.extra = JsonUtils.toJson2(VideoProgressChangeInfo().also { info ->
+            this.extra = JsonUtils.toJson(VideoProgressChangeInfo().also { info ->
                 info.isPlayState = isPlay
                 info.setProgress(progress)
                 info.videoIds = localLinkIds
@@ -1050,7 +1050,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
         val videoHallInfoMessage = VideoHallInfoMessage.obtain().apply {
             msgType = 2
             this.progressType = progressType
-            extra = JsonUtils.toJson2(VideoProgressChangeInfo().apply {
+            extra = JsonUtils.toJson(VideoProgressChangeInfo().apply {
                 isPlayState = floatVideoLayout?.let { it.videoPlayer.currentState != GSYVideoView.CURRENT_STATE_PAUSE } ?: this@WindowViewManger.isPlaying
                 setProgress(floatVideoLayout?.let { it.videoPlayer.gsyVideoManager.currentPosition / 1000 } ?: this@WindowViewManger.progress)
                 videoIds = boxInfo!!.linkIds

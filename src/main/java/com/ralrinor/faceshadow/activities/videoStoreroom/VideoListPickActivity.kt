@@ -197,7 +197,7 @@ class VideoListPickActivity : AppCompatActivity() {
      */
     private fun setResultList(list: ArrayList<VideoHallInfo>) {
         val intent = Intent()
-        intent.putExtra("checkedList", JsonUtils.toJson2(list))
+        intent.putExtra("checkedList", JsonUtils.toJson(list))
         setResult(RESULT_OK, intent)
     }
 
@@ -264,7 +264,7 @@ class VideoListPickActivity : AppCompatActivity() {
                                 if (pickType == 2) {
                                     //盒子动画，已经被删除,退出呼出盒子动画，上次盒子的状态是清空
                                     val intent = Intent()
-                                    intent.putExtra("checkedList", JsonUtils.toJson2(ArrayList<VideoHallInfo>()))
+                                    intent.putExtra("checkedList", JsonUtils.toJson(ArrayList<VideoHallInfo>()))
                                     intent.putExtra("exitOpenBox", true)
                                     setResult(RESULT_OK, intent)
                                 }

@@ -254,7 +254,7 @@ public class BoxHallActivityTest {
         VideoHallInfoMessage playing = VideoHallInfoMessage.obtain();
         playing.msgType = 2;
         playing.progressType = progressType;
-        playing.extra = JsonUtils.toJson2(state);
+        playing.extra = JsonUtils.toJson(state);
         ImCloud.sendAs(owner.getUserId(), Conversation.ConversationType.GROUP, room.getChatGroupId(), playing);
         idle();
         return movie;

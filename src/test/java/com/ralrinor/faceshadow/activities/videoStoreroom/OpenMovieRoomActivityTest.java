@@ -59,7 +59,7 @@ public class OpenMovieRoomActivityTest {
 
         // The intent VideoNavigator.openMovieRoom builds.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMovieRoomActivity.class)
-                .putExtra("playList", JsonUtils.toJson2(movies))
+                .putExtra("playList", JsonUtils.toJson(movies))
                 .putExtra("queueType", 1);
         controller = Robolectric.buildActivity(OpenMovieRoomActivity.class, intent).setup();
         return controller.get();
