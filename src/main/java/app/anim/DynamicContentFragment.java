@@ -503,7 +503,7 @@ public class DynamicContentFragment extends Fragment {
                         });
             }
         });
-        informDialog.show2();
+        informDialog.show();
     }
 
     @Override

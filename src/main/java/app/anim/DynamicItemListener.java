@@ -168,7 +168,7 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
         items.toArray(itemNames);
 
         ListDialog listDialog = new ListDialog(fragment.activityRef.get(), itemNames);
-        listDialog.show2();
+        listDialog.show();
         // The labels are passed along because the listener dispatches on the label text.
         listDialog.setItemListener(new DynamicMoreListener(this, itemNames, dynamicInfo, position));
     }

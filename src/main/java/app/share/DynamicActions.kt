@@ -41,7 +41,7 @@ object DynamicActions {
         }
         val dialog = ListDialog(context, list.toTypedArray())
 
-        dialog.show2()
+        dialog.show()
         // The listener gets the same list the dialog shows, so a selected index maps straight back
         // to its label.
         dialog.setItemListener(ActionClickListener(list, context, dynamicId, belongUserId, position, callback))
@@ -136,7 +136,7 @@ object DynamicActions {
 
                 })
         }
-        dialog.show2()
+        dialog.show()
     }
 
 

@@ -401,7 +401,7 @@ public class UserDynamicFragment extends Fragment {
         final String[] items = new String[titles.size()];
         titles.toArray(items);
         ListDialog listDialog = new ListDialog(getActivity(), items);
-        listDialog.show2();
+        listDialog.show();
 
         listDialog.setItemListener(new MenuClickListener(this, items, info, position));
     }
@@ -710,7 +710,7 @@ public class UserDynamicFragment extends Fragment {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     /**

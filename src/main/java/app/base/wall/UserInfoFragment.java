@@ -825,7 +825,7 @@ public class UserInfoFragment extends Fragment {
         String[] items = new String[menuList.size()];
         menuList.toArray(items);
         final ListDialog listDialog = new ListDialog(getActivity(), items);
-        listDialog.show2();
+        listDialog.show();
         listDialog.setItemListener(new DynamicMenuListener(this,items,dynamicInfo,position));
     }
 
@@ -901,7 +901,7 @@ public class UserInfoFragment extends Fragment {
                         });
             }
         });
-        informDialog.show2();
+        informDialog.show();
     }
 
 }

@@ -85,7 +85,7 @@ public class ListDialog {
     /**
      * The first call builds and shows the dialog. Later calls reshow the same one.
      */
-    public ListDialog show2() {
+    public ListDialog show() {
         if (dialog != null) {
             dialog.show();
         } else {

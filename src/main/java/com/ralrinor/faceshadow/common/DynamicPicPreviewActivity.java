@@ -325,7 +325,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                 }
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     private void showInformDialog() {
@@ -358,7 +358,7 @@ public class DynamicPicPreviewActivity extends BasePicPreviewActivity {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     private void bindDynamicInfo() {

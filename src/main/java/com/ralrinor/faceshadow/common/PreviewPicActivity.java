@@ -169,7 +169,7 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
     public final void showSelectDialog(String[] items, String url) {
         ListDialog dialog = new ListDialog(this, items, true);
         dialog.setTextListener(new DialogItemListener(PreviewPicActivity.this, url));
-        dialog.show2();
+        dialog.show();
     }
 
     //剪切图片

@@ -393,7 +393,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     public final void showMoreMenu() {
@@ -445,7 +445,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             }
         });
 
-        listDialog.show2();
+        listDialog.show();
     }
 
     public final void initSoftKeyboard() {

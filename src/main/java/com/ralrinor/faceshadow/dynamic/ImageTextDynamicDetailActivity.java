@@ -207,7 +207,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 final String[] moreItems = new String[list.size()];
                 list.toArray(moreItems);
                 ListDialog listDialog = new ListDialog(ImageTextDynamicDetailActivity.this, moreItems);
-                listDialog.show2();
+                listDialog.show();
                 listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {
@@ -882,7 +882,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 }
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     private void reportComment(int informType, DynamicCommentInfo info) {
@@ -928,7 +928,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
 
     }
 

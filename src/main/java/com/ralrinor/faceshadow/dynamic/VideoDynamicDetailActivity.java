@@ -228,7 +228,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
 
@@ -279,7 +279,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 }
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     public final void bindDynamicInfo(DynamicInfo dynamicInfo) {
@@ -453,7 +453,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 final String[] items = new String[array.size()];
                 array.toArray(items);
                 final ListDialog listDialog = new ListDialog(VideoDynamicDetailActivity.this, items);
-                listDialog.show2();
+                listDialog.show();
                 listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {

@@ -240,7 +240,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
                 list.toArray(options);
 
                 ListDialog listDialog = new ListDialog(hostActivity, options);
-                listDialog.show2();
+                listDialog.show();
                 listDialog.setItemListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int pos) {
@@ -326,7 +326,7 @@ public class VideoFirstLevelCommentActivity extends BaseActivity {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     public final void updateLikeState() {

@@ -523,7 +523,7 @@ public class FragmentMine extends Fragment {
                     }
                 }
             });
-            listDialog.show2();
+            listDialog.show();
         }
     }
 
@@ -613,7 +613,7 @@ public class FragmentMine extends Fragment {
                         });
             }
         });
-        listDialog.show2();
+        listDialog.show();
     }
 
     /**

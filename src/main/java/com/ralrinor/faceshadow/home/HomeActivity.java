@@ -482,7 +482,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
                 mTextConstellation.setText(text);
             }
         });
-        dialog.show2();
+        dialog.show();
     }
 
     /**

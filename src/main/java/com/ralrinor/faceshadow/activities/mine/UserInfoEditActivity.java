@@ -451,9 +451,9 @@ public class UserInfoEditActivity extends BaseActivity {
                 // An item with neither a path nor a uri is empty and gets the chooser without
                 // delete.
                 if (TextUtils.isEmpty(picPath.getPicPath()) && picPath.getPicUri() == null) {
-                    photoChooser.show2();
+                    photoChooser.show();
                 } else {
-                    avatarChooser.show2();
+                    avatarChooser.show();
                 }
             }
         });
@@ -881,13 +881,13 @@ public class UserInfoEditActivity extends BaseActivity {
             case R.id.image_view_user_icon: {
                 isIconPick = true;
                 imageRequestCode = 11;
-                photoChooser.show2();
+                photoChooser.show();
                 break;
             }
             case R.id.image_view_home_page_bg: {
                 isIconPick = false;
                 imageRequestCode = 13;
-                photoChooser.show2();
+                photoChooser.show();
 
                 break;
             }

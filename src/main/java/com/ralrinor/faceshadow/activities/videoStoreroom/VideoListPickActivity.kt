@@ -123,7 +123,7 @@ class VideoListPickActivity : AppCompatActivity() {
                                 }
                             }
                         })
-                        dialog.show2()
+                        dialog.show()
                     }
                 })
                 text_video_name.text = "视频队列"

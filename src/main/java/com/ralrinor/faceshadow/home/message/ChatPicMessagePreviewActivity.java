@@ -245,7 +245,7 @@ public class ChatPicMessagePreviewActivity extends AppCompatActivity {
                 }
             }
         });
-        actionMenu.show2();
+        actionMenu.show();
     }
 
     @Override

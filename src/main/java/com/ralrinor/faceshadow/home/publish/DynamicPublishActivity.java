@@ -336,7 +336,7 @@ public class DynamicPublishActivity
                 }
             });
         }
-        mediaChooseDialog.show2();
+        mediaChooseDialog.show();
     }
 
     @Override

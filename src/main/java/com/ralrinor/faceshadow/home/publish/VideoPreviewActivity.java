@@ -173,7 +173,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 // The listener compares against this same label, so both strings must be changed
                 // together.
                 final ListDialog dialog = new ListDialog(this, new String[]{"保存视频"});
-                dialog.show2();
+                dialog.show();
                 dialog.setTextListener(textSelected -> {
                     if(textSelected.equals("保存视频")){
                         // Saving starts only after storage permission is granted. Otherwise the

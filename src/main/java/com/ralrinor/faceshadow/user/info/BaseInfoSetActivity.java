@@ -81,7 +81,7 @@ public class BaseInfoSetActivity extends BaseActivity {
     private void showSexPicker() {
         String[] strings = new String[] {"男", "女"};
         ListDialog dialog = new ListDialog(this, strings);
-        dialog.show2();
+        dialog.show();
         dialog.setItemListener(new ListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {

@@ -205,7 +205,7 @@ public class UserHeadInfoActivity extends BaseActivity {
     private void showAvatarPickerDialog() {
         String[] strings = new String[] {"拍照", "从手机相册选择"};
         ListDialog dialog = new ListDialog(this, strings, true);
-        dialog.show2();
+        dialog.show();
         // The choice is matched by label text, so the wording in strings decides the branch.
         // Request codes 1111 and 1112 are matched again in onActivityResult.
         dialog.setTextListener(s -> {

@@ -71,7 +71,7 @@ public class SaveInviteCodeActivity extends BaseActivity {
         }
       }
     });
-    dialog.show2();
+    dialog.show();
   }
 
   @OnClick({ R.id.back})
