@@ -72,7 +72,7 @@ public class DynamicItemListener implements DynamicChildContentAdapter.DynamicAc
 
     @Override
     public void onVideoShare(int vidStartStamp, int position) {
-        ShareHelper.shareDynamic2((DynamicInfo) fragment.adapter.getItem(position), fragment.activityRef.get(), new RepostCountListener(this, position), vidStartStamp);
+        ShareHelper.shareDynamicToChannel((DynamicInfo) fragment.adapter.getItem(position), fragment.activityRef.get(), new RepostCountListener(this, position), vidStartStamp);
     }
 
     @Override

@@ -694,7 +694,7 @@ public class ShareHelper {
      * @param callback
      * @param channel 1微信，2朋友圈，3QQ空间，4QQ，5微博，6好友
      */
-    public static void  shareDynamic2(DynamicInfo dynamicInfo, Activity activity,ShareCallback callback, int channel) {
+    public static void  shareDynamicToChannel(DynamicInfo dynamicInfo, Activity activity,ShareCallback callback, int channel) {
         //模拟分享菜单
         if (!isShareChannelAvailable(activity, channel)) {
             return;

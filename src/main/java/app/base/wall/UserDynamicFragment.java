@@ -810,7 +810,7 @@ public class UserDynamicFragment extends Fragment {
 
             @Override
             public void onVideoShare(int platform, final int position) {
-                ShareHelper.shareDynamic2((DynamicInfo) adapter.getItem(position), getActivity(), new ShareHelper.ShareCallback() {
+                ShareHelper.shareDynamicToChannel((DynamicInfo) adapter.getItem(position), getActivity(), new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareStart(int shareTo) {
                         // Same increment on share start as onShareClick.

@@ -375,7 +375,7 @@ public class UserInfoFragment extends Fragment {
 
             @Override
             public void onVideoShare(int shareType, int position) {
-                ShareHelper.shareDynamic2((DynamicInfo) adapter.getItem(position), UserInfoFragment.this.getActivity(),
+                ShareHelper.shareDynamicToChannel((DynamicInfo) adapter.getItem(position), UserInfoFragment.this.getActivity(),
                         new ShareHelper.ShareCallback() {
                             @Override
                             public void onShareStart(int index) {

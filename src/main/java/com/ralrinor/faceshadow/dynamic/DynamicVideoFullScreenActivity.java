@@ -532,7 +532,7 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
 
             @Override
             public void onClickShare(int nowPosition) {
-                ShareHelper.shareDynamic2(dynamicInfo, DynamicVideoFullScreenActivity.this, new ShareHelper.ShareCallback() {
+                ShareHelper.shareDynamicToChannel(dynamicInfo, DynamicVideoFullScreenActivity.this, new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareStart(int platform) {
                         shareDynamic();

@@ -795,7 +795,7 @@ public class VideoDynamicDetailActivity extends BaseActivity {
 
             @Override
             public void onClickShare(int type) {
-                ShareHelper.shareDynamic2(dynamicInfo, VideoDynamicDetailActivity.this, new ShareHelper.ShareCallback() {
+                ShareHelper.shareDynamicToChannel(dynamicInfo, VideoDynamicDetailActivity.this, new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareStart(int type) {
                         // A successful share bumps the count, persists it and redraws the header.

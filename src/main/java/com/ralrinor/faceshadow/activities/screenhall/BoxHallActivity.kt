@@ -1052,7 +1052,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
 
     fun sendDynamic(data: DynamicInfo?, i: Int) {
         if (data != null) {
-            ShareHelper.shareDynamic2(data, this@BoxHallActivity, object : ShareHelper.ShareCallback {
+            ShareHelper.shareDynamicToChannel(data, this@BoxHallActivity, object : ShareHelper.ShareCallback {
                 override fun onShareStart(shareType: Int) {}
                 override fun onShareError(errorCode: Int, errorMsg: String?) {}
             }, i)
