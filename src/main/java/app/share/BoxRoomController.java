@@ -67,7 +67,7 @@ public final class BoxRoomController {
             // With isSwitch true, the dialog offers to exit curBoxId and then enter roomId.
             showSwitchRoomDialog(context, roomId, curBoxId, true);
         } else {
-            enterBoxRoom2(roomId, context);
+            enterBoxRoom(roomId, context);
         }
     }
 
@@ -79,7 +79,7 @@ public final class BoxRoomController {
 
     public final void leaveBoxRoom(long roomId, Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        exitBoxRoom3(roomId, context, false, 0L);
+        exitBoxRoom(roomId, context, false, 0L);
     }
 
     /**
@@ -152,12 +152,12 @@ public final class BoxRoomController {
      * The floating window's seek position is sent with the exit. ExitRoomObserver enters newRoomId
      * only after the exit succeeds and only when enterAfterExit is set.
      */
-    public final void exitBoxRoom3(final long roomId, final Context context, final boolean enterAfterExit, final long newRoomId) {
+    public final void exitBoxRoom(final long roomId, final Context context, final boolean enterAfterExit, final long newRoomId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Network.getFaceShadowApi().exitBoxRoom(UserSession.getToken(), roomId, WindowViewManger.Companion.getInstance().getCurrentSeekPosition()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoxRoomController.ExitRoomObserver(enterAfterExit, newRoomId, context));
     }
 
-    public final void fetchPlayList2(long boxId, String linkIds, ResultObserver<HttpResult<ArrayList<VideoHallInfo>>> resultCallBack) {
+    public final void fetchPlayList(long boxId, String linkIds, ResultObserver<HttpResult<ArrayList<VideoHallInfo>>> resultCallBack) {
         Intrinsics.checkParameterIsNotNull(linkIds, "linkIds");
         Intrinsics.checkParameterIsNotNull(resultCallBack, "resultCallBack");
         Network.getFaceShadowApi().fetchPlayList(UserSession.getToken(), boxId, linkIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultCallBack);
@@ -170,12 +170,12 @@ public final class BoxRoomController {
         Network.getFaceShadowApi().getGIFList(UserSession.getToken(), limit, paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultCallBack);
     }
 
-    public final void enterBoxRoom2(final long roomId, Context context) {
+    public final void enterBoxRoom(final long roomId, Context context) {
         enterBoxRoomWithNotify(roomId, context, true);
     }
 
     /**
-     * notifyJoin reaches BoxHallActivity as ARGUMENT_NEED_NOTIFICATION_JOIN_ROOM. enterBoxRoom2
+     * notifyJoin reaches BoxHallActivity as ARGUMENT_NEED_NOTIFICATION_JOIN_ROOM. enterBoxRoom
      * always sets it; rejoining the original room from the switch dialog clears it.
      */
     public final void enterBoxRoomWithNotify(final long roomId, final Context context, final boolean notifyJoin) {
@@ -327,7 +327,7 @@ public final class BoxRoomController {
         }
 
         /**
-         * roomId here is the room to enter after the exit, not the room being left; exitBoxRoom3
+         * roomId here is the room to enter after the exit, not the room being left; exitBoxRoom
          * passes newRoomId.
          */
         ExitRoomObserver(boolean enterAfterExit, long roomId, Context context) {
@@ -354,7 +354,7 @@ public final class BoxRoomController {
 
         @Override
         public void onCancel() {
-            BoxRoomController.INSTANCE.exitBoxRoom3(this.currentRoomId, this.context, true, this.newRoomId);
+            BoxRoomController.INSTANCE.exitBoxRoom(this.currentRoomId, this.context, true, this.newRoomId);
         }
 
         SwitchRoomDialogListener(long currentRoomId, Context context, long newRoomId, boolean isSwitch) {
@@ -374,7 +374,7 @@ public final class BoxRoomController {
      * Static forwarders called from the nested classes; they add no behaviour.
      */
     public static final void enterBoxRoomStatic(BoxRoomController $this, long boxId, Context context) {
-        $this.enterBoxRoom2(boxId, context);
+        $this.enterBoxRoom(boxId, context);
     }
 
     public static final void enterBoxRoomWithNotifyStatic(BoxRoomController $this, long boxId, Context context, boolean notifyJoin) {

@@ -64,7 +64,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
      */
     public String linkIds = "";
     /**
-     * Sent with every fetchPlayList2 request, and -1 until setPlaylistId is called.
+     * Sent with every fetchPlayList request, and -1 until setPlaylistId is called.
      */
     public long playlistId = -1;
 
@@ -363,7 +363,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
                         // The number of ids sent, compared with the reply size to find ids that
                         // came back without a video.
                         final int requestCount = StringsKt.split(requestIds, new String[]{","}, false, 0).size();
-                        BoxRoomController.INSTANCE.fetchPlayList2(this.playlistId, requestIds, new ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
+                        BoxRoomController.INSTANCE.fetchPlayList(this.playlistId, requestIds, new ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
                             @Override
                             public void onSuccess(HttpResult<ArrayList<VideoHallInfo>> response) {
                                 // The requested ids and the reply go to removeLinks, then loading
@@ -726,7 +726,7 @@ public final class VideoPlaylistDialog extends RecyclerDialogFragment {
      * manager.
      */
     public final void requestVideoById(final String ids) {
-        BoxRoomController.INSTANCE.fetchPlayList2(playlistId, ids, new ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
+        BoxRoomController.INSTANCE.fetchPlayList(playlistId, ids, new ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
             @Override
             public void onSuccess(HttpResult<ArrayList<VideoHallInfo>> response) {
                 if (response.getData() == null || response.getData().size() <= 0) {

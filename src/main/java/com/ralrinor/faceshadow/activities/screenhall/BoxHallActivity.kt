@@ -340,7 +340,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             linkIds = mViewModel.linkIds
         }
 
-        BoxRoomController.INSTANCE.fetchPlayList2(mViewModel.getBoxInfo()!!.id, linkIds,
+        BoxRoomController.INSTANCE.fetchPlayList(mViewModel.getBoxInfo()!!.id, linkIds,
             object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
                 override fun onFailed() {
 
@@ -509,7 +509,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             resetPlayerState()
             return
         }
-        BoxRoomController.INSTANCE.fetchPlayList2(
+        BoxRoomController.INSTANCE.fetchPlayList(
             mViewModel.getBoxInfo()!!.id, musicIDs, object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
                 override fun onFailed() {}
                 override fun onSuccess(response: HttpResult<ArrayList<VideoHallInfo>>) {
@@ -552,7 +552,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
             resetPlayerState()
             return
         }
-        BoxRoomController.INSTANCE.fetchPlayList2(
+        BoxRoomController.INSTANCE.fetchPlayList(
             mViewModel.getBoxInfo()!!.id,
             musicIDs,
             object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {

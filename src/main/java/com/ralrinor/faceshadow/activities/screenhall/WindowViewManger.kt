@@ -466,7 +466,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
         }
         lastRequestIds = requestParams
         Logger.log("请求参数==id====${boxInfo?.id?.toInt()}=====linkIds====$requestParams")
-        BoxRoomController.INSTANCE.fetchPlayList2(boxInfo!!.id, requestParams, object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
+        BoxRoomController.INSTANCE.fetchPlayList(boxInfo!!.id, requestParams, object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
             override fun onSuccess(response: HttpResult<ArrayList<VideoHallInfo>>) {
                 val videoInfoList = response.data
                 if (videoInfoList != null && videoInfoList.size != 0) {
@@ -590,7 +590,7 @@ class WindowViewManger private constructor() : BroadcastReceiver(), Application.
     private fun fetchVideoInfoList(requestLinkIds: String) {
         Logger.log("xhh---fetchVideoInfoList--requestLinkIds:$requestLinkIds")
         if ("-1" == requestLinkIds) return
-        BoxRoomController.INSTANCE.fetchPlayList2(boxInfo!!.id, requestLinkIds, object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
+        BoxRoomController.INSTANCE.fetchPlayList(boxInfo!!.id, requestLinkIds, object : ResultObserver<HttpResult<ArrayList<VideoHallInfo>>>() {
             override fun onSuccess(response: HttpResult<ArrayList<VideoHallInfo>>) {
                 val rsData = response.data
                 if (rsData != null && rsData.size > 0) {
