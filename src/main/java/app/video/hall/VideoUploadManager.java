@@ -60,7 +60,7 @@ public class VideoUploadManager {
 
 
     public interface VideoUploadCallback {
-        void onProgress2(String objectKey, long groupId, long currentSize, long totalSize);
+        void onUploadProgress(String objectKey, long groupId, long currentSize, long totalSize);
 
         void onUploadError(UploadVideoInfo uploadVideoInfo, String objectKey, long groupId, int type, String msg);
 
@@ -302,7 +302,7 @@ public class VideoUploadManager {
                     FaceShadowApplication.daoSession.getUploadVideoInfoDao().insertOrReplace(tmpUploadVideoInfo);
                 }
                 if (callback != null) {
-                    callback.onProgress2(tmpObjectKey, uploadVideoInfo.getGroupId(), currentSize, totalSize);
+                    callback.onUploadProgress(tmpObjectKey, uploadVideoInfo.getGroupId(), currentSize, totalSize);
                 }
             }
         });

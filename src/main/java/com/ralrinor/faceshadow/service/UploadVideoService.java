@@ -89,7 +89,7 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
     }
 
     @Override
-    public void onProgress2(String objectKey, long groupId, long progress, long size) {
+    public void onUploadProgress(String objectKey, long groupId, long progress, long size) {
         // Arguments are passed by position: groupId fills total, progress fills fileSize and size
         // fills progress.
         if(null!=listener)
