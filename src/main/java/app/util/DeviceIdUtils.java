@@ -131,13 +131,13 @@ public class DeviceIdUtils {
             // From M onward the WifiManager call is skipped, and the address comes from sysfs or
             // the network interface list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// android 6.0以上的版本，直接获取mac地址
-                deviceId = getMacAddress2();
+                deviceId = getMacAddress();
             } else {
                 WifiManager wifi = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
                 deviceId = wifi.getConnectionInfo().getMacAddress();
                 // 还获取不到再 运行指令获取
                 if(TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId)){
-                    deviceId = getMacAddress2();
+                    deviceId = getMacAddress();
                 }
             }
             // Clearing the placeholder keeps it from being cached or used as an id.
@@ -200,7 +200,7 @@ public class DeviceIdUtils {
     /**
      * 根据Wifi信息获取本地Mac
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String address = "";
         address = getWlan0Address();
         // 如果本地地址获取为空 或默认地址，则遍历网络接口获取
