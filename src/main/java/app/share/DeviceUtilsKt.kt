@@ -67,7 +67,7 @@ class DeviceUtilsKt {
             if (isEthernetConnected()) {
                 return 0 //有线网络
             }
-            val info = getActiveNetworkInfo2()
+            val info = getActiveNetworkInfo()
             // isAvailable is checked here, not isConnected, so an available but unconnected
             // network still gets a type.
             if (info != null && info.isAvailable) {
@@ -162,7 +162,7 @@ class DeviceUtilsKt {
             return false
         }
 
-        private fun getActiveNetworkInfo2(): NetworkInfo? {
+        private fun getActiveNetworkInfo(): NetworkInfo? {
             val cm = FaceShadowApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             return cm.activeNetworkInfo
         }
