@@ -55,7 +55,7 @@ import app.event.CountEvent;
 import app.event.NotificationClickEvent;
 import app.event.Placeholder;
 import app.event.RefreshDynamicListEvent;
-import app.event.SignalEventAlpha;
+import app.event.UserInfoChangedEvent;
 import app.event.SignalEventDelta;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
@@ -669,7 +669,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
      * The profile or background changed: fetch it, store it and show it in the drawer.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChanged(SignalEventAlpha event) {
+    public void onUserInfoChanged(UserInfoChangedEvent event) {
         Network.getFaceShadowApi().getUserDetailsInfo(UserSession.getUserId(), UserSession.getUserId(), new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

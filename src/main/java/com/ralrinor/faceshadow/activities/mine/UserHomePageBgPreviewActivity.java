@@ -30,7 +30,7 @@ import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.user.UserSession;
 import app.event.StringEvent;
-import app.event.SignalEventAlpha;
+import app.event.UserInfoChangedEvent;
 
 import java.io.File;
 import io.reactivex.schedulers.Schedulers;
@@ -187,7 +187,7 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
                 user.setBgiImg("/" + uploadPath);
                 // The local user is updated only after the server call succeeds.
                 UserSession.saveUser(user);
-                EventBus.getDefault().post(new SignalEventAlpha());
+                EventBus.getDefault().post(new UserInfoChangedEvent());
 
                 finish();
             }

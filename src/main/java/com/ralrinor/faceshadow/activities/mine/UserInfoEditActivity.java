@@ -55,7 +55,7 @@ import app.util.ToastUtils;
 import app.ui.util.image.ImageCompressListener;
 import app.ui.util.image.ImageCompressor;
 import app.util.permission.PermissionRequester;
-import app.event.SignalEventAlpha;
+import app.event.UserInfoChangedEvent;
 import app.share.AvatarUtils;
 import app.share.CdnUrls;
 import shadow.transform.ImageLoader;
@@ -1103,7 +1103,7 @@ public class UserInfoEditActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(headImg)) {
                                 UserSession.setHeadImg(headImg);
                             }
-                            EventBus.getDefault().post(new SignalEventAlpha());
+                            EventBus.getDefault().post(new UserInfoChangedEvent());
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {
