@@ -13,7 +13,7 @@ import app.base.LazyLoadFragment
 import app.databinding.ItemInfoBaseBinding
 import app.databinding.ScreenHallItemBaseBinding
 import app.databinding.VideoHallItemBaseBinding
-import app.event.SignalEventBeta
+import app.event.MovieRoomBannedEvent
 import app.ui.adapter.video.AdapterBuilder
 import app.ui.adapter.video.AdapterHelper
 import shadow.transform.ImageLoader
@@ -125,7 +125,7 @@ class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
                         return
                     }
                     if (exceptionReason === ExceptionReason.MOVIE_ROOM_BANNED) {
-                        EventBus.getDefault().post(SignalEventBeta())
+                        EventBus.getDefault().post(MovieRoomBannedEvent())
                     }
                 }
 

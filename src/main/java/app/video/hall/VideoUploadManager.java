@@ -24,7 +24,7 @@ import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason;
 import com.ralrinor.faceshadow.networklib.network.oss.OssSTSManger;
 import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 
-import app.event.SignalEventBeta;
+import app.event.MovieRoomBannedEvent;
 import app.user.UserSession;
 import app.util.ToastUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
@@ -423,7 +423,7 @@ public class VideoUploadManager {
                             getWaitingVideos().remove(objectKey);
                             uploadNext();
                         } else if (reason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                            EventBus.getDefault().post(new SignalEventBeta());
+                            EventBus.getDefault().post(new MovieRoomBannedEvent());
                             cancelUpload(uploadVideoInfo.getObjectKey());
                             cancelAll();
                         }

@@ -25,7 +25,7 @@ import com.ralrinor.faceshadow.networklib.network.oss.OssService;
 
 import app.config.AppConfig;
 import app.event.PicChangeEvent;
-import app.event.SignalEventBeta;
+import app.event.MovieRoomBannedEvent;
 import app.ui.dialog2.BottomSheetListDialog;
 import app.ui.dialog2.ListDialog;
 import app.ui.util.image.ImageCompressListener;
@@ -244,9 +244,9 @@ public class PreviewPicActivity extends BasePicPreviewActivity {
                             public void onErrorNeedDealWith(ExceptionReason exceptionReason, int code, String errorMsg) {
                                 super.onErrorNeedDealWith(exceptionReason, code, errorMsg);
                                 // Beyond the base handling, a banned result also posts
-                                // SignalEventBeta.
+                                // MovieRoomBannedEvent.
                                 if (exceptionReason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                                    EventBus.getDefault().post(new SignalEventBeta());
+                                    EventBus.getDefault().post(new MovieRoomBannedEvent());
                                 }
                             }
 

@@ -11,7 +11,7 @@ import com.ralrinor.faceshadow.config.User;
 import com.ralrinor.faceshadow.networklib.network.Network;
 
 import app.util.JsonUtils;
-import app.event.SignalEventBeta;
+import app.event.MovieRoomBannedEvent;
 import app.share.BeepAndVibrateManager;
 import app.share.DeviceUtilsKt;
 import app.share.PushNotifier;
@@ -113,7 +113,7 @@ public class FaceIntentService extends GTIntentService {
             PushNotifier.showNotification(getApplicationContext(), geTuiBean);
         }
 
-        // Types 1, 2 and 6 are stored and posted. Type 6 also posts SignalEventBeta and shows the
+        // Types 1, 2 and 6 are stored and posted. Type 6 also posts MovieRoomBannedEvent and shows the
         // task red point again for the new income. Type 10001 is posted without storing. Other types get no further handling.
         switch (geTuiBean.getOpenJumpType()){
             case 1:
@@ -124,7 +124,7 @@ public class FaceIntentService extends GTIntentService {
             case 6:
                 FaceShadowApplication.daoSession.getGeTuiBeanDao().save(geTuiBean);
                 EventBus.getDefault().post(geTuiBean);
-                EventBus.getDefault().post(new SignalEventBeta());
+                EventBus.getDefault().post(new MovieRoomBannedEvent());
                 UserSession.setTaskRedPointClicked(false);
                 break;
             case 10001:

@@ -12,7 +12,7 @@ import com.ralrinor.faceshadow.bean.UploadVideoInfo;
 
 import app.video.hall.VideoUploadManager;
 import app.util.ToastUtils;
-import app.event.SignalEventBeta;
+import app.event.MovieRoomBannedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +132,7 @@ public class UploadVideoService extends Service implements VideoUploadManager.Vi
      * 收到封禁事件时，停止上传
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMovieRoomBannedEvent(SignalEventBeta event){
+    public void onMovieRoomBannedEvent(MovieRoomBannedEvent event){
         VideoUploadManager.getInstance().cancelAll();
     }
 

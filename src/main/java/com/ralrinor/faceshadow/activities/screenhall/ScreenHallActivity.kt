@@ -30,7 +30,7 @@ import app.util.StatusBarUtils
 import app.util.ToastUtils
 import app.databinding.AbstractScreenHallBinding
 import app.event.PicChangeEvent
-import app.event.SignalEventBeta
+import app.event.MovieRoomBannedEvent
 import app.event.ToggleEvent
 import shadow.transform.ImageLoader
 import app.navigation.ActivityNavigatorKt.openScreenHallNotification
@@ -440,7 +440,7 @@ class ScreenHallActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMovieRoomBannedEvent(event:SignalEventBeta){
+    fun onMovieRoomBannedEvent(event:MovieRoomBannedEvent){
         exitIfBanned()
     }
 

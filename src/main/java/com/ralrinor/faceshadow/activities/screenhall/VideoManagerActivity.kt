@@ -38,7 +38,7 @@ import com.ralrinor.faceshadow.service.UploadVideoService
 import com.sylalio.videoclip.BilibiliActivity
 
 import app.ui.adapter.VideoManageAdapter
-import app.event.SignalEventBeta
+import app.event.MovieRoomBannedEvent
 import app.navigation.ActivityNavigatorKt.openVideoInfoEdit
 import app.camera.BaseMediaAlbumFragment
 import app.share.DimensionUtils
@@ -348,7 +348,7 @@ class VideoManagerActivity : BaseActivity() {
                     super.onErrorNeedDealWith(reason, code, message)
                     // A banned response is rebroadcast so other screens can react.
                     if (reason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                        EventBus.getDefault().post(SignalEventBeta())
+                        EventBus.getDefault().post(MovieRoomBannedEvent())
                     }
                 }
 
@@ -580,7 +580,7 @@ class VideoManagerActivity : BaseActivity() {
                 ) {
                     super.onErrorNeedDealWith(reason, code, message)
                     if (reason == ExceptionReason.MOVIE_ROOM_BANNED) {
-                        EventBus.getDefault().post(SignalEventBeta())
+                        EventBus.getDefault().post(MovieRoomBannedEvent())
                     }
                 }
 
