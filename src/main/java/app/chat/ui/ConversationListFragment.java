@@ -28,7 +28,7 @@ import com.ralrinor.faceshadow.networklib.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.IntValueEvent;
-import app.event.SignalEventDelta;
+import app.event.UnreadCountChangedEvent;
 import app.ui.dialog2.DeleteConversationDialog;
 import app.user.UserSession;
 
@@ -84,10 +84,10 @@ public class ConversationListFragment extends Fragment {
                 // Until then a tap does nothing.
                 if (!TextUtils.isEmpty(userInfo.getNickName())) {
                     ChatActivity.start(getActivity(), targetId, userInfo);
-                    // Unread status is cleared once the chat opens, and SignalEventDelta tells its
+                    // Unread status is cleared once the chat opens, and UnreadCountChangedEvent tells its
                     // subscribers the unread count changed.
                     RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, targetId, null);
-                    EventBus.getDefault().post(new SignalEventDelta());
+                    EventBus.getDefault().post(new UnreadCountChangedEvent());
                 }
             }
 
@@ -129,7 +129,7 @@ public class ConversationListFragment extends Fragment {
                         adapter.notifyDataSetChanged();
 
                         // Tells subscribers the unread count may have changed after the deletion.
-                        EventBus.getDefault().post(new SignalEventDelta());
+                        EventBus.getDefault().post(new UnreadCountChangedEvent());
 
                     }
                 });
@@ -147,7 +147,7 @@ public class ConversationListFragment extends Fragment {
                     systemInfo.setUnreadCount(0);
                     adapter.notifyItemChanged(0);
                     PushMessageUtils.markPushMessagesRead();
-                    EventBus.getDefault().post(new SignalEventDelta());
+                    EventBus.getDefault().post(new UnreadCountChangedEvent());
                 }
             }
         });

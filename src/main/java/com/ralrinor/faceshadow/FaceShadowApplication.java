@@ -58,7 +58,7 @@ import app.db.DaoMaster;
 import app.db.DaoMaster.DevOpenHelper;
 import app.db.NearbyUserDatabase;
 import app.event.CountEvent;
-import app.event.SignalEventDelta;
+import app.event.UnreadCountChangedEvent;
 import share.ShareManager;
 
 import io.rong.imlib.RongIMClient;
@@ -426,7 +426,7 @@ public class FaceShadowApplication extends MultiDexApplication {
                     }
                 }
                 EventBus.getDefault().post(message);
-                EventBus.getDefault().post(new SignalEventDelta());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
 
                 // 根据类型判断系统消息
                 if (message.getObjectName().equals

@@ -56,7 +56,7 @@ import app.event.NotificationClickEvent;
 import app.event.Placeholder;
 import app.event.RefreshDynamicListEvent;
 import app.event.UserInfoChangedEvent;
-import app.event.SignalEventDelta;
+import app.event.UnreadCountChangedEvent;
 import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.navigation.ActivityNavigatorKt;
@@ -627,7 +627,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnreadChanged(SignalEventDelta event) {
+    public void onUnreadChanged(UnreadCountChangedEvent event) {
         refreshUnreadCount();
     }
 

@@ -3,4 +3,4 @@ package app.event;
 /**
  * Has no fields; only the type itself distinguishes this event.
  */
-public class SignalEventDelta {}
+public class UnreadCountChangedEvent {}
