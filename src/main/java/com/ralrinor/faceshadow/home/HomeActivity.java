@@ -53,7 +53,7 @@ import com.ralrinor.faceshadow.user.setting.SettingActivity;
 import app.chat.ui.PushMessageUtils;
 import app.event.CountEvent;
 import app.event.NotificationClickEvent;
-import app.event.Placeholder;
+import app.event.LogoutEvent;
 import app.event.RefreshDynamicListEvent;
 import app.event.UserInfoChangedEvent;
 import app.event.UnreadCountChangedEvent;
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseActivity implements FragmentFind.FilterCal
      * Logged out, or the session ended.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogout(Placeholder event) {
+    public void onLogout(LogoutEvent event) {
         finish();
     }
 

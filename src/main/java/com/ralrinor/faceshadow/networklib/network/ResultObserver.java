@@ -13,7 +13,7 @@ import com.ralrinor.faceshadow.user.login.LoginActivity;
 import app.ui.dialog2.NonCancelableLoadingDialog;
 import app.ui.dialog2.SureDialog;
 import app.util.ToastUtils;
-import app.event.Placeholder;
+import app.event.LogoutEvent;
 import app.user.UserSession;
 
 import io.reactivex.Observer;
@@ -106,7 +106,7 @@ public abstract class ResultObserver<T> implements Observer<T> {
     public static void exitApp(String result) {
         UserSession.clear();
         NonCancelableLoadingDialog.dismissInstance();
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LogoutEvent());
         Intent intent = new Intent(FaceShadowApplication.getContext(), LoginActivity.class);
         intent.putExtra("loginAgain", true);
         intent.putExtra("info", result);

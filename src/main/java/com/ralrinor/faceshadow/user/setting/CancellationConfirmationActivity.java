@@ -20,7 +20,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.user.UserSession;
-import app.event.Placeholder;
+import app.event.LogoutEvent;
 import app.location.LocationHelper;
 
 
@@ -61,7 +61,7 @@ public final class CancellationConfirmationActivity extends BaseActivity {
 
     public final void logoutAndRedirectToLogin() {
         UserSession.clear();
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LogoutEvent());
         Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TASK works only with NEW_TASK; together they empty the task, so Back from login
         // cannot return here.

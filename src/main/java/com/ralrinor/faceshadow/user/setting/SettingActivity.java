@@ -27,7 +27,7 @@ import util.FileUtils;
 import app.util.StorageDirs;
 import app.util.LogUtils;
 import app.util.StatusBarUtils;
-import app.event.Placeholder;
+import app.event.LogoutEvent;
 import app.location.LocationHelper;
 import app.prefs.PrivacyPrefs;
 import app.user.UserSession;
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Clears the stored session, posts a Placeholder event, restarts LoginActivity as a fresh
+     * Clears the stored session, posts a LogoutEvent, restarts LoginActivity as a fresh
      * task, then stops location updates and logs out of the RongIM client.
      */
     public final void logout() {
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
         // The next start finds no login record and does not log in by itself.
         UserSession.setUserSaved(false);
 
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LogoutEvent());
 
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK together with CLEAR_TASK finishes every activity in the current task, so Back

@@ -3,4 +3,4 @@ package app.event;
 /**
  * Has no fields or methods; only the type itself is meaningful.
  */
-public class Placeholder {}
+public class LogoutEvent {}
