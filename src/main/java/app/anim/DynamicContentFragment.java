@@ -90,7 +90,7 @@ public class DynamicContentFragment extends Fragment {
     public SmartRefreshLayout refreshLayout;
     public int page = 1;
     public DynamicChildContentAdapter adapter;
-    public String title2;
+    public String title;
     /**
      * Paging cursor returned by the server. Empty means start from the top, and it is sent as
      * lastindicate only when non-empty.
@@ -132,12 +132,12 @@ public class DynamicContentFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires the arguments set by newInstance; without them this line throws.
-        title2 = getArguments().getString("title");
-        if ("关注".equals(title2)) {
+        title = getArguments().getString("title");
+        if ("关注".equals(title)) {
             type = "2";
-        } else if ("新鲜".equals(title2)) {
+        } else if ("新鲜".equals(title)) {
             type = "1";
-        } else if ("附近".equals(title2)) {
+        } else if ("附近".equals(title)) {
             type = "3";
         }
         activityRef = new WeakReference<>(getActivity());
@@ -440,20 +440,20 @@ public class DynamicContentFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onResume");
+        LogUtils.debug("ContentFragment", title + "-ContentFragment---->onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onPause");
+        LogUtils.debug("ContentFragment", title + "-ContentFragment---->onPause");
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onDestroyView");
+        LogUtils.debug("ContentFragment", title + "-ContentFragment---->onDestroyView");
 
         // Paired with the register call in onActivityCreated. Greenrobot EventBus throws when the
         // same subscriber is registered twice, so each registration needs this unregister before
@@ -509,7 +509,7 @@ public class DynamicContentFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils.debug("ContentFragment", title2 + "-ContentFragment---->onHiddenChanged=" + hidden);
+        LogUtils.debug("ContentFragment", title + "-ContentFragment---->onHiddenChanged=" + hidden);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -867,8 +867,8 @@ public class DynamicContentFragment extends Fragment {
      * where 关注 is "2" and 新鲜 is "1".
      */
     public final int getTabIndex() {
-        return "关注".equals(title2) ?
-                1 : "新鲜".equals(title2) ? 2 : "附近".equals(title2) ? 3 : 0;
+        return "关注".equals(title) ?
+                1 : "新鲜".equals(title) ? 2 : "附近".equals(title) ? 3 : 0;
     }
 
 }

@@ -24,13 +24,13 @@ import java.util.List;
  * Shows audience avatars. Tapping an avatar reports that row's position and user to the listener.
  */
 public final class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.ViewHolder> {
-    public final List<UserFriendsInfo> items2;
+    public final List<UserFriendsInfo> items;
     public final Activity activity;
     public OnItemClickListener listener;
 
     public AudienceAdapter(Activity context, List<UserFriendsInfo> mList) {
         this.activity = context;
-        this.items2 = mList;
+        this.items = mList;
     }
 
     public final OnItemClickListener getListener() {
@@ -41,10 +41,10 @@ public final class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Binds from the holder's adapter position rather than the given one. Binding is skipped
         // when that position is past the end of the list.
-        if (holder.getAdapterPosition() >= this.items2.size()) {
+        if (holder.getAdapterPosition() >= this.items.size()) {
             return;
         }
-        final UserFriendsInfo info = this.items2.get(holder.getAdapterPosition());
+        final UserFriendsInfo info = this.items.get(holder.getAdapterPosition());
         ImageLoader.instance.loadCircleImage(this.activity, CdnUrls.toSyncCacheUrl(info.getHeadImg()), (ImageView) holder.itemView.findViewById(ResourceIds.img_head), false, 0.0F, 0);
         ((ImageView) holder.itemView.findViewById(ResourceIds.img_head)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,18 +77,18 @@ public final class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.
      * the view.
      */
     public final void replaceItems(List<UserFriendsInfo> listdata) {
-        if (this.items2 != null) {
+        if (this.items != null) {
             List list = new ArrayList();
             list.addAll(listdata);
-            this.items2.clear();
-            this.items2.addAll(list);
+            this.items.clear();
+            this.items.addAll(list);
         }
 
     }
 
     @Override
     public int getItemCount() {
-        List<UserFriendsInfo> list = this.items2;
+        List<UserFriendsInfo> list = this.items;
         // A null list counts as zero rows.
         return list == null ? 0 : list.size();
     }

@@ -29,7 +29,7 @@ public final class VideoHallAdapter extends NoMoreAdapter {
     public boolean showTag;
 
     public static final OnItemSelectedListener getClickListener(VideoHallAdapter adapter) {
-        return adapter.clickListener2;
+        return adapter.clickListener;
     }
 
     public static final boolean isShowTag(VideoHallAdapter adapter) {
@@ -49,10 +49,10 @@ public final class VideoHallAdapter extends NoMoreAdapter {
         }
     }
 
-    public OnItemSelectedListener clickListener2;
+    public OnItemSelectedListener clickListener;
 
     public final void setClickListener(OnItemSelectedListener onClickRecyclerItemListener) {
-        this.clickListener2 = onClickRecyclerItemListener;
+        this.clickListener = onClickRecyclerItemListener;
     }
 
     public final void setShowTag(boolean showTag) {
