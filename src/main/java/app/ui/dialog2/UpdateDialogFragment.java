@@ -72,7 +72,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记1：重写显示的方法，满足条件时不显示，并忽略显示时的异常
+     * 重写显示的方法，满足条件时不显示，并忽略显示时的异常
      */
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -85,7 +85,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记2：创建实例的方法，传入相关信息，使用setArguments设置给fragment
+     * 创建实例的方法，传入相关信息，使用setArguments设置给fragment
      *
      * @param updateInfo 升级的信息
      * @return 返回当前fragment的实例
@@ -100,7 +100,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
 
     /**
-     * 标记3：设置fragment的显示风格
+     * 设置fragment的显示风格
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
     }
     /**
-     * 标记4：系统回调，fragment绘制自己布局的位置
+     * 系统回调，fragment绘制自己布局的位置
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记5：系统回调，读取升级信息并显示
+     * 系统回调，读取升级信息并显示
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记6：empty模板方法
+     * empty模板方法
      */
     @Override
     public void onDestroyView() {
@@ -140,7 +140,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
 
     /**
-     * 标记7：自定义窗口大小
+     * 自定义窗口大小
      */
     @Override
     public void onStart() {
@@ -159,7 +159,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记8：从安装页面返回，取消安装时通知监听器
+     * 从安装页面返回，取消安装时通知监听器
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -174,7 +174,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记9：view创建好之后回调
+     * view创建好之后回调
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -183,7 +183,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记10：点击事件的逻辑，3种：已下载则安装，否则开始下载；或点击关闭对话框，取消下载；
+     * 点击事件的逻辑，3种：已下载则安装，否则开始下载；或点击关闭对话框，取消下载；
      * 或点击忽略，记录忽略的版本
      */
     @Override
@@ -218,7 +218,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记11：开始下载的逻辑
+     * 开始下载的逻辑
      */
     public final void startDownload() {
         progressBar.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记12：自定义保存文件的方式，读取网络请求返回的ResponseBody
+     * 自定义保存文件的方式，读取网络请求返回的ResponseBody
      */
     public void writeResponseToFile(ResponseBody body) {
         long responseLength = body.contentLength();
@@ -347,7 +347,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * 标记13：安装app的意图通知
+     * 安装app的意图通知
      */
     public final void installApk() {
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
