@@ -67,6 +67,7 @@ import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 public class BilibiliActivity extends AppCompatActivity {
     public TextView allTimeText, currentTimeText;
@@ -299,9 +300,10 @@ public class BilibiliActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Three resume paths. The first play, or state 6 (which the state listener logs as
-                // play-end), starts over with an optional seek-on-start. Unchanged seek in state 5
-                // calls O(false). Otherwise the player seeks to the pending position first.
+                // Three resume paths. The first play, or CURRENT_STATE_AUTO_COMPLETE (which the state
+                // listener logs as play-end), starts over with an optional seek-on-start. Unchanged
+                // seek in CURRENT_STATE_PAUSE calls O(false). Otherwise the player seeks to the
+                // pending position first.
                 playing = !playing;
                 showPlayer(false);
                 LogUtil.info("BilibiliActivity---PlayClick mPlayStartSeekTime:" + mPlayStartSeekTime);
@@ -316,12 +318,12 @@ public class BilibiliActivity extends AppCompatActivity {
                     } else {
                         int currentState = videoPlayer.getCurrentState();
 
-                        if (currentState == 6) {
+                        if (currentState == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                             if (mPlayStartSeekTime != 0) {
                                 videoPlayer.setSeekOnStart(mPlayStartSeekTime);
                             }
                             videoPlayer.startPlayLogic();
-                        } else if(mLastSeekTime==mPlayStartSeekTime&&currentState==5){
+                        } else if(mLastSeekTime==mPlayStartSeekTime&&currentState==GSYVideoView.CURRENT_STATE_PAUSE){
                             videoPlayer.onVideoResume(false);
                         }else{
                             if (mPlayStartSeekTime != 0) {
@@ -354,7 +356,7 @@ public class BilibiliActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int videoDState = videoPlayer.getCurrentState();
-                if (videoDState == 2 || videoDState == 1) {
+                if (videoDState == GSYVideoView.CURRENT_STATE_PLAYING || videoDState == GSYVideoView.CURRENT_STATE_PREPAREING) {
                     videoPlayer.onVideoPause();
                     videoPlayer.onVideoReset();
                     stopScrollAnimation();
@@ -389,7 +391,7 @@ public class BilibiliActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int videoDState = videoPlayer.getCurrentState();
-                if (videoDState == 2 || videoDState == 1) {
+                if (videoDState == GSYVideoView.CURRENT_STATE_PLAYING || videoDState == GSYVideoView.CURRENT_STATE_PREPAREING) {
                     videoPlayer.onVideoPause();
                     stopScrollAnimation();
                     setPlayIcon(false);
@@ -484,7 +486,7 @@ public class BilibiliActivity extends AppCompatActivity {
                 LogUtil.info("BilibiliActivity---onStateChange-state:" + state);
                 // Resets firstPlay so the next click restarts playback, and moves the track to its
                 // end.
-                if (state == 6) {
+                if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                     LogUtil.info("BilibiliActivity---onStateChange-state:" + state + " play-end");
                     firstPlay = true;
                     playing = false;
@@ -539,13 +541,13 @@ public class BilibiliActivity extends AppCompatActivity {
 
                     videoPlayer.seekTo(mPlayStartSeekTime);
                     int videoDState = videoPlayer.getCurrentState();
-                    // States 0 and 6 also get a0() then d() after the seek; other states rely on
-                    // T() alone.
-                    if (videoDState == 0) {
+                    // CURRENT_STATE_NORMAL and CURRENT_STATE_AUTO_COMPLETE also get a0() then d()
+                    // after the seek; other states rely on T() alone.
+                    if (videoDState == GSYVideoView.CURRENT_STATE_NORMAL) {
                         videoPlayer.startPlayLogic();
                         videoPlayer.onVideoPause();
                     }
-                    if (videoDState == 6) {
+                    if (videoDState == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                         videoPlayer.onVideoReset();
                         videoPlayer.startPlayLogic();
                         videoPlayer.onVideoPause();

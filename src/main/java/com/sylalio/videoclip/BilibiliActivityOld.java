@@ -53,6 +53,7 @@ import java.util.List;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * Trims one video on a frame track: ffmpeg splits it into one PNG per second, drags pick the
@@ -403,7 +404,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
                         }
                         videoPlayer.startPlayLogic();
                         firstPlay = false;
-                    } else if (videoPlayer.getCurrentState() == 6) {//自动播放结束状态
+                    } else if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                         if (getPlayStartSeekTime(BilibiliActivityOld.this) != 0) {
                             videoPlayer.setSeekOnStart(getPlayStartSeekTime(BilibiliActivityOld.this));
                         }
@@ -761,7 +762,7 @@ public class BilibiliActivityOld extends AppCompatActivity {
             public void onIndex(int state) {
                 // The end-of-play state resets firstPlay so the next click takes the restart path,
                 // and the track moves to its end.
-                if (state == 6) {
+                if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                     firstPlay = true;
                     playing = false;
                     currentTimeView.setText(lastTimeText);

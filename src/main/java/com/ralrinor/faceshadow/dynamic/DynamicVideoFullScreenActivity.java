@@ -192,10 +192,10 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
             Jzvd.releaseAllVideos();
             return;
         }
-        // Only floors 2 and 3 share the player with a screen beneath, and a player still in state
-        // 0 has nothing to hand back.
+        // Only floors 2 and 3 share the player with a screen beneath, and a player still in
+        // CURRENT_STATE_NORMAL has nothing to hand back.
         if (videoFloor != 2 && videoFloor != 3) return;
-        if (mVideoPlayer.currentState == 0) return;
+        if (mVideoPlayer.currentState == Jzvd.CURRENT_STATE_NORMAL) return;
 
         // The shared texture is detached here and reattached to the player beneath, so playback
         // continues on the previous screen without restarting.
@@ -510,9 +510,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
                     JzvdMgr.setThirdFloor(mVideoPlayer);
                 }
             }
-            // Any passed state other than 3 gets a start-button click, so the adopted video keeps
-            // playing here.
-            if (videoState != 3) mVideoPlayer.startButton.performClick();
+            // Any passed state other than CURRENT_STATE_PLAYING gets a start-button click, so the
+            // adopted video keeps playing here.
+            if (videoState != Jzvd.CURRENT_STATE_PLAYING) mVideoPlayer.startButton.performClick();
         }
         mVideoPlayer.startProgressTimer();
         mVideoPlayer.setBottomViewMargin(DensityUtils.dpToPx(DynamicVideoFullScreenActivity.this, 100));
@@ -635,9 +635,9 @@ public class DynamicVideoFullScreenActivity extends BaseActivity {
         super.onResume();
         Jzvd.setVideoImageDisplayType(2);
         isReturning = false;
-        // A video in state 5 resumes on return only if the user did not pause it. The flag is
-        // cleared after every resume, so it skips just one resume.
-        if (!pausedByUser && mVideoPlayer.currentState == 5)
+        // A video in CURRENT_STATE_PAUSE resumes on return only if the user did not pause it. The
+        // flag is cleared after every resume, so it skips just one resume.
+        if (!pausedByUser && mVideoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE)
             mVideoPlayer.startButton.performClick();
         pausedByUser = false;
         postPlayStateEvent(true);

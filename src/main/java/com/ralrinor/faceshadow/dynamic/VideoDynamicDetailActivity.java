@@ -396,9 +396,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                     JzvdMgr.setThirdFloor(mVideoPlayer);
                 }
             }
-            // For any handed-over state other than 3, the start button is clicked so that playback
-            // carries on in this player.
-            if (videoCurrentState != 3)
+            // For any handed-over state other than CURRENT_STATE_PLAYING, the start button is
+            // clicked so that playback carries on in this player.
+            if (videoCurrentState != Jzvd.CURRENT_STATE_PLAYING)
                 mVideoPlayer.startButton.performClick();
         }
         mVideoPlayer.startProgressTimer();
@@ -971,9 +971,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         if (videoFloor == 1) {
             Jzvd.releaseAllVideos();
         } else if (videoFloor == 2 || videoFloor == 3) {
-            // A player in state 0 has nothing to hand back, so the floor registrations are left as
-            // they are.
-            if (mVideoPlayer.currentState == 0)
+            // A player in CURRENT_STATE_NORMAL has nothing to hand back, so the floor registrations
+            // are left as they are.
+            if (mVideoPlayer.currentState == Jzvd.CURRENT_STATE_NORMAL)
                 return;
             mVideoPlayer.textureViewContainer.removeView(JZMediaManager.textureView);
             if (previousPlayer != null) {
@@ -1255,10 +1255,10 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         super.onResume();
         navigatingAway = false;
         openingCommentDetail = false;
-        // Auto-resume happens only when the player is in state 5 and the user did not pause it
-        // themselves. pausedByUser is cleared afterwards, so it applies to one pause/resume cycle
-        // only.
-        if (!pausedByUser && mVideoPlayer.currentState == 5)
+        // Auto-resume happens only when the player is in CURRENT_STATE_PAUSE and the user did not
+        // pause it themselves. pausedByUser is cleared afterwards, so it applies to one
+        // pause/resume cycle only.
+        if (!pausedByUser && mVideoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE)
             mVideoPlayer.startButton.performClick();
         if (readTaskTimer != null) {
             readTaskTimer.startTimer();

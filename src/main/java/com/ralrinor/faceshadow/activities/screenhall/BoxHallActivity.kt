@@ -624,8 +624,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
         imageView.adjustViewBounds = true
         Glide.with(this).load(CdnUrls.toSyncCacheUrl(video.coverPic)).into(imageView)
         findViewById<EmptyControlVideo>(R.id.player)?.setThumbImageView(imageView)
-        // 5: the player's paused state
-        if (findViewById<EmptyControlVideo>(R.id.player)?.currentState == 5 || mViewModel.roomState != 1){
+        if (findViewById<EmptyControlVideo>(R.id.player)?.currentState == GSYVideoView.CURRENT_STATE_PAUSE || mViewModel.roomState != 1){
             val thumbImageViewLayout = findViewById<EmptyControlVideo>(R.id.player).thumbImageViewLayout
             thumbImageViewLayout.visibility = View.VISIBLE
         }
@@ -3125,7 +3124,7 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                                         )
                                         return
                                     }
-                                    if ((getCachedView(R.id.player) as EmptyControlVideo).currentState == 5 || (getCachedView(R.id.player) as EmptyControlVideo).currentState == 0) {
+                                    if ((getCachedView(R.id.player) as EmptyControlVideo).currentState == GSYVideoView.CURRENT_STATE_PAUSE || (getCachedView(R.id.player) as EmptyControlVideo).currentState == GSYVideoView.CURRENT_STATE_NORMAL) {
                                         var playControlView = (getCachedView(R.id.player) as EmptyControlVideo?)?.findViewById<View>(R.id.iv_play_pause) as ImageView?
                                         playControlView?.performClick()
                                     }

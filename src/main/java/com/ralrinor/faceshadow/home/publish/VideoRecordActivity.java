@@ -124,7 +124,7 @@ public class VideoRecordActivity extends AppCompatActivity implements BaseMediaA
                             setBottomMargin(0);
                             Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
                             // Pause any video that is still playing before the camera opens
-                            if (currentJzvd != null && currentJzvd.currentState == 3) {
+                            if (currentJzvd != null && currentJzvd.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                                 Jzvd.goOnPlayOnPause();
                             }
 

@@ -57,9 +57,9 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
         super.init(context);
         coverImage = (ImageView) findViewById(R.id.thumbImage);
         backImage = (ImageView) findViewById(R.id.back);
-       // The thumb layout is forced visible only when mCurrentState is -1, 0 or 7. For any other
-       // value it keeps its layout visibility.
-       if (mThumbImageViewLayout!=null&&(mCurrentState==-1||mCurrentState==0||mCurrentState==7)){
+       // The thumb layout is forced visible only when mCurrentState is -1, CURRENT_STATE_NORMAL or
+       // CURRENT_STATE_ERROR. For any other value it keeps its layout visibility.
+       if (mThumbImageViewLayout!=null&&(mCurrentState==-1||mCurrentState==CURRENT_STATE_NORMAL||mCurrentState==CURRENT_STATE_ERROR)){
            mThumbImageViewLayout.setVisibility(View.VISIBLE);
        }
 
@@ -309,19 +309,20 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
         if (showType == 0) {
             if (mStartButton instanceof ENPlayView) {
                 ((ENPlayView) mStartButton).setDuration(500);
-                // For ENPlayView, 7 and every other non-2 value get the same pause() call.
-                if (currentState == 2) {
+                // For ENPlayView, CURRENT_STATE_ERROR and every other state but CURRENT_STATE_PLAYING
+                // get the same pause() call.
+                if (currentState == CURRENT_STATE_PLAYING) {
                     ((ENPlayView) mStartButton).play();
-                } else if (currentState == 7) {
+                } else if (currentState == CURRENT_STATE_ERROR) {
                     ((ENPlayView) mStartButton).pause();
                 } else {
                     ((ENPlayView) mStartButton).pause();
                 }
             } else if (mStartButton instanceof ImageView) {
 
-                if (currentState == 2) {
+                if (currentState == CURRENT_STATE_PLAYING) {
                     ((ImageView) mStartButton).setVisibility(View.INVISIBLE);
-                } else     if (currentState == 7) {
+                } else     if (currentState == CURRENT_STATE_ERROR) {
                     ((ImageView) mStartButton).setVisibility(View.VISIBLE);
                     ((ImageView) mStartButton).setPadding(0, 0, 0, 0);
                     if (startImageBeforeError == null) startImageBeforeError = ((ImageView) mStartButton).getDrawable();
@@ -444,9 +445,10 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                // mCurrentState is checked again after 200 ms. If it moved away from 6 in the
-                // meantime, neither startPlayLogic nor onAutoComplete runs.
-                if (mCurrentState == 6) {
+                // mCurrentState is checked again after 200 ms. If it moved away from
+                // CURRENT_STATE_AUTO_COMPLETE in the meantime, neither startPlayLogic nor
+                // onAutoComplete runs.
+                if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
                     startPlayLogic();
                     if (videoListener != null) videoListener.onAutoComplete();
                 }

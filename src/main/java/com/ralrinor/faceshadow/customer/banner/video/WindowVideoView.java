@@ -49,9 +49,10 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     public Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            // The chain stops without re-posting once mCurrentState is 0, 7 or 6. Otherwise it hides
-            // the buttons every mDismissControlTime ms while mPostDismiss stays true.
-            if (mCurrentState != 0 && mCurrentState != 7 && mCurrentState != 6) {
+            // The chain stops without re-posting once mCurrentState is CURRENT_STATE_NORMAL,
+            // CURRENT_STATE_ERROR or CURRENT_STATE_AUTO_COMPLETE. Otherwise it hides the buttons
+            // every mDismissControlTime ms while mPostDismiss stays true.
+            if (mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_ERROR && mCurrentState != CURRENT_STATE_AUTO_COMPLETE) {
                 hideAllWidget();
                 if (mPostDismiss) {
                     postDelayed(this, mDismissControlTime);
@@ -101,7 +102,7 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
         // completionListener must already be set.
         if (dragClickEnabled) {
             super.touchDoubleUp();
-            completionListener.onPlayStateChanged(getCurrentState() == 2 || getCurrentState() == 1);
+            completionListener.onPlayStateChanged(getCurrentState() == CURRENT_STATE_PLAYING || getCurrentState() == CURRENT_STATE_PREPAREING);
         }
     }
 
@@ -118,10 +119,10 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
         if (id == com.ralrinor.faceshadow.R.id.button_start) {
             clickStartIcon();
             startDismissControlViewTimer();
-            // States 2 and 1 count as playing. They are read after clickStartIcon and
-            // startDismissControlViewTimer have run.
+            // CURRENT_STATE_PLAYING and CURRENT_STATE_PREPAREING count as playing. The state is
+            // read after clickStartIcon and startDismissControlViewTimer have run.
             // completionListener must be set before this click.
-            isPlaying = getCurrentState() == 2 || getCurrentState() == 1;
+            isPlaying = getCurrentState() == CURRENT_STATE_PLAYING || getCurrentState() == CURRENT_STATE_PREPAREING;
             completionListener.onPlayStateChanged(isPlaying);
 
         }
@@ -222,8 +223,9 @@ public class WindowVideoView extends StandardGSYVideoPlayer {
     @Override
     public void setStateAndUi(int state) {
         super.setStateAndUi(state);
-        // States 5, 1, 0 and 6 show the play icon. Every other state shows the pause icon.
-        if (state != 5 && state != 1 && state != 0 && state != 6) {
+        // CURRENT_STATE_PAUSE, CURRENT_STATE_PREPAREING, CURRENT_STATE_NORMAL and
+        // CURRENT_STATE_AUTO_COMPLETE show the play icon. Every other state shows the pause icon.
+        if (state != CURRENT_STATE_PAUSE && state != CURRENT_STATE_PREPAREING && state != CURRENT_STATE_NORMAL && state != CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setImageResource(com.ralrinor.faceshadow.R.mipmap.icon_tiny_window_pause);
         } else {
             startButton.setImageResource(com.ralrinor.faceshadow.R.mipmap.icon_tiny_window_play);
