@@ -554,8 +554,7 @@ public class UserInfoFragment extends Fragment {
                 if (jzvd == null) continue;
                 try {
                     int curState = jzvd.currentState;
-                    // 3: 正在播放
-                    if (curState == 3) {
+                    if (curState == Jzvd.CURRENT_STATE_PLAYING) {
                         jzvd.startButton.performClick();
                         jzvd.textureViewContainer.performClick();
                     }
