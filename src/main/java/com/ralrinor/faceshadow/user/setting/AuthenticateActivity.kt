@@ -117,6 +117,7 @@ class AuthenticateActivity : BaseActivity() {
             .subscribe(
                 object : ResultObserver<HttpResult<Boolean>>() {
                     override fun onSuccess(response: HttpResult<Boolean>) {
+                        if (response.data != true) return
                         startActivity(Intent(this@AuthenticateActivity, CancellationConfirmationActivity::class.java))
                         finish()
                     }
