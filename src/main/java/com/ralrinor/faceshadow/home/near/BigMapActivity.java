@@ -302,7 +302,7 @@ public class BigMapActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(HttpResult<ArrayList<NearbyUser>> result) {
-                            String format = "getPeopleNearbyOnMap -- onSuccess: Size---> " + result.getData().size();
+                            String format = "getPeopleNearbyOnMap -- onSuccess: Size---> " + (result.getData() == null ? 0 : result.getData().size());
                             if (result.isSuccess() && result.getData() != null) {
                                 people.clear();
                                 people.addAll(result.getData());
