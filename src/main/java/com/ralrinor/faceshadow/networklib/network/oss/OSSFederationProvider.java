@@ -50,13 +50,13 @@ public class OSSFederationProvider extends OSSFederationCredentialProvider {
                 } finally {
                     in.close();
                 }
-                JSONObject jsonObject = new JSONObject(response);
-                // These keys are capitalised, unlike the lower-case keys read in OssSTSManger and
-                // OssService.
-                String ak = jsonObject.getString("AccessKeyId");
-                String sk = jsonObject.getString("AccessKeySecret");
-                String token = jsonObject.getString("SecurityToken");
-                String expiration = jsonObject.getString("Expiration");
+                // The credentials sit in the envelope's data, under the same lower-case keys read
+                // in OssSTSManger and OssService.
+                JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
+                String ak = jsonObject.getString("accessKeyId");
+                String sk = jsonObject.getString("accessKeySecret");
+                String token = jsonObject.getString("securityToken");
+                String expiration = jsonObject.getString("expiration");
                 return new OSSFederationToken(ak, sk, token, expiration);
             } else {
                 return null;
