@@ -155,6 +155,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(dynamicId)) {
             showToast("不存在的动态");
             finish();
+            return;
         }
         // Paired with unregister(this) in finish(); both calls take this activity.
         EventBus.getDefault().register(this);
@@ -535,8 +536,10 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
             // navigatingAway says.
             countdownTimer.stop();
         }
-        // Removes the listener added in initKeyboardListener.
-        keyboardHelper.removeListener(keyboardListener);
+        // Removes the listener added in initKeyboardListener, which an empty id never reaches.
+        if (keyboardHelper != null) {
+            keyboardHelper.removeListener(keyboardListener);
+        }
     }
 
     @OnClick({R.id.icon_back, R.id.btn_common, R.id.icon_comment, R.id.icon_share, R.id.icon_more, R.id.iv_head_auther, R.id.image_smile, R.id.button_focus})

@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +105,16 @@ public class DynamicDetailTest {
 
         assertEquals("拍得真好", commentsOnServer(id).get(0).getMessage());
         assertEquals("拍得真好", ((DynamicCommentInfo) itemsOfType(detail, 11).get(0)).getMessage());
+    }
+
+    @Test
+    public void anEmptyIdClosesTheDetailWithoutStayingSubscribed() {
+        DynamicsSession.logInNewUser();
+        ActivityController<ImageTextDynamicDetailActivity> detail = Robolectric.buildActivity(ImageTextDynamicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageTextDynamicDetailActivity.class).putExtra("dynamicId", "")).setup();
+        assertTrue(detail.get().isFinishing());
+        assertFalse(EventBus.getDefault().isRegistered(detail.get()));
+        detail.pause().stop().destroy();
     }
 
     @Test
