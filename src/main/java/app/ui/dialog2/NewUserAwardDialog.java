@@ -26,6 +26,7 @@ import app.util.ToastUtils;
 import app.user.UserSession;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,6 +44,7 @@ public class NewUserAwardDialog extends DialogFragment implements View.OnClickLi
     private float awardAmount;
 
     private AwardListener listener;
+    private Disposable awardRequest;
 
     public NewUserAwardDialog(){
         super();
@@ -69,9 +71,12 @@ public class NewUserAwardDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, a response that arrives late skips onAwarded.
+        // After this, a response that arrives late is dropped.
         if(listener != null){
             listener = null;
+        }
+        if(awardRequest != null){
+            awardRequest.dispose();
         }
     }
 
@@ -106,6 +111,11 @@ public class NewUserAwardDialog extends DialogFragment implements View.OnClickLi
                 .safeSubscribe(new ResultObserver<HttpResult<Float>>(getActivity()){
 
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        awardRequest = d;
+                    }
+
+                    @Override
                     public void onSuccess(HttpResult<Float> floatHttpResult) {
                         awardAmount = floatHttpResult.getData();
                         // A zero or negative amount counts as failure: a toast shows and the
@@ -128,8 +138,8 @@ public class NewUserAwardDialog extends DialogFragment implements View.OnClickLi
 
                     @Override
                     public void onFailed() {
-                        // Any failure of the request closes the dialog.
-                        dismiss();
+                        // Any failure of the request closes the dialog, also once the state is saved.
+                        dismissAllowingStateLoss();
                     }
 
                 });

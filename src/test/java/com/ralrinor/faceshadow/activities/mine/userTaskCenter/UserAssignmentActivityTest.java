@@ -3,6 +3,7 @@ package com.ralrinor.faceshadow.activities.mine.userTaskCenter;
 import static com.ralrinor.faceshadow.user.setting.SessionSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,20 @@ public class UserAssignmentActivityTest {
         assertEquals("1.00", text(screen, R.id.text_money));
         assertEquals(View.GONE, visibility(screen, R.id.layout_task_1));
         assertFalse(screen.findViewById(R.id.button_new_user_award).isShown());
+    }
+
+    @Test
+    public void aNewUserAwardRefusedAfterTheScreenStoppedClosesItsDialog() throws Exception {
+        LoginData user = signedInUser();
+        ActivityController<UserAssignmentActivity> controller = Robolectric.buildActivity(UserAssignmentActivity.class).setup();
+        idle();
+        tap(controller.get(), R.id.button_new_user_award);
+        View open = ShadowDialog.getLatestDialog().findViewById(R.id.open_award);
+        api().getNewUserWelfare(user.getUserId(), "device-" + user.getMobile()).blockingFirst();
+        // The screen goes to the background, its state saved, before the refusal comes back.
+        controller.pause().stop();
+        tap(open);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tag"));
     }
 
     @Test
