@@ -402,8 +402,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
 
     /**
-     * 0 means no image send is in progress. While the queue drains, it is the index of the image
-     * currently being sent.
+     * While the queue drains, it is the index of the image currently being sent; it is back at 0
+     * once the queue is cleared.
      */
     public int pendingIndex = 0;
 
@@ -438,9 +438,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
             adapter.addMessage(progressMessage);
         }
-        // Starts the queue only when it is idle. If a batch is already sending, the new images are
-        // only appended and the handler reaches them in turn.
-        if (pendingIndex == 0) {
+        // Starts the queue only when it was empty before this batch. If a batch is already
+        // sending, the new images are only appended and the handler reaches them in turn.
+        if (imageMessages.size() == photoPaths.size()) {
             sendImageMessage(imageMessages.get(0), progressMessages.get(0));
         }
     }
