@@ -1056,7 +1056,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 break;
             case "RC:LBSMsg":
                 LocationMessage lm = (LocationMessage) message.getContent();
-                sendLocationMessage(lm.getLat(), lm.getLng(), lm.getImgUri(), lm.getPoi(), lm.getExtra());
+                ChatTimeInfo sentInfo = JsonUtils.parseObject(lm.getExtra(), ChatTimeInfo.class);
+                sendLocationMessage(lm.getLat(), lm.getLng(), lm.getImgUri(), lm.getPoi(),
+                        sentInfo == null || sentInfo.getInfo() == null ? null : sentInfo.getInfo().getLocationMsgSubtitle());
                 break;
         }
     }

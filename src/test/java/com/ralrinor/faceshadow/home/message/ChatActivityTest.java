@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,6 +212,21 @@ public class ChatActivityTest {
         assertEquals(20008, shadowOf(viewer.get()).getResultCode());
         assertEquals(shown.get(2).getMessageId(), shadowOf(viewer.get()).getResultIntent().getIntExtra("scrollToMessageId", -1));
         assertTrue(viewer.get().isFinishing());
+    }
+
+    @Test
+    public void aFailedLocationResentKeepsItsAddress() {
+        ChatActivity screen = openChat();
+        RongIMClient.getInstance().logout();
+        screen.onActivityResult(20006, 20004, new Intent().putExtra("lat", 39.9087).putExtra("lon", 116.3975)
+                .putExtra("poi", "天安门广场").putExtra("address", "东长安街"));
+        idle();
+        SignedInApp.connectIm();
+        row(screen, 0).findViewById(R.id.image_send_failed_right).performClick();
+        idle();
+
+        assertEquals(Message.SentStatus.SENT, screen.adapter.getMessages().get(0).getSentStatus());
+        assertEquals("东长安街", ((TextView) row(screen, 0).findViewById(R.id.text_location_city_right)).getText().toString());
     }
 
     /** A row of the chat's messages, laid out on a 1080x1920 screen. */
