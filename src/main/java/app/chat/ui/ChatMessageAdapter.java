@@ -100,7 +100,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
         messages.add(index, message);
 
-        notifyItemChanged(index);
+        notifyItemInserted(index);
     }
 
     /**

@@ -229,6 +229,19 @@ public class ChatActivityTest {
         assertEquals("东长安街", ((TextView) row(screen, 0).findViewById(R.id.text_location_city_right)).getText().toString());
     }
 
+    @Test
+    public void aMessageInsertedAboveTheShownOnesMovesThemDown() {
+        ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), TextMessage.obtain("早"));
+        ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), TextMessage.obtain("在吗"));
+        ChatActivity screen = openChat();
+        row(screen, 0);
+        Message older = Message.obtain(friend.getUserId(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("昨晚的电影"));
+        older.setMessageDirection(Message.MessageDirection.RECEIVE);
+        screen.adapter.insertMessage(0, older);
+
+        assertEquals("早", ((TextView) row(screen, 1).findViewById(R.id.text_content_left)).getText().toString());
+    }
+
     /** A row of the chat's messages, laid out on a 1080x1920 screen. */
     public static View row(ChatActivity screen, int position) {
         RecyclerView messages = screen.mMessageRecyclerView;
