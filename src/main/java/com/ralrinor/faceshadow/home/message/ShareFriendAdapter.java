@@ -76,10 +76,13 @@ public class ShareFriendAdapter extends EmptyViewAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (checkedFriend != null && checkedFriend != info) {
+                    if (checkedFriend != info) {
+                        if (checkedFriend != null) {
+                            checkedFriend.setChecked(false);
+                        }
                         checkedFriend = info;
                         info.setChecked(true);
-                        checkedFriend.setChecked(false);
+                        notifyDataSetChanged();
                     }
 
                     // The listener is optional; without one, a tap does nothing more.

@@ -73,6 +73,11 @@ public class RelayFriendsListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         friends.layout(0, 0, 1080, 1920);
         friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The tapped friend shows its check mark.
+        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        friends.layout(0, 0, 1080, 1920);
+        assertTrue(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_index).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.text_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(relay.get().isFinishing());
