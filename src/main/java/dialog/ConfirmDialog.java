@@ -66,8 +66,8 @@ public class ConfirmDialog {
     }
 
     /**
-     * Does nothing if the dialog was never shown. The dialog, context and listener are cleared
-     * only when it was still showing.
+     * Does nothing if the dialog was never shown. The dialog and listener are cleared only when
+     * it was still showing; the context stays, so the same instance can show again.
      */
     public void dismiss() {
         if (dialog == null) {
@@ -76,7 +76,6 @@ public class ConfirmDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
-            context = null;
             listener = null;
         }
     }
