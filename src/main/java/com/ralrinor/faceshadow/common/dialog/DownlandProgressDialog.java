@@ -1,6 +1,7 @@
 package com.ralrinor.faceshadow.common.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,8 +38,8 @@ public class DownlandProgressDialog extends Dialog {
     @BindView(R.id.text_right)
     public TextView mTextRight;
 
-    protected DownlandProgressDialog() {
-        super(null);
+    protected DownlandProgressDialog(Context context) {
+        super(context);
     }
 
 
