@@ -104,18 +104,19 @@ object EmojiUtils {
 
     fun extractEpisodeNumber(string: String?): String? {
         var result = string
-        if (string != null && string.contains("第") && string.contains("集")) {
-            // Takes the text between the first 第 and the first 集, so "第12集" gives "12". Without
-            // both markers the input comes back unchanged.
-            result = string.substring(string.indexOf("第") + 1, string.indexOf("集"))
+        if (string != null && string.contains("第") && string.indexOf("集", string.indexOf("第")) >= 0) {
+            // Takes the text between the first 第 and the first 集 after it, so "第12集" gives "12".
+            // Without a 集 after a 第 the input comes back unchanged.
+            result = string.substring(string.indexOf("第") + 1, string.indexOf("集", string.indexOf("第")))
         }
         return result
     }
 
     fun extractFriendInvite(string: String?): String {
-        if (string != null && string.contains("你的好友") && string.contains("邀请你一起看") && string.length > 10) {
-            // 4 is the length of "你的好友". The trimmed text between it and "邀请你一起看" is returned.
-            return string.substring(string.indexOf("你的好友") + 4, string.indexOf("邀请你一起看")).trim()
+        if (string != null && string.contains("你的好友") && string.indexOf("邀请你一起看", string.indexOf("你的好友")) >= 0 && string.length > 10) {
+            // 4 is the length of "你的好友". The trimmed text between it and the first "邀请你一起看"
+            // after it is returned.
+            return string.substring(string.indexOf("你的好友") + 4, string.indexOf("邀请你一起看", string.indexOf("你的好友"))).trim()
         }
         return ""
     }

@@ -31,6 +31,8 @@ public class RoomCodeUtilTest {
         assertTrue(text.startsWith("你的好友小明邀请你一起看\n一起看电影\n"));
         assertTrue(text.contains("#" + RoomCodeUtil.encodeRoomId(4321) + "#"));
         assertArrayEquals(new long[]{1234, 4321}, RoomCodeUtil.parseShareCode(text));
+        // a text pasted in front of the invitation does not hide who sent it
+        assertEquals("小明", EmojiUtils.INSTANCE.extractFriendInvite("邀请你一起看吗？" + text));
         // the same code is written with other emoji each time, and still reads back the same
         String again = RoomCodeUtil.buildShareText("小明", "一起看电影", "4321", "1234");
         assertArrayEquals(new long[]{1234, 4321}, RoomCodeUtil.parseShareCode(again));

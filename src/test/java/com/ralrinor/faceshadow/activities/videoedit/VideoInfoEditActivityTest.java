@@ -75,6 +75,8 @@ public class VideoInfoEditActivityTest {
 
         episode.setText("5");
         assertEquals("第5集", episode.getText().toString());
+        episode.setText("集第5集");
+        assertEquals("第5集", episode.getText().toString());
         episode.setText("第12345集");
         assertEquals("第1234集", episode.getText().toString());
         episode.setText("第12");
