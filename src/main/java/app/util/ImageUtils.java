@@ -281,10 +281,11 @@ public final class ImageUtils {
      */
     public static String saveBase64Image(Context context, String base64Image) {
 
-        // Throws IllegalArgumentException when the input is not valid Base64.
+        // Throws IllegalArgumentException when the input is not valid Base64. Bytes that are no
+        // image give null.
         byte[] result = Base64.decode(base64Image, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
-        return saveBitmapToCache(context, bitmap, true);
+        return bitmap == null ? null : saveBitmapToCache(context, bitmap, true);
     }
 
     /**

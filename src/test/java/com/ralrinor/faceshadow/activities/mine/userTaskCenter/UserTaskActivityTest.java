@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,11 +16,19 @@ import com.ralrinor.faceshadow.home.publish.DynamicPublishActivity;
 import com.ralrinor.faceshadow.user.login.LoginData;
 import com.ralrinor.faceshadow.user.setting.SessionSupport;
 
+import app.util.PermissionChecker;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTaskActivityTest {
@@ -57,5 +66,21 @@ public class UserTaskActivityTest {
         bridge = (UserTaskActivity.UserTaskJsBridge) shadowOf(webView(again)).getJavascriptInterface("android");
         bridge.dailyTasks("{\"taskType\":\"5\"}");
         assertEquals("-1", started(again, DynamicPublishActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture
+    public void anImageThePageSendsThatIsNoPictureLeavesTheAppRunning() throws Exception {
+        signedInUser();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionChecker.getDangerousPermissions(app));
+        UserTaskActivity screen = start(UserTaskActivity.class, null);
+        UserTaskActivity.UserTaskJsBridge bridge = (UserTaskActivity.UserTaskJsBridge) shadowOf(webView(screen)).getJavascriptInterface("android");
+        // An error no subscriber handles ends up here; on a device it kills the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+
+        bridge.saveImg("{\"img\":\"aGVsbG8=\"}"); // Base64 of "hello"
+        assertTrue("the app crashed: " + crashes, crashes.isEmpty());
     }
 }
