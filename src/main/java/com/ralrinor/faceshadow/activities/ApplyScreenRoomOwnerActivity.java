@@ -82,6 +82,11 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
                 }
                 return true;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                requestInfo();
+            }
         });
 
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -105,8 +110,8 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
     }
 
     /**
-     * Posting defers the script call to the view's message queue, after the loadUrl issued in
-     * initWebView.
+     * Runs when a page has finished loading, so its getInfo is defined. Posting defers the script
+     * call to the view's message queue.
      */
     private void requestInfo() {
         mWebView.post(new Runnable() {
@@ -136,7 +141,6 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
             return;
         }
         initWebView();
-        requestInfo();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.ralrinor.faceshadow.R;
@@ -42,6 +43,13 @@ public class ApplyScreenRoomOwnerActivityTest {
         WebView page = apply.findViewById(R.id.web_view);
         ApplyScreenRoomOwnerActivity.JsInterface bridge =
                 (ApplyScreenRoomOwnerActivity.JsInterface) shadowOf(page).getJavascriptInterface("android");
+
+        // getInfo is asked of the page once it has loaded.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:getInfo('11','22')", shadowOf(page).getLastLoadedUrl());
 
         bridge.clickOnAndroid("other");
         assertFalse(apply.isFinishing());
