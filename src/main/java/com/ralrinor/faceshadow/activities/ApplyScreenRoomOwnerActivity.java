@@ -179,17 +179,22 @@ public class ApplyScreenRoomOwnerActivity extends BaseActivity {
             // closes this page.
             if (errorCode.equals("427")) {
                 UserSession.clear();
-                SureDialog dialog = new SureDialog(ApplyScreenRoomOwnerActivity.this);
-                dialog.showMessage(errorMsg);
-                dialog.getSureButton().setOnClickListener(new View.OnClickListener() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(ApplyScreenRoomOwnerActivity.this, ScreenHallActivity.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putBoolean("fromApplyPage", true);
-                        intent.putExtra("activity_bundle", bundle);
-                        startActivity(intent);
-                        finish();
+                    public void run() {
+                        SureDialog dialog = new SureDialog(ApplyScreenRoomOwnerActivity.this);
+                        dialog.showMessage(errorMsg);
+                        dialog.getSureButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(ApplyScreenRoomOwnerActivity.this, ScreenHallActivity.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putBoolean("fromApplyPage", true);
+                                intent.putExtra("activity_bundle", bundle);
+                                startActivity(intent);
+                                finish();
+                            }
+                        });
                     }
                 });
                 return;

@@ -53,7 +53,11 @@ public class ApplyScreenRoomOwnerActivityTest {
 
         bridge.clickOnAndroid("other");
         assertFalse(apply.isFinishing());
-        bridge.onRequestError("427", "放映厅申请成功");
+        // The WebView calls the bridge on a thread of its own.
+        Thread pageThread = new Thread(() -> bridge.onRequestError("427", "放映厅申请成功"));
+        pageThread.start();
+        pageThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
 
         Intent hall = shadowOf(apply).getNextStartedActivity();
