@@ -40,13 +40,14 @@ import kotlinx.android.synthetic.main.fragment_multi_movie.*
 import app.util.DateUtils
 import org.greenrobot.eventbus.EventBus
 
-class VideoHallFragment(toUserID: String) : LazyLoadFragment() {
+class VideoHallFragment : LazyLoadFragment() {
     private val adapter = AdapterHelper.create()
 
     // 类型，取自 fragment_argument
     private var type = 1
 
-    private var toUserId = toUserID
+    // 放映厅主人，取自 toUserId
+    private val toUserId get() = arguments?.getString("toUserId") ?: ""
 
     // 上次拉取数据的索引，用于游标分页
     private var lastIndicate = ""

@@ -170,10 +170,15 @@ class ScreenHallActivity : BaseActivity() {
         fragments.clear()
         for (position in 1..3) {
             // toUserId is non-null here because onCreate fills it before initViews runs. Each
-            // fragment gets its position, 1 to 3, under "fragment_argument".
-            val fragment = VideoHallFragment(toUserId!!)
+            // fragment gets its position, 1 to 3, under "fragment_argument", and the hall's user
+            // under "toUserId". After recreation the pager shows the restored fragments, so
+            // those are the ones kept here.
+            val fragment = supportFragmentManager.fragments.firstOrNull {
+                it is VideoHallFragment && it.arguments?.getInt("fragment_argument") == position
+            } ?: VideoHallFragment()
             val bundle = Bundle()
             bundle.putInt("fragment_argument", position)
+            bundle.putString("toUserId", toUserId)
             fragment.arguments = bundle
             fragments.add(fragment)
         }

@@ -92,6 +92,11 @@ public class ScreenHallActivityTest {
 
         follow.performClick();
         assertTrue(VideoHallAccounts.await(() -> "已关注".equals(follow.getText().toString())));
+
+        // Turned, the hall is made again and lists the owner's videos again.
+        ScreenHallActivity turned = (ScreenHallActivity) controller.recreate().get();
+        assertTrue(VideoHallAccounts.await(() -> firstTabList(turned).getAdapter().getItemCount() > 0
+                && VideoHallAccounts.rowText(firstTabList(turned), 0).contains("星际穿越")));
     }
 
     @Test
