@@ -608,10 +608,11 @@ class BoxHallActivity : BaseActivity(), FuncLayout.OnFuncKeyBoardListener {
                             return
                         }
                         val updatedIdList= mViewModel.linkIds.split(",")
-                        // 取最前视频播放
+                        // 取下一个视频播放
                         if(updatedIdList.size>0){
-                            // After removal, the first remaining id becomes the shared video.
-                            fetchAndAddVideo(updatedIdList[0])
+                            // After removal, the id after the current first one becomes the
+                            // shared video; the first is the video playing already.
+                            fetchAndAddVideo(VideoLinkHelper.instance.getNextLinkId(updatedIdList[0], mViewModel.linkIds).toString())
                         }
                     }
                 }

@@ -35,6 +35,7 @@ import com.ralrinor.faceshadow.bean.BoxBaseInfo;
 import com.ralrinor.faceshadow.bean.SystemGifInfo;
 import com.ralrinor.faceshadow.bean.VideoHallInfo;
 import com.ralrinor.faceshadow.config.User;
+import com.ralrinor.faceshadow.customer.banner.video.EmptyControlVideo;
 import com.ralrinor.faceshadow.customer.banner.video.FloatVideoLayout;
 import com.ralrinor.faceshadow.customer.banner.view.softkeyboard.BoxEmoticonsKeyBoard;
 import com.ralrinor.faceshadow.home.message.LocationMessagePreviewActivity;
@@ -69,6 +70,7 @@ import io.rong.message.TextMessage;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -244,11 +246,16 @@ public class BoxHallActivityTest {
 
     /** As {@link #ownerScreens()}, told as this progress type (205: the answer to a member's join). */
     private VideoHallInfo ownerScreens(int progressType) {
+        return ownerScreens(progressType, room.getLinkIds());
+    }
+
+    /** As {@link #ownerScreens(int)}, with this play list. */
+    private VideoHallInfo ownerScreens(int progressType, String linkIds) {
         VideoHallInfo movie = Network.getFaceShadowApi().fetchPlayList(UserSession.getUserId(), room.getId(), room.getLinkIds())
                 .blockingFirst().getData().get(0);
         VideoProgressChangeInfo state = new VideoProgressChangeInfo();
         state.playState = true;
-        state.videoIds = room.getLinkIds();
+        state.videoIds = linkIds;
         state.videoInfoList = new ArrayList<>();
         state.videoInfoList.add(movie);
         VideoHallInfoMessage playing = VideoHallInfoMessage.obtain();
@@ -269,6 +276,29 @@ public class BoxHallActivityTest {
         List<Message> shown = BoxChatManager.getInstance().getMessageList();
         InformationNotificationMessage notice = (InformationNotificationMessage) shown.get(shown.size() - 1).getContent();
         assertEquals("厢主开始放映：" + movie.title, notice.getMessage());
+    }
+
+    @Test
+    public void aDeletedMovieInThePlayListIsSkippedForTheOneAfterIt() {
+        BoxHallActivity hall = enterRoom();
+        // The owner's play list names, between its two movies, a third one deleted since.
+        Rooms.become(owner);
+        HashMap<String, Object> video = new HashMap<>();
+        video.put("title", "已删的片");
+        video.put("linkUrl", "/video/gone.mp4");
+        video.put("videoKind", 1);
+        video.put("duration", 120);
+        long gone = Network.getFaceShadowApi().addVideo(owner.getUserId(), video).blockingFirst().getData().getId();
+        Network.getFaceShadowApi().delVideo(owner.getUserId(), gone).blockingFirst();
+        Rooms.become(member);
+        String[] ids = room.getLinkIds().split(",");
+        ownerScreens(202, ids[0] + "," + gone + "," + ids[1]);
+
+        // The first movie ends.
+        ((EmptyControlVideo) hall.findViewById(R.id.player)).onAutoCompletion();
+        idle();
+        VideoHallInfo second = Network.getFaceShadowApi().fetchPlayList(UserSession.getUserId(), room.getId(), ids[1]).blockingFirst().getData().get(0);
+        assertEquals("正在放映：" + second.title, ((TextView) hall.findViewById(R.id.tv_curr_video_info)).getText().toString());
     }
 
     @Test
