@@ -24,7 +24,7 @@ class GifPreviewFragment : Fragment {
     private val placeholderOptions: RequestOptions = RequestOptions()
         .placeholder(R.mipmap.icon_dynamic_pic_place_holder)
         .error(R.mipmap.icon_dynamic_pic_place_holder)
-    var gifMessage: GIFMessage
+    lateinit var gifMessage: GIFMessage
     private var cache: HashMap<*, *>? = null
 
     private var listener: VideoActionListener? = null
@@ -32,7 +32,7 @@ class GifPreviewFragment : Fragment {
      * Stays -1 unless the owner sets it, and is read only by the lifecycle log lines.
      */
     var index = -1
-    var message: Message
+    lateinit var message: Message
 
     /**
      * Returns this so the call can be chained after construction.
@@ -42,11 +42,24 @@ class GifPreviewFragment : Fragment {
         return this
     }
 
+    /**
+     * The fragment manager re-creates a restored fragment through this; onCreate then takes the
+     * message back from the arguments.
+     */
+    constructor() : super()
+
     constructor(msg: Message) : super() {
         this.message = msg
         // The cast throws if the message content is not a GIFMessage, so only GIF messages may be
         // passed in.
         gifMessage = msg.content as GIFMessage
+        arguments = Bundle().apply { putParcelable("message", msg) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = requireArguments().getParcelable("message")!!
+        gifMessage = message.content as GIFMessage
     }
 
     override fun onAttach(context: Context) {
