@@ -193,12 +193,12 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        this.startLoading();
+        this.stopLoading();
     }
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        this.stopLoading();
+        this.startLoading();
 
         for (int i = 0; i < this.items.size(); ++i) {
             this.items.get(i).setCenterX(this.centerX);
