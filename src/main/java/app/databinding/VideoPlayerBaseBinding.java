@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     public final FrameLayout surfaceContainer;
-    public final RelativeLayout controlLandLayout;
+    public final RelativeLayout controlOverlay;
     public final ItemDetailBaseBinding videoControl;
-    public final View controlOverlay;
+    public final View controlLandLayout;
     public final TextView tintText;
     public final ProgressBar progressBar;
     /**
@@ -24,18 +24,18 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
      */
     public VideoPlayerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ProgressBar progressBar
-        , View controlOverlay
+        , View controlLandLayout
         , ItemDetailBaseBinding videoControl
         , FrameLayout surfaceContainer
-        , RelativeLayout controlLandLayout
+        , RelativeLayout controlOverlay
         , TextView tintText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressBar = progressBar;
-        this.controlOverlay = controlOverlay;
+        this.controlLandLayout = controlLandLayout;
         this.videoControl = videoControl;
         this.surfaceContainer = surfaceContainer;
-        this.controlLandLayout = controlLandLayout;
+        this.controlOverlay = controlOverlay;
         this.tintText = tintText;
         // attaches the included layout's binding to this one
         setContainedBinding(this.videoControl);
