@@ -30,16 +30,32 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.cjt2325.cameralibrary.util.LogUtil
 
-class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
+class ChatVideoPreviewFragment() : Fragment() {
 
+    private var message: Message? = null
     /**
-     * Read once at construction, so every lifecycle pass of this instance plays the same content.
+     * Read once in onCreate, so every lifecycle pass of this instance plays the same content.
      */
-    private val sightContent: SightMessage? = message?.content as? SightMessage
+    private var sightContent: SightMessage? = null
     /**
      * Falls back to 0 when there is no message; it only appears in log lines.
      */
-    private val messageId: Int = message?.messageId ?: 0
+    private val messageId: Int get() = message?.messageId ?: 0
+
+    /**
+     * The message goes into the arguments, so the fragment manager can re-create the fragment on
+     * restore through the no-arg constructor. The player, preview message and listener set below
+     * are not kept: a re-created fragment runs as one that was never given them.
+     */
+    constructor(message: Message?) : this() {
+        arguments = Bundle().apply { putParcelable("message", message) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = requireArguments().getParcelable("message")
+        sightContent = message?.content as? SightMessage
+    }
 
 
     var rootView: View? = null
@@ -236,6 +252,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
     override fun onResume() {
         super.onResume()
         LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onResume--${messageId}")
+        val sightContent = sightContent // a local, so the null checks below hold for it
 
         setControlsVisibility(controlsView, true)
         // Reload on resume only for a preview that isn't the first one opened and has no pending
@@ -320,6 +337,7 @@ class ChatVideoPreviewFragment(private var message: Message?) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.i("jdoe---BoxDialogPreviewVideoFragment--onViewCreated--${messageId}")
+        val sightContent = sightContent // a local, so the null checks below hold for it
 
         if (sightContent == null) {
             return

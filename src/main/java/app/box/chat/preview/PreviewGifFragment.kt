@@ -21,13 +21,13 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * 大厅房间图片预览
  */
-class PreviewGifFragment(msg: Message) : Fragment() {
-    private var message = msg
+class PreviewGifFragment() : Fragment() {
+    private lateinit var message: Message
     /**
-     * This cast runs at construction. A null content, or content that is not a CustomGifMessage,
-     * throws before the fragment is attached.
+     * This cast runs at construction (and again in onCreate). A null content, or content that is
+     * not a CustomGifMessage, throws before the fragment is attached.
      */
-    private var gifMessage: CustomGifMessage? = message.content as CustomGifMessage
+    private var gifMessage: CustomGifMessage? = null
     /**
      * index is -1 throughout the shown code and only labels the lifecycle log lines.
      */
@@ -46,6 +46,22 @@ class PreviewGifFragment(msg: Message) : Fragment() {
      */
     fun setCallback(callback: VideoActionListener?) =
         apply { this.callback = callback }
+
+    /**
+     * The message goes into the arguments too, so the fragment manager can re-create the fragment
+     * on restore through the no-arg constructor; onCreate then takes it back.
+     */
+    constructor(msg: Message) : this() {
+        message = msg
+        gifMessage = msg.content as CustomGifMessage
+        arguments = Bundle().apply { putParcelable("message", msg) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = requireArguments().getParcelable("message")!!
+        gifMessage = message.content as CustomGifMessage
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -21,11 +21,12 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * 大厅房间图片预览
  */
-class PreviewImageFragment(msg: Message) : Fragment() {
+class PreviewImageFragment() : Fragment() {
     /**
-     * msg is never null here, but the field is nullable. parseImageMessage checks it anyway.
+     * Set from the arguments in onCreate and never null after that, but the field is nullable.
+     * parseImageMessage checks it anyway.
      */
-    private val message: Message? = msg
+    private var message: Message? = null
     private var imageMessage: ImageMessage? = null
     private val index = -1
     private val options = RequestOptions()
@@ -38,12 +39,25 @@ class PreviewImageFragment(msg: Message) : Fragment() {
         apply { this.callback = callback }
 
     /**
+     * The message goes into the arguments, so the fragment manager can re-create the fragment on
+     * restore through the no-arg constructor.
+     */
+    constructor(msg: Message) : this() {
+        arguments = Bundle().apply { putParcelable("message", msg) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = requireArguments().getParcelable("message")
+    }
+
+    /**
      * This cast throws if the content is not an ImageMessage. It runs from onViewCreated, so a
      * wrong type fails when the view is built, not at construction.
      */
     private fun parseImageMessage() {
         if (message != null) {
-            imageMessage = message.content as ImageMessage
+            imageMessage = message!!.content as ImageMessage
         }
     }
 
