@@ -484,7 +484,7 @@ public class BoxHallActivityTest {
     }
 
     @Test
-    public void aPictureInTheChatOpensInThePreview() throws Exception {
+    public void aPictureInTheChatOpensInThePreviewThatARecreatedRoomKeeps() throws Exception {
         BoxHallActivity hall = enterRoom();
         Uri picture = Uri.parse(Backend.start() + "/image/room.jpg");
         ImCloud.sendAs(owner.getUserId(), Conversation.ConversationType.GROUP, room.getChatGroupId(),
@@ -499,6 +499,10 @@ public class BoxHallActivityTest {
             }
         }
         shown(hall, ChatMediaPreviewDialog.class);
+
+        controller.recreate(); // the screen is turned, say
+        this.hall = controller.get();
+        shown(this.hall, ChatMediaPreviewDialog.class);
     }
 
     @Test

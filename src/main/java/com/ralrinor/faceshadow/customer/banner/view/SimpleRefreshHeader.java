@@ -53,8 +53,9 @@ public class SimpleRefreshHeader extends InternalAbstract implements RefreshHead
 		setMinimumHeight(DensityUtil.dp2px(46.0F));
 
 		progressView = new ImageView(context);
-		// Spinner id. Value 3 matches the id used by the footer.
-		progressView.setId(3);
+		// Spinner id. It is generated, as a ViewPager2 generates the id of its list, so the two
+		// never share an id in a window's saved state (a fixed 3 could, and restoring then threw).
+		progressView.setId(View.generateViewId());
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleRefreshHeaderView);
 
 		paint = new Paint();
