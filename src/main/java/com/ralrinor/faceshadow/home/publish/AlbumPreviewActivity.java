@@ -102,8 +102,10 @@ public class AlbumPreviewActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Empties the shared album list once this screen is gone.
-		AlbumCache.getAlbums().clear();
+		// Empties the shared album list once this screen is gone for good; a screen re-created
+		// after a turn reads it again.
+		if (isFinishing())
+			AlbumCache.getAlbums().clear();
 	}
 
 	private void initData()

@@ -241,6 +241,29 @@ public class PublishTest {
         assertEquals(1, picked.size());
     }
 
+    /** Opens the big preview of the album on the picture last tapped in the grid. */
+    private static ActivityController<AlbumPreviewActivity> openPreview(AlbumActivity screen) {
+        screen.findViewById(R.id.image_preview).performClick();
+        Intent previewIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AlbumPreviewActivity.class, previewIntent).setup();
+    }
+
+    @Test
+    public void theBigPreviewStillPicksAfterTheScreenIsTurned() throws Exception {
+        media.addPicture("a.jpg");
+        String b = media.addPicture("b.jpg");
+        AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC);
+        albumOf(screen);
+
+        AlbumPreviewActivity turned = openPreview(screen).recreate().get(); // the screen is turned, say
+        turned.findViewById(R.id.text_index_bottom).performClick();
+        DynamicsSession.idle();
+        turned.findViewById(R.id.text_submit).performClick();
+
+        ArrayList<AlbumData> picked = shadowOf(turned).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals(List.of(b), List.of(picked.get(0).path));
+    }
+
     @Test
     public void theComposedVideoPlaysInItsPreview() {
         String clip = media.addVideo("clip.mp4", 1000000, 10000);
