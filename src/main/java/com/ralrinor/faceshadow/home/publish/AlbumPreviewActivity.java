@@ -38,6 +38,7 @@ import app.util.StatusBarUtils;
 import shadow.transform.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -113,7 +114,7 @@ public class AlbumPreviewActivity extends BaseActivity
 		// `position` indexes `albumList` and must be in range for the `get` below.
 		position = getIntent().getIntExtra("position", 0);
 		maxCount = getIntent().getIntExtra("maxCount", 0);
-		// The selection is rebuilt from the checked flags, in album order.
+		// The selection is rebuilt from the checked flags, in pick order as in the grid.
 		selectedList = new ArrayList<>();
 		albumList = (ArrayList<AlbumData>) AlbumCache.getAlbums();
 		for (int i = 0; i < albumList.size(); i++)
@@ -121,6 +122,7 @@ public class AlbumPreviewActivity extends BaseActivity
 			if (albumList.get(i).isChecked())
 				selectedList.add(albumList.get(i));
 		}
+		Collections.sort(selectedList, (a, b) -> a.getCheckedIndex() - b.getCheckedIndex());
 
 		AlbumData albumData = albumList.get(position);
 		if (albumData.isChecked())

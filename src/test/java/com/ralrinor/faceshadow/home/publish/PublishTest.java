@@ -265,6 +265,30 @@ public class PublishTest {
     }
 
     @Test
+    public void uncheckingInTheBigPreviewRenumbersThePicksAfterIt() throws Exception {
+        media.addPicture("a.jpg");
+        media.addPicture("b.jpg");
+        media.addPicture("c.jpg");
+        AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC);
+        BaseMediaAlbumFragment album = albumOf(screen);
+        pick(album, 1);
+        pick(album, 2);
+        pick(album, 0);
+        cell(album, 2).itemView.performClick();
+        DynamicsSession.idle();
+
+        AlbumPreviewActivity preview = openPreview(screen).get();
+        TextView badge = preview.findViewById(R.id.text_index_bottom);
+        badge.performClick(); // unchecks the second pick
+        List<String> numbers = new ArrayList<>();
+        for (int page = 0; page < 3; page++) {
+            ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.view_pager)).setCurrentItem(page);
+            numbers.add(badge.getText().toString());
+        }
+        assertEquals(List.of("2", "1", ""), numbers);
+    }
+
+    @Test
     public void theComposedVideoPlaysInItsPreview() {
         String clip = media.addVideo("clip.mp4", 1000000, 10000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class);
