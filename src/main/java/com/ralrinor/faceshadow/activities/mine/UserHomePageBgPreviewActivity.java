@@ -150,7 +150,14 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
 
             @Override
             public void onUploadFailure(String errorCode) {
-
+                // Reported on the upload's own thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        showToast("图片上传失败");
+                    }
+                });
             }
         });
     }
