@@ -98,14 +98,14 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
     }
 
     public final void uploadPreviewImage() {
+        // What gets uploaded is the container as currently drawn, including any pan or zoom, not
+        // the original file. It is drawn here on the UI thread; the worker only saves and uploads.
+        mFrameLayout.setDrawingCacheEnabled(true);
+        mFrameLayout.buildDrawingCache();
+        final Bitmap bitmap = mFrameLayout.getDrawingCache();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // What gets uploaded is the container as currently drawn, including any pan or
-                // zoom, not the original file.
-                mFrameLayout.setDrawingCacheEnabled(true);
-                mFrameLayout.buildDrawingCache();
-                Bitmap bitmap = mFrameLayout.getDrawingCache();
                 if (bitmap != null) {
                     clearOldCache();
                     // This local copy becomes the result data Uri once the profile update
@@ -115,9 +115,14 @@ public class UserHomePageBgPreviewActivity extends BaseActivity {
                     // A fresh object key is requested on every upload.
                     String key = OssService.getImageObjectKey();
                     ossService.asyncPutFile(key, bytes);
-                    // The cache is released only after the JPEG bytes and the local copy have been
-                    // produced from the bitmap.
-                    mFrameLayout.destroyDrawingCache();
+                    // The cache is released, on the UI thread, only after the JPEG bytes and the
+                    // local copy have been produced from the bitmap.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mFrameLayout.destroyDrawingCache();
+                        }
+                    });
                 }
             }
         }).start();
