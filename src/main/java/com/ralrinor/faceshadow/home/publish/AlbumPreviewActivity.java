@@ -419,9 +419,9 @@ public class AlbumPreviewActivity extends BaseActivity
 					@Override
 					public void onClick(View v)
 					{
-						// Jumps the pager to the album index recorded by the grid. The badge is
-						// set here as well as in `onPageSelected`.
-						mViewPager.setCurrentItem(item.getPosition());
+						// Jumps the pager to the item's album index; the grid records it only for
+						// cells it has shown. The badge is set here as well as in `onPageSelected`.
+						mViewPager.setCurrentItem(albumList.indexOf(item));
 						mTextIndexBottom.setText(String.valueOf(item.getCheckedIndex()));
 						mTextIndexBottom.setBackground(context.getResources().getDrawable(R.drawable.shape_circle_blue_bg));
 						selectedIndex = position;

@@ -289,6 +289,26 @@ public class PublishTest {
     }
 
     @Test
+    public void aThumbnailInTheBigPreviewShowsItsPicture() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            media.addPicture("p" + i + ".jpg");
+        }
+        AlbumActivity screen = openAlbum(9, BaseMediaAlbumFragment.MediaType.PIC);
+        albumOf(screen);
+        AlbumPreviewActivity preview = openPreview(screen).get();
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.view_pager);
+        pager.setCurrentItem(39); // a picture the grid has not shown
+        preview.findViewById(R.id.text_index_bottom).performClick();
+        pager.setCurrentItem(0);
+
+        RecyclerView strip = preview.findViewById(R.id.recycler_view);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 480, 200);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(39, pager.getCurrentItem());
+    }
+
+    @Test
     public void theComposedVideoPlaysInItsPreview() {
         String clip = media.addVideo("clip.mp4", 1000000, 10000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class);
