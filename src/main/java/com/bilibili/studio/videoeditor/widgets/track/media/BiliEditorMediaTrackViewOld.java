@@ -20,7 +20,6 @@ import app.videoeditor.scroll.ScrollZoomGestureHelper;
 import app.videoeditor.track.clip.BlankAreaTouchListener;
 import app.videoeditor.track.clip.MediaClip;
 import app.videoeditor.track.clip.MediaTrackTouchListener;
-import app.videoeditor.track.listener.MediaTrackScrollListener;
 import app.resources.DrawableIds;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class BiliEditorMediaTrackViewOld extends View {
   public ArrayList mediaTrackListeners;
   public int trackStart;
   public int trackEnd;
-  public MediaTrackScrollListener trackGestureListener;
+  public ScrollZoomGestureHelper.ScrollListener trackGestureListener;
 
   public OnBitmapLoadedListener bitmapCacheKey;
 
@@ -71,6 +70,20 @@ public class BiliEditorMediaTrackViewOld extends View {
     bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
+    trackGestureListener = new ScrollZoomGestureHelper.ScrollListener() {
+      @Override
+      public void onFlingStart() {
+      }
+
+      @Override
+      public void onScrollChanged(long scrollX) {
+        setXScrolled((int) scrollX);
+      }
+
+      @Override
+      public void onZoom(int delta) {
+      }
+    };
     scroller = new ScrollZoomGestureHelper(context);
     scroller.setScrollListener(trackGestureListener);
     gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
