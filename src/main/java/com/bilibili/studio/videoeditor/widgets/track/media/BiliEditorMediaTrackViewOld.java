@@ -70,6 +70,12 @@ public class BiliEditorMediaTrackViewOld extends View {
     bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
+    bitmapCacheKey = new OnBitmapLoadedListener() {
+      @Override
+      public void onLoaded(Bitmap bmp, String path, long ts) {
+        postInvalidate();
+      }
+    };
     trackGestureListener = new ScrollZoomGestureHelper.ScrollListener() {
       @Override
       public void onFlingStart() {
