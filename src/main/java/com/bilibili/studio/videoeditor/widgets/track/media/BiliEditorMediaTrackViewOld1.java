@@ -18,7 +18,6 @@ import app.imagecache.LogUtil;
 import app.resources.DrawableIds;
 import com.ralrinor.faceshadow.R;
 import app.videoeditor.scroll.ScrollZoomGestureHelper;
-import app.videoeditor.track.listener.MediaTrackScrollListener;
 import app.videoloader.OnBitmapLoadedListener;
 import app.videoloader.TimeUtil;
 import app.videoloader.VideoImageLoader;
@@ -43,7 +42,7 @@ public class BiliEditorMediaTrackViewOld1 extends View {
     public MediaTrackTouchListener onMediaTrackTouchListener;
     public ArrayList listeners;
     public int halfWidth;
-    public MediaTrackScrollListener clipConfig;
+    public ScrollZoomGestureHelper.ScrollListener clipConfig;
     public boolean drawFakeDivider;
     public int dividerWidth;
     public Paint dividerPaint;
@@ -151,6 +150,20 @@ public class BiliEditorMediaTrackViewOld1 extends View {
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        clipConfig = new ScrollZoomGestureHelper.ScrollListener() {
+            @Override
+            public void onFlingStart() {
+            }
+
+            @Override
+            public void onScrollChanged(long scrollX) {
+                setXScrolled((int) scrollX);
+            }
+
+            @Override
+            public void onZoom(int delta) {
+            }
+        };
         scrollHandler = new ScrollZoomGestureHelper(context);
         scrollHandler.setScrollListener(clipConfig);
 
