@@ -150,6 +150,12 @@ public class BiliEditorMediaTrackViewOld1 extends View {
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        bitmapCache = new OnBitmapLoadedListener() {
+            @Override
+            public void onLoaded(Bitmap bmp, String path, long ts) {
+                postInvalidate();
+            }
+        };
         clipConfig = new ScrollZoomGestureHelper.ScrollListener() {
             @Override
             public void onFlingStart() {
