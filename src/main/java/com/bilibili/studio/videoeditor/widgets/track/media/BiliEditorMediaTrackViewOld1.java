@@ -60,6 +60,10 @@ public class BiliEditorMediaTrackViewOld1 extends View {
      */
     public final void dispatchScrollChange() {
         int count = mediaClipList.size();
+        if (count > 0) {
+            startX = mediaClipList.get(0).getStartX();
+            endX = mediaClipList.get(count - 1).getEndX();
+        }
         if (onMediaTrackTouchListener != null) {
             onMediaTrackTouchListener.onTrackScrolled(scrollOffset, startX, endX);
         }
