@@ -36,6 +36,7 @@ public class PicGridAdapter extends TypedListAdapter {
      */
     public PicGridAdapter(Context context, List<PicPath> list) {
         this.context = context;
+        addItems(list, 0);
         // Three square items per row, 50dp of total horizontal spacing
         itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(this.context, 50.0F)) / 3;
     }
