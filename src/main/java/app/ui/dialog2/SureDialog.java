@@ -33,7 +33,8 @@ public class SureDialog {
     }
 
     /**
-     * The fields are cleared only when the dialog is still showing at the time of the call.
+     * The dialog is cleared only when it is still showing at the time of the call; the context
+     * stays, so the same instance can show again.
      */
     public void dismiss() {
         if (dialog == null) {
@@ -43,7 +44,6 @@ public class SureDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
-            context = null;
         }
     }
 
