@@ -33,8 +33,8 @@ public class ConfirmDialog {
     }
 
     /**
-     * The fields are cleared only when the dialog is showing, and after that this object cannot
-     * show again, since its context is null.
+     * The dialog and listener are cleared only when the dialog is showing; the context stays, so
+     * the same instance can show again.
      */
     public void dismiss() {
         if (dialog == null) {
@@ -44,7 +44,6 @@ public class ConfirmDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
-            context = null;
             listener = null;
         }
     }
