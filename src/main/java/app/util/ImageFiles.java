@@ -352,6 +352,7 @@ public class ImageFiles {
 
                     .subscribe(new Observer<ResponseBody>() {
 
+                        private Disposable subscription;
 
                         @Override
 
@@ -365,6 +366,7 @@ public class ImageFiles {
                         @Override
 
                         public void onSubscribe(Disposable disposable) {
+                            subscription = disposable;
                             if (listener != null) {
                                 listener.onComplete();
                             }
@@ -373,9 +375,14 @@ public class ImageFiles {
                         @Override
 
                         public void onNext(ResponseBody body) {
-                            // The body is written with the extension chosen above. The listener
-                            // hears only from onComplete and onError, not from this write.
-                            writeResponseToFile(body, format);
+                            // The body is written with the extension chosen above. A failed write
+                            // ends the download through onError, so onComplete does not follow.
+                            try {
+                                writeResponseToFile(body, format);
+                            } catch (RuntimeException e) {
+                                subscription.dispose();
+                                onError(e);
+                            }
                         }
 
 
@@ -408,7 +415,7 @@ public class ImageFiles {
 
     /**
      * Streams a response body into the image directory as "<millis>.<format>" and then scans it.
-     * IO errors are printed, and the scan still runs.
+     * An IO error is printed and thrown on as a RuntimeException, and no scan runs.
      */
     public static void writeResponseToFile(ResponseBody body, String format) {
         String filePath = "";
@@ -440,6 +447,7 @@ public class ImageFiles {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             FileUtils3.closeQuietly(fout);
             FileUtils3.closeQuietly(in);

@@ -2,6 +2,7 @@ package app.box.chat.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -9,22 +10,40 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralrinor.faceshadow.Backend;
 import com.ralrinor.faceshadow.IM.bean.CustomGifMessage;
+import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 
+import java.io.File;
+
+import app.util.StorageDirs;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.GIFMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 
-/** The preview pages of GIFs and videos sent in a room's chat. */
+/** The preview pages of pictures, GIFs and videos sent in a room's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GifPreviewFragmentTest {
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop();
+    }
 
     @Test
     public void aRecreatedScreenShowsTheSameGifAgain() {
@@ -55,6 +74,30 @@ public class GifPreviewFragmentTest {
         assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("gif").getView());
         // The player is taken only for a message that holds a video.
         assertNotNull(((ChatVideoPreviewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("video")).getVideoPlayer());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        // The device's shared storage, where the app keeps its pictures and videos.
+        File sdcard = ShadowEnvironment.addExternalDir("sdcard");
+        SignedInApp.start();
+        DynamicsSession.logInNewUser();
+        DynamicsSession.placeObject("image/room.jpg", "stand-in picture bytes".getBytes("UTF-8"));
+        // A file stands where the picture folder goes, so no download can be written there.
+        String media = StorageDirs.getMediaDir(RuntimeEnvironment.getApplication());
+        assertTrue(media.startsWith(sdcard.getPath()));
+        new File(media, "images").createNewFile();
+        Uri picture = Uri.parse(Backend.start() + "/image/room.jpg");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PreviewImageFragment picturePage = new PreviewImageFragment(Message.obtain("room", Conversation.ConversationType.GROUP,
+                ImageMessage.obtain(picture, picture, false)));
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, picturePage).commitNow();
+
+        picturePage.requireView().findViewById(R.id.btn_box_hall_chat_image_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片保存失败", Screens.toastText());
         screen.pause().stop().destroy();
     }
 }
