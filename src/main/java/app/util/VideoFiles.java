@@ -272,6 +272,7 @@ public class VideoFiles {
 
                     .subscribe(new Observer<ResponseBody>() {
 
+                        private Disposable subscription;
 
                         @Override
 
@@ -285,6 +286,7 @@ public class VideoFiles {
                         @Override
 
                         public void onSubscribe(Disposable disposable) {
+                            subscription = disposable;
                             if (listener != null) {
                                 listener.onComplete();
                             }
@@ -293,9 +295,14 @@ public class VideoFiles {
                         @Override
 
                         public void onNext(ResponseBody body) {
-                            // The write is not reported to the listener. Only onComplete and
-                            // onError call it.
-                            writeResponseToFile(body);
+                            // A failed write ends the download through onError, so onComplete
+                            // does not follow.
+                            try {
+                                writeResponseToFile(body);
+                            } catch (RuntimeException e) {
+                                subscription.dispose();
+                                onError(e);
+                            }
                         }
 
 
@@ -327,8 +334,8 @@ public class VideoFiles {
     }
 
     /**
-     * Streams a response body into the video directory as "<millis>.mp4" and then scans it. IO
-     * errors are printed, and the scan still runs.
+     * Streams a response body into the video directory as "<millis>.mp4" and then scans it. An IO
+     * error is printed and thrown on as a RuntimeException, and no scan runs.
      */
     public static void writeResponseToFile(ResponseBody body) {
         String filePath = "";
@@ -358,6 +365,7 @@ public class VideoFiles {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             FileUtils3.closeQuietly(fout);
             FileUtils3.closeQuietly(body);

@@ -19,6 +19,7 @@ import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 
 import java.io.File;
 
+import app.ResourceIds;
 import app.util.StorageDirs;
 
 import org.junit.After;
@@ -84,18 +85,26 @@ public class GifPreviewFragmentTest {
         SignedInApp.start();
         DynamicsSession.logInNewUser();
         DynamicsSession.placeObject("image/room.jpg", "stand-in picture bytes".getBytes("UTF-8"));
-        // A file stands where the picture folder goes, so no download can be written there.
+        DynamicsSession.placeObject("video/room.mp4", "stand-in video bytes".getBytes("UTF-8"));
+        // Files stand where the picture and video folders go, so no download can be written there.
         String media = StorageDirs.getMediaDir(RuntimeEnvironment.getApplication());
         assertTrue(media.startsWith(sdcard.getPath()));
         new File(media, "images").createNewFile();
+        new File(media, "video").createNewFile();
         Uri picture = Uri.parse(Backend.start() + "/image/room.jpg");
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         PreviewImageFragment picturePage = new PreviewImageFragment(Message.obtain("room", Conversation.ConversationType.GROUP,
                 ImageMessage.obtain(picture, picture, false)));
+        ChatVideoPreviewFragment videoPage = new ChatVideoPreviewFragment(Message.obtain("room", Conversation.ConversationType.GROUP,
+                SightMessage.obtain(Uri.parse(Backend.start() + "/video/room.mp4"), 15)));
         screen.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, picturePage).commitNow();
+                .add(android.R.id.content, picturePage).add(android.R.id.content, videoPage).commitNow();
 
         picturePage.requireView().findViewById(R.id.btn_box_hall_chat_image_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片保存失败", Screens.toastText());
+        // The video page tells nothing of a failed save, and no 视频已保存 follows.
+        videoPage.requireView().findViewById(ResourceIds.include_preview_video).findViewById(ResourceIds.btn_box_hall_chat_video_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("图片保存失败", Screens.toastText());
         screen.pause().stop().destroy();
