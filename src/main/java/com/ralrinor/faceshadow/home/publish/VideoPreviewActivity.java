@@ -288,7 +288,14 @@ public class VideoPreviewActivity extends BaseActivity {
 
                         @Override
                         public void onNext(ResponseBody value) {
-                            writeDownloadedVideo(value);
+                            // A failed write ends the download through onError, so onComplete
+                            // does not follow.
+                            try {
+                                writeDownloadedVideo(value);
+                            } catch (RuntimeException e) {
+                                disposable.dispose();
+                                onError(e);
+                            }
                         }
 
                         @Override
@@ -318,7 +325,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
     /**
      * Streams the body in 1 KB chunks to a "<millis>.mp4" file in the download image folder. An
-     * IOException is only logged here.
+     * IOException is printed and thrown on as a RuntimeException.
      */
     public void writeDownloadedVideo(ResponseBody responseBody) {
         FileOutputStream fos = null;
@@ -339,6 +346,7 @@ public class VideoPreviewActivity extends BaseActivity {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             FileUtils3.closeQuietly(fos);
             FileUtils3.closeQuietly(responseBody);

@@ -34,6 +34,7 @@ import com.ralrinor.faceshadow.home.publish.media.AlbumData;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
 import app.util.PermissionChecker;
+import app.util.StorageDirs;
 
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.RongIMClient;
@@ -295,6 +296,30 @@ public class ChatActivityTest {
         preview.get().mImageMore.performClick();
         ProfileTestSupport.clickInLatestDialog("保存视频");
         assertEquals("视频保存成功", Screens.toastText());
+        preview.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReceivedVideoIsDownloadedFromItsPreviewAndAFailedWriteIsNotShownAsSaved() throws Exception {
+        String key = "video/" + System.nanoTime() + ".mp4";
+        DynamicsSession.placeObject(key, "stand-in video bytes".getBytes("UTF-8"));
+        SightMessage video = SightMessage.obtain(null, 15);
+        video.setMediaUrl(Uri.parse("http://cache.sampleapp.example/" + key));
+        video.setThumbUri(Uri.parse("http://cache.sampleapp.example/" + key + ".jpg"));
+        ImCloud.sendAs(friend.getUserId(), Conversation.ConversationType.PRIVATE, me.getUserId(), video);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.getDangerousPermissions(RuntimeEnvironment.getApplication()));
+        ChatActivity screen = openChat();
+        row(screen, 0).findViewById(R.id.image_left).performClick();
+        ActivityController<VideoPreviewActivity> preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+
+        // A file stands where the download folder goes, so the video cannot be written.
+        File folder = new File(StorageDirs.getDownloadImageDir());
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        preview.get().mImageMore.performClick();
+        ProfileTestSupport.clickInLatestDialog("保存视频");
+        assertEquals("下载出错", Screens.toastText());
         preview.pause().stop().destroy();
     }
 
