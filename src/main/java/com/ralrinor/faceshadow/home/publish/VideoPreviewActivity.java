@@ -333,6 +333,10 @@ public class VideoPreviewActivity extends BaseActivity {
             InputStream is = responseBody.byteStream();
             String localPath = StorageDirs.getDownloadImageDir();
             File file = new File(localPath, System.currentTimeMillis()+".mp4");
+            // getDownloadImageDir does not create the folder, so the first download makes it.
+            if(!file.getParentFile().exists()){
+                file.getParentFile().mkdirs();
+            }
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];

@@ -320,6 +320,13 @@ public class ChatActivityTest {
         preview.get().mImageMore.performClick();
         ProfileTestSupport.clickInLatestDialog("保存视频");
         assertEquals("下载出错", Screens.toastText());
+
+        // With the file gone, the download makes the folder itself.
+        folder.delete();
+        preview.get().mImageMore.performClick();
+        ProfileTestSupport.clickInLatestDialog("保存视频");
+        assertEquals("保存成功", Screens.toastText());
+        assertEquals("stand-in video bytes", new String(Files.readAllBytes(folder.listFiles()[0].toPath()), "UTF-8"));
         preview.pause().stop().destroy();
     }
 
