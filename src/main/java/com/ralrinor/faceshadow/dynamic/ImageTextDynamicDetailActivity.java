@@ -157,7 +157,7 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        // Paired with unregister(this) in finish(); both calls take this activity.
+        // Paired with unregister(this) in finish() and onDestroy(); both calls take this activity.
         EventBus.getDefault().register(this);
         initRefreshLayout();
         // The adapter must exist before loadDynamicDetail, because its callbacks add items to it.
@@ -539,6 +539,11 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
         // Removes the listener added in initKeyboardListener, which an empty id never reaches.
         if (keyboardHelper != null) {
             keyboardHelper.removeListener(keyboardListener);
+        }
+        // A rotation destroys the activity without finish(), so the bus registration is undone
+        // here too.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

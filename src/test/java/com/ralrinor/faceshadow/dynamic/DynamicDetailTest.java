@@ -118,6 +118,19 @@ public class DynamicDetailTest {
     }
 
     @Test
+    public void aTurnedDetailTakesTheOldScreenOffTheBus() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("转个屏");
+        ActivityController<ImageTextDynamicDetailActivity> detail = Robolectric.buildActivity(ImageTextDynamicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageTextDynamicDetailActivity.class)
+                        .putExtra("dynamicId", id).putExtra("dynamicBelongToType", "1")).setup();
+        ImageTextDynamicDetailActivity before = detail.get();
+        detail.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        detail.pause().stop().destroy();
+    }
+
+    @Test
     public void anEmojiPickedUnderTheNatureTabGoesIntoTheComment() {
         DynamicsSession.logInNewUser();
         String id = DynamicsSession.publish("2", "看图说话", "/dynamic/a.jpg");
