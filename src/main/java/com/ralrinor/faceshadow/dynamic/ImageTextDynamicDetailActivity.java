@@ -295,6 +295,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
     }
 
     private void likeDynamic() {
+        if (null == dynamicInfo) {
+            return;
+        }
         ObjectAnimator animator = BounceAnimations.createDefaultBounceAnimator(mIconLiked);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(800);

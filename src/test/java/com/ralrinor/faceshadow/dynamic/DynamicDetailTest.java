@@ -34,6 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +131,22 @@ public class DynamicDetailTest {
         detail.recreate();
         assertFalse(EventBus.getDefault().isRegistered(before));
         detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void tapsOnThePostBeforeItHasComeDoNothing() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("还在路上");
+        DynamicsSession.logInNewUser();
+        // The detail's request stays on its way until the network is let through.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
+
+        Screens.tap(detail, R.id.icon_liked);
+
+        network.triggerActions();
+        assertEquals("还在路上", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
     }
 
     @Test
