@@ -601,6 +601,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 showCommentInput(0, true);
                 break;
             case R.id.iv_head_auther:
+                if (dynamicInfo == null) {
+                    return;
+                }
                 UserHomePageActivity.start(this, dynamicInfo.getUserId());
                 break;
         }

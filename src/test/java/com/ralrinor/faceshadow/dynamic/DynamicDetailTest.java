@@ -2,6 +2,7 @@ package com.ralrinor.faceshadow.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,8 @@ public class DynamicDetailTest {
         ImageTextDynamicDetailActivity detail = DynamicsSession.openImageText(id);
 
         Screens.tap(detail, R.id.icon_liked);
+        Screens.tap(detail, R.id.iv_head_auther);
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         network.triggerActions();
         assertEquals("还在路上", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
