@@ -577,6 +577,9 @@ public class ImageTextDynamicDetailActivity extends BaseActivity {
                 showMoreMenu();
                 break;
             case R.id.icon_share:
+                if (dynamicInfo == null) {
+                    return;
+                }
                 // onShareStart raises the share count by one as soon as sharing begins. It is
                 // saved and rebinds item 0.
                 ShareHelper.showDynamicShareDialog(dynamicInfo, ImageTextDynamicDetailActivity.this, new ShareHelper.ShareCallback() {

@@ -146,7 +146,9 @@ public class DynamicDetailTest {
 
         Screens.tap(detail, R.id.icon_liked);
         Screens.tap(detail, R.id.iv_head_auther);
+        Screens.tap(detail, R.id.icon_share);
         assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(detail.getFragmentManager().findFragmentByTag("dialog"));
 
         network.triggerActions();
         assertEquals("还在路上", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
