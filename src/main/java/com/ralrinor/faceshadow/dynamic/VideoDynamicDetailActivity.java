@@ -959,8 +959,8 @@ public class VideoDynamicDetailActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // This is unregistered here and not in onDestroy, so that no bus events reach the screen
-        // after it starts closing.
+        // This is unregistered here, so that no bus events reach the screen after it starts
+        // closing, and again in onDestroy for a screen destroyed without finish, as on rotation.
         EventBus.getDefault().unregister(this);
         super.finish();
         if (null == mVideoPlayer) return;
@@ -1296,6 +1296,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
         // longer hold this screen.
         if (adapter != null)
             releaseListeners();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

@@ -205,6 +205,19 @@ public class DynamicDetailTest {
     }
 
     @Test
+    public void aTurnedVideoDetailTakesTheOldScreenOffTheBus() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("3", "转个屏看", "/video/clip.mp4");
+        ActivityController<VideoDynamicDetailActivity> detail = Robolectric.buildActivity(VideoDynamicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDynamicDetailActivity.class).putExtra("dynamicInfo", onServer(id))
+                        .putExtra("dynamicId", id).putExtra("dynamicBelongToType", "1")).setup();
+        VideoDynamicDetailActivity before = detail.get();
+        detail.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        detail.pause().stop().destroy();
+    }
+
+    @Test
     public void followFromTheDetailRaisesTheAuthorsFansCount() {
         DynamicsSession.logInNewUser();
         String id = DynamicsSession.publish("关注我");
