@@ -1306,6 +1306,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head_auther:
+                if (dynamicInfo == null) {
+                    return;
+                }
                 UserHomePageActivity.start(this, dynamicInfo.getUserId());
                 break;
             case R.id.icon_back:

@@ -218,6 +218,25 @@ public class DynamicDetailTest {
     }
 
     @Test
+    public void tapsOnAVideoPostOpenedFromANoticeBeforeItHasComeDoNothing() {
+        DynamicsSession.logInNewUser();
+        String id = DynamicsSession.publish("3", "还在路上的视频", "/video/clip.mp4");
+        DynamicsSession.logInNewUser();
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        // as the notice list starts it: VideoDynamicDetailActivity.start(.., id, "5", 0, 0, null, 0, 0)
+        VideoDynamicDetailActivity detail = Screens.start(VideoDynamicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDynamicDetailActivity.class).putExtra("dynamicId", id)
+                        .putExtra("dynamicBelongToType", "5").putExtra("lastVideoFloor", 0));
+
+        Screens.tap(detail, R.id.iv_head_auther);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        network.triggerActions();
+        assertEquals("还在路上的视频", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
+    }
+
+    @Test
     public void followFromTheDetailRaisesTheAuthorsFansCount() {
         DynamicsSession.logInNewUser();
         String id = DynamicsSession.publish("关注我");
