@@ -1318,6 +1318,9 @@ public class VideoDynamicDetailActivity extends BaseActivity {
                 showMoreMenu();
                 break;
             case R.id.icon_share:
+                if (dynamicInfo == null) {
+                    return;
+                }
                 ShareHelper.showDynamicShareDialog(dynamicInfo, this, new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareStart(int type) {

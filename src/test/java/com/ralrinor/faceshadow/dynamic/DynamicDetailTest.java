@@ -230,7 +230,9 @@ public class DynamicDetailTest {
                         .putExtra("dynamicBelongToType", "5").putExtra("lastVideoFloor", 0));
 
         Screens.tap(detail, R.id.iv_head_auther);
+        Screens.tap(detail, R.id.icon_share);
         assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(detail.getFragmentManager().findFragmentByTag("dialog"));
 
         network.triggerActions();
         assertEquals("还在路上的视频", ((DynamicInfo) itemsOfType(detail, 10).get(0)).getMessage());
