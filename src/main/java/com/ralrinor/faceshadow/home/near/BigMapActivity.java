@@ -226,29 +226,36 @@ public class BigMapActivity extends BaseActivity {
                 fileImageRequestBuilder.listener(new RequestListener<File>() {
                     @Override
                     public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        //头像文件加载完成后生成标记图标
-                        headImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        // The avatar is cropped to a circle, placed in the inflated layout, and
-                        // the whole layout is then rendered as the marker icon.
-                        Bitmap circleHead = ImageUtils.toCircle(BitmapFactory.decodeFile(file.getAbsolutePath()));
-                        headImage.setImageBitmap(circleHead);
-                        Bitmap bitmap = drawViewToBitmap(itemView);
-                        // If rendering fails, this user gets no marker.
-                        if (bitmap != null) {
-                            mMapView.getMapAsync(new OnMapReadyCallback() {
-                                @Override
-                                public void onMapReady(MapboxMap map) {
-                                    final double[] gcj02 = CoordinateTransform.transformInverse(peopleItem.getLat(), peopleItem.getLon());
-                                    Icon icon = IconFactory.getInstance(BigMapActivity.this).fromBitmap(bitmap);
+                        // A submitted request calls back on Glide's loader thread, so the views
+                        // and the map are worked on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                //头像文件加载完成后生成标记图标
+                                headImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                // The avatar is cropped to a circle, placed in the inflated
+                                // layout, and the whole layout is then rendered as the marker icon.
+                                Bitmap circleHead = ImageUtils.toCircle(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                                headImage.setImageBitmap(circleHead);
+                                Bitmap bitmap = drawViewToBitmap(itemView);
+                                // If rendering fails, this user gets no marker.
+                                if (bitmap != null) {
+                                    mMapView.getMapAsync(new OnMapReadyCallback() {
+                                        @Override
+                                        public void onMapReady(MapboxMap map) {
+                                            final double[] gcj02 = CoordinateTransform.transformInverse(peopleItem.getLat(), peopleItem.getLon());
+                                            Icon icon = IconFactory.getInstance(BigMapActivity.this).fromBitmap(bitmap);
 
-                                    MarkerOptions mapMarker = new MarkerOptions().position(new LatLng(gcj02[0], gcj02[1]));
-                                    mapMarker.title(peopleItem.getUserId()).icon(icon);
-                                    map.addMarker(mapMarker);
+                                            MarkerOptions mapMarker = new MarkerOptions().position(new LatLng(gcj02[0], gcj02[1]));
+                                            mapMarker.title(peopleItem.getUserId()).icon(icon);
+                                            map.addMarker(mapMarker);
 
 
+                                        }
+                                    });
                                 }
-                            });
-                        }
+                            }
+                        });
                         return false;
                     }
 

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.ralrinor.faceshadow.Screens;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
+import java.io.ByteArrayOutputStream;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,5 +198,43 @@ public class BigMapActivityTest {
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me.getUserId(), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aNeighboursAvatarBecomesTheirMarkerOnTheUiThread() throws Exception {
+        SignedInApp.useSession(neighbour);
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
+        String key = "head/" + System.nanoTime() + ".png";
+        DynamicsSession.placeObject(key, avatar.toByteArray());
+        HashMap<String, String> info = new HashMap<>();
+        info.put("headImg", "/" + key);
+        Network.getFaceShadowApi().improveInfo(neighbour.getUserId(), "2", "0", info).blockingFirst();
+        SignedInApp.register("阿杰");
+        UserSession.setDistancePrivacy(false);
+        map = Robolectric.buildActivity(BigMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigMapActivity.class)
+                .putExtra("zoom", 12f).putExtra("lat", LAT).putExtra("lon", LON).putExtra("actualLat", LAT)
+                .putExtra("actualLon", LON).putExtra("isUsingBigMapCenter", true)).setup();
+        BigMapActivity screen = map.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The reset asks for the people around; each avatar comes back on Glide's loader thread.
+        screen.findViewById(R.id.image_location_reset).performClick();
+        shadowOf(screen.mMapView).clearWasInvalidated();
+        Thread.sleep(2000);
+        assertFalse("the map was changed off the UI thread", shadowOf(screen.mMapView).wasInvalidated());
+        assertTrue(VideoHallAccounts.await(() -> shadowOf(screen.mMapView).wasInvalidated()));
+
+        screen.mMapView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.mMapView.layout(0, 0, 720, 1280);
+        AtomicReference<MapboxMap> shown = new AtomicReference<>();
+        screen.mMapView.getMapAsync(shown::set);
+        double[] home = CoordinateTransform.transformInverse(LAT + 0.01, LON);
+        PointF place = shown.get().getProjection().toScreenLocation(new LatLng(home[0], home[1]));
+        Screens.touch(screen.mMapView, MotionEvent.ACTION_DOWN, place.x, place.y - 2);
+        Screens.touch(screen.mMapView, MotionEvent.ACTION_UP, place.x, place.y - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(neighbour.getUserId(), shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
     }
 }
