@@ -281,34 +281,42 @@ public class FragmentFind extends Fragment {
                     // map.
                     if (getActivity() == null) return false;
                     if (resource == null) return false;
-                    headView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    int pixelSize = DensityUtils.dpToPx(40);
-                    headView.setImageBitmap(ImageUtils.toCircleScaled(BitmapFactory.decodeFile(resource.getAbsolutePath()), pixelSize, pixelSize));
-                    // The tag carries the user id to the click listener. Without it the click is
-                    // ignored, because the listener opens the home page only for a String tag.
-                    view.setTag(user.getUserId());
-                    mMapView.getMapAsync(new OnMapReadyCallback() {
+                    // A submitted request calls back on Glide's loader thread, so the views and the
+                    // map are worked on the UI thread.
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
-                        public void onMapReady(@NonNull MapboxMap map) {
-                            if (markerViewManager == null) {
-                                markerViewManager = new MarkerViewManager(mMapView, map);
-                            }
-                            MarkerViewManager markerManager = markerViewManager;
-                            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            // 坐标转换
-                            double[] xyNew = CoordinateTransform.transformInverse(user.getLat(), user.getLon());
-                            MarkerView markerView = new MarkerView(new LatLng(xyNew[0], xyNew[1]), view);
-                            markerManager.addMarker(markerView);
-                            markerViews.add(markerView);
-                            view.setOnClickListener(new View.OnClickListener() {
+                        public void run() {
+                            headView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            int pixelSize = DensityUtils.dpToPx(40);
+                            headView.setImageBitmap(ImageUtils.toCircleScaled(BitmapFactory.decodeFile(resource.getAbsolutePath()), pixelSize, pixelSize));
+                            // The tag carries the user id to the click listener. Without it the
+                            // click is ignored, because the listener opens the home page only for
+                            // a String tag.
+                            view.setTag(user.getUserId());
+                            mMapView.getMapAsync(new OnMapReadyCallback() {
                                 @Override
-                                public void onClick(View v) {
-                                    LogUtil.i("addUserMarkToMap---onClick");
-                                    mapClicked = true;
-                                    if (v.getTag() != null && v.getTag() instanceof String) {
-                                        UserHomePageActivity.start(getActivity(), (String) v.getTag());
+                                public void onMapReady(@NonNull MapboxMap map) {
+                                    if (markerViewManager == null) {
+                                        markerViewManager = new MarkerViewManager(mMapView, map);
                                     }
+                                    MarkerViewManager markerManager = markerViewManager;
+                                    view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    // 坐标转换
+                                    double[] xyNew = CoordinateTransform.transformInverse(user.getLat(), user.getLon());
+                                    MarkerView markerView = new MarkerView(new LatLng(xyNew[0], xyNew[1]), view);
+                                    markerManager.addMarker(markerView);
+                                    markerViews.add(markerView);
+                                    view.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            LogUtil.i("addUserMarkToMap---onClick");
+                                            mapClicked = true;
+                                            if (v.getTag() != null && v.getTag() instanceof String) {
+                                                UserHomePageActivity.start(getActivity(), (String) v.getTag());
+                                            }
 
+                                        }
+                                    });
                                 }
                             });
                         }

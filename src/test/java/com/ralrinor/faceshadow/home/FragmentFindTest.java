@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,8 @@ import com.ralrinor.faceshadow.IM.LocationMessagePickActivityTest;
 import com.ralrinor.faceshadow.R;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
+import com.ralrinor.faceshadow.VideoHallAccounts;
+import com.ralrinor.faceshadow.dynamic.DynamicsSession;
 import com.ralrinor.faceshadow.home.near.BigMapActivity;
 import com.ralrinor.faceshadow.networklib.network.Network;
 import com.ralrinor.faceshadow.user.login.LoginData;
@@ -32,6 +35,7 @@ import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.user.UserSession;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -216,5 +220,25 @@ public class FragmentFindTest {
         assertEquals(LAT + 0.0450, find.currentLat, 1e-9);
         assertEquals(there, find.nearbyUsers);
         assertTrue(find.useBigMapCenter);
+    }
+
+    @Test
+    public void aNeighboursAvatarShowsOnTheSmallMap() throws Exception {
+        String neighbour = livingAt("有头像", LAT + 0.0002);
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
+        String key = "head/" + System.nanoTime() + ".png";
+        DynamicsSession.placeObject(key, avatar.toByteArray());
+        HashMap<String, String> info = new HashMap<>();
+        info.put("headImg", "/" + key);
+        Network.getFaceShadowApi().improveInfo(neighbour, "2", "0", info).blockingFirst();
+        SignedInApp.register("看客");
+        UserSession.setDistancePrivacy(false);
+        UserSession.setCachedLat(LAT);
+        UserSession.setCachedLon(LON);
+        FragmentFind find = openFind();
+
+        // The avatar arrives on Glide's loader thread; its marker is the avatar's view on the map.
+        assertTrue(VideoHallAccounts.await(() -> find.mMapView.findViewWithTag(neighbour) != null));
     }
 }
