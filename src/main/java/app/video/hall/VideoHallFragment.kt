@@ -34,6 +34,7 @@ import com.ralrinor.faceshadow.networklib.network.Network
 import com.ralrinor.faceshadow.networklib.network.ResultObserver
 import com.ralrinor.faceshadow.networklib.network.exception.ExceptionReason
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_multi_movie.*
@@ -64,6 +65,9 @@ class VideoHallFragment : LazyLoadFragment() {
     private var pageSize = 20
 
     private var needsLoad = true
+
+    // 列表请求，视图销毁时取消，回调不再碰已销毁的视图
+    private val requests = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,6 +116,7 @@ class VideoHallFragment : LazyLoadFragment() {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { requests.add(it) }
             .subscribe(object : ResultObserver<HttpResult<HttpListInfoResult<VideoHallInfo>>>() {
 
                 override fun onErrorNeedDealWith(
@@ -544,6 +549,7 @@ class VideoHallFragment : LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requests.clear()
     }
 
 }

@@ -16,12 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.ralrinor.faceshadow.R;
+import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.SignedInApp;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.user.login.LoginData;
 
 import app.user.UserSession;
 import app.video.hall.VideoHallFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import org.junit.After;
@@ -48,6 +55,7 @@ public class ScreenHallActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     private ScreenHallActivity openHall(String toUserId) throws Exception {
@@ -97,6 +105,29 @@ public class ScreenHallActivityTest {
         ScreenHallActivity turned = (ScreenHallActivity) controller.recreate().get();
         assertTrue(VideoHallAccounts.await(() -> firstTabList(turned).getAdapter().getItemCount() > 0
                 && VideoHallAccounts.rowText(firstTabList(turned), 0).contains("星际穿越")));
+    }
+
+    @Test
+    public void leavingTheHallWhileItsListIsOnItsWayKeepsTheAppRunning() throws Exception {
+        LoginData owner = SignedInApp.register("片主");
+        VideoHallAccounts.openHall("片主的放映厅", 1);
+        VideoHallAccounts.addVideo("星际穿越", 1, 0, 0, "周末一起看");
+        SignedInApp.register("观众");
+        // An error no subscriber handles ends up here; on a device it kills the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+
+        ScreenHallActivity hall = openHall(owner.getUserId());
+        network.triggerActions();
+        Screens.idle(); // the hall's header has come; the first tab asks for its list
+        hall.findViewById(R.id.iv_back).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        network.triggerActions();
+        Screens.idle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
