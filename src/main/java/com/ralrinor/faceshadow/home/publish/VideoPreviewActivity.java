@@ -334,9 +334,7 @@ public class VideoPreviewActivity extends BaseActivity {
             String localPath = StorageDirs.getDownloadImageDir();
             File file = new File(localPath, System.currentTimeMillis()+".mp4");
             // getDownloadImageDir does not create the folder, so the first download makes it.
-            if(!file.getParentFile().exists()){
-                file.getParentFile().mkdirs();
-            }
+            FileUtils3.mkdirsForPath(localPath);
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
