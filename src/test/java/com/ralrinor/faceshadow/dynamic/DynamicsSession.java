@@ -91,6 +91,21 @@ public final class DynamicsSession {
         }
     }
 
+    /**
+     * Gives the logged-in user, whose id is userId, an avatar: a small picture placed in the
+     * object store and set as the user's head image.
+     */
+    public static void placeAvatar(String userId) {
+        java.io.ByteArrayOutputStream avatar = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, avatar);
+        String key = "head/" + System.nanoTime() + ".png";
+        placeObject(key, avatar.toByteArray());
+        HashMap<String, String> info = new HashMap<>();
+        info.put("headImg", "/" + key);
+        Network.getFaceShadowApi().improveInfo(userId, "2", "0", info).blockingFirst();
+    }
+
     /** Started with the extras ImageTextDynamicDetailActivity.launch puts (from the 新鲜 tab, row 0). */
     public static ImageTextDynamicDetailActivity openImageText(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDynamicDetailActivity.class);

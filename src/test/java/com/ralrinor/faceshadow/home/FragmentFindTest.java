@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import app.location.CoordinateTransform;
 import app.location.LocationHelper;
 import app.user.UserSession;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -225,13 +223,7 @@ public class FragmentFindTest {
     @Test
     public void aNeighboursAvatarShowsOnTheSmallMap() throws Exception {
         String neighbour = livingAt("有头像", LAT + 0.0002);
-        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
-        String key = "head/" + System.nanoTime() + ".png";
-        DynamicsSession.placeObject(key, avatar.toByteArray());
-        HashMap<String, String> info = new HashMap<>();
-        info.put("headImg", "/" + key);
-        Network.getFaceShadowApi().improveInfo(neighbour, "2", "0", info).blockingFirst();
+        DynamicsSession.placeAvatar(neighbour);
         SignedInApp.register("看客");
         UserSession.setDistancePrivacy(false);
         UserSession.setCachedLat(LAT);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.PointF;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -14,7 +13,6 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.ralrinor.faceshadow.Screens;
 import com.ralrinor.faceshadow.VideoHallAccounts;
 import com.ralrinor.faceshadow.dynamic.DynamicsSession;
-import java.io.ByteArrayOutputStream;
 import com.ralrinor.faceshadow.activities.UserHomePageActivity;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -203,13 +201,7 @@ public class BigMapActivityTest {
     @Test
     public void aNeighboursAvatarBecomesTheirMarkerOnTheUiThread() throws Exception {
         SignedInApp.useSession(neighbour);
-        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
-        String key = "head/" + System.nanoTime() + ".png";
-        DynamicsSession.placeObject(key, avatar.toByteArray());
-        HashMap<String, String> info = new HashMap<>();
-        info.put("headImg", "/" + key);
-        Network.getFaceShadowApi().improveInfo(neighbour.getUserId(), "2", "0", info).blockingFirst();
+        DynamicsSession.placeAvatar(neighbour.getUserId());
         SignedInApp.register("阿杰");
         UserSession.setDistancePrivacy(false);
         map = Robolectric.buildActivity(BigMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigMapActivity.class)
